@@ -1,0 +1,54 @@
+/*
+ * Restores the reminder alarms after the device boots, because AlarmManager alarms do not survive
+ * a reboot, and then refreshes the charge widget.
+ */
+package ir.pelrotro.wave.Other.alarm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import ir.pelrotro.wave.Other.Setting;
+import ir.pelrotro.wave.WidgetsPart.ConfigWidgetChargeActivity;
+
+public class BootCompletedBroadcastReceiver extends BroadcastReceiver
+{
+    /**
+     * Both alarms are scheduled only when the backup alarm is on. When the tomorrow alarm fires,
+     * onReceive still checks its own setting.
+     */
+    private static void setAlarm(Context context)
+    {
+        Setting setting = new Setting(context);
+
+        if(setting.getActiveBackupAlarm())
+        {
+            AlarmManagerBroadcastReceiver alarm = new AlarmManagerBroadcastReceiver();
+            //        set Alarm for Backup
+            alarm.setAlarm(setting.getBackupAlarmTime()[0], setting.getBackupAlarmTime()[1], 65432, context);
+//        set Alarm for Tomorrow Events
+            alarm.setAlarm(setting.getTomorrowAlarmTime()[0], setting.getTomorrowAlarmTime()[1], 9822, context);
+
+            Log.i("MowjApp", "ALARMI SET SHOD");
+        }else
+        {
+            Log.i("MowjApp", "ALARMI SET NASHODE");
+        }
+
+        // Runs whether or not alarms were set.
+        ConfigWidgetChargeActivity.updateWidgetChargeInfo(context);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        Log.i("MowjApp", "RUSHAN SHOD");
+        // Any other broadcast action is only logged.
+        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+        {
+            setAlarm(context);
+        }
+    }
+
+}

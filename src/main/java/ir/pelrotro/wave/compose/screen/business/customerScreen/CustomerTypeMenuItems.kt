@@ -1,0 +1,123 @@
+package ir.pelrotro.wave.compose.screen.business.customerScreen
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import ir.pelrotro.wave.compose.infrastructure.BaseContract.CustomerTypes
+
+/**
+ * Renders the customer-type filter entries of a dropdown. Each checkbox edits
+ * vm.selectedCustomerType and then reruns the search.
+ */
+internal class CustomerTypeMenuItems (
+    private val vm: AllCustomersScreenVM,
+    private val radioButtonModifier: androidx.compose.ui.Modifier
+) {
+    @Composable
+    operator fun invoke() {
+        // All four handlers keep two rules: ALL never coexists with a specific type, and the set
+        // never becomes empty.
+        DropdownMenuItem(
+            text = { Text(stringResource(ir.pelrotro.wave.R.string.all_company_employees)) },
+            onClick = { vm.selectedCustomerType.contains(CustomerTypes.ALL) },
+            modifier = Modifier.padding(1.dp),
+            leadingIcon = {
+                Checkbox(
+                    checked = vm.selectedCustomerType.contains(CustomerTypes.ALL),
+                    onCheckedChange = { newCheck ->
+                        if (newCheck) {
+                            // ALL excludes the specific types
+                            vm.selectedCustomerType.add(CustomerTypes.ALL)
+                            vm.selectedCustomerType.remove(CustomerTypes.SELLER)
+                            vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
+                            vm.selectedCustomerType.remove(CustomerTypes.BUYER)
+                        } else {
+                            // ALL is removed only when another entry is also selected. Unchecking
+                            // it while it is the sole entry leaves it checked, so the set stays
+                            // non-empty.
+                            if (vm.selectedCustomerType.size >= 2) {
+                                vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                            }
+                        }
+                        vm.searchCustomers()
+                    }
+                )
+            }
+        )
+        HorizontalDivider()
+        DropdownMenuItem(
+            text = { Text(stringResource(ir.pelrotro.wave.R.string.customers)) },
+            leadingIcon = {
+                Checkbox(
+                    checked = vm.selectedCustomerType.contains(CustomerTypes.BUYER),
+                    onCheckedChange = { newCheck ->
+                        if (newCheck) {
+                            // Picking a specific type drops ALL first, so the filter changes from
+                            // everything to an explicit list of types.
+                            vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                            vm.selectedCustomerType.add(CustomerTypes.BUYER)
+                        } else {
+                            vm.selectedCustomerType.remove(CustomerTypes.BUYER)
+                            // Removing the last specific type falls back to ALL. For example,
+                            // unchecking BUYER in {BUYER} gives {ALL}, not {}.
+                            if (vm.selectedCustomerType.isEmpty())
+                                vm.selectedCustomerType.add(CustomerTypes.ALL)
+                        }
+                        vm.searchCustomers()
+                    }
+                )
+            },
+            onClick = { vm.selectedCustomerType.contains(CustomerTypes.BUYER) }
+        )
+        DropdownMenuItem(
+            text = { Text(stringResource(ir.pelrotro.wave.R.string.company_employees)) },
+            leadingIcon = {
+                Checkbox(
+                    checked = vm.selectedCustomerType.contains(CustomerTypes.SELLER),
+                    onCheckedChange = { newCheck ->
+                        if (newCheck) {
+                            // Same rules as the BUYER entry, applied to SELLER.
+                            vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                            vm.selectedCustomerType.add(CustomerTypes.SELLER)
+                        } else {
+                            vm.selectedCustomerType.remove(CustomerTypes.SELLER)
+                            if (vm.selectedCustomerType.isEmpty())
+                                vm.selectedCustomerType.add(CustomerTypes.ALL)
+                        }
+                        vm.searchCustomers()
+                    }
+                )
+            },
+            onClick = { vm.selectedCustomerType.contains(CustomerTypes.SELLER) }
+        )
+        DropdownMenuItem(
+            text = { Text(stringResource(ir.pelrotro.wave.R.string.visitors_from_others)) },
+            leadingIcon = {
+                Checkbox(
+                    checked = vm.selectedCustomerType.contains(CustomerTypes.VISITOR),
+                    onCheckedChange = { newCheck ->
+                        if (newCheck) {
+                            // Same rules as the BUYER entry, applied to VISITOR.
+                            vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                            vm.selectedCustomerType.add(CustomerTypes.VISITOR)
+                        } else {
+                            vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
+                            if (vm.selectedCustomerType.isEmpty())
+                                vm.selectedCustomerType.add(CustomerTypes.ALL)
+                        }
+                        vm.searchCustomers()
+                    },
+                    modifier = radioButtonModifier
+                )
+            },
+            onClick = { vm.selectedCustomerType.contains(CustomerTypes.VISITOR) }
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package ir.pelrotro.wave.compose.screen.business.productScreen
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object AddNewProductRemoveIconLambda {
+    /**
+     * Shared icon slot. The description "remove" is fixed text, not a string resource.
+     */
+    val content: @Composable () -> Unit = {
+        Icon(Icons.Rounded.Remove, "remove")
+    }
+}

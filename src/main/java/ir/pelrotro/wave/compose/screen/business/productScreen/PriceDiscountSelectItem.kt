@@ -1,0 +1,24 @@
+package ir.pelrotro.wave.compose.screen.business.productScreen
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import kotlin.collections.listOf
+
+class PriceDiscountSelectItem(private val screenVM: PrintBarcodeVM) {
+    @Composable
+    operator fun invoke(item: LazyGridItemScope) {
+        val options = listOf("بله","خیر")
+        var type = screenVM.priceDiscount.value
+        val selectedOption = if (type) 0 else 1
+
+        SelectBox(
+            "نمایش تخفیف",
+            options,
+            selectedOption,
+            onOptionSelected = {label, index ->
+                screenVM.priceDiscount.value = index == 0
+            }
+        )
+
+    }
+}

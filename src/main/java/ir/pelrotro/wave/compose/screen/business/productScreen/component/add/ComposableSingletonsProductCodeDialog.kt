@@ -1,0 +1,29 @@
+package ir.pelrotro.wave.compose.screen.business.productScreen.component.add
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ir.pelrotro.wave.R
+
+@kotlin.jvm.JvmSynthetic()
+internal val lambda_1840748371: @Composable
+/**
+ * Each label is read through stringResource during composition, so it follows the current locale
+ * and configuration.
+ */
+RowScope.() -> Unit = @Composable {
+    Text(stringResource(id = R.string.last_code_plus_one))
+}
+
+@kotlin.jvm.JvmSynthetic()
+internal val lambda1542756644: @Composable
+RowScope.() -> Unit = @Composable {
+    Text(stringResource(id = R.string.largest_code_plus_one))
+}
+
+@kotlin.jvm.JvmSynthetic()
+internal val lambda705961701: @Composable
+RowScope.() -> Unit = @Composable {
+    Text(stringResource(id = R.string.smallest_code_minus_one))
+}

@@ -1,0 +1,31 @@
+package ir.pelrotro.wave.compose.screen.business.reportScreens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+private class HeaderItem(private val screenVm: BuyAndSellReportVM) : (LazyItemScope, Composer, Int) -> Unit {
+    override operator fun invoke(
+        it: LazyItemScope,
+        composer: Composer,
+        `$changed`: Int
+    ) {
+        // Recompose unless nothing changed and the composer may skip
+        if (`$changed` and 0b101_0001 != 0b1_0000 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    728769393, `$changed`, -1,
+                    "ir.pelrotro.wave.compose.screen.business.reportScreens.ContentBuyAndSell.<anonymous>.<anonymous>.<anonymous> (BuyAndSellReportScreen.kt:407)"
+                )
+            }
+            // Only screenVm and the fixed 0b1000 value are passed on, not the incoming change
+            // bits.
+            Header(screenVm,composer,0b1000)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else composer.skipToGroupEnd()
+    }
+}

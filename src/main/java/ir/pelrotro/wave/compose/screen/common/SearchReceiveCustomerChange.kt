@@ -1,0 +1,11 @@
+package ir.pelrotro.wave.compose.screen.common
+
+import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
+
+private class SearchReceiveCustomerChange(private val viewModel: ReceivesScreenVM)
+    : (Int?) -> Unit{
+    override fun invoke(p1: Int?) {
+        // A null id is forwarded to setCustomer as is.
+        viewModel.setCustomer(id = p1)
+    }
+}

@@ -1,0 +1,11 @@
+package ir.pelrotro.wave.compose.screen.common
+
+import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
+
+private class SearchReceiveDescriptionChange(private val viewModel: ReceivesScreenVM)
+    : (String) -> Unit {
+    override fun invoke(p1: String) {
+        // Stores the text exactly as typed, with no trimming or validation.
+        viewModel.description.value = p1
+    }
+}

@@ -1,0 +1,11 @@
+package ir.pelrotro.wave.compose.screen.common
+
+import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
+
+private class SearchReceivePriceFromChange(private val viewModel: ReceivesScreenVM)
+    : (String) -> Unit {
+    override fun invoke(p1: String) {
+        // Stored as the typed string, with no numeric parsing here.
+        viewModel.priceFrom.value = p1
+    }
+}

@@ -1,0 +1,11 @@
+package ir.pelrotro.wave.compose.screen.common.calendarScreen.component
+
+/**
+ * Mapping that returns null for every item.
+ */
+internal object DyasNullKey : Function1<Any?, Nothing?> {
+
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,30 @@
+package ir.pelrotro.wave.compose.screen.common.recivesScreen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
+import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
+import ir.pelrotro.wave.compose.screen.common.recivesScreen.compnent.all.ReceiveItem
+
+class ReceiveItemContent(
+    private val items: List<ReceiveWithCardAndCat>,
+    private val screenVM: ReceivesScreenVM,
+    private val navController: NavController,
+    private val pageVM: ReceivesPageVM) {
+    @Composable
+    fun LazyItemScope.Content(index: Int) {
+        // index must be a valid position in items, else this throws.
+        val cat = items[index]
+        // Each callback is remembered under the objects it captures, so recompositions reuse the
+        // same instance until one of them changes.
+        ReceiveItem(
+            Modifier.animateItem(),
+            cat,
+            screenVM.customerRepository,
+            remember(navController, cat, pageVM) { ReceiveClick(navController, cat, pageVM) },
+            remember(screenVM, cat) { ReceiveCheckAction(screenVM, cat) },
+            remember(navController, cat) { ReceiveEditAction(navController, cat) })
+    }
+}

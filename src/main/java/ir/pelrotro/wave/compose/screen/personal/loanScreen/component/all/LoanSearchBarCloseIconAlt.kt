@@ -1,0 +1,19 @@
+package ir.pelrotro.wave.compose.screen.personal.loanScreen.component.all
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Icon: بستن
+ * Material Symbol: close
+ */
+@Composable
+fun LoanSearchBarCloseIconAlt() {
+    // Same glyph and description as LoanSearchBarCloseIcon. Editing one does not change the other.
+    Icon(
+        imageVector = Icons.Rounded.Close,
+        contentDescription = "بستن"
+    )
+}

@@ -1,0 +1,177 @@
+package ir.pelrotro.wave.compose.screen.personal.personalLoanScreen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
+import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.component.core.ScrollToTopButton
+import ir.pelrotro.wave.compose.component.core.SimpleTopBar
+import ir.pelrotro.wave.compose.component.core.WaveCheckbox
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
+import ir.pelrotro.wave.compose.model.personal.PInstallmentWithCardAndCat
+import ir.pelrotro.wave.compose.model.personal.PersonalInstallment
+import ir.pelrotro.wave.compose.screen.personal.personalLoanScreen.component.pinstallment.PInstallmentItem
+
+@Composable
+fun PInstallmentsPage(
+    navController: NavController,
+    loanId: Long,
+    vm: PInstallmentsPageVM = hiltViewModel()
+) {
+    // The flag is saved across recreation, so the installments are loaded once per screen entry
+    // and not again after rotation or process restore, even though LaunchedEffect(Unit) restarts
+    // when the composable re-enters composition.
+    var inited by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (inited.not()) {
+            inited = true
+            vm.setPLoanInstallments(loanId)
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            val title = stringResource(R.string.loan_return)
+            SimpleTopBar(title, back = { navController.popBackStack() })
+        },
+        snackbarHost = {
+            SnackbarHost(vm.snackbarHostState)
+        }
+    ) { values ->
+        Content(values, navController)
+    }
+}
+
+
+/**
+ * The default hiltViewModel() resolves to the same view-model as PInstallmentsPage when both use
+ * the same owner, so both read one uiState and one snackbar host.
+ */
+@Composable
+private fun Content(
+    values: PaddingValues,
+    navController: NavController,
+    vm: PInstallmentsPageVM = hiltViewModel(),
+    state: PInstallmentsUiState = vm.uiState.collectAsState().value
+) {
+    val listState = rememberLazyListState()
+    // For T_MONEY loans the returned checkbox is read-only and the installment grid is shown;
+    // other loan types only get the checkbox.
+    val areEqual = state.ploanType == BaseContract.PersonalLoanType.T_MONEY.value
+    Box(
+        modifier = Modifier
+            .padding(values)
+            .fillMaxHeight(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Column(
+            modifier = Modifier.padding(12.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            Text(
+                text = stringResource(R.string.loan_status) + ":",
+            )
+            WaveCheckbox(
+                title = stringResource(R.string.loan_returned),
+                checked = state.returnedState,
+                enabled = areEqual.not(),
+                onCheckedChange = {
+                    vm.updateReturnState(it)
+                }
+            )
+            if (areEqual) {
+                Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    Text(
+                        text = stringResource(R.string.cash_return_instructions),
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                    val leftPrice = state.editPLoan?.getLeftPrice(false)
+                    val installments = state.installments
+                    // Extra tile showing the remaining balance; it has no id, so tapping it adds a new installment
+                    val leftPriceInstallment = PInstallmentWithCardAndCat(
+                        PersonalInstallment(
+                            id = null,
+                            card = stringResource(R.string.register_return_amount),
+                            installment = stringResource(R.string.left_balance) + " : " + Extra.seRaghmBandi(leftPrice),
+                            date = -1L,
+                            cardId = -1,
+                            catId = -1,
+                            pLoanId = -1
+                        ),
+                        card = null,
+                        cat = null
+                    )
+                    // The tile is added to a copy so the list held in uiState is never mutated.
+                    val list = ArrayList(installments)
+                    // The tile is hidden only when the balance parses to exactly 0; a null or
+                    // non-numeric balance still shows it.
+                    if (leftPrice?.toLongOrNull() != 0L) {
+                        list.add(leftPriceInstallment)
+                    }
+                    LazyVerticalGrid(
+                        columns = GridCells.Fixed(2),
+                        verticalArrangement = Arrangement.spacedBy(12.dp),
+                        horizontalArrangement = Arrangement.spacedBy(12.dp),
+
+                        ) {
+                        // Lazy grid keys must be unique, so only the balance tile may fall back to
+                        // -1; a second installment without an id would collide with it.
+                        itemsIndexed(list, key = { _, item ->
+                            item.pInstallment.id ?: -1
+                        }) { index, item ->
+                            PInstallmentItem(
+                                item,
+                                index = index + 1,
+                                modifier = Modifier.animateItem(),
+                                navToAddEditInstallment = {
+                                    val loanId = state.editPLoan?.pLoan?.id
+                                    if (it == null) {
+                                        navController.navigate("AddPInstallment/$loanId")
+                                    } else {
+                                        navController.navigate("EditPInstallment/$it")
+                                    }
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        ScrollToTopButton(
+            modifier = Modifier.align(Alignment.BottomStart),
+            showScrollToTop = remember {
+                // derivedStateOf makes this recompose only when the boolean flips, not on every
+                // scroll step.
+                derivedStateOf {
+                    listState.firstVisibleItemIndex > 0
+                }
+            }.value,
+            listState
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package ir.pelrotro.wave.compose.screen.personal.transactionScreen;
+
+public final class AddTransCatScreenVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static AddTransCatScreenVM keepFieldType;
+
+  /**
+   * Map lookups use this string, so it must equal the class's full name.
+   */
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.personal.transactionScreen.AddTransCatScreenVM";
+}

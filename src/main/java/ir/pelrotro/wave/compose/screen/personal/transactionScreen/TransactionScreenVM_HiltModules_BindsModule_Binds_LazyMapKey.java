@@ -1,0 +1,10 @@
+package ir.pelrotro.wave.compose.screen.personal.transactionScreen;
+
+public final class TransactionScreenVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static TransactionScreenVM keepFieldType;
+
+  /**
+   * Map lookups use this string, so it must equal the class's full name.
+   */
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.personal.transactionScreen.TransactionScreenVM";
+}

@@ -161,7 +161,7 @@ public class AnyTransactionDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_creditcard", "tb_cat", "view_all_trans")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         // getColumnIndex returns -1 for a column the raw query left out. A missing id column then
         // reads as 0L and a missing nullable text column reads as null. A missing non-null text
         // column raises an error further down.
@@ -298,7 +298,7 @@ public class AnyTransactionDbDAO_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfTid: Int = getColumnIndex(_stmt, "t_id")
         val _columnIndexOfTTime: Int = getColumnIndex(_stmt, "t_time")
         val _columnIndexOfTCardId: Int = getColumnIndex(_stmt, "t_card_id")
@@ -421,7 +421,7 @@ public class AnyTransactionDbDAO_Impl(
     return createFlow(__db, false, arrayOf("view_all_trans")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfRec: Int = getColumnIndex(_stmt, "rec")
         val _columnIndexOfPay: Int = getColumnIndex(_stmt, "pay")
         val _result: SumCategory
@@ -461,7 +461,7 @@ public class AnyTransactionDbDAO_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfRec: Int = getColumnIndex(_stmt, "rec")
         val _columnIndexOfPay: Int = getColumnIndex(_stmt, "pay")
         val _result: SumCategory
@@ -499,7 +499,7 @@ public class AnyTransactionDbDAO_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
         val _columnIndexOfCnt: Int = getColumnIndexOrThrow(_stmt, "cnt")
         val _result: MutableMap<String, Long> = mutableMapOf()
@@ -536,7 +536,7 @@ public class AnyTransactionDbDAO_Impl(
     return createFlow(__db, false, arrayOf("view_all_trans", "tb_cat")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         // The lookups use the names Rec and Pay as written. Any other alias leaves the index at
         // -1, and that total then reads as 0.
         val _columnIndexOfRec: Int = getColumnIndex(_stmt, "Rec")
@@ -639,7 +639,7 @@ public class AnyTransactionDbDAO_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _result: Long
         if (_stmt.step()) {
           val _tmp: Long

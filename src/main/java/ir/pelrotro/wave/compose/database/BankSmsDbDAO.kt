@@ -28,7 +28,7 @@ interface BankSmsDbDAO {
 
     // Get sms that belong to the given banks
     @Query("SELECT * FROM bank_sms WHERE bank_name IN (:banks) AND is_deleted=0")
-    fun getBankSmsByBankNames(banks: List<String?>): Flow<List<BankSms>>
+    fun getBankSmsByBankNames(banks: List<String>): Flow<List<BankSms>>
 
     // How many sms have been received to date
     @Query("SELECT COUNT (*) FROM bank_sms WHERE is_deleted=0")
@@ -62,13 +62,13 @@ interface BankSmsDbDAO {
 
     // Bank Numbers
     @Query("SELECT * FROM bank_numbers WHERE bank_number = :bn_number")
-    suspend fun findBankNameFromNumber(bn_number: String?): String?
+    suspend fun findBankNameFromNumber(bn_number: String): String?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertBankNumber(bankSmsNumber: BankSmsNumber?): Long
+    suspend fun insertBankNumber(bankSmsNumber: BankSmsNumber): Long
 
     @Query("DELETE FROM bank_numbers WHERE bank_number= :number")
-    suspend fun deleteBankNumberByNumber(number: String?)
+    suspend fun deleteBankNumberByNumber(number: String)
 
     @Query("SELECT DISTINCT(bank_number) FROM bank_numbers")
     fun getAllBankNumbers(): List<String?>?

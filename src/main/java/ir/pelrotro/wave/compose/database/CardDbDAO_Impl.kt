@@ -5,9 +5,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
 import androidx.room.RoomSQLiteQuery
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SimpleSQLiteQuery
 
@@ -46,18 +47,18 @@ public class CardDbDAO_Impl(
    * Runs in a read-write transaction and suspends instead of blocking. The returned value is the
    * row id of the inserted row.
    */
-  public override suspend fun insertCard(card: Card): Long = DBUtil.performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insertCard(card: Card): Long = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfCard.insertAndReturnId(_connection, card)
   }
 
-  public override suspend fun deleteCard(card: Card): Unit = DBUtil.performSuspending(__db, false, true) { _connection ->
+  public override suspend fun deleteCard(card: Card): Unit = performSuspending(__db, false, true) { _connection ->
     __deleteAdapterOfCard.handle(_connection, card)
     // handle returns the number of affected rows, and that count is dropped. A card that matches
     // no row is therefore ignored without any error.
     Unit
   }
 
-  public override suspend fun updateCard(card: Card): Unit = DBUtil.performSuspending(__db, false, true) { _connection ->
+  public override suspend fun updateCard(card: Card): Unit = performSuspending(__db, false, true) { _connection ->
     __updateAdapterOfCard.handle(_connection, card)
     // As with delete, the affected-row count is discarded. An update that touches nothing is
     // indistinguishable from one that succeeds.
@@ -69,29 +70,29 @@ public class CardDbDAO_Impl(
     // Re-runs the query and emits a fresh list whenever tb_creditcard is invalidated. Each run
     // reads inside a transaction, so one emission never mixes two states of the table. Rows with
     // equal cardOrder have no defined order among themselves.
-    return FlowUtil.createFlow(__db, true, arrayOf("tb_creditcard")) { _connection ->
+    return createFlow(__db, true, arrayOf("tb_creditcard")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Columns are resolved by name once per run, so the column order of SELECT * does not
         // matter. A renamed or dropped column throws here, before any row is read.
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfCardNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt,
             "card_number")
-        val _columnIndexOfCvv2: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cvv2")
-        val _columnIndexOfExpireDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCvv2: Int = getColumnIndexOrThrow(_stmt, "cvv2")
+        val _columnIndexOfExpireDate: Int = getColumnIndexOrThrow(_stmt,
             "expire_date")
-        val _columnIndexOfPass: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass")
-        val _columnIndexOfAccountNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPass: Int = getColumnIndexOrThrow(_stmt, "pass")
+        val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_stmt,
             "accountnumber")
-        val _columnIndexOfFrstSharj: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfFrstSharj: Int = getColumnIndexOrThrow(_stmt,
             "frstSharj")
-        val _columnIndexOfHaveDasteChk: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfHaveDasteChk: Int = getColumnIndexOrThrow(_stmt,
             "haveDasteChk")
-        val _columnIndexOfShaba: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shaba")
-        val _columnIndexOfBankName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfShaba: Int = getColumnIndexOrThrow(_stmt, "shaba")
+        val _columnIndexOfBankName: Int = getColumnIndexOrThrow(_stmt,
             "bankName")
-        val _columnIndexOfCardOrder: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCardOrder: Int = getColumnIndexOrThrow(_stmt,
             "cardOrder")
         val _result: MutableList<Card> = mutableListOf()
         // An empty table yields an empty list, not an error.
@@ -161,29 +162,29 @@ public class CardDbDAO_Impl(
     val _sql: String = "SELECT * from tb_creditcard where id =?"
     // Blocking read inside a read-only transaction on the calling thread. Room rejects this on the
     // main thread unless main-thread queries were allowed when the database was built.
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, id)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfCardNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt,
             "card_number")
-        val _columnIndexOfCvv2: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cvv2")
-        val _columnIndexOfExpireDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCvv2: Int = getColumnIndexOrThrow(_stmt, "cvv2")
+        val _columnIndexOfExpireDate: Int = getColumnIndexOrThrow(_stmt,
             "expire_date")
-        val _columnIndexOfPass: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass")
-        val _columnIndexOfAccountNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPass: Int = getColumnIndexOrThrow(_stmt, "pass")
+        val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_stmt,
             "accountnumber")
-        val _columnIndexOfFrstSharj: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfFrstSharj: Int = getColumnIndexOrThrow(_stmt,
             "frstSharj")
-        val _columnIndexOfHaveDasteChk: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfHaveDasteChk: Int = getColumnIndexOrThrow(_stmt,
             "haveDasteChk")
-        val _columnIndexOfShaba: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shaba")
-        val _columnIndexOfBankName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfShaba: Int = getColumnIndexOrThrow(_stmt, "shaba")
+        val _columnIndexOfBankName: Int = getColumnIndexOrThrow(_stmt,
             "bankName")
-        val _columnIndexOfCardOrder: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCardOrder: Int = getColumnIndexOrThrow(_stmt,
             "cardOrder")
         val _result: Card
         if (_stmt.step()) {
@@ -250,29 +251,29 @@ public class CardDbDAO_Impl(
     // Without them it is an exact match apart from case. When several rows match, the one with the
     // lowest cardOrder is returned.
     val _sql: String = "SELECT * from tb_creditcard where bankName like ? order by cardOrder"
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, bankName)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfCardNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt,
             "card_number")
-        val _columnIndexOfCvv2: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cvv2")
-        val _columnIndexOfExpireDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCvv2: Int = getColumnIndexOrThrow(_stmt, "cvv2")
+        val _columnIndexOfExpireDate: Int = getColumnIndexOrThrow(_stmt,
             "expire_date")
-        val _columnIndexOfPass: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass")
-        val _columnIndexOfAccountNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPass: Int = getColumnIndexOrThrow(_stmt, "pass")
+        val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_stmt,
             "accountnumber")
-        val _columnIndexOfFrstSharj: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfFrstSharj: Int = getColumnIndexOrThrow(_stmt,
             "frstSharj")
-        val _columnIndexOfHaveDasteChk: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfHaveDasteChk: Int = getColumnIndexOrThrow(_stmt,
             "haveDasteChk")
-        val _columnIndexOfShaba: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shaba")
-        val _columnIndexOfBankName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfShaba: Int = getColumnIndexOrThrow(_stmt, "shaba")
+        val _columnIndexOfBankName: Int = getColumnIndexOrThrow(_stmt,
             "bankName")
-        val _columnIndexOfCardOrder: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCardOrder: Int = getColumnIndexOrThrow(_stmt,
             "cardOrder")
         // Only the first row is mapped, so further matches are ignored. No match returns null
         // instead of throwing.
@@ -338,29 +339,29 @@ public class CardDbDAO_Impl(
     // There is no order by, so when several card numbers match, which row comes back is left to
     // SQLite. Only the first row is read, and no match gives null.
     val _sql: String = "SELECT * from tb_creditcard where card_number like ?"
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, cardNumber)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfCardNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt,
             "card_number")
-        val _columnIndexOfCvv2: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cvv2")
-        val _columnIndexOfExpireDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCvv2: Int = getColumnIndexOrThrow(_stmt, "cvv2")
+        val _columnIndexOfExpireDate: Int = getColumnIndexOrThrow(_stmt,
             "expire_date")
-        val _columnIndexOfPass: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass")
-        val _columnIndexOfAccountNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPass: Int = getColumnIndexOrThrow(_stmt, "pass")
+        val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_stmt,
             "accountnumber")
-        val _columnIndexOfFrstSharj: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfFrstSharj: Int = getColumnIndexOrThrow(_stmt,
             "frstSharj")
-        val _columnIndexOfHaveDasteChk: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfHaveDasteChk: Int = getColumnIndexOrThrow(_stmt,
             "haveDasteChk")
-        val _columnIndexOfShaba: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shaba")
-        val _columnIndexOfBankName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfShaba: Int = getColumnIndexOrThrow(_stmt, "shaba")
+        val _columnIndexOfBankName: Int = getColumnIndexOrThrow(_stmt,
             "bankName")
-        val _columnIndexOfCardOrder: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCardOrder: Int = getColumnIndexOrThrow(_stmt,
             "cardOrder")
         val _result: Card?
         if (_stmt.step()) {
@@ -424,7 +425,7 @@ public class CardDbDAO_Impl(
     // Both conditions use like, so case and the wildcards % and _ apply to both arguments. Only
     // the first matching row is returned, in no defined order.
     val _sql: String = "SELECT * from tb_creditcard where card_number like ? AND bankName like ?"
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Placeholders bind by their position in the SQL, not by parameter order. cardNumber fills
@@ -434,24 +435,24 @@ public class CardDbDAO_Impl(
         _stmt.bindText(_argIndex, cardNumber)
         _argIndex = 2
         _stmt.bindText(_argIndex, bankName)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfCardNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt,
             "card_number")
-        val _columnIndexOfCvv2: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cvv2")
-        val _columnIndexOfExpireDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCvv2: Int = getColumnIndexOrThrow(_stmt, "cvv2")
+        val _columnIndexOfExpireDate: Int = getColumnIndexOrThrow(_stmt,
             "expire_date")
-        val _columnIndexOfPass: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass")
-        val _columnIndexOfAccountNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPass: Int = getColumnIndexOrThrow(_stmt, "pass")
+        val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_stmt,
             "accountnumber")
-        val _columnIndexOfFrstSharj: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfFrstSharj: Int = getColumnIndexOrThrow(_stmt,
             "frstSharj")
-        val _columnIndexOfHaveDasteChk: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfHaveDasteChk: Int = getColumnIndexOrThrow(_stmt,
             "haveDasteChk")
-        val _columnIndexOfShaba: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shaba")
-        val _columnIndexOfBankName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfShaba: Int = getColumnIndexOrThrow(_stmt, "shaba")
+        val _columnIndexOfBankName: Int = getColumnIndexOrThrow(_stmt,
             "bankName")
-        val _columnIndexOfCardOrder: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCardOrder: Int = getColumnIndexOrThrow(_stmt,
             "cardOrder")
         val _result: Card?
         if (_stmt.step()) {
@@ -514,7 +515,7 @@ public class CardDbDAO_Impl(
   public override fun getCardFromBankAndAccountNumber(bankName: String, accountNumber: String):
       Card? {
     val _sql: String = "SELECT * from tb_creditcard where accountnumber like ? AND bankName like ?"
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // The same positional rule applies here. accountNumber goes to the first ? and bankName to
@@ -523,24 +524,24 @@ public class CardDbDAO_Impl(
         _stmt.bindText(_argIndex, accountNumber)
         _argIndex = 2
         _stmt.bindText(_argIndex, bankName)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfCardNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt,
             "card_number")
-        val _columnIndexOfCvv2: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cvv2")
-        val _columnIndexOfExpireDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCvv2: Int = getColumnIndexOrThrow(_stmt, "cvv2")
+        val _columnIndexOfExpireDate: Int = getColumnIndexOrThrow(_stmt,
             "expire_date")
-        val _columnIndexOfPass: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pass")
-        val _columnIndexOfAccountNumber: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPass: Int = getColumnIndexOrThrow(_stmt, "pass")
+        val _columnIndexOfAccountNumber: Int = getColumnIndexOrThrow(_stmt,
             "accountnumber")
-        val _columnIndexOfFrstSharj: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfFrstSharj: Int = getColumnIndexOrThrow(_stmt,
             "frstSharj")
-        val _columnIndexOfHaveDasteChk: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfHaveDasteChk: Int = getColumnIndexOrThrow(_stmt,
             "haveDasteChk")
-        val _columnIndexOfShaba: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shaba")
-        val _columnIndexOfBankName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfShaba: Int = getColumnIndexOrThrow(_stmt, "shaba")
+        val _columnIndexOfBankName: Int = getColumnIndexOrThrow(_stmt,
             "bankName")
-        val _columnIndexOfCardOrder: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfCardOrder: Int = getColumnIndexOrThrow(_stmt,
             "cardOrder")
         val _result: Card?
         if (_stmt.step()) {
@@ -602,7 +603,7 @@ public class CardDbDAO_Impl(
 
   public override fun getLastCardNumber(): Long {
     val _sql: String = "select id from tb_creditcard order by id desc limit 1"
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Long
@@ -628,7 +629,7 @@ public class CardDbDAO_Impl(
    */
   public override fun getAllTotalFirstSharje(): Long {
     val _sql: String = "SELECT sum(frstSharj) frstSharj from tb_creditcard"
-    return DBUtil.performBlocking(__db, true, true) { _connection ->
+    return performBlocking(__db, true, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Long
@@ -660,13 +661,13 @@ public class CardDbDAO_Impl(
     val _sql: String = _internalQuery.sql
     // Only tb_creditcard is observed. Changes to any other table the query reads do not trigger a
     // new emission. Unlike getCards, each run is not wrapped in a transaction.
-    return FlowUtil.createFlow(__db, false, arrayOf("tb_creditcard")) { _connection ->
+    return createFlow(__db, false, arrayOf("tb_creditcard")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction.invoke(_stmt)
-        val _columnIndexOfCorrectedType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        _internalQuery.getBindingFunction().invoke(_stmt)
+        val _columnIndexOfCorrectedType: Int = getColumnIndexOrThrow(_stmt,
             "correctedType")
-        val _columnIndexOfPrice: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price")
+        val _columnIndexOfPrice: Int = getColumnIndexOrThrow(_stmt, "price")
         val _result: MutableMap<String, Double> = mutableMapOf()
         while (_stmt.step()) {
           val _value: Double

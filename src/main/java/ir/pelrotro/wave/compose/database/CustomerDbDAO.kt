@@ -12,6 +12,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import ir.pelrotro.wave.compose.model.business.BedBesReport
 import ir.pelrotro.wave.compose.model.business.CustomeCodeStatus
 import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
+import ir.pelrotro.wave.compose.model.common.AnyTransaction
 import ir.pelrotro.wave.compose.model.common.Customer
 
 import kotlinx.coroutines.flow.Flow
@@ -100,7 +101,7 @@ interface CustomerDbDAO {
     /**
      * Re-emits when view_all_trans changes.
      */
-    @RawQuery(observedEntities = [View_all_trans::class])
+    @RawQuery(observedEntities = [AnyTransaction::class])
     fun getA5ReportFlow(query: SimpleSQLiteQuery) : Flow<List<BedBesReport>>
 
 

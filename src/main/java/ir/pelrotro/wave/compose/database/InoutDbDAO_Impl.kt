@@ -364,7 +364,7 @@ public class InoutDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_factor_row", "tb_inout_prd")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         // Raw queries may return any subset of columns, so a missing column yields -1 instead of
         // throwing. Absent nullable fields become null and absent numeric fields become 0. Absent
         // amount, rowType, date, Price or Fee raise an error for every row.
@@ -551,7 +551,7 @@ public class InoutDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_product", "tb_inout_prd")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfInputOutputId: Int = getColumnIndex(_stmt, "inout_id")
         val _columnIndexOfInputOutputPrdId: Int = getColumnIndex(_stmt, "inout_prd_id")
         val _columnIndexOfInputOutputAmount: Int = getColumnIndex(_stmt, "inout_amount")
@@ -653,7 +653,7 @@ public class InoutDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_product", "tb_inout_prd")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfInputOutputId: Int = getColumnIndex(_stmt, "inout_id")
         val _columnIndexOfInputOutputPrdId: Int = getColumnIndex(_stmt, "inout_prd_id")
         val _columnIndexOfInputOutputAmount: Int = getColumnIndex(_stmt, "inout_amount")
@@ -747,7 +747,7 @@ public class InoutDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_product", "tb_inout_prd")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _internalQuery.bindingFunction(_stmt)
+        _internalQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfInputOutputId: Int = getColumnIndex(_stmt, "inout_id")
         val _columnIndexOfInputOutputPrdId: Int = getColumnIndex(_stmt, "inout_prd_id")
         val _columnIndexOfInputOutputAmount: Int = getColumnIndex(_stmt, "inout_amount")

@@ -45,7 +45,7 @@ interface InvoiceDbDAO {
 
     @Transaction
     @Query("select * from tb_Invoices where id=:id")
-    fun getInvoiceById(id: Int): InvoiceWithRowsAndReceives
+    fun getInvoiceById(id: Int): InvoiceWithRowsAndReceives?
 
     @Transaction
     @Query("select * from tb_Invoices where customerId=:customerID")
@@ -61,7 +61,7 @@ interface InvoiceDbDAO {
 
     @Transaction
     @Query("select * from tb_Invoices where id=:id")
-    fun getInvoiceWithRemain(id: Long): InvoiceWithRemain
+    fun getInvoiceWithRemain(id: Long): InvoiceWithRemain?
 
     /**
      * Only changes to the Invoice entity's table re-run these raw queries; tables read only by the
@@ -82,7 +82,7 @@ interface InvoiceDbDAO {
     fun sumBedehakr(query: SimpleSQLiteQuery): Flow<Long>
 
     @RawQuery(observedEntities = [Invoice::class])
-    fun sumRecive(query: SimpleSQLiteQuery): Flow<Long>
+    fun sumRecive(query: SimpleSQLiteQuery): Flow<Long?>
 
     @RawQuery(observedEntities = [Invoice::class])
     fun sumTotalInvoice(query: SimpleSQLiteQuery): Flow<Long>
@@ -139,7 +139,7 @@ interface InvoiceDbDAO {
 
     @Query("select * from tb_Invoices where InvoiceNumber=:invoiceNumber and InvoiceType=:isSell")
     @Transaction
-    fun getInvoiceByNumber(invoiceNumber: Long, isSell: Int): InvoiceWithRowsAndReceives
+    fun getInvoiceByNumber(invoiceNumber: Long, isSell: Int): InvoiceWithRowsAndReceives?
 
 
 }

@@ -1412,7 +1412,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor", "tb_customer")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 // getColumnIndex returns -1 for a column the raw query does not produce, instead
                 // of throwing. In the second loop such a missing numeric column is read as 0.
                 val _columnIndexOfCustomerId: Int = getColumnIndex(_stmt, "customer_id")
@@ -1514,7 +1514,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _columnIndexOfFId: Int = getColumnIndex(_stmt, "f_id")
                 val _columnIndexOfFNumber: Int = getColumnIndex(_stmt, "f_num")
                 val _columnIndexOfFDate: Int = getColumnIndex(_stmt, "f_date")
@@ -1596,7 +1596,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_revice")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _result: Long?
                 if (_stmt.step()) {
                     // A NULL first column stays null, as SUM over no matching rows gives in SQL.
@@ -1623,13 +1623,13 @@ public class InvoiceDbDAO_Impl(
          * Every column is optional. A missing or NULL column gives null, except price, which gives
          * 0.
          */
-        fun findAllCustomerFactorsWithReceive(query: SimpleSQLiteQuery): Flow<List<ReportCustomerInvoiceReceives>> {
+        fun findAllCustomerFactorsWithReceive(query: SimpleSQLiteQuery): Flow<MutableList<ReportCustomerInvoiceReceives>> {
         val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
         val _sql: String = _rawQuery.sql
         return createFlow(__db, false, arrayOf("tb_factor")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _columnIndexOfId: Int = getColumnIndex(_stmt, "id")
                 val _columnIndexOfCId: Int = getColumnIndex(_stmt, "c_id")
                 val _columnIndexOfType: Int = getColumnIndex(_stmt, "type")
@@ -1760,7 +1760,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor_row")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _result: Long
                 // Only the first column of the first row is used, and an empty result gives 0.
                 if (_stmt.step()) {
@@ -1786,7 +1786,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor_row")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _result: Long
                 // Only the first column of the first row is used, and an empty result gives 0.
                 if (_stmt.step()) {
@@ -1812,7 +1812,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _columnIndexOfTransport: Int = getColumnIndex(_stmt, "transport")
                 val _columnIndexOfMaliat: Int = getColumnIndex(_stmt, "tax")
                 val _columnIndexOfDscnt: Int = getColumnIndex(_stmt, "dscnt")
@@ -1860,7 +1860,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor", "tb_factor_row", "tb_revice")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
                 val _columnIndexOfSum: Int = getColumnIndexOrThrow(_stmt, "sum")
                 val _result: MutableMap<String, Long> = mutableMapOf<String, Long>()
@@ -1897,7 +1897,7 @@ public class InvoiceDbDAO_Impl(
         return createFlow(__db, false, arrayOf("tb_factor")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                _rawQuery.bindingFunction(_stmt)
+                _rawQuery.getBindingFunction().invoke(_stmt)
                 val _result: Long
                 // Only the first column of the first row is used, and an empty result gives 0.
                 if (_stmt.step()) {

@@ -56,7 +56,7 @@ interface InvoiceV2DbDAO {
     )
     @Transaction
     @Query("SELECT * FROM invoices WHERE id = :id")
-    suspend fun getInvoiceWithPersonById(id: Long): InvoiceWithPerson
+    suspend fun getInvoiceWithPersonById(id: Long): InvoiceWithPerson?
 
     @Transaction
     @Query("SELECT * FROM invoices,tb_factor_row WHERE customer_id = :personID")
@@ -78,7 +78,7 @@ interface InvoiceV2DbDAO {
     fun getInvoiceByNumber(
         code: Long,
         invoiceType: Int
-    ): InvoiceV2WithRowsAndReceives
+    ): InvoiceV2WithRowsAndReceives?
 
     /**
      * Matches on invoice_id. A null id matches nothing, because comparing with NULL is never true.
@@ -96,7 +96,7 @@ interface InvoiceV2DbDAO {
      * deleted != 1 also excludes rows whose deleted is NULL, since NULL != 1 is not true.
      */
     @Query("select * from invoices where id = :id AND deleted != 1")
-    suspend fun getInvoiceById(id: Long): InvoiceV2
+    suspend fun getInvoiceById(id: Long): InvoiceV2?
 
     @Query("select * from invoice_items where invoice_id = :invoiceId AND deleted != 1")
     suspend fun getItemsByInvoiceId(invoiceId: Long): List<InvoiceItem>
@@ -125,10 +125,10 @@ interface InvoiceV2DbDAO {
     fun sumInvoice(query: SimpleSQLiteQuery): Flow<Map<String, Double>>
 
     @RawQuery()
-    fun sumRecive(query: SimpleSQLiteQuery): Flow<Double>
+    fun sumRecive(query: SimpleSQLiteQuery): Flow<Double?>
 
     @RawQuery()
-    fun sumReciveNoFlow(query: SimpleSQLiteQuery): String
+    fun sumReciveNoFlow(query: SimpleSQLiteQuery): String?
 
     /**
      * MAX skips NULLs. With a largest number of 41 this returns 42, but with no matching invoices

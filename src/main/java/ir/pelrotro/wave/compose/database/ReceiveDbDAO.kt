@@ -75,6 +75,6 @@ interface ReceiveDbDAO {
      * Picks the greatest non-empty cheque_num for the card, by the column's own sort order.
      */
     @Query("SELECT cheque_num FROM tb_rc WHERE id_card=:cardId AND LENGTH(cheque_num)<>0 ORDER By cheque_num desc limit 1")
-    fun lastChequeNumber(cardId: Long):String
+    fun lastChequeNumber(cardId: Long):String?
 
 }

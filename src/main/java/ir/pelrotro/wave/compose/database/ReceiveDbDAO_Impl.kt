@@ -552,7 +552,7 @@ public class ReceiveDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_creditcard", "tb_cat", "tb_customer", "tb_revice")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_cont)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         // getColumnIndex returns -1 for a column the query did not select. Each field below checks
         // for that value.
         val _columnIndexOfId: Int = getColumnIndex(_stmt, "rcv_id")
@@ -720,7 +720,7 @@ public class ReceiveDbDAO_Impl(
     return createFlow(__db, false, arrayOf("tb_revice")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_cont)
       try {
-        _rawQuery.bindingFunction.invoke(_stmt)
+        _rawQuery.getBindingFunction().invoke(_stmt)
         val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
         val _columnIndexOfSum: Int = getColumnIndexOrThrow(_stmt, "sum")
         val _result: MutableMap<String, String> = mutableMapOf<String, String>()

@@ -3,19 +3,23 @@ package ir.pelrotro.wave.compose.database
 import androidx.room.AutoMigration
 import androidx.room.Database
 import ir.pelrotro.wave.compose.model.business.*
+import ir.pelrotro.wave.compose.model.common.*
+import ir.pelrotro.wave.compose.model.personal.*
 
 @Database(
     entities =
         [Product::class,
-            Cat::class, Card::class, Inout::class, Payer::class,
-            Pr::class, ProductUnit::class, Extra::class, Event::class, Note::class,
-            ProductCalc1::class, Budget::class, Customer::class, Loan::class,
-            AnyTransaction::class,
+            Category::class, Card::class, InOutProduct::class, Invoice::class,
+            ProductPrice::class, ProductUnit::class, ProductCat::class, Tag::class, Note::class,
+            InvoiceRow::class, Budget::class, Customer::class, Loan::class,
+            RelationNoteTag::class,
             Receive::class,
             BankSms::class,
             InvoiceV2::class,
-            InvoiceV2Cart::class,
+            InvoiceItem::class, BankSmsNumber::class, Installment::class, PersonalLoan::class,
+            PersonalInstallment::class, PersonalTransaction::class,
         ],
+    views = [AnyTransaction::class],
     version = 85,
     autoMigrations = [
         AutoMigration(from = 8, to = 9),

@@ -103,7 +103,7 @@ fun screenShot(
 )
 {
     view.toBitmap(
-        onError = {
+        onBitmapError = {
             Toast.makeText(context, "خطایی رخ داد", Toast.LENGTH_SHORT).show()
         }
     )

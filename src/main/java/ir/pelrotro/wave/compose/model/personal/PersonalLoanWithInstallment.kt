@@ -33,11 +33,11 @@ data class PersonalLoanWithInstallment(
     }
 
     fun getLeftReturnDaysString(context: Context): String {
-        return pLoan.returnDate.getLeftDaysString(context, false)
+        return getLeftDaysString(pLoan.returnDate, context, false)
     }
 
     fun getLeftReturnDays(): Int {
-        return pLoan.returnDate.getLeftDays()
+        return getLeftDays(pLoan.returnDate)
     }
 
 

@@ -1,0 +1,27 @@
+package ir.pelrotro.wave.compose.model.business
+
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * A product with its stock, its category and all its prices.
+ */
+data class ProductWithCatAndPrice(
+    @Embedded
+    val product: Product,
+    @ColumnInfo(name = "stock")
+    val stock: String,
+    @Relation(parentColumn = "pcat_id", entityColumn = "pcat_id")
+    val productCat: ProductCat?,
+    @Relation(parentColumn = "id", entityColumn = "price_prd_id")
+    val prices: List<ProductPrice>,
+) {
+    /** The sell prices, lowest level first. */
+    fun sellPrice(): List<ProductPrice> =
+        prices.filter { it.priceType == "SELL" }.sortedBy { it.priceLevel }
+
+    /** The buy prices, lowest level first. */
+    fun buyPrice(): List<ProductPrice> =
+        prices.filter { it.priceType == "BUY" }.sortedBy { it.priceLevel }
+}

@@ -1,0 +1,23 @@
+package ir.pelrotro.wave.compose.model.personal
+
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
+import ir.pelrotro.wave.compose.database.SumCategory
+import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.model.common.Category
+
+/**
+ * A budget with its card and category. sumTrans is not read from the database; it holds the
+ * spending totals once they have been summed for the budget's period.
+ */
+data class BudgetWithCardAndCat(
+    @Embedded
+    val budget: Budget,
+    @Relation(parentColumn = "bdgt_card_id", entityColumn = "id")
+    val card: Card?,
+    @Relation(parentColumn = "bdgt_cat_id", entityColumn = "category_id")
+    val category: Category?,
+    @Ignore
+    val sumTrans: SumCategory? = null,
+)

@@ -7,9 +7,15 @@ import ir.pelrotro.wave.compose.model.business.InvoiceRow
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.common.Card
 import ir.pelrotro.wave.compose.model.common.Category
+import ir.pelrotro.wave.compose.model.common.Customer
+import ir.pelrotro.wave.compose.model.common.Note
+import ir.pelrotro.wave.compose.model.common.RelationNoteTag
+import ir.pelrotro.wave.compose.model.common.Tag
 import ir.pelrotro.wave.compose.model.personal.Budget
 import ir.pelrotro.wave.compose.model.personal.Installment
 import ir.pelrotro.wave.compose.model.personal.Loan
+import ir.pelrotro.wave.compose.model.personal.PersonalInstallment
+import ir.pelrotro.wave.compose.model.personal.PersonalLoan
 import ir.pelrotro.wave.compose.model.personal.PersonalTransaction
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -136,5 +142,36 @@ class RoomDatabaseTest {
 
         assertEquals(1500L, cards.getAllTotalFirstSharje())
         assertEquals(listOf("a", "b"), cards.getCards().first().map { it.name })
+    }
+
+    @Test
+    fun personalLoanLeftIsItsValueLessItsInstallmentsUntilReturned() = runBlocking {
+        val loans = db.personalLoanDao()
+        val id = loans.insertPLoan(PersonalLoan(giveLoan = 1, fromType = 0, from = "Ali", type = "money", value = "1000", date = "2026-00-01", returnState = 0))
+        loans.insertPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-01-01", amount = "200"))
+        loans.insertPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-02-01", amount = "300"))
+
+        val loan = loans.getPLoan(id).first()!!
+        assertEquals("500", loan.getLeftPrice())
+
+        loans.updatePLoan(loan.pLoan.copy(returnState = 1))
+        assertEquals("0", loans.getPLoan(id).first()!!.getLeftPrice())
+    }
+
+    @Test
+    fun noteComesWithItsCustomerAndTags() = runBlocking {
+        val customer = db.customerDao().insertCustomer(Customer().apply { showName = "Sara" })
+        val notes = db.noteDao()
+        notes.insertTag(Tag(name = "call"))
+        notes.insertTag(Tag(name = "pay"))
+        notes.insertTag(Tag(name = "other"))
+        val tags = notes.getTags().first().filter { it.name != "other" }
+        val note = notes.insertNote(Note(title = "remind", customer_id = customer))
+        tags.forEach { notes.insertRelationNoteTag(RelationNoteTag(noteId = note, tagId = it.id!!)) }
+
+        val read = notes.getNoteById(note)
+
+        assertEquals("Sara", read.customer?.showName)
+        assertEquals(listOf("call", "pay"), read.tags.map { it.name }.sorted())
     }
 }

@@ -66,7 +66,7 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
             Clarity.initialize(applicationContext, config)
         }
 
-        val currentLang = LanguageManager(c).currentDir
+        val currentLang = LanguageManager(c).getCurrentDir()
 
         setContent {
             val dest = intent.getStringExtra("shortcut.type")
@@ -188,7 +188,7 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
 
         val languageManager = LanguageManager(context)
         val locale =
-            Locale.Builder().setLanguage(languageManager.currentLanguage.code).build()
+            Locale.Builder().setLanguage(languageManager.getCurrentLanguage().code).build()
         val newContext = wrapContextWithLocale(context, locale)
         super.attachBaseContext(newContext)
     }

@@ -60,7 +60,7 @@ class InitRepository @Inject constructor(
             }
         }
 
-        val model = KtorBuilder.safeRequest<BaseResponseModel<InitResponse>> {
+        val model = KtorBuilder.safeRequest<InitResponse> {
             KtorBuilder.client.get(urlWithParam) {
                 initHeaders(token)
             }.body()
@@ -243,7 +243,7 @@ class InitRepository @Inject constructor(
         }
 
         val finalUrl = "$url/user"
-        val model = KtorBuilder.safeRequest<BaseResponseModel<InitUserResponse>> {
+        val model = KtorBuilder.safeRequest<InitUserResponse> {
             KtorBuilder.client.get(finalUrl) {
                 initUserHeaders(token)
             }.body()
@@ -364,7 +364,7 @@ class InitRepository @Inject constructor(
             )
         }
 
-        val model = KtorBuilder.safeRequest<BaseResponseModel<Boolean>> {
+        val model = KtorBuilder.safeRequest<Boolean> {
             KtorBuilder.client.post("backup/bale") {
                 // Uses the token passed in, not the one stored under "twk23n".
                 backupHeaders(token)

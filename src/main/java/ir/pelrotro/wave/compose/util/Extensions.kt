@@ -1,4 +1,4 @@
-package ir.pelrotro.wave.compose.util
+package ir.pelrotro.wave.compose.extension
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.mutableFloatStateOf

@@ -14,31 +14,26 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import io.ktor.serialization.kotlinx.json.json
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.URLS
 import ir.pelrotro.wave.compose.api.model.BaseResponseModel
 import java.io.IOException
 import java.net.UnknownHostException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.json.Json
 import unnamed.LanguageManager
 
 object KtorBuilder {
     lateinit var client: HttpClient
-    const val baseUrl = "https://backend.example/api/v2/"
+    /** The backend's base URL: the stored setting, or the wave.baseUrl property (URLS). Read per request. */
+    val baseUrl: String get() = URLS.BASE_URL
     var errorKtor: Map<String, String> = emptyMap()
 
     fun init(context: Context) {
         client = HttpClient(OkHttp) {
             install(ContentNegotiation) {
-                json(
-                    Json {
-                        ignoreUnknownKeys = true
-                        prettyPrint = true
-                        isLenient = true
-                    }
-                )
+                // Gson, as for Retrofit: the api models are plain classes without generated serializers
+                register(ContentType.Application.Json, GsonConverter())
             }
             install(Logging) {
                 level = LogLevel.ALL
@@ -97,7 +92,7 @@ object KtorBuilder {
 
             Log.e("safeRequest", errorMessage, exception)
 
-            BaseResponseModel(message = errorMessage, status = HttpStatusCode.InternalServerError.value)
+            BaseResponseModel(message = errorMessage, code = HttpStatusCode.InternalServerError.value)
         }
     }
 }

@@ -22,9 +22,9 @@ object RetrofitBuilder {
 
     /**
      * Retrofit rejects a base URL whose path does not end in "/", so SUPPORT_URL must keep its
-     * trailing slash.
+     * trailing slash. Read when a Retrofit is built, so it follows the base-URL setting.
      */
-    private var BASE_URL = URLS.SUPPORT_URL
+    private val BASE_URL get() = URLS.SUPPORT_URL
 
     /**
      * One Retrofit and one OkHttpClient are shared by every service below, with a 30 s connect and

@@ -29,7 +29,7 @@ fun BarCodeTextField(defValue: String, modifier: Modifier = Modifier.fillMaxWidt
     val keyboardOptions = KeyboardOptions.Default
 
 
-    WaveTextField(value = defValue, onChange =onChange1 , modifier = modifier.padding(7.dp), label =label , enabledText = true , keyboardOptions = keyboardOptions ,
+    WaveTextField(value = defValue, onValueChange = onChange1, modifier = modifier.padding(7.dp), label =label , keyboardOptions = keyboardOptions ,
         trailingIcon = @Composable {
             // A scanned value goes through the same callback as typed text, so it replaces the
             // field's value.

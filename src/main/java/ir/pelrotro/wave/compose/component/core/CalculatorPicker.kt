@@ -89,7 +89,7 @@ fun CalculatorSheet(
     // string.
     val finalResult = rememberSaveable { mutableStateOf("") }
     BottomCardForNavController(
-        floatingActionButton = {
+        fabButtons = {
             FloatingActionButton(onClick = {
                 navController.previousBackStackEntry?.savedStateHandle?.let {
                     // Written to the entry being returned to before popping, so it is in place
@@ -101,7 +101,7 @@ fun CalculatorSheet(
             }) {
             }
         },
-        onDismiss = { navController.popBackStack() },
+        onClose = { navController.popBackStack() },
         content = {
             Column(
                 Modifier.fillMaxWidth(),

@@ -72,11 +72,11 @@ private fun Content(folderPath: String, modifier: Modifier = Modifier) {
             if (files?.getOrNull(it)?.endsWith(".jpg") == true) {
                 // Builds the full path, e.g. folder "/x" and name "a.jpg" give "/x/a.jpg".
                 CircleImagePicker(
-                    Imagefilepath = folderPath + File.separator + files[it],
-                    folderPath = folderPath
+                    imagePath = folderPath + File.separator + files[it],
+                    folderParh = folderPath
                 )
             } else {
-                CircleImagePicker(folderPath = folderPath)
+                CircleImagePicker(folderParh = folderPath)
             }
         }
     }

@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.component.core
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import kotlinx.coroutines.delay
 * همچنین کارت به همراه آیکون آن نیز نمایش داده میشود
 * generic cards drop-down list with ability to show an all accounts item too
 * */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CardsDropdownMenu(
 	modifier: Modifier = Modifier,
@@ -81,8 +83,7 @@ fun CardsDropdownMenu(
 				CardIcon(
 					card = selectedCard,
 					modifier = Modifier,
-					bankColor = colorResource(Extra.getColorBank(selectedCard.bankName))
-						.combineColor(color = Color.Black)
+					color = combineColor(colorResource(Extra.getColorBank(selectedCard.bankName)), Color.Black)
 				)
 
 			},

@@ -134,7 +134,7 @@ fun ProductCategoryIcon(
     @DrawableRes iconRes: Int = R.drawable.cat_ic_3_1248,
 ) {
     // Resolve the category's icon by its drawable name, falling back to iconRes
-    val idName = cat?.pcat_icon
+    val idName = cat?.pcatIcon
     val imageId = if (idName != null) {
         val res = LocalContext.current.resources
         res.getIdentifier(
@@ -150,5 +150,5 @@ fun ProductCategoryIcon(
     // Any non-null cat always tints with pcat_color; the content color applies only when cat is
     // null.
     Icon(painter, "دسته", modifier.size(size),
-        tint = cat?.let { Color(it.pcat_color) } ?: LocalContentColor.current)
+        tint = cat?.let { Color(it.pcatColor) } ?: LocalContentColor.current)
 }

@@ -123,15 +123,15 @@ fun CategoryButton(
 ){
     WaveButton(
         modifier = modifier,
-        text = name.let {
+        name = name.let {
             // Names over 25 characters are cut to 30 and get " ..." added. A 40-character name
             // shows its first 30; a 27-character name is shown whole but still gets " ...".
             if (it.length > 25) "${it.take(30)} ..."
             else it
         },
-        icon = { CategoryIcon(category = categoryForIcon) },
+        leadingIcon = { CategoryIcon(category = categoryForIcon) },
         onClick = onClick,
-        wave = {
+        trailingIcon = {
             WaveAnimatedContentScale(
                 targetState = showRemoveIcon,
                 content = {

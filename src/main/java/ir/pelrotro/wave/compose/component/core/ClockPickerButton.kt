@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.component.core
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -30,6 +31,7 @@ import ir.pelrotro.wave.compose.component.core.dialog.WaveTimePickerDialog
  * Button that opens a time picker; dismissing the picker leaves the shown time unchanged and calls
  * nothing.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ClockPickerButton(
     modifier: Modifier = Modifier,
@@ -50,10 +52,10 @@ fun ClockPickerButton(
     }
     if (timePickerDialog.value)
         WaveTimePickerDialog(
-            onDismissRequest = {
+            onDismiss = {
                 timePickerDialog.value = false
             },
-            onConfirmation = remember(onChangedDate) {
+            onConfirm = remember(onChangedDate) {
                 {
                     // Pads both fields to two digits, so hour 9 and minute 5 become "09:05";
                     // onChangedDate always receives "HH:mm".

@@ -48,7 +48,7 @@ fun CustomerIconWithPersonSelector(
             // A null selection is ignored, so onPersonSelected fires only for a real pick, with
             // the id converted to Long.
             PersonSelectorIconOnly(BaseContract.CustomerTypes.ALL ,
-                null,true,controller, Icons.Rounded.PersonAdd , onCustomerSelected = { if (it != null) onPersonSelected(it.toLong()) })
+                null,true,controller, Icons.Rounded.PersonAdd , onPersonSelect = { if (it != null) onPersonSelected(it.toLong()) })
         }else
             Icon(Icons.Rounded.PersonAdd, "")
     }else{

@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.component.core
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -96,6 +97,7 @@ fun DatePickerButton(
 
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DatePicker(
     openDialog: MutableState<Boolean>,

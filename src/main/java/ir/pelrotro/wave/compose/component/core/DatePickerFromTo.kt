@@ -134,16 +134,16 @@ fun DatePickerFromTo(
     ) {
         // A null date is handed to the picker as an empty string.
         DatePickerButton(
-            label = stringResource(R.string.start_date),
+            title = stringResource(R.string.start_date),
             date = fromDate ?: "",
-            onDateChange = onFromDateChange,
+            onChangedDate = onFromDateChange,
             modifier = Modifier.weight(1f),
         )
         Spacer(Modifier.height(8.dp))
         DatePickerButton(
-            label = stringResource(R.string.end_date),
+            title = stringResource(R.string.end_date),
             date = toDate ?: "",
-            onDateChange = onToDateChange,
+            onChangedDate = onToDateChange,
             modifier = Modifier.weight(1f),
         )
     }

@@ -63,7 +63,7 @@ fun IconSelector(defaultIcon: String, initialColor: Int, onClose: (name: String,
 
     // Dismissing directly does nothing. Closing returns the unchanged icon name with the current
     // colour, so a colour picked without choosing an icon is still reported.
-    BottomCardDialog(onDismiss = {}, onClose = {
+    BottomCardDialog(fabButtons = {}, onClose = {
         onClose(defaultIcon, colorSelected)
     }) {
         Column (modifier = Modifier.fillMaxSize()) {

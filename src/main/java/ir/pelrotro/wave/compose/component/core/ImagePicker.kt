@@ -57,7 +57,7 @@ fun CircleImagePicker(
         mutableStateOf(imagePath)
     }
     val showPicker = remember { mutableStateOf(false) }
-    val onClick = remember(selectedImagePath, activity) {
+    val onClick: () -> Unit = remember(selectedImagePath, activity) {
         {
             if (selectedImagePath.value == null)
                 showPicker.value = true
@@ -185,9 +185,9 @@ private fun SlctorDialog(
     // removeDialog starts false the next time.
     if (removeDialog.value) RemoveDialog(
         title = stringResource(id = R.string.delete_image),
-        message = stringResource(id = R.string.delete_image_confirmation),
-        onDismiss = remember { { removeDialog.value = false } },
-        onConfirm = remember(onDelete) { { onDelete() } }
+        text = stringResource(id = R.string.delete_image_confirmation),
+        onCloseClick = remember { { removeDialog.value = false } },
+        onConfirmClick = remember(onDelete) { { onDelete() } }
     )
 
 }

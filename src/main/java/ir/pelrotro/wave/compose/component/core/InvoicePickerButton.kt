@@ -72,10 +72,10 @@ fun InvoicePickerButton(
     val i18nTitle: String = when {
         title != null -> title
         person == null -> stringResource(R.string.select_invoice) + " " + stringResource(if (invoiceType == BaseContract.InvoiceType.SALE) R.string.sales else R.string.buy)
-        else -> stringResource(R.string.select_invoice) + " " + stringResource(if (person.invoice.invoiceType == 1) R.string.sales else R.string.buy) + " " + person.invoice.code + " (" + (person.customer?.showName) + ")"
+        else -> stringResource(R.string.select_invoice) + " " + stringResource(if (person.invoiceV2.invoiceType == 1) R.string.sales else R.string.buy) + " " + person.invoiceV2.code + " (" + (person.person?.showName) + ")"
     }
 
-    WaveButton(modifier = modifier, title = i18nTitle, onClick = {
+    WaveButton(modifier = modifier, name = i18nTitle, onClick = {
         showDialog = true
     })
 
@@ -103,7 +103,7 @@ fun InvoicePickerButton(
                     LazyColumn {
                         itemsIndexed(
                             items = invoices,
-                            key = { _, item -> item.invoice.id }) { index, item ->
+                            key = { _, item -> item.invoiceV2.id }) { index, item ->
                             InvoiceItem(index, item, Modifier.padding(horizontal = 6.dp), false, false, null, {
                                 // The caller is notified before the dialog closes.
                                 onSelect(item)

@@ -50,7 +50,7 @@ fun InvoiceType(
         WaveRadioButtonVertical(
             Modifier.weight(1f),
             selected = titleType.value,
-            text = stringResource(R.string.invoice_title),
+            title = stringResource(R.string.invoice_title),
             icon = Icons.AutoMirrored.Rounded.List,
             onClick = remember(changeListener) { { changeListener(true) } }
         )
@@ -59,7 +59,7 @@ fun InvoiceType(
         WaveRadioButtonVertical(
             Modifier.weight(1f),
             selected = !titleType.value,
-            text = stringResource(R.string.invoice_details),
+            title = stringResource(R.string.invoice_details),
             icon = Icons.Rounded.Receipt,
             onClick = remember(changeListener) { { changeListener(false) } }
         )
@@ -92,13 +92,13 @@ fun InvoiceSaleBuy(
             WaveRadioButton(
                 Modifier.weight(1f),
                 value.value == InvoiceSaleBuyTypeSelector.Sale,
-                text = stringResource(R.string.sale_invoice),
+                title = stringResource(R.string.sale_invoice),
                 onClick = remember(changeListenser) { { changeListenser(InvoiceSaleBuyTypeSelector.Sale) } }
             )
             WaveRadioButton(
                 Modifier.weight(1f),
                 value.value == InvoiceSaleBuyTypeSelector.Buy,
-                text = stringResource(R.string.purchase_invoice),
+                title = stringResource(R.string.purchase_invoice),
                 onClick = remember(changeListenser) { { changeListenser(InvoiceSaleBuyTypeSelector.Buy) } }
             )
         }
@@ -124,7 +124,7 @@ fun InvoiceTypeSelector(
             WaveRadioButtonVertical(
                 Modifier.weight(1f),
                 selected = value.value == InvoiceAndProductType.All,
-                text = if (showProductEntryExit && showInvoiceBuySale) stringResource(R.string.all) + "\n" else stringResource(
+                title = if (showProductEntryExit && showInvoiceBuySale) stringResource(R.string.all) + "\n" else stringResource(
                     R.string.all
                 ),
                 icon = Icons.Rounded.SwapVert,
@@ -154,7 +154,7 @@ fun InvoiceTypeSelector(
             WaveRadioButtonVertical(
                 Modifier.weight(1f),
                 selected = value.value == InvoiceAndProductType.Buy,
-                text = purchaseTitle,
+                title = purchaseTitle,
                 icon = Icons.Rounded.KeyboardArrowDown,
                 onClick = remember(changeListenser) {
                     { changeListenser(InvoiceAndProductType.Buy) }
@@ -162,7 +162,7 @@ fun InvoiceTypeSelector(
             WaveRadioButtonVertical(
                 Modifier.weight(1f),
                 selected = value.value == InvoiceAndProductType.Sell,
-                text = saleTitle,
+                title = saleTitle,
                 icon = Icons.Rounded.KeyboardArrowUp,
                 onClick = remember(changeListenser) {
                     { changeListenser(InvoiceAndProductType.Sell) }
@@ -203,7 +203,7 @@ fun InvoiceStatus(value: MutableList<Int>) {
                         it,
                         stringResource(R.string.debtor),
                         value.contains(Invoice.BEDEHKAR),
-                        function = remember(value) {
+                        onCheckedChange = remember(value) {
                             {
                                 // Checking adds the code and unchecking removes one occurrence of
                                 // it. The list is not deduplicated here.
@@ -220,7 +220,7 @@ fun InvoiceStatus(value: MutableList<Int>) {
                         it,
                         stringResource(R.string.creditor),
                         value.contains(Invoice.BESTANKAR),
-                        function = remember(value) {
+                        onCheckedChange = remember(value) {
                             {
                                 if (it) {
                                     value.add(Invoice.BESTANKAR)
@@ -235,7 +235,7 @@ fun InvoiceStatus(value: MutableList<Int>) {
                         it,
                         stringResource(R.string.settled),
                         value.contains(Invoice.TASVIYESHODE),
-                        function = remember(value) {
+                        onCheckedChange = remember(value) {
                             {
                                 if (it) {
                                     value.add(Invoice.TASVIYESHODE)

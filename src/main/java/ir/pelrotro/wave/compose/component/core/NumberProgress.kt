@@ -37,7 +37,7 @@ fun NumberProgress(
     // Animates toward progress, so changes slide rather than jump.
     val transProgress by animateFloatAsState(
         targetValue = progress,
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec,
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
         label = "transProgress"
     )
     Column(

@@ -77,8 +77,8 @@ fun PermissionDialog(
     WaveDialog(
         title = title,
         text = message,
-        confirmText = if (goToSettings) stringResource(R.string.settings) else stringResource(R.string.request),
-        dismissText = stringResource(R.string.cancel),
+        confirm = if (goToSettings) stringResource(R.string.settings) else stringResource(R.string.request),
+        close = stringResource(R.string.cancel),
         icon = icon,
         onConfirmClick = {
             if (goToSettings) {
@@ -95,7 +95,7 @@ fun PermissionDialog(
                 permissionState.launchPermissionRequest()
             }
         },
-        onDismissClick = onCloseClick,
+        onCloseClick = onCloseClick,
     )
 }
 

@@ -116,10 +116,10 @@ fun PersonsSelector(
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 5.dp, end = 5.dp),
-                        checked = selectedOptions.value == "special",
-                        name = stringResource(id = R.string.specific_person),
-                        icon = R.drawable.ic_person_placeholder_tr,
-                        onCheckedChange = {
+                        selected = selectedOptions.value == "special",
+                        title = stringResource(id = R.string.specific_person),
+                        image = R.drawable.ic_person_placeholder_tr,
+                        onClick = {
                             selectedOptions.value = "special"
                             onPersonSelect(null, false)
                         }
@@ -129,10 +129,10 @@ fun PersonsSelector(
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 5.dp, end = 5.dp),
-                        checked = selectedOptions.value == "all",
-                        icon = R.drawable.ic_persons_placeholder_tr,
-                        name = stringResource(id = R.string.all_people),
-                        onCheckedChange = {
+                        selected = selectedOptions.value == "all",
+                        image = R.drawable.ic_persons_placeholder_tr,
+                        title = stringResource(id = R.string.all_people),
+                        onClick = {
                             selectedOptions.value = "all"
                             onPersonSelect(null, true)
                         }
@@ -235,7 +235,7 @@ fun PersonSelectorIconOnly(
     // -1 stands for no customer when customer is null.
     val personImag = Extra.getCustomerImgAdrs(mContext, false, customer?.id ?: -1)!!
     CustomerIcon(
-        imageAddress = personImag,
+        imgPath = personImag,
         modifier = if (enabled) Modifier.clickable {
             // The type is appended so the selector screen gets both the single mode and the
             // customer type in its route.
@@ -246,7 +246,7 @@ fun PersonSelectorIconOnly(
         else Modifier,
         size = 36.dp,
         tint = MaterialTheme.colorScheme.primary,
-        icon = icon
+        vector = icon
     )
 }
 
@@ -266,12 +266,12 @@ fun PersonButton(
         label
     // The leading icon only ever shows the first customer's image, with -1 when there is none.
     WaveButton(
-        title = buttonName,
+        name = buttonName,
         onClick = onClick,
         leadingIcon = {
             val picAddress = customers.getOrNull(0)
             CustomerIcon(
-                imageAddress = Extra.getCustomerImgAdrs(
+                imgPath = Extra.getCustomerImgAdrs(
                     LocalContext.current,
                     false,
                     picAddress?.id ?: -1
@@ -281,7 +281,7 @@ fun PersonButton(
         },
         trailingIcon = {
             WaveAnimatedContentScale(
-                visible = (onRemove != null && enabled && customers.isNotEmpty())
+                targetState = (onRemove != null && enabled && customers.isNotEmpty())
             ) {
                 // The content lambda receives the visible flag, so the icon is drawn only while
                 // visible is true.

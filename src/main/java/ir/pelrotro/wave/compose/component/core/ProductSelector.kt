@@ -72,12 +72,12 @@ private fun ProductSingleSelector(
     }
 
     WaveButton(
-        label = product?.name ?: stringResource(R.string.select_item),
+        name = product?.name ?: stringResource(R.string.select_item),
         onClick = {
             controller.navigate("ProductSelector?mode=${BaseContract.PersonSelectMode.SINGLE.value}")
         },
         leadingIcon = {
-            ProductIcon(product?.id, productType = product?.p_type)
+            ProductIcon(product?.id, productType = product?.ptype)
         },
         enabled = enabled
     )
@@ -123,8 +123,8 @@ fun ProductsSelector(
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                 selected = option.value == "special",
-                text = stringResource(R.string.specific_item),
-                iconId = R.drawable.package_plan,
+                title = stringResource(R.string.specific_item),
+                image = R.drawable.package_plan,
                 onClick = { option.value = "special" }
             )
 
@@ -133,8 +133,8 @@ fun ProductsSelector(
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                 selected = option.value == "all",
-                text = stringResource(R.string.all_items),
-                iconId = R.drawable.packages_plan,
+                title = stringResource(R.string.all_items),
+                image = R.drawable.packages_plan,
                 onClick = {
                     option.value = "all"
                     onProductSelect(null)
@@ -175,7 +175,7 @@ private fun ProductsAllSelector(
     }
 
     WaveButton(
-        label = if (products.isNotEmpty()) {
+        name = if (products.isNotEmpty()) {
             // Null entries show as empty names between the separators.
             products.joinToString(transform = { it?.name ?: "" })
         } else {

@@ -124,19 +124,18 @@ fun ProductSelectorTextFiled(
                     .onFocusEvent { focusState ->
                         expanded = focusState.hasFocus
                     },
-                isNotEmpty = selectedPrd != null,
                 label = { Text(searchHint) },
-                leading = {
+                leadingIcon = {
                     WaveAnimatedContent(targetState = selectedPrd != null) {
                         if (it) {
                             ProductIcon(
                                 selectedPrd?.product?.id,
-                                productType = selectedPrd?.product?.p_type
+                                productType = selectedPrd?.product?.ptype
                             )
                         } else Icon(contentDescription = null, imageVector = Icons.Rounded.Search)
                     }
                 },
-                trailing = {
+                trailingIcon = {
                     AnimatedVisibility(visible = selectedPrd != null) {
                         Icon(
                             contentDescription = null, imageVector = Icons.Rounded.Close,
@@ -215,8 +214,8 @@ fun ProductSelectorItemMenu(
     onClick: () -> Unit
 ) {
     // Only the first sell price and the first buy price are used.
-    val price = item.sellPrice().getOrNull(0)?.price_price
-    val buy = item.buyPrice().getOrNull(0)?.price_price
+    val price = item.sellPrice().getOrNull(0)?.priceValue
+    val buy = item.buyPrice().getOrNull(0)?.priceValue
     // Both prices must exist even when only one is displayed. Otherwise the row shows a hint and
     // its click does nothing.
     if (price != null && buy != null) {
@@ -251,9 +250,9 @@ fun ProductSelectorItemMenu(
                         // Stock is shown only for TYPE_PRD items, and items without a category
                         // show the without-category text.
                         Text(
-                            text = ((if (item.product.p_type == ProductType.TYPE_PRD.value)
+                            text = ((if (item.product.ptype == ProductType.TYPE_PRD.value)
                                 "${item.stockInString()} _ " else "") +
-                                    (item.productCat?.pcat_name
+                                    (item.productCat?.pcatName
                                         ?: stringResource(R.string.without_category))),
                             style = MaterialTheme.typography.bodySmall,
                             modifier = Modifier.padding(start = 3.dp),
@@ -268,7 +267,7 @@ fun ProductSelectorItemMenu(
             leadingIcon = {
                 ProductIcon(
                     item.product.id,
-                    productType = item.product.p_type
+                    productType = item.product.ptype
                 )
             }
         )

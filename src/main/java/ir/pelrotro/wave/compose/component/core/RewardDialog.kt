@@ -42,9 +42,9 @@ fun RewardDialog(
     val backgroundColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
 
     WaveCardDialog(
-        containerColor = backgroundColor,
-        onCloseClick = onCloseClick,
-        bottomContent = {
+        backgroundColor = backgroundColor,
+        onClose = onCloseClick,
+        buttons = {
             // The action button is shown only when a label is given
             if (buttonText.isNotBlank()) {
                 Row(
@@ -72,7 +72,7 @@ fun RewardDialog(
                 }
             }
         },
-        topContent = {
+        header = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -90,7 +90,6 @@ fun RewardDialog(
                 )
             }
         },
-        title = "box",
         content = {
             Spacer(modifier = Modifier.height(35.dp))
 

@@ -21,7 +21,7 @@ fun ScrollToTopButton(
     val coroutineScope = rememberCoroutineScope()
 
     WaveAnimatedContent(
-        visible = visible,
+        targetState = visible,
         modifier = modifier.padding(12.dp)
     ) { isVisible ->
         if (isVisible) {

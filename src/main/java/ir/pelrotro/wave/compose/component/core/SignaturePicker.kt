@@ -114,7 +114,7 @@ fun SignaturePicker(
     })
 
     BottomCardDialog(
-        floatingActionButton = {
+        fabButtons = {
             FloatingActionButton(onClick = {
                 if (!Extra.isExpire(ctx)) {
                     saveSignatureAsImage(
@@ -146,7 +146,7 @@ fun SignaturePicker(
                 Icon(Icons.Default.RemoveCircle, "remove")
             }
         },
-        onDismiss = onDismiss) {
+        onClose = onDismiss) {
 
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -223,11 +223,11 @@ fun SignaturePicker(
     if (removeDialog.value) {
         RemoveDialog(
             title = stringResource(id = R.string.remove_signature),
-            desc = stringResource(id = R.string.signature_remove_confirmation),
-            onDismiss = {
+            text = stringResource(id = R.string.signature_remove_confirmation),
+            onCloseClick = {
                 removeDialog.value = false
             },
-            onRemove = {
+            onConfirmClick = {
                 removeDialog.value = false
                 clearSignature(
                     context = ctx,

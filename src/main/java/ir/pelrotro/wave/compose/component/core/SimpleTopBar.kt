@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.component.core
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import android.content.Intent
 
@@ -47,6 +48,7 @@ fun SimpleTopBarNew(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SimpleTopBar(
     title: String,

@@ -82,10 +82,10 @@ fun TransactionChangeAccountDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(5.dp),
-                    selectedCard = card,
+                    card = card,
                     cards = cardList,
                     navController = navController,
-                    onCardChange = { onCardChange(it) }
+                    onChanged = { onCardChange(it) }
                 )
             }
         },

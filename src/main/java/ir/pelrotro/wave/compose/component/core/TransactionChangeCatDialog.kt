@@ -92,12 +92,11 @@ fun TransactionChangeCatDialog(
                 // category may be null before anything is picked. Picks go straight to
                 // onCategoryChange.
                 CategorySelector(
-                    title = null,
                     category = category,
-                    21,
-                    1443,
+                    type = 21,
+                    mode = 1443,
                     navController = navController,
-                    onCategoryChange = onCategoryChange
+                    onCategorySelect = { if (it != null) onCategoryChange(it) }
                 )
                 // Shown whatever the selection is, not only when it is mixed.
                 Text(

@@ -52,10 +52,10 @@ fun VisitorSelector(
                 .clickable { isShowDropDown.value = !isShowDropDown.value }
                 .fillMaxWidth()) {
             PersonButton(
-                selectedPersons = mutableListOf(customer),
-                showSelectedVisitors = true,
-                unselectedVisitorTitle = allVisitorsTitle,
-                onOpenPersonSelector = {
+                customers = mutableListOf(customer),
+                enabled = true,
+                label = allVisitorsTitle ?: "",
+                onClick = {
                     isShowDropDown.value = true
                 }
             )

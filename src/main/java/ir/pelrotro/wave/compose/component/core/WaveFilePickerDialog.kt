@@ -105,7 +105,7 @@ fun WaveFilePickerDialog(
                 WaveTextField(
                     value = fileName,
                     onValueChange = { fileName = it },
-                    title = stringResource(R.string.file_name),
+                    label = stringResource(R.string.file_name),
                 )
                 WaveCheckbox(
                     title = stringResource(R.string.open_file_after_saving),

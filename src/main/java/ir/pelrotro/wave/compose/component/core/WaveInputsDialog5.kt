@@ -63,7 +63,7 @@ internal class WaveInputsDialog5(
                         onValueChange = remember(index) { { value: String -> inputValues[index] = value } },
                         enabled = enable.getOrElse(index) { true },
                         supportDecimal = supportDecimal,
-                        placeholder = { Text(text = placeholders.getOrNull(index) ?: "") },
+                        placeholder = placeholders.getOrNull(index) ?: "",
                         label = placeholders.getOrNull(index) ?: "",
                         percentCalculator = percentCalculator.getOrNull(index),
                         keyboardOptions = keyboardOptions
@@ -74,7 +74,7 @@ internal class WaveInputsDialog5(
                         value = inputValues[index],
                         onValueChange = remember(index) { { value: String -> inputValues[index] = value } },
                         enabled = enable.getOrElse(index) { true },
-                        placeholder = { Text(text = placeholders.getOrNull(index) ?: "") },
+                        placeholder = placeholders.getOrNull(index) ?: "",
                         label = placeholders.getOrNull(index) ?: "",
                         trailingIcon = {
                             val length = inputValues[index].length

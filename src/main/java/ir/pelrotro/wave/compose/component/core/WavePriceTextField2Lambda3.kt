@@ -23,11 +23,11 @@ internal class WavePriceTextField2Lambda3(
             if (navController != null) {
                 // Calculator results pass through filterOnlyDigits before reaching onValueChange.
                 // Keying on supportDecimal rebuilds the filter when the decimal rule changes.
-                CalculatorIcon(key, navController, value, onValueChange = remember(onValueChange, supportDecimal) {
+                CalculatorIcon(key, navController, value, onResult = remember(onValueChange, supportDecimal) {
                     { result -> onValueChange(filterOnlyDigits(result, supportDecimal)) }
                 })
             } else {
-                CalculatorIcon(value, onValueChange = remember(onValueChange, supportDecimal) {
+                CalculatorIcon(value, onResult = remember(onValueChange, supportDecimal) {
                     { result -> onValueChange(filterOnlyDigits(result, supportDecimal)) }
                 })
             }

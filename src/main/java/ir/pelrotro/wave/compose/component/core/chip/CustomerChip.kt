@@ -31,7 +31,7 @@ fun PersonChip(
                 CustomerIconWithPersonSelector(
                     customer = customer,
                     {},
-                    value = null,
+                    controller = null,
                     size = InputChipDefaults.AvatarSize,
                 )
             },

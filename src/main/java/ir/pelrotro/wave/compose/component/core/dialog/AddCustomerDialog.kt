@@ -50,9 +50,9 @@ fun AddCustomerDialog(
 ) {
     val context= LocalContext.current
     val scope = rememberCoroutineScope()
-    // The draft starts as buyer and seller but not personnel. remember keeps it across
+    // The draft starts as buyer and seller but not a visitor. remember keeps it across
     // recompositions but not across activity recreation.
-    val customerItem = remember { mutableStateOf(Customer(isBuyer = 1, isSeller = 1, isPersonnel = 0)) }
+    val customerItem = remember { mutableStateOf(Customer(isBuyer = 1, isSeller = 1, isVisitor = 0)) }
     // Stays null until the repository's flow emits. Until then both shortcut buttons produce "1".
     val codeStatus = remember { mutableStateOf<CustomeCodeStatus?>(null) }
     // Keyed on Unit, so it starts once when the dialog enters composition and keeps collecting
@@ -60,12 +60,12 @@ fun AddCustomerDialog(
     LaunchedEffect(Unit) {
         val flow = customerRepository.fetchUserLastCodeStatus()
         flow.distinctUntilChanged().collect { item ->
-            codeStatus.value = item
+            codeStatus.value = item.firstOrNull()
         }
     }
 
     WaveCardDialog(
-        onDismissRequest = onClose,
+        onClose = onClose,
         buttons = {
             Text(stringResource(R.string.register),
                 modifier = Modifier.clickable {
@@ -102,7 +102,7 @@ fun AddCustomerDialog(
                 WaveTextField(
                     value = customerItem.value.name ?: "",
                     // the name is stored in two fields of the customer
-                    onValueChange = { text -> customerItem.value = customerItem.value.copy(name = text, searchName = text) },
+                    onValueChange = { text -> customerItem.value = customerItem.value.copy(name = text, showName = text) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(4.dp),

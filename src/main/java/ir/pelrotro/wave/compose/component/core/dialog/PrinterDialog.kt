@@ -103,16 +103,16 @@ fun PrinterDialog(
                 // set their values.
                 if (isShowDescInInvoice) {
                     WaveRtlCheckbox(
-                        isChecked = isContainDesc.value,
-                        text = stringResource(id = R.string.show_notes_in_invoice_and_payments)
+                        checked = isContainDesc.value,
+                        title = stringResource(id = R.string.show_notes_in_invoice_and_payments)
                     ) {
                         // Flips the stored value rather than using a value from the checkbox, so
                         // each click toggles it.
                         isContainDesc.value = !isContainDesc.value
                     }
                     WaveRtlCheckbox(
-                        isChecked = isShowAddressCustomer.value,
-                        text = stringResource(id = R.string.show_address_of_account)
+                        checked = isShowAddressCustomer.value,
+                        title = stringResource(id = R.string.show_address_of_account)
                     ) {
                         isShowAddressCustomer.value = !isShowAddressCustomer.value
                     }
@@ -122,44 +122,39 @@ fun PrinterDialog(
                 // All five buttons share selectedItem, so exactly one is marked at a time. A new
                 // option needs its own PrinterType value here.
                 WaveRadioButton(
-                    isSelected = selectedItem.value == PrinterType.PDF,
-                    text = stringResource(id = R.string.pdf_normal_printers),
-                    isEnabled = true,
+                    selected = selectedItem.value == PrinterType.PDF,
+                    title = stringResource(id = R.string.pdf_normal_printers),
                     onClick = {
                         selectedItem.value = PrinterType.PDF
                     }
                 )
                 WaveRadioButton(
-                    isSelected = selectedItem.value == PrinterType.All_MOBILE_PRINTERS,
+                    selected = selectedItem.value == PrinterType.All_MOBILE_PRINTERS,
                     onClick = {
                         selectedItem.value = PrinterType.All_MOBILE_PRINTERS
                     },
-                    text = stringResource(id = R.string.all_bluetooth_printers),
-                    isEnabled = true
+                    title = stringResource(id = R.string.all_bluetooth_printers)
                 )
                 WaveRadioButton(
-                    isSelected = selectedItem.value == PrinterType.BIXOLON,
+                    selected = selectedItem.value == PrinterType.BIXOLON,
                     onClick = {
                         selectedItem.value = PrinterType.BIXOLON
                     },
-                    text = stringResource(id = R.string.bixolon_printers),
-                    isEnabled = true
+                    title = stringResource(id = R.string.bixolon_printers)
                 )
                 WaveRadioButton(
-                    isSelected = selectedItem.value == PrinterType.UROVO,
+                    selected = selectedItem.value == PrinterType.UROVO,
                     onClick = {
                         selectedItem.value = PrinterType.UROVO
                     },
-                    text = stringResource(id = R.string.urovo_printers),
-                    isEnabled = true
+                    title = stringResource(id = R.string.urovo_printers)
                 )
                 WaveRadioButton(
-                    isSelected = selectedItem.value == PrinterType.WIFI_MOBILE_PRINTERS,
+                    selected = selectedItem.value == PrinterType.WIFI_MOBILE_PRINTERS,
                     onClick = {
                         selectedItem.value = PrinterType.WIFI_MOBILE_PRINTERS
                     },
-                    text = stringResource(id = R.string.wifi_interface),
-                    isEnabled = true
+                    title = stringResource(id = R.string.wifi_interface)
                 )
             }
         }

@@ -129,7 +129,7 @@ fun WaveWizardDialog(
  * empty.
  */
 @Composable
-private fun Indicator(modifier: Modifier, step: Int, count: Int) {
+internal fun Indicator(modifier: Modifier, step: Int, count: Int) {
     val values = PaddingValues(7.dp)
     LazyRow(
         modifier = modifier,

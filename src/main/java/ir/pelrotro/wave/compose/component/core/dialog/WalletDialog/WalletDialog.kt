@@ -83,7 +83,7 @@ fun WalletDialog(
     })
     if (isShow) {
         WaveCardDialog(backgroundColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f),
-            onDismissRequest = onClose,
+            onClose = onClose,
             buttons = { ButtonsDialog(onSave = onSave, onClose = onClose, loadingStatus, extraButtons) },
             content = {
                 Content(title, icon, balance, cost, costUnit, loadingStatus, showMessageLoading, content)

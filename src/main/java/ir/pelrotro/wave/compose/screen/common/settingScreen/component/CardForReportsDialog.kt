@@ -34,12 +34,12 @@ fun CardForReportsDialog(
 ) {
     val context = LocalContext.current
     val mSettingViewModel = SettingVM.getInstance(context)
-    val perSetting = mSettingViewModel.getSetting()
-    var perSelectedReports = mSettingViewModel.getCardAccountReportsID().value
+    val perSetting = mSettingViewModel.setting
+    var perSelectedReports = mSettingViewModel.cardAccountReportsID.value
     var selectedMoen = rememberSaveable { mutableStateOf(false) }
     var selectedBuySell = rememberSaveable { mutableStateOf(false) }
     var selectedBedBes = rememberSaveable { mutableStateOf(false) }
-    var selectedCardID = rememberSaveable { mutableStateOf(mSettingViewModel.getCardAccountId()).value }
+    var selectedCardID = rememberSaveable { mutableStateOf(mSettingViewModel.cardAccountId).value }
 
 
 
@@ -117,8 +117,8 @@ fun CardForReportsDialog(
                         if (selectedBuySell.value) result += 2
                         if (selectedBedBes.value) result += 4
 
-                        mSettingViewModel.getCardAccountReportsID().intValue = result
-                        mSettingViewModel.getCardAccountId().intValue = selectedCardID.intValue
+                        mSettingViewModel.cardAccountReportsID.intValue = result
+                        mSettingViewModel.cardAccountId.intValue = selectedCardID.intValue
                         perSetting.setCardAccount(selectedCardID.intValue, result)
 
 

@@ -45,7 +45,7 @@ fun LangSelector(
                     // Persian numerals follow the language choice, both in the live state and in
                     // the stored setting.
                     faNumApp.value = lang == Lang.FA
-                    getSetting().faNumApp = lang == Lang.FA
+                    setting.faNumApp = lang == Lang.FA
                 }
                 // Restart the main screen so the new language takes effect
                 context.startActivity(Intent(context, MainComposeActivity::class.java).apply {

@@ -1,0 +1,6 @@
+package ir.pelrotro.wave.compose.api.model
+
+data class LoginOnlineUserRequest(
+    var username: String = "",
+    var password: String = "",
+)

@@ -1,0 +1,18 @@
+package ir.pelrotro.wave.compose.component.core
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/** Scrolls the list back to its first item, smoothly. */
+suspend fun scrollToTop(listState: LazyListState) {
+    listState.animateScrollToItem(0)
+}
+
+/** The arrow drawn on the scroll-to-top button. */
+@Composable
+fun ScrollToTopButtonContent() {
+    Icon(imageVector = Icons.Rounded.KeyboardArrowUp, contentDescription = "بازگشت به بالا")
+}

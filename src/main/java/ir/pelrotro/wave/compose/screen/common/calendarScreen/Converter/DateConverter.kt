@@ -1,0 +1,4 @@
+package ir.pelrotro.wave.compose.screen.common.calendarScreen.Converter
+
+/** The calendar screen's date converter is the app's one converter. */
+typealias DateConverter = ir.pelrotro.wave.CalendarPart.helpers.DateConverter

@@ -1,0 +1,97 @@
+package ir.pelrotro.wave.compose.util
+
+import android.content.Context
+import android.net.Uri
+import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
+import ir.pelrotro.wave.compose.model.common.AnyTransactionWithCardAndCat
+import java.io.OutputStream
+
+/**
+ * Writes lists as spreadsheets Excel opens: an "XML Spreadsheet 2003" workbook, right to left, with
+ * a title row, a header row and one row per item.
+ */
+class ExcelExport {
+
+    /**
+     * A transaction's amount with its direction, grouped in threes ("+1,250,000" for money in,
+     * "-5,000" for money out, as the view's type ends in "+" or "-"), mapped to a note that goes
+     * before its description: "انتقال" for a transfer between accounts, the cheque's state for a
+     * cheque, else nothing. The map always has exactly one entry.
+     */
+    fun priceTrans(trans: AnyTransactionWithCardAndCat): Map<String, String> {
+        val t = trans.transaction
+        val sign = if (t.type.endsWith("-")) "-" else "+"
+        val note = when {
+            t.type.startsWith("transFROM:") || t.type.startsWith("transTO:") -> "انتقال"
+            t.type.startsWith("rcv2") ->
+                "چک " + (t.revice?.toIntOrNull()?.let { BaseContract.chkStatus.getOrNull(it) } ?: "")
+            else -> ""
+        }
+        return mapOf(sign + Extra.seRaghmBandi(t.price) to note.trim())
+    }
+
+    /**
+     * Writes [transactions] to the file at [uri]: amount, date (Jalali), time, description,
+     * account and category per row, and their sum last. Nothing is written without a [uri].
+     */
+    fun exportTransactionsToExcel(
+        context: Context,
+        title: String,
+        transactions: List<AnyTransactionWithCardAndCat>,
+        uri: Uri?,
+    ) {
+        uri ?: return
+        val header = listOf("ردیف", "مبلغ", "تاریخ", "ساعت", "توضیحات", "حساب", "دسته")
+        val rows = transactions.mapIndexed { i, trans ->
+            val (amount, note) = priceTrans(trans).entries.first()
+            listOf(
+                (i + 1).toString(),
+                amount,
+                Extra.Milady2Persian(trans.transaction.f_date),
+                trans.transaction.time ?: "",
+                listOf(note, trans.transaction.desc ?: "").filter { it.isNotBlank() }.joinToString(" "),
+                trans.card?.name ?: "",
+                trans.category.name,
+            )
+        }
+        val sum = Extra.CalculatorString(
+            transactions.joinToString("") { priceTrans(it).keys.first().replace(",", "") }.ifEmpty { "0" }
+        )
+        val total = listOf("جمع", Extra.seRaghmBandi(sum), "", "", "", "", "")
+        context.contentResolver.openOutputStream(uri, "wt")?.use {
+            writeWorkbook(it, title, header, rows + listOf(total))
+        }
+    }
+
+    companion object {
+        /** Writes one sheet named [title]: the title, then [header] and [rows] as text cells. */
+        fun writeWorkbook(out: OutputStream, title: String, header: List<String>, rows: List<List<String>>) {
+            val xml = StringBuilder()
+            xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?mso-application progid=\"Excel.Sheet\"?>\n")
+            xml.append("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" ")
+            xml.append("xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\" ")
+            xml.append("xmlns:x=\"urn:schemas-microsoft-com:office:excel\">\n")
+            xml.append("<Styles><Style ss:ID=\"h\"><Font ss:Bold=\"1\"/></Style></Styles>\n")
+            val sheetName = title.replace(Regex("""[\\/?*\[\]:]"""), " ").take(31).ifBlank { "Sheet1" }
+            xml.append("<Worksheet ss:Name=\"").append(escape(sheetName)).append("\"><Table>\n")
+            fun row(cells: List<String>, style: String?) {
+                xml.append("<Row>")
+                for (c in cells) {
+                    xml.append("<Cell").append(if (style != null) " ss:StyleID=\"$style\"" else "")
+                        .append("><Data ss:Type=\"String\">").append(escape(c)).append("</Data></Cell>")
+                }
+                xml.append("</Row>\n")
+            }
+            row(listOf(title), "h")
+            row(header, "h")
+            rows.forEach { row(it, null) }
+            xml.append("</Table><WorksheetOptions xmlns=\"urn:schemas-microsoft-com:office:excel\">")
+            xml.append("<DisplayRightToLeft/></WorksheetOptions></Worksheet>\n</Workbook>\n")
+            out.write(xml.toString().toByteArray(Charsets.UTF_8))
+        }
+
+        private fun escape(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;")
+    }
+}

@@ -336,8 +336,8 @@ class BackendStub {
         val SMS_CONFIG = SmsConfig(SmsCost(panel = 1_500, backup = 20_000), "ریال")
 
         val PATTERNS = listOf(
-            SmsPattern(1, "یادآوری مانده حساب", "{person_name} عزیز، مانده حساب شما {person_balance} ریال است."),
-            SmsPattern(2, "صدور فاکتور", "{person_name} عزیز، فاکتور شماره {invoice_number} به مبلغ {invoice_amount} ریال صادر شد."),
+            SmsPattern(1, "یادآوری مانده حساب", "%person_name% عزیز، مانده حساب شما %person_balance% ریال است."),
+            SmsPattern(2, "صدور فاکتور", "%person_name% عزیز، فاکتور شماره %invoice_number% به مبلغ %invoice_amount% ریال صادر شد."),
         )
 
         val PLANS = listOf(

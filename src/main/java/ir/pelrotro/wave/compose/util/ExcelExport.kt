@@ -32,8 +32,8 @@ class ExcelExport {
     }
 
     /**
-     * Writes [transactions] to the file at [uri]: amount, date (Jalali), time, description,
-     * account and category per row, and their sum last. Nothing is written without a [uri].
+     * Writes [transactions] to the file at [uri] (see [transactionRows]). Nothing is written
+     * without a [uri].
      */
     fun exportTransactionsToExcel(
         context: Context,
@@ -43,6 +43,16 @@ class ExcelExport {
     ) {
         uri ?: return
         val header = listOf("ردیف", "مبلغ", "تاریخ", "ساعت", "توضیحات", "حساب", "دسته")
+        context.contentResolver.openOutputStream(uri, "wt")?.use {
+            writeWorkbook(it, title, header, transactionRows(transactions))
+        }
+    }
+
+    /**
+     * One row per transaction (number, amount, Jalali date, time, note and description, account,
+     * category) and a last row with their sum.
+     */
+    fun transactionRows(transactions: List<AnyTransactionWithCardAndCat>): List<List<String>> {
         val rows = transactions.mapIndexed { i, trans ->
             val (amount, note) = priceTrans(trans).entries.first()
             listOf(
@@ -58,10 +68,7 @@ class ExcelExport {
         val sum = Extra.CalculatorString(
             transactions.joinToString("") { priceTrans(it).keys.first().replace(",", "") }.ifEmpty { "0" }
         )
-        val total = listOf("جمع", Extra.seRaghmBandi(sum), "", "", "", "", "")
-        context.contentResolver.openOutputStream(uri, "wt")?.use {
-            writeWorkbook(it, title, header, rows + listOf(total))
-        }
+        return rows + listOf(listOf("جمع", Extra.seRaghmBandi(sum), "", "", "", "", ""))
     }
 
     companion object {

@@ -7,7 +7,11 @@ import ir.pelrotro.wave.compose.api.model.BankSmsPattern
 import ir.pelrotro.wave.compose.database.RoomDatabase
 import ir.pelrotro.wave.compose.database.SumCategory
 import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.compose.model.business.BedBesReport
 import ir.pelrotro.wave.compose.model.business.InOutProduct
+import ir.pelrotro.wave.compose.model.business.InvoiceV2
+import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.model.business.Product
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.common.Card
@@ -210,5 +214,25 @@ class RoomRepositoriesTest {
 
         assertEquals(listOf("a", "b2"), sms.getRegexPatterns("melli").sortedBy { it.id }.map { it.regex })
         assertEquals(4L, sms.regexVersion)
+    }
+
+    @Test
+    fun invoiceBalanceTextsShowTheBalanceBeforeAndAfterTheInvoice() = runBlocking {
+        val invoice = InvoiceWithPerson(
+            InvoiceV2(isDraft = 0, invoiceType = 1, personId = 1, categoryId = 0, code = "1", totalPrice = "300",
+                discount = "0", discountUnitTotal = "0", transport = "0", tax = "0", totalCount = "1", payable = "300",
+                payableRemaining = "200", createdAt = "", updatedAt = ""),
+            null, null,
+            listOf(cheque(1, status = 2, price = "100").copy(type = 1)),  // 100 received on it
+            emptyList(),
+        )
+        val report = BedBesReport(null, null, 1, null, null, null, null, sumAll = 1000, null, null, null, null, null)
+        var texts = "" to ""
+
+        CalculateBedBesCollector(invoice, "ریال", isPreInvoice = 0, isSell = true) { a, b -> texts = a to b }.emit(listOf(report))
+
+        val n = { v: Long -> Extra.seRaghmBandi(v) }
+        assertEquals("مانده حساب: ${n(1000)} ریال بدهکار", texts.first)
+        assertEquals("مانده قبلی: ${n(800)} ریال بدهکار - مبلغ این فاکتور: ${n(300)} ریال - مانده کل: ${n(1000)} ریال بدهکار", texts.second)
     }
 }

@@ -36,7 +36,8 @@ object KtorBuilder {
                 register(ContentType.Application.Json, GsonConverter())
             }
             install(Logging) {
-                level = LogLevel.ALL
+                // Not BODY/ALL: with those, this Ktor (3.2.3) never completes a call
+                level = LogLevel.HEADERS
             }
             defaultRequest {
                 url(baseUrl)

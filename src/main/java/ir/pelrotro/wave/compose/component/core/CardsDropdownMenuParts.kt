@@ -9,7 +9,10 @@ import ir.pelrotro.wave.compose.model.common.Card
 
 // The parts of CardsDropdownMenu.
 
-/** One row per card, with its bank icon; picking one hands it to [onChanged]. */
+/**
+ * One row per card, with its bank icon; picking one hands it to [onChanged]. CardsDropdownMenu
+ * passes only the open flag's value, so the menu is closed by a tap outside it, not by a pick.
+ */
 @Composable
 internal fun ColumnScope.cardsDropdownMenuItems(
     items: List<Card>,

@@ -40,7 +40,7 @@ class SplashScreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_db_upgrade)
         desc = findViewById(R.id.desc)
         counter = findViewById(R.id.counter)
-        val logo = findViewById<ImageView>(R.id.logo)
+        val logo = findViewById<ImageView>(R.id.logo)!!
         if (Setting(activity).getIsFrst("upgrade2NewLoginUpgradeGooglePlayFromWebview2", true)) {
             TinyDB(activity).logOut()
         }
@@ -78,10 +78,10 @@ class SplashScreenActivity : AppCompatActivity() {
                         runOnUiThread {
                             if (ErrorActivity.isDowngradeError(Log.getStackTraceString(e))) {
                                 ErrorActivity.alertErrorDowngradeDb(activity)
-                                val err = findViewById<TextView>(R.id.err)
+                                val err = findViewById<TextView>(R.id.err)!!
                                 err.text = "نسخه پایگاه داده از برنامه بالاتر است. لطفا برنامه را بروز کنید."
                             } else {
-                                val err = findViewById<TextView>(R.id.err)
+                                val err = findViewById<TextView>(R.id.err)!!
                                 err.text = "مشکلی در باز کردن دیتابیس وجود دارد، لطفا برنامه را کاملا متوقف نموده (از تاریخچه برنامه های باز اخیر پاک نمایید) و مجدد برنامه را اجرا نمایید."
                             }
                         }
@@ -90,7 +90,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     override fun onComplete() {
                         runOnUiThread {
                             desc!!.text = ""
-                            findViewById<View>(R.id.err).visibility = View.GONE
+                            findViewById<View>(R.id.err)!!.visibility = View.GONE
                         }
                         if (!notifAct()) {
                             var i: Intent

@@ -406,7 +406,7 @@ public class CustomerDbDAO_Impl(
   }
 
   public override fun getAllVisitor(): Flow<List<Customer>> {
-    val _sql: String = "Select * from tb_customer order by id desc"
+    val _sql: String = "Select * from tb_customer order by c_id desc"
     return createFlow(__db, false, arrayOf("tb_customer")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -606,7 +606,7 @@ public class CustomerDbDAO_Impl(
   }
 
   public override fun getCustomers(): Flow<List<Customer>> {
-    val _sql: String = "Select * from tb_customer  order by fullname asc"
+    val _sql: String = "Select * from tb_customer  order by showName asc"
     return createFlow(__db, false, arrayOf("tb_customer")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -807,11 +807,11 @@ public class CustomerDbDAO_Impl(
 
   public override fun getListCustomersByListID(id: List<Long>): Flow<List<Customer>> {
     val _stringBuilder: StringBuilder = StringBuilder()
-    _stringBuilder.append("Select * from tb_customer where id in(")
+    _stringBuilder.append("Select * from tb_customer where c_id in(")
     val _inputSize: Int = id.size
     // One placeholder per id; an empty list leaves "in()", which matches no row.
     appendPlaceholders(_stringBuilder, _inputSize)
-    _stringBuilder.append(") order by fullname asc")
+    _stringBuilder.append(") order by showName asc")
     val _sql: String = _stringBuilder.toString()
     return createFlow(__db, false, arrayOf("tb_customer")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1037,7 +1037,7 @@ public class CustomerDbDAO_Impl(
   }
 
   public override fun getCustomerById(id: Long): Customer {
-    val _sql: String = "SELECT * FROM tb_customer WHERE id= ?"
+    val _sql: String = "SELECT * FROM tb_customer WHERE c_id= ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -1239,7 +1239,7 @@ public class CustomerDbDAO_Impl(
   }
 
   public override fun getCustomerByIdNullable(id: Long): Customer? {
-    val _sql: String = "SELECT * FROM tb_customer WHERE id= ?"
+    val _sql: String = "SELECT * FROM tb_customer WHERE c_id= ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -1505,7 +1505,7 @@ public class CustomerDbDAO_Impl(
   }
 
   public override fun countCustomers(): Long {
-    val _sql: String = "SELECT count(id) from tb_customer"
+    val _sql: String = "SELECT count(c_id) from tb_customer"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -26,6 +26,10 @@ import ir.pelrotro.wave.compose.database.ProductDbDAO
 import ir.pelrotro.wave.compose.database.ProductUnitDAO
 import ir.pelrotro.wave.compose.database.ReceiveDbDAO
 import ir.pelrotro.wave.compose.database.RoomDatabase
+import ir.pelrotro.wave.compose.model.common.Category
+import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
+import ir.pelrotro.wave.regex.Parser
 import javax.inject.Singleton
 
 @Module
@@ -56,6 +60,16 @@ object AppModule {
                 DATABASE_NAME
             )
                 .allowMainThreadQueries()
+                .addCallback(object : androidx.room.RoomDatabase.Callback() {
+                    // Rows with no category keep category id 0; its row comes with the database,
+                    // of no kind, so the cost and income category lists don't offer it.
+                    override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
+                        db.execSQL(
+                            "INSERT INTO tb_cat (category_id, category_name, category_forCosts, category_forIncoms, category_fatherCatID, category_catOrder) VALUES (?, ?, 0, 0, 0, 0)",
+                            arrayOf<Any>(Category.defCat.id, Category.defCat.name)
+                        )
+                    }
+                })
                 .build()
                 .also { database = it }
         }
@@ -132,4 +146,13 @@ object AppModule {
     @Provides
     @Singleton
     fun provideProductDao(db: RoomDatabase): ProductDbDAO = db.productDBDAO()
+
+    /** The one Parser bank SMS are read with, kept for the life of the app. */
+    @Provides
+    @Singleton
+    fun provideParser(
+        @ApplicationContext context: Context,
+        cardRepository: CardRepository,
+        bankSmsRepository: BankSmsRepository,
+    ): Parser = Parser(context, cardRepository, bankSmsRepository)
 }

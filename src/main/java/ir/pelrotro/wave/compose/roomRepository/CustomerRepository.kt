@@ -405,4 +405,26 @@ class CustomerRepository @Inject constructor(
         return customerDbDao.findInvoiceV2Price(id)
     }
 
+
+    /** The invoices and receives of [customers] in one timeline (findAllInvoiceV2AndReceive). */
+    fun findAllInvoiceReceive(customers: String?, fromDate: String?, toDate: String?, chequeCalcCreatedDateMode: Boolean = false): List<CustomerDetailInvoice> =
+        findAllInvoiceV2AndReceive(customers, fromDate, toDate, chequeCalcCreatedDateMode)
+
+    /** The debit/credit balance of each of [customers] (findA5ReportFlow). */
+    fun findBesDedReport(chkType: Int, customers: String?): Flow<List<BedBesReport>> =
+        findA5ReportFlow(chkType, customers)
+
+    /** The customer with this c_id, or null. */
+    fun findCustomerById(id: Long): Customer? =
+        customerDbDao.getCustomersByQuery(SimpleSQLiteQuery("SELECT * FROM tb_customer WHERE c_id = ?", arrayOf<Any>(id)))
+            .firstOrNull()
+
+    /** The customers with these c_ids, by shown name; re-emits when the table changes. */
+    fun findCustomersByIds(ids: List<Long>): Flow<List<Customer>> =
+        customerDbDao.getCustomersByQueryFlow(
+            SimpleSQLiteQuery(
+                "SELECT * FROM tb_customer WHERE c_id IN (${ids.joinToString(",") { "?" }}) ORDER BY showName",
+                ids.toTypedArray<Any>()
+            )
+        ).flowOn(Dispatchers.IO).conflate()
 }

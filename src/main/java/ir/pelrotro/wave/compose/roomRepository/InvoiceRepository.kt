@@ -42,6 +42,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -77,15 +78,15 @@ class InvoiceRepository @Inject constructor(
         val fId = factor.id ?: return
         val rows = getInvoiceById(fId)?.rows
         factor.id = null
-        factor.sellInvoice = invoiceType.type
-        factor.proForma = isProforma
+        factor.isSellInvoice = invoiceType.type
+        factor.isInvoice = isProforma
         factor.invoiceNumber = largestInvoiceV2NumberPlus1(invoiceType)
         val fctrId = invoiceDbDAO.insertInvoice(factor)
         rows?.forEach {
             it.id = null
             // Rows are re-parented to the new invoice and their ids are cleared, so they insert as
             // new rows.
-            it.invoice_id = fctrId.toInt()
+            it.invoiceId = fctrId.toInt()
             invoiceDbDAO.insertInvoiceRow(it)
         }
     }
@@ -116,7 +117,7 @@ class InvoiceRepository @Inject constructor(
             // fresh id on every rewrite.
             invoiceDbDAO.deleteInvoiceRowsByInvoiceID(invoiceId)
             invoiceFull.rows?.forEach {
-                it.invoice_id = invoiceId
+                it.invoiceId = invoiceId
                 it.id = null // Ensure this row will be treated as a new insert
                 invoiceDbDAO.insertInvoiceRow(it)
             }
@@ -148,7 +149,7 @@ class InvoiceRepository @Inject constructor(
         calculateReceives: Boolean,
         payStatus: Int? = null,
         fromDate: String?, toDate: String?
-    ): Flow<Map<String?, Long?>> {
+    ): Flow<Map<String, Long>> {
         val suml =
             if (calculateReceives) "-ifnull((select Sum(r.rcv_price) from tb_revice r where f.id=r.rcv_invoice_id),0) " else ""
         val nameOrCode = customerNameOrSubCode.escapeSqlQuotes()
@@ -589,8 +590,8 @@ class InvoiceRepository @Inject constructor(
             receiveDbDAO.updateReceivesInvoiceId(invoiceId)
         }
         // v2
-        invoiceV2DbDAO.deleteInvoiceById(invoiceId, Calendar.getInstance().format(true))
-        invoiceV2DbDAO.deleteItemsByInvoiceId(invoiceId, Calendar.getInstance().format(true))
+        invoiceV2DbDAO.deleteInvoiceById(invoiceId.toLong(), Calendar.getInstance().format(true))
+        invoiceV2DbDAO.deleteItemsByInvoiceId(invoiceId.toLong(), Calendar.getInstance().format(true))
         // v1
         invoiceDbDAO.deleteInvoiceById(invoiceId)
         invoiceDbDAO.deleteInvoiceRowsByInvoiceID(invoiceId)
@@ -789,30 +790,27 @@ class InvoiceRepository @Inject constructor(
     // todo - check invoice items (trash) before insert
     suspend fun insertInvoiceV2(invoiceFull: InvoiceWithPerson): Long {
         // Ids of 0 or below are new and take the generated id. Positive ids update the stored
-        // invoice, and its updatedAt is set to now.
-        if (invoiceFull.invoice.id <= 0) {
+        // invoice, and its updatedAt is set to now. The models are immutable, so the saved id is
+        // carried in invoiceId and the items are saved as copies that point at it.
+        val invoiceId = if (invoiceFull.invoiceV2.id <= 0) {
             // This means existingInvoice is new
-            val fId = invoiceV2DbDAO.insertInvoice(invoiceFull.invoice)
-            invoiceFull.invoice.id = fId
+            invoiceV2DbDAO.insertInvoice(invoiceFull.invoiceV2)
         } else {
             // This means existingInvoice already exists
-            invoiceFull.invoice.id = invoiceFull.invoice.id
-            updateInvoiceV2(invoiceFull.invoice)
+            updateInvoiceV2(invoiceFull.invoiceV2)
+            invoiceFull.invoiceV2.id
         }
-
-        val invoiceId = invoiceFull.invoice.id
 
         val oldItems = invoiceV2DbDAO.getItemsByInvoiceId(invoiceId)
         // Items are compared as Gson JSON. When they match, nothing is written. Otherwise items
         // whose ids no longer appear are removed with the current time, and every current item
         // goes through insertOrUpdateItem.
-        if (Gson().toJson(oldItems) != Gson().toJson(invoiceFull.items)) {
+        if (Gson().toJson(oldItems) != Gson().toJson(invoiceFull.invoiceItems)) {
             if (oldItems.isNotEmpty()) {
                 // for delete removed item
                 val oldIds = oldItems.map { it.id }.toSet()
-                // A null item list gives an empty id set, so every old item is removed. New items
-                // keep whatever id they carry, so they never match an old id.
-                val newIds = invoiceFull.items?.map { it.id }?.toSet() ?: setOf()
+                // New items keep whatever id they carry, so they never match an old id.
+                val newIds = invoiceFull.invoiceItems.map { it.id }.toSet()
 
                 val itemsToDelete = oldIds - newIds
                 itemsToDelete.forEach { staleItemId ->
@@ -820,13 +818,12 @@ class InvoiceRepository @Inject constructor(
                 }
             }
 
-            invoiceFull.items?.forEach {
-                it.invoiceId = invoiceId
-                invoiceV2DbDAO.insertOrUpdateItem(it)
+            invoiceFull.invoiceItems.forEach {
+                invoiceV2DbDAO.insertOrUpdateItem(it.copy(invoiceId = invoiceId))
             }
         }
 
-        invoiceFull.receives?.forEach {
+        invoiceFull.receive.forEach {
             it.invoiceId = invoiceId.toInt()
             receiveDbDAO.insertReceive(it)
             TraceFireBase.addRecive(context, "from Invoice")
@@ -838,7 +835,7 @@ class InvoiceRepository @Inject constructor(
         // This runs on every save, updates included, and every receive above is also reported
         // again.
         TraceFireBase.addInvoice(context, -1)
-        return invoiceFull.invoice.id
+        return invoiceId
     }
 
     fun getInvoiceV2ByNumber(
@@ -850,7 +847,7 @@ class InvoiceRepository @Inject constructor(
 
     fun largestInvoiceV2NumberPlus1(
         invoiceType: InvoiceType
-    ): String? {
+    ): String {
         return invoiceV2DbDAO.largestInvoiceV2NumberPlus1(invoiceType.type)
     }
 
@@ -890,7 +887,7 @@ class InvoiceRepository @Inject constructor(
         calculateReceives: Boolean,
         invoiceStatus: InvoiceStatus? = null,
         fromDate: String?, toDate: String?
-    ): Flow<Map<String?, Double?>> {
+    ): Flow<Map<String, Double>> {
         val nameOrCode = customerNameOrSubCode.escapeSqlQuotes()
         // The v2 total counts only items whose deleted_at is null. The record_at bounds gain
         // 00:00:00 and 23:59:59, so a record later on the end date still matches. The ISINVOICE
@@ -1028,4 +1025,16 @@ class InvoiceRepository @Inject constructor(
     suspend fun recalculateInvoiceSummary() {
         invoiceV2DbDAO.updateAllCalculate()
     }
+
+    /** The latest [limit] invoices of [invoiceType] (pre-invoices included), newest first. */
+    suspend fun getInvoicesWithPerson(invoiceType: InvoiceType, limit: Int): List<InvoiceWithPerson> {
+        val sql = "SELECT * FROM invoices WHERE deleted_at IS NULL AND invoice_type = ? " +
+                "ORDER BY record_at DESC, id DESC LIMIT ?"
+        return invoiceV2DbDAO.getInvoice(SimpleSQLiteQuery(sql, arrayOf<Any?>(invoiceType.type, limit)))
+            .first()
+    }
+
+    /** The invoices a receive (sales) or a payment (purchases) is most likely for: the latest [take]. */
+    suspend fun filterInvoiceCache(isReceive: Boolean, take: Int): List<InvoiceWithPerson> =
+        getInvoicesWithPerson(if (isReceive) InvoiceType.SALE else InvoiceType.BUY, take)
 }

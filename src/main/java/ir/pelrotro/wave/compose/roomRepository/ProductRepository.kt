@@ -154,7 +154,7 @@ class ProductRepository @Inject constructor(
         var where = " WHERE 1 ${
             if (category == null) ""
             else """ AND price_id in (select price_id from tb_prd_price
-        inner join tb_product ON price_prd_id=tb_product.id where pcat_id=${category.id})"""
+        inner join tb_product ON price_prd_id=tb_product.id where pcat_id=${category.pcatID})"""
         }"
         // SALE_BUY leaves the price type unfiltered, so both buy and sell prices change. Any other
         // choice matches price_type against the enum name.
@@ -280,9 +280,9 @@ class ProductRepository @Inject constructor(
 
     suspend fun addNewProductPrice(price: ProductPrice): Long = productDbDAO.addNewProductPrice(price)
 
-    fun getProductByIdFlow(id: Long): Flow<Product> = productDbDAO.getProductByIdFlow(id)
+    fun getProductByIdFlow(id: Long): Flow<Product?> = productDbDAO.getProductByIdFlow(id)
 
-    fun getProductById(id: Long): ProductWithCatAndPrice = productDbDAO.getProductById(id)
+    fun getProductById(id: Long): ProductWithCatAndPrice? = productDbDAO.getProductById(id)
 
     fun countProducts(): Long = productDbDAO.countProducts()
 
@@ -292,7 +292,7 @@ class ProductRepository @Inject constructor(
 
     fun countProductsOfUnit(unit: String): Long = productDbDAO.countProductsOfUnit(unit)
 
-    fun getProductCategoryByID(id: Long): Flow<ProductCat> =
+    fun getProductCategoryByID(id: Long): Flow<ProductCat?> =
         productDbDAO.getProductCategoryByID(id)
 
     fun findCategoriesByName(name: String): List<ProductCat> = productDbDAO.findCategoriesByName(name)
@@ -328,4 +328,16 @@ class ProductRepository @Inject constructor(
         // The product's manual in/out movements are removed last.
         inoutDao.deleteInPutOutputByProductID(product.id)
     }
+
+    suspend fun insertProductCat(cat: ProductCat): Long = productDbDAO.addUpdateNewCategory(cat)
+
+    /** Saves [cat] over the stored category of its id (the DAO inserts ignoring conflicts, so the old row goes first). */
+    suspend fun updateProductCat(cat: ProductCat) {
+        productDbDAO.deleteProductCat(cat)
+        productDbDAO.addUpdateNewCategory(cat)
+    }
+
+    /** Moves every product of category [fromCatId] to [toCatId]. */
+    suspend fun moveProductsToCategory(fromCatId: Long, toCatId: Long) =
+        productDbDAO.updateProductsCategory(toCatId, fromCatId)
 }

@@ -51,7 +51,7 @@ import javax.inject.Inject
  * result.
  */
 @AndroidEntryPoint
-class BudgetWidgetConfigActivity : ComponentActivity() {
+class BudgetWidgetConfigActivity : Hilt_BudgetWidgetConfigActivity() {
 
     private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
     

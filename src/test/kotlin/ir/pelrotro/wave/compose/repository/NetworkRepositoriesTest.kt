@@ -5,14 +5,24 @@ import androidx.test.core.app.ApplicationProvider
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.URLS
+import ir.pelrotro.wave.backup.SendBackupToBale
 import ir.pelrotro.wave.compose.api.builder.KtorBuilder
 import ir.pelrotro.wave.compose.api.builder.Resource
 import ir.pelrotro.wave.compose.api.builder.RetrofitBuilder
 import ir.pelrotro.wave.compose.api.model.LoginOnlineUserRequest
 import ir.pelrotro.wave.compose.api.model.LoginOnlineUserResponse
 import ir.pelrotro.wave.compose.api.model.PurchaseRequest
+import ir.pelrotro.wave.compose.api.model.SmsExceptionRequest
 import ir.pelrotro.wave.compose.api.model.SmsPanelRequest
 import ir.pelrotro.wave.compose.api.service.BankNumberService
+import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.compose.infrastructure.BaseContract.WalletLoadingStatus
+import ir.pelrotro.wave.compose.model.common.Customer
+import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
+import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
+import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
+import ir.pelrotro.wave.compose.roomRepository.PersonalLoanRepository
+import ir.pelrotro.wave.compose.roomRepository.ProductRepository
 import ir.pelrotro.wave.stubserver.BackendStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -94,5 +104,49 @@ class NetworkRepositoriesTest {
         val numbers = (result as Resource.Success).data!!.entity!!
         assertEquals(BackendStub.BANKS.sumOf { it.bankNumbers.size }, numbers.size)
         assertEquals("ملت", numbers.first { it.number == "98700717" }.bankName)
+    }
+
+    @Test
+    fun versionAndUnreadSmsGoThroughUtilRepository() = runBlocking {
+        val util = UtilRepository(context)
+        assertEquals(0, util.checkLastVersion(338).entity!!.force)
+        assertEquals(1, util.checkLastVersion(100).entity!!.force)
+        assertEquals(422, util.sendExceptionSms(SmsExceptionRequest("ملت", "98700717", "")).code)
+        assertTrue(stub.unparsedReports().isEmpty())
+    }
+
+    @Test
+    fun aBackupReachesBaleAndIsPaidFromTheWallet() = runBlocking {
+        signIn()
+        stub.charge("09120000000", 25_000)
+        val db = AppModule.provideAppDatabase(context)
+        val steps = mutableListOf<SendBackupToBale.Result>()
+
+        SendBackupToBale(context).sendBackup(InitRepository(context, BankSmsRepository(context, db.bankSmsDbDAO()))) { steps += it }
+
+        assertEquals(listOf(WalletLoadingStatus.Sending, WalletLoadingStatus.Done), steps.map { it.status })
+        assertEquals(5_000L, steps.last().balance)
+        assertEquals(context.getDatabasePath("tb_app").length(), stub.backups("09120000000").single().bytes.size.toLong())
+        db.close()
+        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
+    }
+
+    @Test
+    fun usageCountsTheRecordsOfTheDatabase() = runBlocking {
+        signIn()
+        Setting(context).setDbIntegrityOk(true)
+        val db = AppModule.provideAppDatabase(context)
+        val customers = CustomerRepository(context, db.customerDao())
+        customers.addCustomer(Customer().apply { showName = "Ali" })
+        val users = UserRepository(context, InvoiceRepository(context, db.invoiceDbDAO(), db.invoiceV2DbDAO(), db.reciveDbDAO()),
+            customers, PersonalLoanRepository(context, db.personalLoanDao()), ProductRepository(context, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO()))
+        var code: Int? = null
+
+        users.setUserInfo(context) { code = it }
+
+        assertEquals(200, code)
+        assertEquals("1", stub.usage("09120000000")!!.customerCount)
+        db.close()
+        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
     }
 }

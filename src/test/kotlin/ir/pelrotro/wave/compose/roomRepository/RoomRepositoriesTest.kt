@@ -24,6 +24,12 @@ import ir.pelrotro.wave.compose.model.personal.Loan
 import ir.pelrotro.wave.compose.model.personal.PersonalInstallment
 import ir.pelrotro.wave.compose.model.personal.PersonalLoan
 import ir.pelrotro.wave.compose.model.personal.PersonalTransaction
+import ir.pelrotro.wave.compose.infrastructure.BaseContract.InvoiceType
+import ir.pelrotro.wave.compose.model.business.Invoice
+import ir.pelrotro.wave.compose.model.business.InvoiceItem
+import ir.pelrotro.wave.compose.model.business.InvoiceWithRowsAndReceives
+import ir.pelrotro.wave.compose.model.business.ProductPrice
+import ir.pelrotro.wave.compose.screen.business.productScreen.AllProductsScreenVM
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -234,5 +240,85 @@ class RoomRepositoriesTest {
         val n = { v: Long -> Extra.seRaghmBandi(v) }
         assertEquals("مانده حساب: ${n(1000)} ریال بدهکار", texts.first)
         assertEquals("مانده قبلی: ${n(800)} ریال بدهکار - مبلغ این فاکتور: ${n(300)} ریال - مانده کل: ${n(1000)} ریال بدهکار", texts.second)
+    }
+
+    private fun invoices() = InvoiceRepository(context, db.invoiceDbDAO(), db.invoiceV2DbDAO(), db.reciveDbDAO())
+
+    private fun cash(price: String) = cheque(1, status = 0, price = price).copy(type = 1)
+
+    private fun item(name: String, count: Double, price: String) = InvoiceItem(invoiceId = 0, productName = name, price = price,
+        priceSum = "0", coefficient = count, count = "$count", discount = "0", discountSum = "0", unitName = "u", stockApply = 1,
+        isTrash = 0, unitPriceWDiscount = price)
+
+    // discount 20, transport 10 and tax 15 on every sale
+    private fun sale(person: Long, items: List<InvoiceItem> = emptyList(), payable: String = "0") = InvoiceWithPerson(
+        InvoiceV2(isDraft = 0, invoiceType = 1, personId = person, categoryId = 1, code = "1", totalPrice = "0", discount = "20",
+            discountUnitTotal = "0", transport = "10", tax = "15", totalCount = "0", payable = payable, payableRemaining = payable,
+            createdAt = "", updatedAt = "", recordAt = "2026-01-05 10:00"),
+        null, null, emptyList(), items,
+    )
+
+    @Test
+    fun anInvoiceTotalsItsLiveItemsLessDiscountPlusCostsLessWhatWasReceived() = runBlocking {
+        val repo = invoices()
+        val id = repo.insertInvoiceV2(sale(1, listOf(item("pen", 2.0, "100"), item("ink", 1.0, "50"))).copy(receive = listOf(cash("100"))))
+        val total = { rcv: Boolean -> repo.sumInvoiceV2(invoiceType = InvoiceType.SALE, calculateReceives = rcv, fromDate = null, toDate = null) }
+        assertEquals(255.0, total(false).first()["sum"])
+        assertEquals(155.0, total(true).first()["sum"])
+
+        // saved again without the ink: the dropped item leaves the total
+        val saved = repo.getInvoiceWithPersonById(id)!!
+        assertEquals(id, repo.insertInvoiceV2(saved.copy(receive = emptyList(), invoiceItems = saved.invoiceItems.take(1))))
+        assertEquals(205.0, total(false).first()["sum"])
+    }
+
+    @Test
+    fun receivesOnAnInvoiceLowerItsRemainAndSumByKind() = runBlocking {
+        val inv = invoices()
+        val id = inv.insertInvoiceV2(sale(1, payable = "255")).toInt()
+        val receives = ReceiveRepository(context, db.reciveDbDAO(), inv)
+        receives.addReceive(cash("100").copy(invoiceId = id), null)
+        receives.addReceive(cheque(1, status = 0, price = "40").copy(invoiceId = id), null)  // pending
+
+        assertEquals("115", inv.getInvoiceV2ById(id.toLong())!!.payableRemaining)
+        assertEquals(mapOf("sum" to "140", "naghd" to "100", "check" to "40"), receives.sumReceive(isReceive = 1).first())
+        assertEquals("100", receives.sumReceive(isReceive = 1, calType = 8512).first()["sum"])  // cleared cheques only
+    }
+
+    @Test
+    fun aCustomerBalanceIsSalesAndPaymentsLessPurchasesReceivesAndOpeningCash() = runBlocking {
+        val customers = CustomerRepository(context, db.customerDao())
+        val ali = customers.addCustomer(Customer().apply { showName = "Ali"; frst_cash = "30" })
+        invoices().insertInvoiceV2(sale(ali, listOf(item("pen", 2.0, "100"))))  // 205
+        db.reciveDbDAO().insertReceive(cash("100").copy(createBy = "$ali"))
+        db.reciveDbDAO().insertReceive(cash("15").copy(isRecive = 0, createBy = "$ali"))
+
+        assertEquals(205L + 15 - 100 - 30, customers.findA5Report(8512, "$ali").single().sumAll)
+    }
+
+    @Test
+    fun groupPricesChangeByPercentForTheChosenTypeAndRound() = runBlocking {
+        val products = ProductRepository(context, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO())
+        products.addNewProduct(Product(id = 1, name = "pen", vahed = "u", productCategoryId = 0, frstInventory = 0, lessInventory = 0, ptype = 0))
+        products.addNewProductPrice(ProductPrice(1, 1, "12345", "SELL", 1, "0"))
+        products.addNewProductPrice(ProductPrice(2, 1, "1000", "BUY", 1, "0"))
+
+        products.updateGroupPrices("+", "%", 10, AllProductsScreenVM.Companion.BuySaleType.SELL, 2, null)
+
+        assertEquals(listOf("13500", "1000"), products.findProductPricesByProductId(1).sortedBy { it.priceID }.map { it.priceValue })
+    }
+
+    @Test
+    fun openAccountsCountEachCustomersDebtorAndCreditorInvoices() = runBlocking {
+        val customers = CustomerRepository(context, db.customerDao())
+        val ids = listOf("Ali", "Sara").map { n -> customers.addCustomer(Customer().apply { showName = n }).toInt() }
+        listOf(ids[1] to Invoice.BEDEHKAR, ids[0] to Invoice.BESTANKAR, ids[0] to Invoice.BEDEHKAR, ids[1] to Invoice.TASVIYESHODE)
+            .forEach { (c, status) ->
+                invoices().insertInvoice(InvoiceWithRowsAndReceives(Invoice(customerId = c, date = "2026-01-01", payStatus = status), null, null, emptyList(), emptyList()))
+            }
+
+        val report = OtherReportRepository(db.otherReportDAO()).p4(null, null).first()
+
+        assertEquals(listOf("Ali" to 2L, "Sara" to 1L), report.map { it.showName to it.count })
     }
 }

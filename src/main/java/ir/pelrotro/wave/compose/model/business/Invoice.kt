@@ -49,4 +49,12 @@ data class Invoice(
     var time: String? = null,
     @ColumnInfo(name = "visitor_id")
     var visitorId: Int? = null,
-)
+) {
+    companion object {
+        // pay_status codes, the same as BaseContract.InvoiceStatus; ISINVOICE selects pre-invoices
+        const val BEDEHKAR: Int = 0
+        const val BESTANKAR: Int = 1
+        const val TASVIYESHODE: Int = 2
+        const val ISINVOICE: Int = 3
+    }
+}

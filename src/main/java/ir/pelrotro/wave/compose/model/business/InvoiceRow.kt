@@ -36,4 +36,11 @@ data class InvoiceRow(
     var eqOrgUnit: String,
     @ColumnInfo(name = "desc")
     var desc: String? = null,
-)
+) {
+    // The names the screens use, after the columns
+    val invoice_id get() = invoiceId
+    val product_id get() = prd_id
+    val cal_in_Inventory get() = calInInv
+    val vahed_price_w_takhfif get() = vahedPriceDsc
+    val equivalentOrgUnit get() = eqOrgUnit
+}

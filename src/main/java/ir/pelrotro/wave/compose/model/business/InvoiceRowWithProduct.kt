@@ -35,4 +35,11 @@ data class InvoiceRowWithProduct(
     val desc: String?,
     @Relation(parentColumn = "product_id", entityColumn = "id")
     val product: Product?,
-)
+) {
+    // The names the screens use, after the columns
+    val invoice_id get() = invoiceId
+    val product_id get() = prd_id
+    val cal_in_Inventory get() = calInInv
+    val vahed_price_w_takhfif get() = vahedPriceDsc
+    val equivalentOrgUnit get() = eqOrgUnit
+}

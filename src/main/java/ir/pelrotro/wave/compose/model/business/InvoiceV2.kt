@@ -57,4 +57,7 @@ data class InvoiceV2(
     val personName: String? = null,
     @ColumnInfo(name = "visitor_id")
     val visitorId: Long? = null,
-)
+) {
+    /** category_id codes, as BaseContract.InvoiceStatus maps them; NoCat is no category. */
+    enum class CategoryId(val id: Long) { NoCat(0), Bedehkar(1), Bestankar(2), TasvieShode(3) }
+}

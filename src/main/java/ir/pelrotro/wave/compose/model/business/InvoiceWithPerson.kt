@@ -18,4 +18,9 @@ data class InvoiceWithPerson(
     val receive: List<Receive>,
     @Relation(parentColumn = "id", entityColumn = "invoice_id")
     val invoiceItems: List<InvoiceItem>,
-)
+) {
+    // The names the screens use for invoiceV2, person and invoiceItems
+    val invoice get() = invoiceV2
+    val customer get() = person
+    val items get() = invoiceItems
+}

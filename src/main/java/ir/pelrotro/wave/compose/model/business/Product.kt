@@ -37,4 +37,8 @@ data class Product(
     val secUnitEquivalentOrgUnit: String? = null,
     @ColumnInfo(name = "p_type")
     val ptype: Int,
-)
+) {
+    // The names the screens use for vahed and ptype
+    val unit get() = vahed
+    val p_type get() = ptype
+}

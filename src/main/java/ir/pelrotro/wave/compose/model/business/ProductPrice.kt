@@ -23,4 +23,11 @@ data class ProductPrice(
     val priceLevel: Int,
     @ColumnInfo(name = "price_def_discount")
     val priceDefaultDiscount: String,
-)
+) {
+    // The names the screens use, after the columns
+    val price_product_id get() = priceProductID
+    val price_price get() = priceValue
+    val price_kind get() = priceType
+    val price_level get() = priceLevel
+    val price_def_discount get() = priceDefaultDiscount
+}

@@ -126,7 +126,7 @@ class CustomerListScreenVM @Inject constructor(
             delay(200)
             isLoading.value = true
             customerRepository.findCustomers(
-                isName = sortListCustomer.value == SortBy.ALPHA
+                orderByName = sortListCustomer.value == SortBy.ALPHA
             ).distinctUntilChanged().collect { result ->
                 result?.let { customers ->
                     // آماده‌سازی مستقیم فهرست با ترکیب
@@ -175,9 +175,9 @@ class CustomerListScreenVM @Inject constructor(
                     "|" + it.second.economicnumbers +
                     "|" + it.second.registrationnumber +
                     "|" + it.second.subscriptCode + "|").let { text -> text.contains(searchWord.value) && !(
-                        (it.second.visitor != 1 || !isTypeVisitor) &&
-                        (it.second.seller != 1 || !isTypeSeller) &&
-                        (it.second.buyer != 1 || !isTypeAll)) }
+                        (it.second.isVisitor != 1 || !isTypeVisitor) &&
+                        (it.second.isSeller != 1 || !isTypeSeller) &&
+                        (it.second.isBuyer != 1 || !isTypeAll)) }
         }
         // The filter rebuilds the entries from _allCustomers, whose third value is always null, so
         // balances must be attached again.
@@ -202,7 +202,7 @@ class CustomerListScreenVM @Inject constructor(
             if (page == 0) _bedBesReports.value.clear()
             // Page 0 starts a fresh report list and later pages append to it, so after the last
             // page the list covers every loaded customer.
-            _bedBesReports.value.addAll(customerRepository.findBesDedReport(Setting(application).chequesCalculateType, customerIds).distinctUntilChanged().firstOrNull() ?: emptyList())
+            _bedBesReports.value.addAll(customerRepository.findA5ReportFlow(Setting(application).chequesCalculateType, customerIds).distinctUntilChanged().firstOrNull() ?: emptyList())
 
             addCustomerBedBes()
             if (lastPage) {
@@ -226,7 +226,7 @@ class CustomerListScreenVM @Inject constructor(
         _filteredCustomers.value =  _filteredCustomers.value.map {
             // A positive sum gets the "بد" prefix and any other sum gets "بس", followed by the
             // formatted absolute amount. Customers with no report get an empty string.
-            val balance = _bedBesReports.value.find { report -> report.customerID?.toLong() == it.second.id }?.let {
+            val balance = _bedBesReports.value.find { report -> report.customerId == it.second.id }?.let {
                 ((if (it.sumAll > 0) "بد" else "بس") + " " + Extra.seRaghmBandi(abs(it.sumAll)))
             } ?: ""
             it.copy(third = balance)

@@ -50,7 +50,7 @@ import ir.pelrotro.wave.compose.util.pressClickEffectRoundShape
 
 @Composable
 fun AddTransSheet(navController: NavController) {
-    BottomCardForNavController {
+    BottomCardForNavController(onClose = { navController.popBackStack() }) {
         Content(navController)
     }
     // Back pops this sheet's destination off the stack rather than leaving it to the default back

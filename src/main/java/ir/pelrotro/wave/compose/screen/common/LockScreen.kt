@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -60,7 +61,6 @@ import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.core.HelpDialog
-import ir.pelrotro.wave.compose.component.core.WaveScaleAnimatedContent
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.Converter.models.PersianDate
 import ir.pelrotro.wave.compose.theme.mowjGradiant2
@@ -135,7 +135,7 @@ private fun LockContent(onBack: (() -> Unit)? = null, onSucceeded: () -> Unit) {
     }
     if (showHelpDialog) {
         HelpDialog(
-            trailingText = if (!setting.getHintPass().isNullOrEmpty()) setting.getHintPass() else
+            text = if (!setting.getHintPass().isNullOrEmpty()) setting.getHintPass() else
                 stringResource(
                     id = R.string.initial_pin_code
                 )
@@ -477,7 +477,7 @@ fun CircleWithNumber(
 fun Circle(fill: Boolean) {
     val circleColor = MaterialTheme.colorScheme.onPrimary
 
-    WaveScaleAnimatedContent(targetState = fill ) { _ ->
+    AnimatedContent(targetState = fill) { fill ->
         Canvas(modifier = Modifier.size(24.dp)) { // Canvas with a width and height of 24dp
             val radiusPx = size.minDimension / 2 // Radius of the circle
 

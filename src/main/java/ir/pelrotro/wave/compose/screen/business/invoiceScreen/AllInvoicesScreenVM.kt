@@ -174,15 +174,14 @@ class AllInvoicesScreenVM @Inject constructor(
             selectedInvoices.forEach { invoiceItemForChangeGroupStatus ->
                 if (invoiceItemForChangeGroupStatus.invoice.isDraft == 0) {
                     // If no InvoiceStatus has this statue, the category becomes -1.
-                    invoiceItemForChangeGroupStatus.invoice.categoryId =
-                        InvoiceStatus.entries.firstOrNull { it.statue == newStatus }?.categoryId ?: -1
-                    invoiceRepository.updateInvoiceV2(invoiceItemForChangeGroupStatus.invoice)
+                    invoiceRepository.updateInvoiceV2(invoiceItemForChangeGroupStatus.invoice.copy(categoryId =
+                        InvoiceStatus.entries.firstOrNull { it.statue == newStatus }?.categoryId ?: -1))
                     // The same status is also written to the older invoice record through
                     // getInvoiceById/updateInvoice. This happens only if that record exists.
                     invoiceRepository.getInvoiceById(
                         invoiceItemForChangeGroupStatus.invoice.id.toInt()
                     )?.invoice?.copy(
-                        statue = newStatus
+                        payStatus = newStatus
                     )?.let {
                         invoiceRepository.updateInvoice(it)
                     }
@@ -343,20 +342,20 @@ class AllInvoicesScreenVM @Inject constructor(
      */
     fun convertToInvoiceRowWithProduct(invoiceRows: List<InvoiceRow>): List<InvoiceRowWithProduct> {
         return invoiceRows.map {
-            val product = productRepository.getProductById(it.product_id)
+            val product = productRepository.getProductById(it.product_id.toLong())
             InvoiceRowWithProduct(
                 id = it.id,
-                invoice_id = it.invoice_id,
+                invoiceId = it.invoice_id,
                 metraj = it.metraj,
                 vahed = it.vahed,
                 vahed_price = it.vahed_price,
                 title = it.title,
                 extra = it.extra,
-                product_id = it.product_id,
+                prd_id = it.product_id,
                 is_returned = it.is_returned,
-                cal_in_Inventory = it.cal_in_Inventory,
-                vahed_price_w_takhfif = it.vahed_price_w_takhfif,
-                equivalentOrgUnit = it.equivalentOrgUnit,
+                calInInv = it.cal_in_Inventory,
+                vahedPriceDsc = it.vahed_price_w_takhfif,
+                eqOrgUnit = it.equivalentOrgUnit,
                 desc = it.desc,
                 product = product?.product
             )
@@ -377,7 +376,9 @@ class AllInvoicesScreenVM @Inject constructor(
                 count = it.count,
                 unitName = it.unitName,
                 stockApply = it.stockApply,
-                trash = it.isTrash,
+                isTrash = it.isTrash,
+                ieId = it.ieId, unitId = it.unitId, subUnitId = it.subUnitId, subUnitName = it.subUnitName, tax = it.tax, taxPercent = it.taxPercent,
+                createdAt = it.createdAt, updatedAt = it.updatedAt, deletedAt = it.deletedAt, sort = it.sort, weight = it.weight,
                 unitPriceWDiscount = it.unitPriceWDiscount,
                 product = product?.product,
                 priceSum = it.priceSum,

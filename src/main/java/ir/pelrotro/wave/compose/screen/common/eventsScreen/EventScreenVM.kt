@@ -3,6 +3,8 @@ package ir.pelrotro.wave.compose.screen.common.eventsScreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.compose.model.common.Event
 import ir.pelrotro.wave.compose.roomRepository.EventRepository
@@ -20,6 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EventScreenVM @Inject constructor(
     private val repository: EventRepository,
     private val receiveRepository: ReceiveRepository

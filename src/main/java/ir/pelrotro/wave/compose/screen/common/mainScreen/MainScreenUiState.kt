@@ -6,7 +6,9 @@ package ir.pelrotro.wave.compose.screen.common.mainScreen
 
 import ir.pelrotro.wave.compose.api.model.CheckLastVersionResponse
 import ir.pelrotro.wave.compose.api.model.OnlineTools
+import ir.pelrotro.wave.compose.api.model.SmsConfig
 import ir.pelrotro.wave.compose.api.model.User
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.common.Event
 
 /**
@@ -30,4 +32,12 @@ data class MainScreenUiState(
     val unreadChat: Int = 0,
     val dayLeft: Long = 0,
     val todayEvents: List<Event> = emptyList(),
+    // a backup is due: back and the bottom bar wait for it
+    val isNeedBackup: Boolean = false,
+    val showShortcutPageWizard: Boolean = false,
+    // the paid backup to Bale: its dialog, the wallet it is paid from, its price and progress
+    val showBackupDialog: Boolean = false,
+    val userWallet: Long? = null,
+    val smsConfig: SmsConfig? = null,
+    val loadingStatus: BaseContract.WalletLoadingStatus = BaseContract.WalletLoadingStatus.None,
 )

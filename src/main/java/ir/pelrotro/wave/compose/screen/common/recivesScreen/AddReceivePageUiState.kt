@@ -8,7 +8,7 @@ package ir.pelrotro.wave.compose.screen.common.recivesScreen
 
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.Invoice
-import ir.pelrotro.wave.compose.model.business.InvoiceWithRowsAndReceives
+import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
 import ir.pelrotro.wave.compose.model.common.Card
 import ir.pelrotro.wave.compose.model.common.Category
@@ -36,7 +36,7 @@ data class AddReceivePageUiState(
     val isReceive : Int = 1,
     val desc: String = "",
     val chequeStatus: Int = 0,
-    val invoice: InvoiceWithRowsAndReceives? = null,
+    val invoice: InvoiceWithPerson? = null,
     val showRemoveDialog : Boolean = false,
     val showStatusDialog : Boolean = false,
     val showChangeGroupStatus : Boolean = false,

@@ -143,19 +143,19 @@ class AddReceivePageVM @Inject constructor(
                     Receive(
                         id = item.id,
                         type = state.recType,
-                        invoiceId = state.invoice?.invoice?.id?.toInt() ?: -1,
+                        invoiceId = state.invoice?.invoiceV2?.id?.toInt() ?: -1,
                         status = if (state.recType == BaseContract.RecevieType.NAGHD.value) -1 else state.chequeStatus,
-                        receiveType = state.isReceive,
+                        isRecive = state.isReceive,
                         chequeNumber = item.chkNumber,
-                        chequeDate = item.addDate,
-                        chequeCreateTime = item.addDateTime,
-                        chequeDueDate = if (state.recType == BaseContract.RecevieType.NAGHD.value) "" else item.expireDate,
-                        chequeExpireTime = item.expireDateTime,
-                        description = state.desc,
+                        date = item.addDate,
+                        time = item.addDateTime,
+                        checkDate = if (state.recType == BaseContract.RecevieType.NAGHD.value) "" else item.expireDate,
+                        checkTime = item.expireDateTime,
+                        desc = state.desc,
                         price = item.price,
-                        bankId = state.card?.id?.toInt() ?: card.id.toInt(),
-                        categoryId = state.category?.id?.toInt() ?: Category.NOCATID,
-                        customerId = state.customer?.id?.toString() ?: "-1"
+                        cardId = state.card?.id?.toInt() ?: card.id.toInt(),
+                        catId = state.category?.id?.toInt() ?: Category.NOCATID,
+                        createBy = state.customer?.id?.toString() ?: "-1"
                     ),
                     state.category?.name
                 )
@@ -177,16 +177,16 @@ class AddReceivePageVM @Inject constructor(
                             type = BaseContract.RecevieType.NAGHD.value,
                             invoiceId = -1,
                             status = if (state.recType == BaseContract.RecevieType.NAGHD.value) -1 else state.chequeStatus,
-                            receiveType = 0,
+                            isRecive = 0,
                             chequeNumber = item.chkNumber,
-                            chequeDate = item.addDate,
-                            chequeCreateTime = item.addDateTime,
-                            chequeDueDate = if (state.recType == BaseContract.RecevieType.NAGHD.value) "" else item.expireDate,
-                            chequeExpireTime = item.expireDateTime,
-                            description = "کارمزد تراکنش",
+                            date = item.addDate,
+                            time = item.addDateTime,
+                            checkDate = if (state.recType == BaseContract.RecevieType.NAGHD.value) "" else item.expireDate,
+                            checkTime = item.expireDateTime,
+                            desc = "کارمزد تراکنش",
                             price = item.wage,
-                            bankId = state.card?.id?.toInt() ?: card.id.toInt(),
-                            categoryId = state.category?.id?.toInt() ?: Category.NOCATID
+                            cardId = state.card?.id?.toInt() ?: card.id.toInt(),
+                            catId = state.category?.id?.toInt() ?: Category.NOCATID
                         ),
                         state.category?.name
                     )
@@ -247,7 +247,7 @@ class AddReceivePageVM @Inject constructor(
                             lastCheckNumber = last.toString()
                         }
                     }
-                    _uiState.update { it.copy(chequeNumber = lastCheckNumber) }
+                    _uiState.update { it.copy(lastChequeNumber = lastCheckNumber) }
 
                 }
             }
@@ -290,16 +290,16 @@ class AddReceivePageVM @Inject constructor(
                     // The invoice's customer replaces the current one only when the invoice has
                     // one; a missing category gives status 0.
                     var newState = it.copy(
-                        invoiceStatus = (person?.invoice?.categoryId ?: 0L).toInt(),
-                        customer = person?.customer ?: it.customer,
+                        invoiceStatus = (person?.invoiceV2?.categoryId ?: 0L).toInt(),
+                        customer = person?.person ?: it.customer,
                         isReceive = it.isReceive,
                         invoice = person
                     )
                     // The description is filled in only for new receives, so editing an existing
                     // one keeps the text the user typed.
                     if (person != null && it.isNew) {
-                        val typeName = person.invoice.getTypeAsString(true)
-                        val code = person.invoice.code ?: "-"
+                        val typeName = if (person.invoiceV2.invoiceType == BaseContract.InvoiceType.SALE.type) "فاکتور فروش" else "فاکتور خرید"
+                        val code = person.invoiceV2.code
                         val showName = newState.customer?.showName ?: ""
                         newState = newState.copy(desc = "شماره $typeName $code : $showName")
                     }
@@ -323,15 +323,14 @@ class AddReceivePageVM @Inject constructor(
             // With no invoice selected this returns before the dialog is closed, so it stays open.
             val invoice = uiState.value.invoice ?: return@launch
             // Draft invoices keep their status; the callback gets the "not changed" message.
-            if (invoice.invoice.isDraft != 0) {
+            if (invoice.invoiceV2.isDraft != 0) {
                 changed(R.string.invoice_status_not_changed)
             } else {
-                invoice.invoice.categoryId = newStatus.categoryId
-                invoiceRepository.updateInvoiceV2(invoice.invoice)
+                invoiceRepository.updateInvoiceV2(invoice.invoiceV2.copy(categoryId = newStatus.categoryId))
                 // The invoice is read again after the category write and then saved with the new
                 // status. The two saves are separate writes.
-                invoiceRepository.getInvoiceById(invoice.invoice.id.toInt())?.invoice?.let {
-                    invoiceRepository.updateInvoice(it.copy(status = newStatus.statue))
+                invoiceRepository.getInvoiceById(invoice.invoiceV2.id.toInt())?.invoice?.let {
+                    invoiceRepository.updateInvoice(it.copy(payStatus = newStatus.statue))
                 }
 
                 val message = when (newStatus) {

@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -28,6 +29,7 @@ import androidx.navigation.NavController
  * field runs raw SQL. Every action button is disabled while model.isBusy is true, so this screen
  * starts only one job at a time.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DevQueryScreen(
     navController: NavController,

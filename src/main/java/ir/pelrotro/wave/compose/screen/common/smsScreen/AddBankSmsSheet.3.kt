@@ -51,14 +51,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-data class AddBankSmsSheetUiState(
-	val sms: BankSms? = null,
-	val defaultCat: Category? = null,
-	val defaultCard: Card? = null,
-	val loanList: List<BankSms> = emptyList(),
-	val addDesc: Boolean = false,
-	val loanExpanded: Boolean = false,
-)
+// AddBankSmsSheetUiState and AddBankSmsSheetVM: AddBankSmsSheetVM.kt
 
 @Composable
 fun AddBankSmsSheet(
@@ -105,83 +98,6 @@ fun AddBankSmsSheet(
 			AddBudgetCard(controller)
 
 			TransferMoneyCard(controller)
-		}
-	}
-}
-
-@HiltViewModel
-class AddBankSmsSheetVM @Inject constructor(
-	@Named("calListShowNum") val calListShowNum: DataStore<Int>,
-	val categoryRepo: CategoryRepo,
-	val smsRepo: SmsRepo,
-	val ds: DS,
-	val cardRep: CardRepo,
-) : ViewModel() {
-
-	private val _uiState: MutableStateFlow<AddBankSmsSheetUiState> =
-		MutableStateFlow(AddBankSmsSheetUiState())
-	val uiState: StateFlow<AddBankSmsSheetUiState> = _uiState
-
-	fun updateAddDesc(newAddDesc: Boolean) {
-		_uiState.update { it.copy(addDesc = newAddDesc) }
-	}
-
-	suspend fun fetchDefaultVal() {
-
-		// The default category is the first of the most-used type 2 categories, limited by the
-		// stored count. It is null when none exist.
-		val defCat = categoryRepo.getAllMaxAppearCategories(
-			type = 2,
-			count = calListShowNum.data.first()
-		).firstOrNull()
-
-		val defCardId = ds.getDefaultCard()
-		// The default card id comes from the first value in the data store.
-		val defCard = cardRep.getCardWithId(defCardId.data.first())
-
-		_uiState.update {
-			it.copy(
-				defaultCard = defCard,
-				defaultCat = defCat
-			)
-		}
-
-	}
-
-	fun getBankSms(smsId: Long) {
-		viewModelScope.launch(Dispatchers.IO) {
-			val sms = smsRepo.getById(smsId)
-
-			_uiState.update { it.copy(sms = sms) }
-
-			// Loans load in a separate coroutine, so loanList may arrive before or after the
-			// defaults. Without a bankName it stays empty.
-			sms.bankName?.let { fetchLoan(it) }
-
-			fetchDefaultVal()
-		}
-	}
-
-	private fun fetchLoan(bankName: String) {
-		viewModelScope.launch(Dispatchers.IO) {
-			val loans = smsRepo.getLoanRemainder(bankName)
-			_uiState.update {
-				it.copy(loanList = loans ?: emptyList())
-			}
-		}
-	}
-
-	fun toggleLoanExpanded() {
-		_uiState.update { it.copy(loanExpanded = !uiState.value.loanExpanded) }
-	}
-
-	/**
-	 * onResult is invoked from the IO coroutine. A null cardName skips the lookup and yields null.
-	 */
-	fun getCardFromBank(cardName: String?, onResult: (Card?) -> Unit) {
-		viewModelScope.launch(Dispatchers.IO) {
-			// The name is wrapped in % on both sides, the pattern form of a contains match.
-			onResult(cardName?.let { cardRep.getCard("%${cardName}%") })
 		}
 	}
 }

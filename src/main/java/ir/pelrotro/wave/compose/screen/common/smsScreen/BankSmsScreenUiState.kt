@@ -24,6 +24,8 @@ data class BankSmsScreenUiState(
     val selectedBankName : String? = null,
     val bankNameList : List<String> = emptyList(),
     val isRefreshing : Boolean = false,
+    // How many banks have sender numbers; null until counted.
+    val banksCount : Int? = null,
 
     val isReadOldMessagesRegister : Boolean = false,
     val isSkipSmsWithExceptionWords : Boolean = false,

@@ -64,7 +64,7 @@ fun InstallmentScreen(
         topBar = {
             SimpleTopBar(
                 title = "${stringResource(id = R.string.installments)} ${uiState.editLoan?.loan?.type}",
-                docs = Docs.Urls.ManageInstallment,
+                docsUrl = Docs.Urls.ManageInstallment,
             ) {
                 navController.popBackStack()
             }
@@ -135,17 +135,17 @@ private fun InstallmentList(
 
         // loan statistic
         item {
-            uiState.editLoan?.let { InstallmentStatisticCard(model = it) }
+            uiState.editLoan?.let { InstallmentStatisticCard(loanWithInstallment = it) }
         }
 
         item {
             val loan = uiState.editLoan
             WaveButton(
-                text = stringResource(R.string.pay_all_installments),
+                name = stringResource(R.string.pay_all_installments),
                 onClick = {
                     controller.navigate("PayAllInstallment/${loan?.loan?.id}")
                 },
-                icon = {
+                leadingIcon = {
                     Icon(imageVector = Icons.Rounded.Done, contentDescription = null)
                 }
             )
@@ -156,10 +156,10 @@ private fun InstallmentList(
             key = { "$it.id" },
             contentType = { it.paystatus }) { installment ->
             InstallmentItem(
-                installment = installment,
-                isFocused = installment.id != null && frstNotPaydId == installment.id,
+                item = installment,
+                isFrstNotPayd = installment.id != null && frstNotPaydId == installment.id,
                 modifier = Modifier.animateItem(),
-                onItemClick = onItemClick
+                onClick = onItemClick
             )
         }
     }

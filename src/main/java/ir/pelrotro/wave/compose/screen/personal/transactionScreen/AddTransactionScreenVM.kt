@@ -18,7 +18,7 @@ import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
 import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.roomRepository.CatRepository
 import ir.pelrotro.wave.compose.roomRepository.PersonalTransactionRepository
-import ir.pelrotro.wave.compose.util.toToman
+import ir.pelrotro.wave.compose.util.toToman as toTomanPrice
 
 import java.io.File
 
@@ -49,7 +49,7 @@ class AddTransactionScreenVM @Inject constructor
     val snackbarHostState: SnackbarHostState = SnackbarHostState()
     val showSnack: (String) -> Unit = { message ->
         viewModelScope.launch(Dispatchers.IO) {
-            showSnackCoroutine(this@AddTransactionScreenVM, message)
+            snackbarHostState.showSnackbar(message)
         }
     }
 
@@ -104,12 +104,12 @@ class AddTransactionScreenVM @Inject constructor
             val sms = bankSmsRepository.getSmsById(thisSmsId)
             // A missing bank name is looked up as an empty string instead of failing.
             val card = cardRepository.getCardFromBank(sms.bankName ?: "")
-            sms.price = sms.price.toToman(toToman) {
+            val price = toTomanPrice(sms.price, toToman) {
                 showSnack("تبدیل به تومان(رقم آخر حذف شد)")
             }
             val trans = PersonalTransaction(
-                price = sms.price ?: "",
-                desc = if (addDesc) sms.msgText else "",
+                price = price,
+                desc = if (addDesc) sms.msgTxt else "",
                 trans_type = sms.transType ?: "",
                 date = sms.date ?: "",
                 time = sms.time ?: ""
@@ -153,7 +153,10 @@ class AddTransactionScreenVM @Inject constructor
         {
             cardRepository.getAllCards()
                 .distinctUntilChanged()
-                .collect(cardCollector(this@AddTransactionScreenVM))
+                .collect { cards ->
+                    // The first card stands chosen until the user picks another.
+                    _uiState.update { it.copy(cardList = cards, card = it.card ?: cards.firstOrNull()) }
+                }
         }
     }
 
@@ -162,7 +165,7 @@ class AddTransactionScreenVM @Inject constructor
         if (id == null)
             callBack(null)
         else {
-            viewModelScope.launch(Dispatchers.IO) { setCategoryCoroutine(callBack,this@AddTransactionScreenVM, id) }
+            viewModelScope.launch(Dispatchers.IO) { callBack(catRepository.getCaTById(id)) }
         }
     }
 

@@ -77,6 +77,7 @@ class AddTransferMoneyPageVM @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             cardRepository.allCards.distinctUntilChanged()
                 .collect { cards ->
+                    _uiState.update { it.copy(cardList = cards) }
                     if (_uiState.value.fromCard != null && _uiState.value.toCard != null) {
                         return@collect
                     }
@@ -85,9 +86,11 @@ class AddTransferMoneyPageVM @Inject constructor(
                         return@collect
                     }
 
-                    val defaultCard = cards.find { it.defaultCard }
-                    val normalCards = cards.filter { !it.isCreditCard }
-                    val creditCards = cards.filter { it.isCreditCard }
+                    // tb_creditcard keeps no default-card or credit-card flag: every card is a
+                    // normal one and none is the default.
+                    val defaultCard: Card? = null
+                    val normalCards = cards
+                    val creditCards = emptyList<Card>()
                     val defaultFrom = defaultCard ?: normalCards.firstOrNull() ?: creditCards.firstOrNull()
 
 
@@ -148,16 +151,15 @@ class AddTransferMoneyPageVM @Inject constructor(
             val card = cardRepository.getCardFromBank(sms.bankName ?: "")
 
 
-            // This rewrites the SMS object's price before it is copied into the state.
-            sms.price = sms.price.toTomanPrice(toToman) {
+            val price = toTomanPrice(sms.price, toToman) {
                 showSnack("تبدیل به تومان(رقم آخر حذف شد)")
             }
 
             _uiState.update { i ->
                 i.copy(
                     fromCard = if (sms.transType == "+") i.fromCard else card,
-                    price = sms.price ?: "",
-                    desc = if (addDesc) sms.msgText ?: "" else "",
+                    price = price,
+                    desc = if (addDesc) sms.msgTxt ?: "" else "",
                     date = sms.date ?: "",
                     time = sms.time ?: i.time,
                     toCard = if (sms.transType == "+") card else i.toCard,

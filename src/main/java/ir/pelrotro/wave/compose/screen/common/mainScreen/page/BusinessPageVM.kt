@@ -99,7 +99,7 @@ class BusinessPageVM @Inject constructor(
         val year = if (fromMonth.year != jalali.year) " " + fromMonth.year else ""
         val title = thisMonth + year
         _uiState.update {
-            it.copy(selectedMonthTitle = title)
+            it.copy(selectedMonthName = title)
         }
     }
 
@@ -129,7 +129,7 @@ class BusinessPageVM @Inject constructor(
         _uiState.update {
             // dayCount zeros give the day collectors one slot per day to fill by index, for
             // example indices 0 to 29 for a 30-day month.
-            it.copy(timeText = "$h:$mn", sumOfDays = MutableList(dayCount) { 0L })
+            it.copy(time = "$h:$mn", sumOfDays = MutableList(dayCount) { 0L })
         }
 
         setSelectedMonthTitle(fromMonth, context)

@@ -15,7 +15,7 @@ internal class CalcAccountTransactionCollector(
     override suspend fun emit(value: SumCategory) {
         vm._uiState.update {
             it.copy(
-                category = value,
+                sumTransactionsAccount = value,
             )
         }
         // The category is set before the chart is shown, with a 100 ms pause between.

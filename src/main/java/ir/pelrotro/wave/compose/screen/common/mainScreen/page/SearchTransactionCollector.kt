@@ -12,7 +12,7 @@ internal class SearchTransactionCollector(
     override suspend fun emit(value: List<AnyTransactionWithCardAndCat>) {
         vm._uiState.update {
             it.copy(
-                searchList = value,
+                transactionResult = value,
             )
         }
         // Waits 200 ms after storing the results; progress is computed only for a non-empty list.
@@ -35,9 +35,9 @@ internal class SearchTransactionCollector(
             // Nothing found: reset the sums and center the progress bar
             vm._uiState.update {
                 it.copy(
-                    progress = 0.5f,
-                    incomeSum = 0L,
-                    expenseSum = 0L,
+                    transactionProgressBar = 0.5f,
+                    transactionIncomeVal = 0L,
+                    transactionCostVal = 0L,
                 )
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Takes each emitted map and writes its "sum" value into sumLong, or 0 when that key is absent.
+ * Takes each emitted map and writes its "sum" value into sumInvoiceSell, or 0 when that key is absent.
  */
 package ir.pelrotro.wave.compose.screen.common.mainScreen.page
 
@@ -14,7 +14,7 @@ internal class SumLongCollector(
     override suspend fun emit(value: Map<String, Long>) {
         val sumLong = value["sum"] ?: 0L
         vm._uiState.update {
-            it.copy(sumLong = sumLong)
+            it.copy(sumInvoiceSell = sumLong)
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Takes each emitted map and writes its "sum" value into sumLongOther, or 0 when that key is
+ * Takes each emitted map and writes its "sum" value into sumInvoiceBuy, or 0 when that key is
  * absent.
  */
 package ir.pelrotro.wave.compose.screen.common.mainScreen.page
@@ -15,7 +15,7 @@ internal class SumLongOtherCollector(
     override suspend fun emit(value: Map<String, Long>) {
         val sumLongOther = value["sum"] ?: 0L
         vm._uiState.update {
-            it.copy(sumLongOther = sumLongOther)
+            it.copy(sumInvoiceBuy = sumLongOther)
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Takes each emitted map and writes its "sum" entry into sumText, or "-" when that key is absent.
+ * Takes each emitted map and writes its "sum" entry into sumRec, or "-" when that key is absent.
  */
 package ir.pelrotro.wave.compose.screen.common.mainScreen.page
 
@@ -12,7 +12,7 @@ internal class SumTextCollector(
     override suspend fun emit(value: Map<String, String>) {
         val sumText = value["sum"] ?: "-"
         vm._uiState.update {
-            it.copy(sumText = sumText)
+            it.copy(sumRec = sumText)
         }
     }
 }

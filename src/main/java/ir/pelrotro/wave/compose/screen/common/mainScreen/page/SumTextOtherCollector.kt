@@ -1,5 +1,5 @@
 /*
- * Takes each emitted map and writes its "sum" entry into sumTextOther, or "-" when that key is
+ * Takes each emitted map and writes its "sum" entry into sumPay, or "-" when that key is
  * absent.
  */
 package ir.pelrotro.wave.compose.screen.common.mainScreen.page
@@ -13,7 +13,7 @@ internal class SumTextOtherCollector(
     override suspend fun emit(value: Map<String, String>) {
         val sumTextOther = value["sum"] ?: "-"
         vm._uiState.update {
-            it.copy(sumTextOther = sumTextOther)
+            it.copy(sumPay = sumTextOther)
         }
     }
 }

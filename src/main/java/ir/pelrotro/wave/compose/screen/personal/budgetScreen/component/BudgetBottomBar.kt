@@ -23,7 +23,7 @@ fun BudgetBottomBar(
             // Date navigation is hidden for budgets with mode -1
             if (uiState.budget == null ||
                 uiState.budget?.budget == null ||
-                uiState.budget?.budget!!.mode != -1) {
+                uiState.budget?.budget!!.bdgt_mode != -1) {
                 // Arrows also show while no budget is loaded. remember(vm) keeps each click lambda
                 // the same across recompositions until the view model instance changes.
                 IconButton(onClick = remember(vm) {{ vm.setDate(true) }}) {

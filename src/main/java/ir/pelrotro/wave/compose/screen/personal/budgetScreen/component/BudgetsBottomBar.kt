@@ -38,7 +38,7 @@ fun BudgetsBottomBar(
         }
     }
     BottomAppBar(actions = {
-        WaveAnimatedContentScale(steps.intValue > 0, Modifier, true) {
+        WaveAnimatedContentScale(steps.intValue > 0, Modifier) {
             if (it)
                 IconButton(
                     onClick = {

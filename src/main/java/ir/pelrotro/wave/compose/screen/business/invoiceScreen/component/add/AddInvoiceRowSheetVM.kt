@@ -233,17 +233,17 @@ class AddInvoiceRowSheetVM @Inject constructor(
         // itemId is truncated to Int for the row id.
         val returnRow = InvoiceRowWithProduct(
             id = itemId.longValue.toInt(),
-            uuid = -1,
+            invoiceId = -1,
             metraj = amount.value.text,
             vahed = selectedUnit.value,
             vahed_price = if (this@AddInvoiceRowSheetVM.isReturend.value && price > 0) "-" + df.format(price) else df.format(price),
             title = if (slctFromDefinedPrds.value) selectedPrd.value?.product?.name ?: "" else nonSelectedName,
-            in_out = null,
-            product_id = if (slctFromDefinedPrds.value) selectedPrd.value?.product?.id?.toInt() ?: -1 else -1,
+            extra = null,
+            prd_id = if (slctFromDefinedPrds.value) selectedPrd.value?.product?.id?.toInt() ?: -1 else -1,
             is_returned = if (this@AddInvoiceRowSheetVM.isReturend.value) 1 else 0,
-            cal_in_Inventory = if (calcOnStock.value) 1 else 0,
-            vahed_price_w_takhfif = if (this@AddInvoiceRowSheetVM.isReturend.value && (price - discount) > 0) "-" + df.format(price - discount) else df.format(price - discount),
-            real_count = if (isSecUnit) { Extra.CalculatorString(amount.value.text + "×" + selectedPrd.value?.product?.secUnitEquivalentOrgUnit)!! } else amount.value.text,
+            calInInv = if (calcOnStock.value) 1 else 0,
+            vahedPriceDsc = if (this@AddInvoiceRowSheetVM.isReturend.value && (price - discount) > 0) "-" + df.format(price - discount) else df.format(price - discount),
+            eqOrgUnit = if (isSecUnit) { Extra.CalculatorString(amount.value.text + "×" + selectedPrd.value?.product?.secUnitEquivalentOrgUnit)!! } else amount.value.text,
             desc = description.value,
             product = if (slctFromDefinedPrds.value) selectedPrd.value?.product else null
         )
@@ -284,20 +284,20 @@ class AddInvoiceRowSheetVM @Inject constructor(
             productIdV.toLong(),
             productName = prdNameV,
             price = priceV,
-            unitPrice = priceWTakhfif,
-            totalPrice = totalPrice,
-            accounting = doubleAmount,
+            unitPriceWDiscount = priceWTakhfif,
+            priceSum = totalPrice,
+            coefficient = doubleAmount,
             count = amount.value.text,
-            costTakhfif = "0",
-            discountPrice = Extra.CalculatorString("$priceV - $priceWTakhfif"),
+            discount = Extra.CalculatorString("$priceV - $priceWTakhfif"),
             description = description.value,
             unitId = (selectedProductUnit.value?.id ?: -1).toLong(),
             unitName = selectedProductUnit.value?.name ?: "عدد",
+            subUnitId = null, subUnitName = null,
             stockApply = if (calcOnStock.value) 1 else 0,
-            order = itemId.longValue.toInt(),
+            sort = itemId.longValue.toInt(),
             isTrash = if (isReturend.value) 1 else 0,
-            qtyDouble = 0.0,
-            remainValue = Extra.CalculatorString("( $priceV - $priceWTakhfif ) × $amountV"),
+            tax = null, taxPercent = null, createdAt = null, updatedAt = null, deletedAt = null, weight = null,
+            discountSum = Extra.CalculatorString("( $priceV - $priceWTakhfif ) × $amountV"),
             product = if (slctFromDefinedPrds.value) selectedPrd.value?.product else null
         )
         return returnItem
@@ -323,9 +323,10 @@ class AddInvoiceRowSheetVM @Inject constructor(
             // Without a selected product, nothing is changed.
             val productId = selectedPrd.value?.product?.id ?: return@launch
             productRepository.deleteProductPricesByProdID(productId, kind)
-            productRepository.addNewProductPrice(ProductPrice(price_product_id = productId, price_price = df.format(priceV), price_kind = kind, price_level = 1))
+            // price_id is bound as given (no autoincrement), so a new price takes the time as its id
+            productRepository.addNewProductPrice(ProductPrice(priceID = System.currentTimeMillis(), priceProductID = productId, priceValue = df.format(priceV), priceType = kind, priceLevel = 1, priceDefaultDiscount = ""))
             productPriceList.forEach {
-                if (it.price_price.isNotBlank()) productRepository.addNewProductPrice(it.copy(price_level = it.price_level + 1))
+                if (it.price_price.isNotBlank()) productRepository.addNewProductPrice(it.copy(priceLevel = it.price_level + 1))
             }
         }
     }

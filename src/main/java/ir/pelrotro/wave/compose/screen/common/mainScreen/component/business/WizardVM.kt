@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.TinyDB
@@ -32,6 +33,7 @@ import io.ktor.http.headers
 
 import kotlinx.coroutines.flow.first
 
+@HiltViewModel
 class WizardVM @Inject constructor(
     private val productRepository: ProductRepository,
     private val customerRepository: CustomerRepository,

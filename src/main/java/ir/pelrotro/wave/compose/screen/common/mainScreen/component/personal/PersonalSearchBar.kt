@@ -45,7 +45,7 @@ fun PersonalSearchBar(
             MaterialTheme.colorScheme.onPrimary.copy(alpha = .2f),
             MaterialTheme.colorScheme.onPrimary
         ),
-        onDone = {
+        onSearch = {
             navController.navigate("AllTransaction?desc=${value.searchFieldValue}")
         },
         onValueChange = vm::updateSearchFieldValue

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.PayWebPart.activity;
+
+public final class NativeLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static NativeLoginViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.PayWebPart.activity.NativeLoginViewModel";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.business.EntryExitScreen;
+
+public final class EntryExitMonthPageVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static EntryExitMonthPageVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.business.EntryExitScreen.EntryExitMonthPageVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.business.customerScreen;
+
+public final class AddCustomerVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static AddCustomerVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.business.customerScreen.AddCustomerVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.business.customerScreen;
+
+public final class AllCustomersScreenVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static AllCustomersScreenVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.business.customerScreen.AllCustomersScreenVM";
+}

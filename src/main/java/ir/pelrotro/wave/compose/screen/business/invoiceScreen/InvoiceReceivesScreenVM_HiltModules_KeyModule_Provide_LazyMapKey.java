@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.business.invoiceScreen;
+
+public final class InvoiceReceivesScreenVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static InvoiceReceivesScreenVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.business.invoiceScreen.InvoiceReceivesScreenVM";
+}

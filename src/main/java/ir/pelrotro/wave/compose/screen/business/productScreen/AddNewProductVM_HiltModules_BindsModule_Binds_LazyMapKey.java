@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.business.productScreen;
+
+public final class AddNewProductVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static AddNewProductVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.business.productScreen.AddNewProductVM";
+}

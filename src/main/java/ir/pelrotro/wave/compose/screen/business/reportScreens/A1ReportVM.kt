@@ -1,0 +1,221 @@
+package ir.pelrotro.wave.compose.screen.business.reportScreens
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
+import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
+import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.model.common.Customer
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
+import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
+import java.time.LocalDate
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/** Totals of an account statement: the balance, the creditor total and the debtor total. */
+data class A1ReportSum(val left: Long = 0, val sumBes: Long = 0, val sumBed: Long = 0)
+
+/**
+ * Account statement of the selected persons: their invoices and the money received from and paid
+ * to them between the dates, with a running balance (debit minus credit). A sale and a payment
+ * are debit, a purchase and a receipt credit; a returned row goes the other way. With
+ * [calcPreRemaining], a first "perBalance" row carries the balance before the period, opening
+ * cash included.
+ */
+@HiltViewModel
+class A1ReportVM @Inject constructor(
+    private val customerRepository: CustomerRepository,
+    private val cardRepository: CardRepository,
+) : ViewModel() {
+
+    val showSearchCard = mutableStateOf(true)
+    val showPrinterCard = mutableStateOf(false)
+    val showExcelCard = mutableStateOf(false)
+    val isProgress = mutableStateOf(false)
+    val isShowDetailDialog = mutableStateOf(false)
+    val isShowAlertMessage = mutableStateOf(false)
+
+    /** true: one row per invoice; false: one row per invoice item. */
+    val isTitlesRprt = mutableStateOf(true)
+    val calcPreRemaining = mutableStateOf(true)
+    val selectedRow = mutableStateOf<CustomerDetailInvoice?>(null)
+
+    val fromDate = mutableStateOf<String?>(null)
+    val toDate = mutableStateOf<String?>(null)
+
+    /** false dates cheques by their cheque date, true by the day they were entered. */
+    val chequeCalcCreatedDateMode = mutableStateOf(true)
+
+    val customerID = mutableStateListOf<Int>()
+    val customers = mutableStateListOf<Customer?>()
+    val allCards = mutableStateListOf<Card>()
+
+    val itemsList = mutableStateListOf<CustomerDetailInvoice>()
+    val sumAll = mutableStateOf<A1ReportSum?>(null)
+
+    private val _checkedList = MutableStateFlow<List<Int>>(emptyList())
+
+    /** Indexes of the checked rows in [itemsList]. */
+    val checkedList: StateFlow<List<Int>> = _checkedList.asStateFlow()
+    val checkMode = mutableStateOf(false)
+
+    private var job: Job? = null
+
+    fun setCustomer(ids: List<Int>?) {
+        customers.clear()
+        customerID.clear()
+        ids?.let { customerID.addAll(it) }
+        viewModelScope.launch(Dispatchers.IO) {
+            ids?.forEach { customers.add(customerRepository.getCustomerByIdNullable(it.toLong())) }
+        }
+    }
+
+    fun getAllCards() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val cards = cardRepository.getAllCards().first()
+            allCards.clear()
+            allCards.addAll(cards)
+        }
+    }
+
+    /** Builds the statement for the current filters; a new search replaces the running one. */
+    fun search(context: Context) {
+        isProgress.value = true
+        val checkType = Setting(context).chequesCalculateType
+        job?.cancel()
+        job = viewModelScope.launch(Dispatchers.IO) {
+            val rows = statementRows(checkType)
+            itemsList.clear()
+            itemsList.addAll(rows)
+            // checked rows are indexes, so a new list clears them
+            emptyCheckedList()
+            sumAll.value = calcSumAll(rows, checkType)
+            isProgress.value = false
+        }
+    }
+
+    private fun statementRows(checkType: Int): List<CustomerDetailInvoice> {
+        val ids = customerID.joinToString()
+        val from = fromDate.value?.takeIf { it.isNotEmpty() }
+        val to = toDate.value?.takeIf { it.isNotEmpty() }
+        val rows = mutableListOf<CustomerDetailInvoice>()
+        if (calcPreRemaining.value) rows += openingRow(ids, from, checkType)
+        val period = if (isTitlesRprt.value) {
+            invoiceTitles(ids, from, to)
+        } else {
+            customerRepository.findAllDetailInvoiceV2Receive(ids, from, to, chequeCalcCreatedDateMode.value)
+        }
+        // tax/discount rows of invoices without either add nothing
+        rows += period.filterNot { it.desc?.startsWith("مالیات") == true && amount(it) == 0L }
+            .sortedWith(compareBy({ it.createDate }, { it.rowType }))
+        var balance = 0L
+        rows.forEach { row ->
+            if (counts(row, checkType)) balance += debit(row) - credit(row)
+            row.mandah = balance
+        }
+        return rows
+    }
+
+    /** One row per invoice, priced by the sum of its items and costs. */
+    private fun invoiceTitles(ids: String, from: String?, to: String?): List<CustomerDetailInvoice> {
+        val titles = customerRepository.findAllInvoiceV2AndReceive(ids, from, to, chequeCalcCreatedDateMode.value)
+        val prices = customerRepository.findAllDetailInvoiceV2Receive(ids, from, to, chequeCalcCreatedDateMode.value)
+            .filter { isInvoice(it) }
+            .groupBy { it.id }
+            .mapValues { (_, items) -> items.sumOf { signedAmount(it) } }
+        return titles.onEach { row -> if (isInvoice(row)) row.price = (prices[row.id] ?: 0L).toString() }
+    }
+
+    /** The balance before [from]: opening cash (credit) and everything dated earlier. */
+    private fun openingRow(ids: String, from: String?, checkType: Int): CustomerDetailInvoice {
+        val before = from?.let { LocalDate.parse(it).minusDays(1).toString() }
+        val earlier = if (before == null) emptyList()
+        else customerRepository.findAllDetailInvoiceV2Receive(ids, null, before, chequeCalcCreatedDateMode.value)
+        val openingCash = Extra.CalculatorString(customers.joinToString("+") { it?.frst_cash ?: "0" })
+            .toBigDecimalOrNull()?.toLong() ?: 0L
+        val remaining = openingCash - calcSumAll(earlier, checkType).left
+        return CustomerDetailInvoice(price = remaining.toString(), desc = "مانده از قبل", rowType = PER_BALANCE)
+    }
+
+    /** Sums the counted rows into (balance, creditor total, debtor total). */
+    fun calcSumAll(rows: Collection<CustomerDetailInvoice?>, checkType: Int): A1ReportSum {
+        var left = 0L
+        var bes = 0L
+        var bed = 0L
+        rows.filterNotNull().filter { counts(it, checkType) }.forEach {
+            left += debit(it) - credit(it)
+            bed += debit(it)
+            bes += credit(it)
+        }
+        return A1ReportSum(left, bes, bed)
+    }
+
+    /**
+     * Whether a row enters the balance: cancelled invoices never; a cheque, with checkType
+     * Setting.CHEQUES_ALL, unless returned (status 3 or 4), otherwise only when cleared or spent
+     * (status 2 or 5).
+     */
+    fun counts(row: CustomerDetailInvoice, checkType: Int): Boolean = when {
+        row.rowType?.startsWith("cancel|") == true -> false
+        isReceive(row) && row.type == BaseContract.RecevieType.CHECK.value ->
+            if (checkType == Setting.CHEQUES_ALL) row.status != 3 && row.status != 4
+            else row.status == 2 || row.status == 5
+        else -> true
+    }
+
+    private fun debit(row: CustomerDetailInvoice): Long = when {
+        row.rowType == PER_BALANCE -> -amount(row)
+        row.rowType == "pay" -> amount(row)
+        isInvoice(row) && row.type == BaseContract.InvoiceType.SALE.type -> signedAmount(row).coerceAtLeast(0)
+        isInvoice(row) && row.type == BaseContract.InvoiceType.BUY.type -> (-signedAmount(row)).coerceAtLeast(0)
+        else -> 0
+    }
+
+    private fun credit(row: CustomerDetailInvoice): Long = when {
+        row.rowType == "rec" -> amount(row)
+        isInvoice(row) && row.type == BaseContract.InvoiceType.SALE.type -> (-signedAmount(row)).coerceAtLeast(0)
+        isInvoice(row) && row.type == BaseContract.InvoiceType.BUY.type -> signedAmount(row).coerceAtLeast(0)
+        else -> 0
+    }
+
+    private fun isInvoice(row: CustomerDetailInvoice) = row.rowType?.endsWith("factor") == true
+
+    private fun isReceive(row: CustomerDetailInvoice) = row.rowType == "rec" || row.rowType == "pay"
+
+    private fun amount(row: CustomerDetailInvoice): Long =
+        row.price?.toBigDecimalOrNull()?.setScale(0, java.math.RoundingMode.HALF_UP)?.toLong() ?: 0L
+
+    /** An invoice row's amount, negative when the row is returned. */
+    private fun signedAmount(row: CustomerDetailInvoice): Long = if (row.isReturned == 1) -amount(row) else amount(row)
+
+    /** In check mode a click on a row checks or unchecks it; onUpdate follows. */
+    fun updateListPosition(index: Int, ctx: Context, onUpdate: () -> Unit) {
+        if (checkMode.value) onCheckedItemChange(index)
+        onUpdate()
+    }
+
+    fun onCheckedItemChange(index: Int) {
+        val current = _checkedList.value
+        _checkedList.value = if (index in current) current - index else current + index
+    }
+
+    fun emptyCheckedList() {
+        _checkedList.value = emptyList()
+    }
+
+    private companion object {
+        const val PER_BALANCE = "perBalance"
+    }
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.calendarScreen;
+
+public final class CalendarScreenVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static CalendarScreenVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.calendarScreen.CalendarScreenVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.cardsScreen;
+
+public final class AddCardPageVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static AddCardPageVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.cardsScreen.AddCardPageVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.eventsScreen;
+
+public final class EventScreenVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static EventScreenVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.eventsScreen.EventScreenVM";
+}

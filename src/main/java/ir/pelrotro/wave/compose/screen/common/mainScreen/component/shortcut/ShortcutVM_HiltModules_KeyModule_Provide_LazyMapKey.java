@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.mainScreen.component.shortcut;
+
+public final class ShortcutVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static ShortcutVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.mainScreen.component.shortcut.ShortcutVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.noteScreen;
+
+public final class NotePageVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static NotePageVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.noteScreen.NotePageVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.recivesScreen;
+
+public final class SpendChequePageVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SpendChequePageVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.recivesScreen.SpendChequePageVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.common.smsScreen;
+
+public final class AddBankSmsSheetVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static AddBankSmsSheetVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.common.smsScreen.AddBankSmsSheetVM";
+}

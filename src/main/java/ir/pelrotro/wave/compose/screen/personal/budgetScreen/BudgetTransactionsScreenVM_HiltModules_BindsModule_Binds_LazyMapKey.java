@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.personal.budgetScreen;
+
+public final class BudgetTransactionsScreenVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static BudgetTransactionsScreenVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.personal.budgetScreen.BudgetTransactionsScreenVM";
+}

@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.personal.personalLoanScreen;
+
+public final class AddPInstallmentPageVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  static AddPInstallmentPageVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.personal.personalLoanScreen.AddPInstallmentPageVM";
+}

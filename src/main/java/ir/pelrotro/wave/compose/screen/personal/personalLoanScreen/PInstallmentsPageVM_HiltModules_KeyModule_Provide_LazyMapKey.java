@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.personal.personalLoanScreen;
+
+public final class PInstallmentsPageVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PInstallmentsPageVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.personal.personalLoanScreen.PInstallmentsPageVM";
+}

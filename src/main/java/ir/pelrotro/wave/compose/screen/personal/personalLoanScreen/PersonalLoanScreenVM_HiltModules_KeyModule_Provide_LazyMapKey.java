@@ -1,0 +1,7 @@
+package ir.pelrotro.wave.compose.screen.personal.personalLoanScreen;
+
+public final class PersonalLoanScreenVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PersonalLoanScreenVM keepFieldType;
+
+  public static String lazyClassKeyName = "ir.pelrotro.wave.compose.screen.personal.personalLoanScreen.PersonalLoanScreenVM";
+}

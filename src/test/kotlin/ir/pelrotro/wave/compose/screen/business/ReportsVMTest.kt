@@ -1,0 +1,148 @@
+package ir.pelrotro.wave.compose.screen.business
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.component.core.BedBesType
+import ir.pelrotro.wave.compose.database.RoomDatabase
+import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.compose.model.business.Invoice
+import ir.pelrotro.wave.compose.model.business.InvoiceItem
+import ir.pelrotro.wave.compose.model.business.InvoiceV2
+import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
+import ir.pelrotro.wave.compose.model.business.Receive
+import ir.pelrotro.wave.compose.model.common.Customer
+import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
+import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
+import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
+import ir.pelrotro.wave.compose.roomRepository.ReceiveRepository
+import ir.pelrotro.wave.compose.screen.business.reportScreens.A1ReportSum
+import ir.pelrotro.wave.compose.screen.business.reportScreens.A1ReportVM
+import ir.pelrotro.wave.compose.screen.business.reportScreens.A5ReportVM
+import ir.pelrotro.wave.compose.screen.business.reportScreens.InvoiceReportVM
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Report and invoice-list rules of the business view models, built as the Hilt graph builds them. */
+@RunWith(RobolectricTestRunner::class)
+class ReportsVMTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db: RoomDatabase = AppModule.provideAppDatabase(context)
+    private val vms = mutableListOf<ViewModel>()
+
+    private fun customerRepository() = CustomerRepository(context, db.customerDao())
+    private fun invoiceRepository() = InvoiceRepository(context, db.invoiceDbDAO(), db.invoiceV2DbDAO(), db.reciveDbDAO())
+    private fun cardRepository() = CardRepository(
+        context, db.cardDao(), db.personalTransactionDao(), db.personalLoanDao(), db.loanDao(),
+        AnyTransactionRepository(db.anyTransactionDao()), db.budgetDao(), db.reciveDbDAO(),
+    )
+
+    private fun <T : ViewModel> vm(v: T): T = v.also { vms += it }
+
+    @After
+    fun close() {
+        vms.forEach { it.viewModelScope.cancel() }
+        db.close()
+        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private suspend fun person(name: String) = customerRepository().addCustomer(Customer().apply { showName = name })
+
+    /** An invoice of one item (count × price) plus tax; type 1 sale, 2 purchase. */
+    private suspend fun invoice(
+        person: Long, type: Int, count: Double, price: String, tax: String = "0", code: String = "1",
+        category: Long = 1, payable: String = "0", remaining: String = payable,
+    ): Long = invoiceRepository().insertInvoiceV2(
+        InvoiceWithPerson(
+            InvoiceV2(isDraft = 0, invoiceType = type, personId = person, categoryId = category, code = code,
+                totalPrice = payable, discount = "0", discountUnitTotal = "0", transport = "0", tax = tax,
+                totalCount = "$count", payable = payable, payableRemaining = remaining,
+                recordAt = "2026-01-10 10:00:00", createdAt = "", updatedAt = ""),
+            null, null, emptyList(),
+            listOf(InvoiceItem(invoiceId = 0, productName = "p", price = price, priceSum = "", coefficient = count,
+                count = "$count", discount = "0", discountSum = "0", unitName = "", stockApply = 1, isTrash = 0,
+                unitPriceWDiscount = price)),
+        ),
+    )
+
+    @Test
+    fun accountStatementOpensWithTheEarlierBalanceAndRunsIt() = runBlocking {
+        val ali = person("Ali")
+        val invoiceId = invoice(ali, type = 1, count = 2.0, price = "300", tax = "50")
+        val receives = ReceiveRepository(context, db.reciveDbDAO(), invoiceRepository())
+        fun cash(invoice: Long, isReceive: Int, date: String, price: String) = Receive(type = 1,
+            invoiceId = invoice.toInt(), status = 0, isRecive = isReceive, chequeNumber = "", date = date, time = "",
+            checkDate = "", checkTime = "", price = price, cardId = 0, catId = 0, createBy = "$ali")
+        receives.addReceive(cash(-1, isReceive = 0, "2025-12-20", "100"), null)  // paid to Ali before the period
+        receives.addReceive(cash(invoiceId, isReceive = 1, "2026-01-12", "250"), null)
+        val vm = vm(A1ReportVM(customerRepository(), cardRepository()))
+        vm.setCustomer(listOf(ali.toInt()))
+        vm.fromDate.value = "2026-01-01"
+
+        vm.search(context)
+        await { !vm.isProgress.value }
+
+        // the payment and the sale (items and tax) are debit, the receipt credit
+        assertEquals(
+            listOf("perBalance" to 100L, "factor" to 750L, "rec" to 500L),
+            vm.itemsList.map { it.rowType to it.mandah },
+        )
+        assertEquals(A1ReportSum(left = 500, sumBes = 250, sumBed = 750), vm.sumAll.value)
+    }
+
+    @Test
+    fun debtorCreditorReportKeepsTheChosenSideAndSumsIt() = runBlocking {
+        val debtor = person("A")
+        val creditor = person("B")
+        person("C")
+        invoice(debtor, type = 1, count = 1.0, price = "600")
+        invoice(creditor, type = 2, count = 1.0, price = "300", code = "2")
+        val vm = vm(A5ReportVM(customerRepository(), cardRepository()))
+
+        vm.orderBy.value = "price"
+        vm.search(Setting.CHEQUES_ALL)
+        await { vm.fetchDateBedBes.intValue == 100 }
+        // both sides, largest balance first; C, with no balance, is left out
+        assertEquals(listOf("A" to 600L, "B" to -300L), vm.resultList.map { it.showName to it.sumAll })
+        assertEquals(300.0, vm.sumAll.doubleValue, 0.0)
+
+        vm.selectedBedBesType.value = BedBesType.BEDEHKAR
+        vm.search(Setting.CHEQUES_ALL)
+        await { vm.fetchDateBedBes.intValue == 100 }
+        assertEquals(listOf("A"), vm.resultList.map { it.showName })
+        assertEquals(600.0, vm.sumAll.doubleValue, 0.0)
+    }
+
+    @Test
+    fun invoiceSearchListsTheChosenStatusAndTotalsIt() = runBlocking {
+        val p = person("A")
+        invoice(p, type = 1, count = 1.0, price = "1000", code = "1", category = 1, payable = "1000", remaining = "600")
+        invoice(p, type = 1, count = 1.0, price = "500", code = "2", category = 3, payable = "500", remaining = "0")
+        invoice(p, type = 2, count = 1.0, price = "700", code = "3", category = 1, payable = "700")
+        val vm = vm(InvoiceReportVM(customerRepository(), invoiceRepository()))
+
+        vm.factorStatusList.add(Invoice.BEDEHKAR)
+        vm.search()
+        await { !vm.isProgress.value }
+
+        assertEquals(listOf("1"), vm.resultList.map { it.invoiceV2.code })
+        assertEquals(listOf(1000L, 400L, 600L), listOf(vm.sumTotalInvoice.value, vm.sumReceiveRes.value, vm.sumBedehakr.value))
+    }
+}

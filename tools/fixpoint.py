@@ -3,7 +3,7 @@
 (with the first error as its reason), and builds again until the build passes. Files named on the
 list that are not left out by this run come back in.
 usage: tools/fixpoint.py [build dir]   (run at the project root; MAVEN_OPTS sets the heap)"""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 build = sys.argv[1] if len(sys.argv) > 1 else 'target'
 src = 'src/main/java/'
 def files():
@@ -25,6 +25,8 @@ if len(sys.argv) > 2 and sys.argv[2] == '--keep':
 app = os.path.abspath(build) + '/app-src/'
 for it in range(40):
     write(left)
+    # Classes of files left out in an earlier round must not stay on the class path.
+    shutil.rmtree(os.path.join(os.path.abspath(build), 'classes'), ignore_errors=True)
     r = subprocess.run(['mvn', '-B', '-q', 'compile', f'-Dbuild.dir={os.path.abspath(build)}'], capture_output=True, text=True)
     log = r.stdout + r.stderr
     if r.returncode == 0:

@@ -20,7 +20,7 @@ import ir.pelrotro.wave.databinding.ActivityWebViewBinding
  * Shows a web page in the app. Extras: "webadrs" the address, "titles" the toolbar title, and for
  * the SMS panel "smsBody" / "smsNumber", passed to the page as query parameters of those names.
  * The page can call the app through MyJavaScriptInterface as "AndroidFunction". Addresses that are
- * not http(s) (tel:, market pages, ...) open in the app that handles them.
+ * not pages (tel:, market pages, ...) open in the app that handles them.
  */
 class WebViewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityWebViewBinding
@@ -87,10 +87,14 @@ class WebViewActivity : AppCompatActivity() {
         return b.build()
     }
 
+    private companion object {
+        val PAGE_SCHEMES = setOf("http", "https", "file", "about", "data")
+    }
+
     /** Hands a non-web address to the app that handles it; true when it was not for this page. */
     private fun openOutside(uri: Uri): Boolean {
         val scheme = uri.scheme?.lowercase()
-        if (scheme == "http" || scheme == "https") return false
+        if (scheme in PAGE_SCHEMES) return false
         runCatching { startActivity(Intent(Intent.ACTION_VIEW, uri)) }
         return true
     }

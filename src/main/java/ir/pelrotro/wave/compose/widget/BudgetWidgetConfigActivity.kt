@@ -143,8 +143,8 @@ class BudgetWidgetConfigActivity : Hilt_BudgetWidgetConfigActivity() {
                                 BudgetList(
                                     budgetList,
                                     null,
-                                    onBudgetItemClicked = { budget ->
-                                        selectedBudgetId = budget.budget.id ?: -1L
+                                    onClick = { budget ->
+                                        selectedBudgetId = budget.budget.bdgt_id ?: -1L
                                         coroutineScope.launch {
                                             saveWidgetConfig(
                                                 selectedBudgetId,

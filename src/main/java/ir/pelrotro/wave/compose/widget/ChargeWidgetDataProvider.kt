@@ -1,7 +1,8 @@
 package ir.pelrotro.wave.compose.widget
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
@@ -30,13 +31,13 @@ class ChargeWidgetDataProvider {
 
     // کلیدهای ذخیره‌سازی وضعیت ویجت
     object ChargeWidgetKeys {
-        val ACCOUNT_ID = PreferencesKeys.longKey("account_id")
-        val LAST_REFRESH = PreferencesKeys.stringKey("last_refresh")
-        val OVERALL_BALANCE = PreferencesKeys.stringKey("overall_balance")
-        val WALLET_BALANCE = PreferencesKeys.stringKey("wallet_balance")
-        val WALLET_NAME = PreferencesKeys.stringKey("wallet_name")
-        val JALALI_DATE = PreferencesKeys.stringKey("jalali_date")
-        val CARD_BANK_NAMES = PreferencesKeys.stringKey("card_bank_names")
+        val ACCOUNT_ID = longPreferencesKey("account_id")
+        val LAST_REFRESH = stringPreferencesKey("last_refresh")
+        val OVERALL_BALANCE = stringPreferencesKey("overall_balance")
+        val WALLET_BALANCE = stringPreferencesKey("wallet_balance")
+        val WALLET_NAME = stringPreferencesKey("wallet_name")
+        val JALALI_DATE = stringPreferencesKey("jalali_date")
+        val CARD_BANK_NAMES = stringPreferencesKey("card_bank_names")
     }
 
     suspend fun fetchChargeData(context: Context, selectedAccountId: Long): ChargeWidgetData {

@@ -1,6 +1,15 @@
 package ir.pelrotro.wave.compose.screen.business
 
 import android.content.Context
+import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
+import ir.pelrotro.wave.compose.roomRepository.ProductRepository
+import ir.pelrotro.wave.compose.roomRepository.ProductUnitRepository
+import ir.pelrotro.wave.compose.screen.business.invoiceScreen.AddInvoiceVM
+import ir.pelrotro.wave.compose.screen.business.invoiceScreen.AllInvoicesScreenVM
+import ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add.AddInvoiceRowSheetVM
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -144,5 +153,37 @@ class ReportsVMTest {
 
         assertEquals(listOf("1"), vm.resultList.map { it.invoiceV2.code })
         assertEquals(listOf(1000L, 400L, 600L), listOf(vm.sumTotalInvoice.value, vm.sumReceiveRes.value, vm.sumBedehakr.value))
+    }
+
+    @Test
+    fun savedSaleIsListedAsDebtor() = runBlocking {
+        val ali = person("Ali")
+        val app = context as Application
+        val products = ProductRepository(context, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO())
+        val add = vm(AddInvoiceVM(customerRepository(), invoiceRepository(), products,
+            ReceiveRepository(context, db.reciveDbDAO(), invoiceRepository()), app))
+        add.initInvoice(isSell = true, customerId = null, readFromBasket = false, isPreInvoice = 0, context = context)
+        add.customer.value = customerRepository().getCustomerById(ali)
+        await { add.invoiceNumber.value.isNotBlank() }  // the next free number, filled in the background
+        val number = add.invoiceNumber.value
+        // a free-text row of 2 × 500, built by the row sheet
+        val sheet = vm(AddInvoiceRowSheetVM(ProductUnitRepository(db.productUnitDAO()), products))
+        sheet.slctFromDefinedPrds.value = false
+        sheet.nonSelectedPrd.value = "p"
+        sheet.unitPrice.value = "500"
+        sheet.amount.value = TextFieldValue("2")
+        sheet.onSubmit(true, Setting(context), emptyList(), submitType = AddInvoiceRowSheetVM.SubmitType.SubmitAndClose) { err, row, item ->
+            assertEquals(null, err)
+            add.addInvoiceRow(row, item) {}
+        }
+        var saved = false
+        add.saveInvoice(context) { inv, refused -> saved = inv != null && !refused }
+        await { shadowOf(Looper.getMainLooper()).idle(); saved }
+
+        val list = vm(AllInvoicesScreenVM(invoiceRepository(), products, customerRepository(), app))
+        list.isSellInvocie.value = true
+        list.search(loadMore = false, scrollToTop = true, context)
+        await { shadowOf(Looper.getMainLooper()).idle(); list.resultInvoices.value.isNotEmpty() }
+        assertEquals(listOf(number to 1000.0), list.resultInvoices.value.map { it.invoice.code to it.invoice.payable.toDouble() })
     }
 }

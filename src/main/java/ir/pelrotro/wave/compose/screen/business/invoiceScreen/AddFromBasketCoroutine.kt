@@ -40,6 +40,7 @@ internal suspend fun AddInvoiceVM.addFromBasket(shpBasket: Map<String, *>) {
                 1,
                 Extra.CalculatorString("$productInitPrice - $productDisCount"),
                 basketValue.toString().trim(),
+                desc = null,
                 product = fProduct.product
             )
 

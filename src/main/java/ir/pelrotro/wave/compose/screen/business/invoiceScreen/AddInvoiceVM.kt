@@ -185,26 +185,28 @@ class AddInvoiceVM @Inject constructor(
 
         // Initialize invoice rows with placeholders
         val head = InvoiceRowWithProduct(
-            rowNumber = -1,
-            productName = context.getString(R.string.product_name),
-            unitPrice = context.getString(R.string.unit_price_small),
-            count = context.getString(R.string.count),
-            total = "",
-            discount = context.getString(R.string.discount),
-            consumptionMultiplier = "1"
+            id = -1, invoiceId = invoiceId ?: 0, extra = null, prd_id = -1, is_returned = 0, calInInv = 0, desc = null, product = null,
+            title = context.getString(R.string.product_name),
+            vahed_price = context.getString(R.string.unit_price_small),
+            metraj = context.getString(R.string.count),
+            vahed = "",
+            vahedPriceDsc = context.getString(R.string.discount),
+            eqOrgUnit = "1"
         )
         // Uses productId -1 to mark the placeholder. invoiceId falls back to 0 for an unsaved
         // invoice.
         val itemHead = InvoiceItemWithProduct(
-            numberStr = context.getString(R.string.count),
+            count = context.getString(R.string.count),
             price = context.getString(R.string.unit_price_small),
             invoiceId = invoiceId?.toLong() ?: 0,
             productId = -1,
-            name = context.getString(R.string.product_name),
-            count = 1.0,
-            commitment = "",
+            productName = context.getString(R.string.product_name),
+            coefficient = 1.0,
+            priceSum = "",
             discount = context.getString(R.string.discount),
-            vat = "0"
+            tax = "0",
+            id = 0, ieId = null, discountSum = "", description = null, unitId = null, unitName = "", subUnitId = null, subUnitName = null, stockApply = 0,
+            isTrash = 0, taxPercent = null, createdAt = null, updatedAt = null, deletedAt = null, sort = null, weight = null, unitPriceWDiscount = "", product = null
         )
         // Index 0 of both lists is always a header placeholder built from display labels, not a
         // real row. Every reader of these lists skips it: save and totalCount drop the first
@@ -464,18 +466,18 @@ class AddInvoiceVM @Inject constructor(
         // Prepare invoice header
         val header = Invoice(
             id = invoiceId,
-            person = customer.value?.id?.toInt()!!,
-            recordAt = invoiceDate.value.first,
-            description = invoiceDesc.value,
-            transPortCost = transportCost.value,
-            tax = invoiceTax.value,
-            discount = generalDiscount.value,
+            customerId = customer.value?.id?.toInt()!!,
+            date = invoiceDate.value.first,
+            desc = invoiceDesc.value,
+            transportCost = transportCost.value,
+            maliat = invoiceTax.value,
+            valueDsc = generalDiscount.value,
             payStatus = invoicePayStatus.intValue,
-            isPreInvoice = isPreInvoice.intValue,
-            type = if (isSell.value) 1 else 0,
-            number = invoiceNumber.value,
+            isInvoice = isPreInvoice.intValue,
+            isSellInvoice = if (isSell.value) 1 else 0,
+            invoiceNumber = invoiceNumber.value,
             time = invoiceTime.value,
-            invoiceV1Visitor = selectedVisitors.value?.id?.toInt(),
+            visitorId = selectedVisitors.value?.id?.toInt(),
         )
 
         // Prepare invoice v1
@@ -505,9 +507,9 @@ class AddInvoiceVM @Inject constructor(
         // Prepare invoice v2
         val invoiceV2 = InvoiceV2(
             id = invoiceId?.toLong() ?: 0L,
-            isPreInvoice = isPreInvoice.intValue,
-            type = if (isSell.value) 1 else 2,
-            userId = customer.value?.id!!,
+            isDraft = isPreInvoice.intValue,
+            invoiceType = if (isSell.value) 1 else 2,
+            personId = customer.value?.id!!,
             categoryId = when (invoicePayStatus.intValue) {
                 Invoice.TASVIYESHODE -> InvoiceV2.CategoryId.TasvieShode.id
                 Invoice.BEDEHKAR -> InvoiceV2.CategoryId.Bedehkar.id
@@ -516,16 +518,18 @@ class AddInvoiceVM @Inject constructor(
             },
             code = invoiceNumber.value,
             description = invoiceDesc.value,
-            sumPrice = itemsPriceSum,
+            totalPrice = itemsPriceSum,
             discount = generalDiscount.value,
-            rowsDiscount = itemsDiscountSum,
-            transPortCost = transportCost.value,
+            discountUnitTotal = itemsDiscountSum,
+            transport = transportCost.value,
             tax = invoiceTax.value,
             totalCount = totalCount(),
-            finalPrice = totalPrice,
-            remain = Extra.CalculatorString("$totalPrice - $receivesSum"),
+            payable = totalPrice,
+            payableRemaining = Extra.CalculatorString("$totalPrice - $receivesSum"),
             recordAt = "$dueDate ${invoiceTime.value}",
             visitorId = selectedVisitors.value?.id,
+            // both stamps are set here; an update of a saved invoice sets updatedAt again
+            createdAt = "$dueDate ${invoiceTime.value}", updatedAt = "$dueDate ${invoiceTime.value}",
         )
 
         // Prepare new invoice items
@@ -533,16 +537,16 @@ class AddInvoiceVM @Inject constructor(
         // Row numbers are reassigned 0, 1, 2… from the current list order, after the header is
         // dropped, so a reordered list is saved in its shown order.
         val newItemsForV2 = invoiceItemList.map {
-            it.copy(rowNumber = rowNumber++)
+            it.copy(sort = rowNumber++)
         }
 
         // Create new invoice of person
         val invoice = InvoiceWithPerson(
             invoiceV2 = invoiceV2,
-            customer = customer.value,
+            person = customer.value,
             visitor = selectedVisitors.value,
-            receives = receives.value.map { it.receive },
-            rows = newItemsForV2.map { it.toInvoiceItem() }
+            receive = receives.value.map { it.receive },
+            invoiceItems = newItemsForV2.map { it.toInvoiceItem() }
         )
 
         viewModelScope.launch {

@@ -51,7 +51,7 @@ fun BudgetItem(
 
     // fraction of the budget amount already spent (paid minus received)
     val usedPercent =
-        if (cat.sumTrans != null) (Extra.Calculator("((${cat.sumTrans.pay}-${cat.sumTrans.rec})×100)÷${cat.budget.amount}") / 100).toFloat()
+        if (cat.sumTrans != null) (Extra.Calculator("((${cat.sumTrans.pay}-${cat.sumTrans.rec})×100)÷${cat.budget.bdgt_amount}") / 100).toFloat()
         else 0f
 
     // This is pay minus rec, evaluated through Extra.Calculator and truncated to a whole Long. It
@@ -86,7 +86,7 @@ fun BudgetItem(
                     modifier = Modifier.fillMaxWidth(.6f)
                 ) {
                     Text(
-                        text = cat.category.name,
+                        text = cat.category?.name.orEmpty(),
                         style = MaterialTheme.typography.titleMedium,
                         modifier = Modifier.padding(bottom = 4.dp)
                     )
@@ -167,7 +167,7 @@ fun BudgetItem(
                             color = MaterialTheme.colorScheme.outline
                         )
                         Text(
-                            text = "${example.format(cat.budget.amount)} ${context.getString(R.string.toman)}",
+                            text = "${example.format(cat.budget.bdgt_amount.toLongOrNull() ?: 0L)} ${context.getString(R.string.toman)}",
                             style = MaterialTheme.typography.bodyMedium,
                             modifier = Modifier.padding(8.dp)
                         )

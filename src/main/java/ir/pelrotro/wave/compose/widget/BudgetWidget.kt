@@ -70,12 +70,12 @@ class BudgetWidget : GlanceAppWidget() {
             // The switch button shows only when there is more than one budget. budgetId is -1L
             // when there are no budgets.
             BudgetWidgetUI(
-                budgetName = budgetName,
-                budgetUsed = budgetUsed,
-                budgetAmount = budgetAmount,
-                budgetProgress = budgetProgress,
-                showSwitchButton = allBudgetWithCategory.size > 1,
-                backgroundTransparency = backgroundTransparency,
+                name = budgetName,
+                spent = budgetUsed,
+                total = budgetAmount,
+                progress = budgetProgress,
+                showNext = allBudgetWithCategory.size > 1,
+                bgAlpha = backgroundTransparency,
                 iconResId = iconResId,
                 budgetId = budgetWithCategory?.budget?.id ?: -1L
             )

@@ -1,6 +1,17 @@
 package ir.pelrotro.wave.compose.widget
 
+import android.content.Context
 import android.content.Intent
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.provideContent
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.currentState
+import androidx.glance.state.GlanceStateDefinition
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.widget.ChargeWidgetDataProvider.ChargeWidgetKeys
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
@@ -39,6 +50,44 @@ import androidx.glance.text.TextStyle
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
+
+/**
+ * The balance widget. It draws the figures ChargeWidgetDataProvider.updateWidgetData stored in its
+ * state (by the config screen or the refresh row), with the time of that refresh.
+ */
+class ChargeWidget : GlanceAppWidget() {
+    override val stateDefinition: GlanceStateDefinition<*> = PreferencesGlanceStateDefinition
+
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val stored = getAppWidgetState(context, PreferencesGlanceStateDefinition, id)
+        // A widget whose state holds no figures yet gets them fetched once here, for its chosen
+        // account or (-1) all accounts.
+        val fetched = if (stored[ChargeWidgetKeys.OVERALL_BALANCE] == null) {
+            ChargeWidgetDataProvider().fetchChargeData(context, stored[ChargeWidgetKeys.ACCOUNT_ID] ?: -1L)
+        } else {
+            null
+        }
+
+        provideContent {
+            val prefs = currentState<Preferences>()
+            val overall = prefs[ChargeWidgetKeys.OVERALL_BALANCE]
+            val data = if (overall != null || fetched == null) {
+                ChargeWidgetDataProvider.ChargeWidgetData(
+                    overallBalance = overall.orEmpty(),
+                    walletBalance = prefs[ChargeWidgetKeys.WALLET_BALANCE].orEmpty(),
+                    walletName = prefs[ChargeWidgetKeys.WALLET_NAME].orEmpty(),
+                    // Only the bank names are stored, and they are all the UI reads of a card.
+                    cards = prefs[ChargeWidgetKeys.CARD_BANK_NAMES]?.takeIf { it.isNotEmpty() }
+                        ?.split(",").orEmpty().map { Card(bankName = it) },
+                    jalaliDate = prefs[ChargeWidgetKeys.JALALI_DATE].orEmpty()
+                )
+            } else {
+                fetched
+            }
+            ChargeWidgetUI(data = data, lastUpdateTime = prefs[ChargeWidgetKeys.LAST_REFRESH].orEmpty())
+        }
+    }
+}
 
 /**
  * Draws the widget card: a gradient summary panel over a row of two shortcut pills. Every color is

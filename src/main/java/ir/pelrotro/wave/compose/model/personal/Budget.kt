@@ -20,4 +20,9 @@ data class Budget(
     val bdgt_to_date: String? = null,
     val bdgt_is_archive: Int = 0,
     val bdgt_is_fav: Int = 0,
-)
+) {
+    // The names the widget uses for bdgt_id, bdgt_amount and bdgt_desc
+    val id get() = bdgt_id
+    val amount get() = bdgt_amount
+    val desc get() = bdgt_desc
+}

@@ -6,6 +6,7 @@ import androidx.room.Relation
 import ir.pelrotro.wave.compose.database.SumCategory
 import ir.pelrotro.wave.compose.model.common.Card
 import ir.pelrotro.wave.compose.model.common.Category
+import ir.pelrotro.wave.compose.screen.personal.budgetScreen.budgetPeriod
 
 /**
  * A budget with its card and category. sumTrans is not read from the database; it holds the
@@ -20,4 +21,8 @@ data class BudgetWithCardAndCat(
     val category: Category?,
     @Ignore
     val sumTrans: SumCategory? = null,
-)
+) {
+    /** The first (from = true) or last day of the budget's current period, in the stored form. */
+    fun getFromToDate(from: Boolean): String =
+        budgetPeriod(budget).let { if (from) it.first else it.second }
+}

@@ -10,6 +10,7 @@ import ir.pelrotro.wave.compose.model.business.ProductPrice
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
@@ -43,15 +44,12 @@ class DebugDataSeeder @Inject constructor(
         for (i in 0 until count) {
             db.customerDao().insertCustomer(
                 Customer(
-                    customerId = "T${i + 1}",
+                    subscriptCode = "T${i + 1}",
                     name = "$CUSTOMER_MARKER ${i + 1}",
-                    alias = "$CUSTOMER_MARKER ${i + 1}",
-                    address = "آدرس آزمایشی ${i + 1}",
-                    status = if (Random.nextBoolean()) 1 else 0,
-                    type = 1,
-                    mobile = "091200000${i + 1}",
-                    additionalField = "اطلاعات تست",
-                    lock = if (Random.nextBoolean()) 1 else 0
+                    showName = "$CUSTOMER_MARKER ${i + 1}",
+                    adrs1 = "آدرس آزمایشی ${i + 1}",
+                    isBuyer = 1,
+                    tel1 = "091200000${i + 1}"
                 )
             )
         }
@@ -64,33 +62,38 @@ class DebugDataSeeder @Inject constructor(
     suspend fun seedProducts(count: Int = 5): Int = db.withTransaction {
         for (i in 0 until count) {
             val product = Product(
+                id = System.currentTimeMillis() * 100 + i,
                 name = "$PRODUCT_MARKER ${i + 1}",
-                image = null,
-                description = "$TEST_MARKER داده\u200cی تولیدشده برای بررسی پشتیبانی",
-                unit = "عدد",
-                category = 100L,
+                imgAdrs = null,
+                desc = "$TEST_MARKER داده\u200cی تولیدشده برای بررسی پشتیبانی",
+                vahed = "عدد",
+                productCategoryId = 100L,
                 barcode = "TEST${System.currentTimeMillis()}${i + 1}",
-                code = "TP${i + 1}",
-                secondUnit = "کارتن",
-                model = Random.nextInt(5).toString()
+                shortcode = "TP${i + 1}",
+                secondaryUnit = "کارتن",
+                frstInventory = 0,
+                lessInventory = 0,
+                ptype = BaseContract.ProductType.TYPE_PRD.value
             )
             val productId = db.productDBDAO().addNewProduct(product)
 
             val salePrice = ProductPrice(
-                productId = productId,
-                price = ((i + 1) * 500_000).toString(),
-                unit = "SELL",
-                default = 1,
-                stock = "0"
+                priceID = productId * 10 + 1,
+                priceProductID = productId,
+                priceValue = ((i + 1) * 500_000).toString(),
+                priceType = "SELL",
+                priceLevel = 1,
+                priceDefaultDiscount = "0"
             )
             db.productDBDAO().addNewProductPrice(salePrice)
 
             val purchasePrice = ProductPrice(
-                productId = productId,
-                price = ((i + 800) * 50_000).toString(),
-                unit = "BUY",
-                default = 1,
-                stock = "0"
+                priceID = productId * 10 + 2,
+                priceProductID = productId,
+                priceValue = ((i + 800) * 50_000).toString(),
+                priceType = "BUY",
+                priceLevel = 1,
+                priceDefaultDiscount = "0"
             )
             db.productDBDAO().addNewProductPrice(purchasePrice)
         }
@@ -130,24 +133,26 @@ class DebugDataSeeder @Inject constructor(
             // 147.
             val totalAmount = ((i + 1) * (i + 1) * 100_000).toString()
 
-            // Discount and tax are zero, so finalPrice, totalAmount and remained are equal and the
+            // Discount and tax are zero, so payable, totalPrice and payableRemaining are equal and the
             // whole amount is left outstanding.
             val invoice = InvoiceV2(
-                status = 0,
-                InvoiceType = BaseContract.InvoiceType.SALE.type,
-                customerId = customer.id!!,
-                CategoryId = InvoiceV2.CategoryId.Bedehkar.id,
-                InvoiceNumber = "T-${System.currentTimeMillis()}-${i + 1}",
+                isDraft = 0,
+                invoiceType = BaseContract.InvoiceType.SALE.type,
+                personId = customer.id!!,
+                categoryId = InvoiceV2.CategoryId.Bedehkar.id,
+                code = "T-${System.currentTimeMillis()}-${i + 1}",
                 description = "$INVOICE_MARKER ${i + 1}",
-                Date = now,
-                finalPrice = totalAmount,
-                totalAmount = totalAmount,
-                discountPrice = "0",
-                discountPercent = "0",
-                taxPrice = "0",
-                taxPercent = "0",
-                totalQuantity = quantity,
-                remained = totalAmount
+                createdAt = now,
+                payable = totalAmount,
+                totalPrice = totalAmount,
+                discount = "0",
+                discountUnitTotal = "0",
+                tax = "0",
+                transport = "0",
+                totalCount = quantity,
+                payableRemaining = totalAmount,
+                recordAt = now,
+                updatedAt = now
             )
 
             // The returned row id links the item to its invoice, so the invoice must be inserted
@@ -156,21 +161,20 @@ class DebugDataSeeder @Inject constructor(
 
             val item = InvoiceItem(
                 invoiceId = invoiceId,
-                productServiceId = product.id,
-                productServiceName = product.name,
-                productServiceUnit = product.unit,
-                unitPrice = productUnitPrice,
-                price = totalAmount,
-                unitRatio = 1.0,
-                quantity = quantity,
-                taxPercent = "0",
-                discountPercent = "0",
-                itemType = 1,
-                isService = 0,
-                discountPrice = "0",
-                taxPrice = 0.0,
-                status = 0,
-                buyPrice = productUnitPrice
+                productId = product.id,
+                productName = product.name,
+                unitName = product.unit,
+                price = productUnitPrice,
+                priceSum = totalAmount,
+                coefficient = 1.0,
+                count = quantity,
+                taxPercent = 0.0,
+                discount = "0",
+                discountSum = "0",
+                tax = "0",
+                isTrash = 0,
+                stockApply = 1,
+                unitPriceWDiscount = productUnitPrice
             )
             db.invoiceV2DbDAO().insertOrUpdateItem(item)
         }
@@ -186,6 +190,41 @@ class DebugDataSeeder @Inject constructor(
         seedProductsInTransaction(5)
         seedInvoicesInTransaction(5)
         "۵ طرف حساب، ۵ محصول و ۵ فاکتور تستی ساخته شد."
+    }
+
+    /** نمونه‌های این ماه: طرف حساب، محصول و فاکتور تستی با تاریخ امروز. */
+    suspend fun seedThisMonthExamples(): String = db.withTransaction {
+        seedCustomersInTransaction(10)
+        seedProductsInTransaction(10)
+        seedInvoicesInTransaction(10)
+        "۱۰ طرف حساب، ۱۰ محصول و ۱۰ فاکتور تستی با تاریخ امروز ساخته شد."
+    }
+
+    /** نمونه‌های پراکنده یک سال: فاکتور i به تاریخ i ماه پیش، در دوازده ماه گذشته. */
+    suspend fun seedYearlyScatter(): String = db.withTransaction {
+        seedCustomersInTransaction(12)
+        seedProductsInTransaction(12)
+        seedInvoicesInTransaction(12, monthsBackStep = 1)
+        "۱۲ طرف حساب، ۱۲ محصول و ۱۲ فاکتور تستی در دوازده ماه گذشته ساخته شد."
+    }
+
+    /**
+     * بررسی درستی: for each test invoice, its payable against the sum of its live items' price_sum
+     * (the seeded invoices have no discount, tax or transport, so the two must be equal).
+     */
+    fun validateAnalysisEngine(): String {
+        val sql = "SELECT i.payable, (SELECT TOTAL(CAST(t.price_sum AS REAL)) FROM invoice_items t " +
+            "WHERE t.invoice_id = i.id AND t.deleted_at IS NULL) FROM invoices i " +
+            "WHERE i.description LIKE ? AND i.deleted_at IS NULL"
+        var same = 0
+        var differ = 0
+        db.openHelper.readableDatabase.query(SimpleSQLiteQuery(sql, arrayOf("$TEST_MARKER%"))).use { c ->
+            while (c.moveToNext()) {
+                if (c.getString(0)?.toDoubleOrNull() == c.getDouble(1)) same++ else differ++
+            }
+        }
+        return if (same + differ == 0) "فاکتور تستی پیدا نشد."
+        else "از ${same + differ} فاکتور تستی، $same با جمع ردیف‌ها برابر و $differ نابرابر است."
     }
 
     /** حذف تمام داده‌های دارای مارکر `[TEST]` به ترتیب وابستگی‌ها. */
@@ -231,15 +270,12 @@ class DebugDataSeeder @Inject constructor(
         for (i in 0 until count) {
             db.customerDao().insertCustomer(
                 Customer(
-                    customerId = "T${i + 1}",
+                    subscriptCode = "T${i + 1}",
                     name = "$CUSTOMER_MARKER ${i + 1}",
-                    alias = "$CUSTOMER_MARKER ${i + 1}",
-                    address = "آدرس آزمایشی ${i + 1}",
-                    status = 1,
-                    type = 1,
-                    mobile = "091200000${i + 1}",
-                    additionalField = "اطلاعات تست",
-                    lock = 0
+                    showName = "$CUSTOMER_MARKER ${i + 1}",
+                    adrs1 = "آدرس آزمایشی ${i + 1}",
+                    isBuyer = 1,
+                    tel1 = "091200000${i + 1}"
                 )
             )
         }
@@ -248,27 +284,36 @@ class DebugDataSeeder @Inject constructor(
     private suspend fun seedProductsInTransaction(count: Int) {
         for (i in 0 until count) {
             val product = Product(
+                id = System.currentTimeMillis() * 100 + i,
                 name = "$PRODUCT_MARKER ${i + 1}",
-                image = null,
-                description = "$TEST_MARKER داده\u200cی تولیدشده برای بررسی پشتیبانی",
-                unit = "عدد",
-                category = 100L,
+                imgAdrs = null,
+                desc = "$TEST_MARKER داده\u200cی تولیدشده برای بررسی پشتیبانی",
+                vahed = "عدد",
+                productCategoryId = 100L,
                 barcode = "TEST${System.currentTimeMillis()}${i + 1}",
-                code = "TP${i + 1}",
-                secondUnit = null,
-                model = null
+                shortcode = "TP${i + 1}",
+                secondaryUnit = null,
+                frstInventory = 0,
+                lessInventory = 0,
+                ptype = BaseContract.ProductType.TYPE_PRD.value
             )
             val productId = db.productDBDAO().addNewProduct(product)
             val salePrice = ProductPrice(
-                productId = productId,
-                price = ((i + 1) * 100_000).toString(),
-                unit = "SELL"
+                priceID = productId * 10 + 1,
+                priceProductID = productId,
+                priceValue = ((i + 1) * 100_000).toString(),
+                priceType = "SELL",
+                priceLevel = 1,
+                priceDefaultDiscount = "0"
             )
             db.productDBDAO().addNewProductPrice(salePrice)
             val purchasePrice = ProductPrice(
-                productId = productId,
-                price = ((i + 800) * 10_000).toString(),
-                unit = "BUY"
+                priceID = productId * 10 + 2,
+                priceProductID = productId,
+                priceValue = ((i + 800) * 10_000).toString(),
+                priceType = "BUY",
+                priceLevel = 1,
+                priceDefaultDiscount = "0"
             )
             db.productDBDAO().addNewProductPrice(purchasePrice)
         }
@@ -277,8 +322,9 @@ class DebugDataSeeder @Inject constructor(
     /**
      * There is no size check here. Too few rows makes customers[i] or products[i] throw, which
      * aborts the caller's transaction. seedFullScenario inserts five of each first.
+     * With [monthsBackStep] above 0, invoice i is dated i * monthsBackStep months before now.
      */
-    private suspend fun seedInvoicesInTransaction(count: Int) {
+    private suspend fun seedInvoicesInTransaction(count: Int, monthsBackStep: Int = 0) {
         val customers = db.customerDao().getCustomersByQuery(
             SimpleSQLiteQuery("SELECT * FROM tb_customer WHERE showName LIKE '$TEST_MARKER%' ORDER BY c_id LIMIT $count")
         )
@@ -291,43 +337,46 @@ class DebugDataSeeder @Inject constructor(
             val productUnitPrice = ((i + 1) * 100_000).toString()
             val quantity = (i + 1).toString()
             val totalAmount = ((i + 1) * (i + 1) * 100_000).toString()
+            val date = if (monthsBackStep == 0) now else SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(Calendar.getInstance().apply { add(Calendar.MONTH, -i * monthsBackStep) }.time)
 
             val invoice = InvoiceV2(
-                status = 0,
-                InvoiceType = BaseContract.InvoiceType.SALE.type,
-                customerId = customer.id!!,
-                CategoryId = InvoiceV2.CategoryId.Bedehkar.id,
-                InvoiceNumber = "T-${System.currentTimeMillis()}-${i + 1}",
+                isDraft = 0,
+                invoiceType = BaseContract.InvoiceType.SALE.type,
+                personId = customer.id!!,
+                categoryId = InvoiceV2.CategoryId.Bedehkar.id,
+                code = "T-${System.currentTimeMillis()}-${i + 1}",
                 description = "$INVOICE_MARKER ${i + 1}",
-                Date = now,
-                finalPrice = totalAmount,
-                totalAmount = totalAmount,
-                discountPrice = "0",
-                discountPercent = "0",
-                taxPrice = "0",
-                taxPercent = "0",
-                totalQuantity = quantity,
-                remained = totalAmount
+                createdAt = date,
+                payable = totalAmount,
+                totalPrice = totalAmount,
+                discount = "0",
+                discountUnitTotal = "0",
+                tax = "0",
+                transport = "0",
+                totalCount = quantity,
+                payableRemaining = totalAmount,
+                recordAt = date,
+                updatedAt = now
             )
             val invoiceId = db.invoiceV2DbDAO().insertInvoice(invoice)
 
             val item = InvoiceItem(
                 invoiceId = invoiceId,
-                productServiceId = product.id,
-                productServiceName = product.name,
-                productServiceUnit = product.unit,
-                unitPrice = productUnitPrice,
-                price = totalAmount,
-                unitRatio = 1.0,
-                quantity = quantity,
-                taxPercent = "0",
-                discountPercent = "0",
-                itemType = 1,
-                isService = 0,
-                discountPrice = "0",
-                taxPrice = 0.0,
-                status = 0,
-                buyPrice = productUnitPrice
+                productId = product.id,
+                productName = product.name,
+                unitName = product.unit,
+                price = productUnitPrice,
+                priceSum = totalAmount,
+                coefficient = 1.0,
+                count = quantity,
+                taxPercent = 0.0,
+                discount = "0",
+                discountSum = "0",
+                tax = "0",
+                isTrash = 0,
+                stockApply = 1,
+                unitPriceWDiscount = productUnitPrice
             )
             db.invoiceV2DbDAO().insertOrUpdateItem(item)
         }

@@ -31,7 +31,7 @@ class DevQueryViewModel @Inject constructor(
     val isBusy: MutableState<Boolean> = mutableStateOf(false)
 
     fun insertPreciseScenario() {
-        launchJob { seeder.seedPreciseScenario() }
+        launchJob { seeder.seedFullScenario() }
     }
 
     fun insertThisMonthExamples() {

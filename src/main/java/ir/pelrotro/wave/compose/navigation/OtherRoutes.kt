@@ -13,6 +13,7 @@ import ir.pelrotro.wave.compose.screen.common.mainScreen.MainScreen
 import ir.pelrotro.wave.compose.screen.common.settingScreen.PermissionsScreen
 import ir.pelrotro.wave.compose.screen.common.smsScreen.AddBankSmsSheet
 import ir.pelrotro.wave.compose.screen.common.smsScreen.BankSmsScreen
+import ir.pelrotro.wave.compose.screen.other.AboutUsScreen
 import ir.pelrotro.wave.compose.screen.other.EsteftaatScreen
 import ir.pelrotro.wave.compose.screen.other.MigrateToRoom
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.CatReportScreen
@@ -40,24 +41,24 @@ fun NavGraphBuilder.otherRoutes(navController: NavHostController) {
         // A missing or non-numeric smsId renders nothing, so the sheet opens empty rather than
         // failing.
         smsId?.apply {
-            AddBankSmsSheet(this, navController, isSheet = true)
+            AddBankSmsSheet(this, navController, asBottomSheet = true)
         }
     }
 
-    // This shows the same content as AddBankSmsSheet/{smsId}, but as a full screen; isSheet is
+    // This shows the same content as AddBankSmsSheet/{smsId}, but as a full screen; asBottomSheet is
     // what tells them apart.
     composable(route = "AddBankSmsSheetAsScreen/{smsId}") {
         val smsId = it.arguments?.getString("smsId")?.toLongOrNull()
 
         smsId?.apply {
-            AddBankSmsSheet(this, navController, isSheet = false)
+            AddBankSmsSheet(this, navController, asBottomSheet = false)
         }
     }
     composable(route = "CalendarScreen") {
         CalendarScreen(navController)
     }
     bottomSheet("AddTransSheet") {
-        AddTransSheet(navHostController = navController)
+        AddTransSheet(navController = navController)
 
     }
     bottomSheet("esteftaat") {
@@ -73,7 +74,7 @@ fun NavGraphBuilder.otherRoutes(navController: NavHostController) {
     }
 
     composable("AboutUs") {
-        AboutUs()
+        AboutUsScreen()
     }
     composable("MigrationToRoom") {
         MigrateToRoom(navController)

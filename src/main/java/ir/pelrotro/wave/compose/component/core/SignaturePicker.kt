@@ -126,7 +126,7 @@ fun SignaturePicker(
                         onSignatureChange = onSignatureChange
                     )
                 } else {
-                    ctx.showAd(
+                    showAd(ctx,
                         onCanceled = {},
                         onPurchased = {},
                         interstitial = false

@@ -28,4 +28,7 @@ data class BankSms(
     val msgTimestamp: Long? = null,
     @ColumnInfo(name = "msg_delete_at", defaultValue = "NULL")
     val msgDeleteAt: Long? = null,
-)
+) {
+    // The name the SMS screens use for msgTxt
+    val msgText get() = msgTxt
+}

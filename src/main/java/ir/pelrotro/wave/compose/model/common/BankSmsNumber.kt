@@ -16,4 +16,8 @@ data class BankSmsNumber(
     val bnNumber: String,
     @ColumnInfo(name = "bn_name")
     val bnName: String,
-)
+) {
+    // The names the SMS setting dialog uses for bnId and bnNumber
+    val id get() = bnId
+    val number get() = bnNumber
+}

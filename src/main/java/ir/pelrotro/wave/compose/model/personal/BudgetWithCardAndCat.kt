@@ -1,5 +1,7 @@
 package ir.pelrotro.wave.compose.model.personal
 
+import android.content.Context
+import ir.pelrotro.wave.compose.util.getLeftDaysString
 import androidx.room.Embedded
 import androidx.room.Ignore
 import androidx.room.Relation
@@ -25,4 +27,7 @@ data class BudgetWithCardAndCat(
     /** The first (from = true) or last day of the budget's current period, in the stored form. */
     fun getFromToDate(from: Boolean): String =
         budgetPeriod(budget).let { if (from) it.first else it.second }
+
+    /** How long is left until the current period ends, as words ("tomorrow", "3 days later"). */
+    fun getLeftReturnDaysString(context: Context): String = getLeftDaysString(getFromToDate(false), context, false)
 }

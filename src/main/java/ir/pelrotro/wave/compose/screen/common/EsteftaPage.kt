@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
 
 @Composable
 fun EsteftaPage(
-    navController: NavController, type: String
+    navController: NavController, type: String?
 ) {
     val context = LocalContext.current
 
@@ -166,11 +166,11 @@ fun EsteftaPage(
 
 
     // This is placed after the Scaffold so the card is drawn on top of the page.
-    WaveAnimatedContent(isActive = isShowDialog.value, calculateLayout = true) {
+    WaveAnimatedContent(targetState = isShowDialog.value, animateSizeChange = true) {
         if (it) {
-            BottomCard(title = {
+            BottomCard(fabButtons = {
                 Text(text = stringResource(R.string.select_question_here))
-            }, onDismiss = {
+            }, onClose = {
                 isShowDialog.value = false
             }) {
                 // The state holders themselves are passed, not their current values, so changes

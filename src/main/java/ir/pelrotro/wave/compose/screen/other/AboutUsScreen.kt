@@ -17,7 +17,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
@@ -79,14 +78,14 @@ private fun InfoBox() {
     // The background comes before the padding, so the gradient also fills the 36 dp padding.
     Column(
         modifier = Modifier
-            .background(brush = vGradient(endColor = IconPurple))
+            .background(brush = vGradient(colorEnd = IconPurple))
             .padding(36.dp)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Shows after the first step, at about 300 ms.
-        WaveAnimatedContent(vis = count > 0, content = { Text(text = "Wave App") })
+        WaveAnimatedContent(targetState = count > 0, content = { if (it) Text(text = "Wave App") })
         Row(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.Top
@@ -100,7 +99,7 @@ private fun InfoBox() {
             /* eitaa     */ SocialIcons(R.drawable.eitaa, count > 5, true) { context.startActivity(Intent(Intent.ACTION_VIEW, "https://eitaa.com/example_channel".toUri())) }
         }
         // Shows once count reaches 7, at about 2.1 s, after all four icons.
-        WaveAnimatedContent(vis = count > 6, content = { Text(text = "ir.pelrotro.wave v${BuildConfig.VERSION_NAME}-${BuildConfig.VERSION_CODE}") })
+        WaveAnimatedContent(targetState = count > 6, content = { if (it) Text(text = "ir.pelrotro.wave v${BuildConfig.VERSION_NAME}-${BuildConfig.VERSION_CODE}") })
     }
 }
 
@@ -162,7 +161,7 @@ fun SocialIcons(
     isSecondary: Boolean = false,
     onClick: () -> Unit
 ) {
-    WaveAnimatedContentScale(vis = visible) {
+    WaveAnimatedContentScale(targetState = visible) {
         // The icon is composed only while the visibility flag is true, so a hidden icon cannot be
         // clicked. Because clickable comes after the padding, only the area inside the 7 dp
         // padding responds to taps.

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.FlowRow
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import ir.pelrotro.wave.PayWebPart.activity.LoginActivity
+import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.api.model.Plan
 import ir.pelrotro.wave.compose.component.core.BottomCardDialog
@@ -75,7 +75,7 @@ fun UpgradeScreen(
     // recomposition.
     LaunchedEffect(key1 = Unit) {
         if (vm.tinydb.getString("twk23n").isNullOrBlank())
-            launcher.launch(Intent(context, LoginActivity::class.java))
+            launcher.launch(Intent(context, NativeLoginActivity::class.java))
         else {
             vm.myketPay.value = MyketPay(activity)
             // Billing setup errors are written into errorStringId.
@@ -112,7 +112,7 @@ fun UpgradeScreen(
             topBar = {
                 SimpleTopBarNew(
                     title = stringResource(id = R.string.upgrade_account),
-                    navigateUp = { navController.popBackStack() }
+                    onBackClick = { navController.popBackStack() }
                 )
             }
         ) {}
@@ -121,7 +121,7 @@ fun UpgradeScreen(
             topBar = {
                 SimpleTopBarNew(
                     title = stringResource(id = R.string.upgrade_account),
-                    trailingIcon = {
+                    actions = {
                         Icon(
                             painter = painterResource(id = R.drawable.rules_icon),
                             contentDescription = "قوانین مقررات",
@@ -133,7 +133,7 @@ fun UpgradeScreen(
                                 }
                         )
                     },
-                    navigateUp = { navController.popBackStack() }
+                    onBackClick = { navController.popBackStack() }
                 )
             },
             bottomBar = {
@@ -157,10 +157,10 @@ fun UpgradeScreen(
     // again.
     if (isError.value)
         BottomCardDialog(
-            navigationIcon = {
+            fabButtons = {
                 FloatingActionButton(onClick = { isError.value = false }) { }
             },
-            onDismissRequest = {
+            onClose = {
                 isError.value = false
             },
             content = {
@@ -181,7 +181,7 @@ fun Content(
     Column(
         modifier = Modifier.padding(horizontal = 16.dp)
     ) {
-        TextDetail(onClick = { openCurrentPlanDetails.value = true })
+        TextDetail(clicked = { openCurrentPlanDetails.value = true })
 
         // Plans loaded shows the cards. Loading finished with no plans shows the server-error
         // text. Anything else means still loading and shows the spinner.

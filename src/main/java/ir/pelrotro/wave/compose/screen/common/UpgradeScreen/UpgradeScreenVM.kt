@@ -1,6 +1,9 @@
 package ir.pelrotro.wave.compose.screen.common.UpgradeScreen
 
+import android.app.Activity
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -22,6 +25,7 @@ import ir.pelrotro.wave.compose.api.model.UserPlans
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.repository.InitRepository
 import ir.pelrotro.wave.compose.repository.PurchaseRepository
+import ir.pelrotro.wave.compose.screen.common.UpgradeScreen.component.MyketPay
 import ir.pelrotro.wave.pay_util.Purchase
 
 import javax.inject.Inject
@@ -58,6 +62,9 @@ class UpgradeScreenVM @Inject constructor(
     val name: MutableState<String> = mutableStateOf("")
     val isLoadingPlan: MutableState<Boolean> = mutableStateOf(false)
     val isLoadingCurrentPlan: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The market's billing, set up by the screen once the user is logged in. */
+    val myketPay: MutableState<MyketPay?> = mutableStateOf(null)
 
     /** A string resource to show instead of the buy row; -1 for none. */
     val errorStringId: MutableIntState = mutableIntStateOf(-1)
@@ -133,5 +140,21 @@ class UpgradeScreenVM @Inject constructor(
     /** Keeps the last day of the user's plans, as the server lists them, for Extra.isExpire. */
     private fun storePlanEnd(held: List<UserPlans>) {
         tinydb.putPlanExpireAt(Extra.compareLastTimes(held.mapNotNull { it.expireAt }))
+    }
+
+    /**
+     * Opens the market's purchase page for [plan]; its result comes back to [launcher]. When
+     * billing is not ready, the plan has no market id or the market refuses, the error shows
+     * instead and nothing is bought.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun pay(activity: Activity, plan: Plan, launcher: ActivityResultLauncher<IntentSenderRequest>) {
+        val sku = plan.sku
+        val started = !sku.isNullOrBlank() && myketPay.value?.purchase(sku, launcher) == true
+        if (!started) errorStringId.intValue = R.string.billing_myket_purchase_error_support_message
+    }
+
+    override fun onCleared() {
+        myketPay.value?.release()
     }
 }

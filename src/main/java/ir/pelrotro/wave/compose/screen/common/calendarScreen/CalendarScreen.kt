@@ -35,10 +35,10 @@ import ir.pelrotro.wave.compose.screen.common.calendarScreen.Converter.models.Ci
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.Converter.models.PersianDate
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.component.CalendarBottomBar
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.component.CalendarHeader
+import ir.pelrotro.wave.compose.screen.common.calendarScreen.component.DayInvoiceList
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.component.MonthBar
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.component.SelectedDayEvents
 import ir.pelrotro.wave.compose.screen.business.customerScreen.component.CustomerList
-import ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.all.InvoiceList
 import ir.pelrotro.wave.compose.screen.common.noteScreen.component.NotesList
 import ir.pelrotro.wave.compose.screen.personal.transactionScreen.component.TransactionList
 import ir.pelrotro.wave.compose.theme.mowjBg
@@ -66,13 +66,13 @@ fun CalendarScreen(
         bottomBar = {
             CalendarBottomBar(
                 navController = navController,
-                onClickToday = { vm.selectPersianDate(PersianDate(),ctx) },
-                onClickDate = { gDate ->
+                onSelectToday = { vm.selectPersianDate(PersianDate(),ctx) },
+                onSelectDate = { gDate ->
                     val ss = gDate.split("-")
                     val date = DateConverter.civilToPersian(CivilDate(ss[0].toInt(), ss[1].toInt().plus(1), ss[2].toInt()))
                     vm.selectPersianDate(date, ctx)
                 },
-                onClickMore = vm::showMoreOptions,
+                onAddDebugTrans = vm::showMoreOptions,
             )
         },
         snackbarHost = { SnackbarHost(vm.snackbarHostState) },
@@ -141,36 +141,36 @@ private fun Content(
     ) {
         CalendarHeader(
             expandMode = state.expandMode,
-            showMonthDays = state.showMonthDays,
-            currentMonth = state.showMonthPDate.month,
+            days = state.showMonthDays,
+            showMonthNumber = state.showMonthPDate.month,
             selectedDate = state.slctdPDate,
-            onShowMonthOpen = onShowMonthOpen,
-            onShowMonthClose = onShowMonthClose,
-            onPickDateChanged = { day -> onSelectPersianDate(day.persianDate) },
-            onMonthSelected = onMonthSelect,
-            onToggleExpand = onToggleExpand
+            onStartClick = onShowMonthOpen,
+            onEndClick = onShowMonthClose,
+            onItemClick = { day -> onSelectPersianDate(day.persianDate) },
+            onMonthClick = onMonthSelect,
+            onChangeMode = onToggleExpand
         )
 
         Spacer(Modifier.height(12.dp))
 
         SelectedDayEvents(
             modifier = Modifier.padding(12.dp),
-            selectedDate = state.slctdPDate,
-            selectedGDate = state.slctdGDate,
-            dayEvents = state.slctdEvents
+            slctdPDate = state.slctdPDate,
+            slctdGDate = state.slctdGDate,
+            slctdEvents = state.slctdEvents
         )
 
         SegmentButton(
             modifier = Modifier
                 .padding(12.dp)
                 .widthIn(max = 500.dp),
-            items = TabTypes.entries.filter {
+            values = TabTypes.entries.filter {
                 // The invoices tab is left out of the segment labels while the business section is
                 // deactivated. The other labels keep their TabTypes order.
                 !(pin.deActiveBsnsSection.value && it == TabTypes.INVOICES)
             }.map { it.title(ctx) },
             selectedIndex = state.slctdTabIndex,
-            onItemSelection = { onTabSelect(it) }
+            onSelected = { onTabSelect(it) }
         )
 
         TabsContent(navController, state)
@@ -187,8 +187,7 @@ private fun TabsContent(
     // capped at one screen height.
     val maxHeight = LocalConfiguration.current.screenHeightDp
     WaveAnimatedContent(
-        state = uiState.slctdTabIndex,
-        enterSpring = true,
+        targetState = uiState.slctdTabIndex,
         modifier = Modifier
             .height(maxHeight.dp)
             .padding(horizontal = 16.dp)
@@ -199,16 +198,13 @@ private fun TabsContent(
             // no matching branch leaves the card empty.
             when (index) {
                 TabTypes.TRANSACTIONS.index -> TransactionList(
-                    transactions = uiState.transactionsList,
+                    transItems = uiState.transactionsList,
                     navController = navController,
                     contentPadding = PaddingValues(0.dp),
-                    useLazyColumn = true
                 )
-                TabTypes.INVOICES.index -> InvoiceList(
-                    invoices = uiState.invoicesList,
-                    nav = navController,
-                    contentPadding = PaddingValues(0.dp),
-                    useLazyColumn = true
+                TabTypes.INVOICES.index -> DayInvoiceList(
+                    items = uiState.invoicesList,
+                    navController = navController,
                 )
                 TabTypes.NOTES.index -> NotesList(
                     notes = uiState.notesList,
@@ -217,7 +213,7 @@ private fun TabsContent(
                 // The customer is passed by id as a query argument, not as an object.
                 TabTypes.BIRTHDAYS.index -> CustomerList(
                     customers = uiState.birthdaysList,
-                    onClick = { c -> navController.navigate("CustomerDetail?customer=${c.id}") }
+                    onItemClick = { c -> navController.navigate("CustomerDetail?customer=${c.id}") }
                 )
             }
         }

@@ -42,14 +42,14 @@ fun EventScreen(navController: NavController, vm: EventScreenVM = hiltViewModel(
     Scaffold(
         topBar = {
             EventTopBar(
-                show = uiState.showDropMenu,
-                onNav = {
+                expanded = uiState.showDropMenu,
+                onBackClick = {
                     navController.popBackStack()
                 },
-                onDrop = {
+                onOpenMenu = {
                     vm.updateShowDropMenu(true)
                 },
-                onDismissDrop = {
+                onCloseMenu = {
                     vm.updateShowDropMenu(false)
                 }
             )

@@ -67,7 +67,7 @@ fun MainScreen(navController: NavController, vm: MainScreenVM = hiltViewModel())
                 context,
                 context.getString(R.string.adivery_Rewarded_ad)
             )
-            vm.updateIsNeedBackup(context.isNeedToBackup())
+            vm.updateIsNeedBackup(isNeedToBackup(context))
             vm.initLan(context)
         }
         vm.setInit()

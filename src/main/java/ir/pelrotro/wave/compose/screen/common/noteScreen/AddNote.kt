@@ -100,8 +100,8 @@ fun AddNote(
     Scaffold(
         topBar = {
             SimpleTopBar(
-                pageTitle = stringResource(id = if (noteId == null) R.string.new_note else R.string.edit_note),
-                onCloseClick = onClose
+                title = stringResource(id = if (noteId == null) R.string.new_note else R.string.edit_note),
+                onBackClick = onClose
             )
         },
         bottomBar = { if (!uiState.showIconSelector) BottomBar(onDone) }) { contentsPadding ->
@@ -222,10 +222,10 @@ private fun Content(
                 { vm.updateShowHashtagMenu(true) },
                 { vm.updateShowHashtagMenu(false) },
                 vm::updateSelectedTags,
-                vm::removeSelectedTag,
-                vm::updateShowIconSelector,
+                vm::addAttach,
                 vm::removeAttach,
-                vm::addAttach
+                vm::editAttach,
+                vm::updateShowIconSelector
             )
         }
 
@@ -336,16 +336,16 @@ private fun Dates(
         Alignment.Top
     ) {
         DatePickerButton(
-            label = stringResource(id = R.string.submit_in),
-            defValue = addDate,
+            title = stringResource(id = R.string.submit_in),
+            date = addDate,
             modifier = Modifier.weight(1f),
-            onValueChange = onSubmitInChange
+            onChangedDate = onSubmitInChange
         )
         DatePickerButton(
-            label = stringResource(id = R.string.show_in),
-            defValue = showDate,
+            title = stringResource(id = R.string.show_in),
+            date = showDate,
             modifier = Modifier.weight(1f),
-            onValueChange = onShowInChange
+            onChangedDate = onShowInChange
         )
     }
 }

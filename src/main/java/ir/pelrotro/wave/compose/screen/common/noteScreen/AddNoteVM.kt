@@ -88,6 +88,12 @@ class AddNoteVM @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { noteRepository.deleteTag(tag) }
     }
 
+    /** Saves the tag's new name; a selected tag on this note takes the new name too. */
+    fun editAttach(tag: Tag) {
+        _uiState.update { it.copy(slctdTags = it.slctdTags.map { t -> if (t.id == tag.id) tag else t }) }
+        viewModelScope.launch(Dispatchers.IO) { noteRepository.updateTag(tag) }
+    }
+
     /** Loads the note into the form for editing. */
     fun selectNote(noteId: Long) {
         viewModelScope.launch(Dispatchers.IO) {

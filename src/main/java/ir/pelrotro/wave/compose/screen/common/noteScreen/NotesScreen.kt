@@ -82,10 +82,10 @@ fun NoteScreen(
     Scaffold(
         topBar = {
             NoteTopBar(
-                onClickMoreVertMenu = {
+                onSortClick = {
                     vm.updateShowSortMenu(!uiState.showSortMenu)
                 },
-                onClickBack = {
+                onBackClick = {
                     navController.popBackStack()
                 },
             )
@@ -116,12 +116,12 @@ private fun Content(
         state.runNoteList
     )
     NoteDropDownMenu(
-        showSortMenu = state.showSortMenu,
-        sortState = state.sortState,
+        expanded = state.showSortMenu,
+        selectedSort = state.sortState,
         onDismiss = {
             vm.updateShowSortMenu(false)
         },
-        onUpdateSortState = vm::updateSortState,
+        onSortChanged = vm::updateSortState,
     )
 }
 
@@ -163,12 +163,12 @@ private fun Pages(
             }
         }
         NoteSearchBar(
-            searchState = value.searchState,
+            value = value.searchState,
             selectedCustomer = value.selectedCustomer,
             selectedTag = value.selectedTag,
-            onValueChangeFilter = vm::updateSearchState,
-            onReset = {vm.updateSelectedTag(null)},
-            onResetFilter = {vm.updateSelectedCustomer(null)}
+            onValueChange = vm::updateSearchState,
+            onClearTag = {vm.updateSelectedTag(null)},
+            onClearCustomer = {vm.updateSelectedCustomer(null)}
         )
         HorizontalPager(
             state = pagerState,
@@ -177,14 +177,14 @@ private fun Pages(
         ) {
             // Page 1 shows doneNotes and page 0 runNotes, matching the order of tabTitles;
             // reordering one requires reordering the other.
-            NotesList(note = if (it == 1) doneNotes else runNotes,
-                onChangeDoneState = {it, doneState ->
-                    it.note.setIsdone(if(doneState) 1 else 0)
+            NotesList(notes = if (it == 1) doneNotes else runNotes,
+                onCheckedChange = {it, doneState ->
+                    it.note.isdone = if(doneState) 1 else 0
                     vm.updateDoneNote(it.note)
                 },
-                onClickCustomer = vm::updateSelectedCustomer,
-                onClickTag = vm::updateSelectedTag,
-                onCLickNote = {
+                onCustomerClick = vm::updateSelectedCustomer,
+                onTagClick = vm::updateSelectedTag,
+                onClick = {
                     navController.navigate("EditNote/${it}")
                 })
         }

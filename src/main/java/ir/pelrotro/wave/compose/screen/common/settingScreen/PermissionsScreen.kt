@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import ir.pelrotro.wave.Other.Setting
@@ -55,6 +56,7 @@ import ir.pelrotro.wave.compose.component.core.WaveDialog
 import ir.pelrotro.wave.compose.component.core.WaveSwitch
 import ir.pelrotro.wave.shape.starShape
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PermissionsScreen(navController: NavController) {
     val ctx = LocalContext.current
@@ -132,21 +134,21 @@ fun PermissionsScreen(navController: NavController) {
     // off.
     if (smsPermDialog.value) PermissionDialogSystem(
         Manifest.permission.RECEIVE_SMS,
-        onStateChanged = {
+        onResult = {
             if (it) smsPerAgree.value = true
         }
     )
 
     if (smsReadPermDialog.value) PermissionDialogSystem(
         Manifest.permission.READ_SMS,
-        onStateChanged = { agreed ->
+        onResult = { agreed ->
             if (agreed) smsReadPerAgree.value = true
         }
     )
 
     if (storageUsagePermDialog.value) PermissionDialogSystem(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        onStateChanged = { agreed ->
+        onResult = { agreed ->
             if (agreed) storagePermAgree.value = true
         }
     )
@@ -155,7 +157,7 @@ fun PermissionsScreen(navController: NavController) {
     // off. Otherwise the flag is reset during composition and a tap has no visible effect. The
     // callback is empty because the ON_RESUME handler rereads the real state.
     if (notificationDialog.value) if (Build.VERSION.SDK_INT >= 33 && !notificationAgree.value) {
-        PermissionDialogSystem(Manifest.permission.POST_NOTIFICATIONS, onStateChanged = { })
+        PermissionDialogSystem(Manifest.permission.POST_NOTIFICATIONS, onResult = { })
     } else notificationDialog.value = false
 
     // Confirming opens this app's system details page via a "package:<packageName>" URI. The
@@ -164,15 +166,15 @@ fun PermissionsScreen(navController: NavController) {
         title = stringResource(R.string.battery_settings),
         text = stringResource(R.string.hlp_battery),
         icon = Icons.Rounded.BatteryFull,
-        confirmBtnText = stringResource(R.string.go_to_settings),
-        dismissBtnText = stringResource(R.string.cancel),
-        onConfirmBtnOnClick = {
+        confirm = stringResource(R.string.go_to_settings),
+        close = stringResource(R.string.cancel),
+        onConfirmClick = {
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             val uri = Uri.fromParts("package", ctx.packageName, null)
             intent.data = uri
             ctx.startActivity(intent)
         },
-        onCancelBtnOnClick = { batteryDialog.value = false }
+        onCloseClick = { batteryDialog.value = false }
     )
 
     // ON_RESUME fires on first display and again after returning from system settings, so these
@@ -193,6 +195,7 @@ fun PermissionsScreen(navController: NavController) {
 /**
  * The SMS and storage initial states are derived from the revokedPermissions of this set.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun multiplePermissionsState(): MultiplePermissionsState = rememberMultiplePermissionsState(
     listOf(

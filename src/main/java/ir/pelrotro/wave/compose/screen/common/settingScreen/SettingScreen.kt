@@ -175,9 +175,9 @@ fun InvoicePart(
                 SettingSwitch(
                     title = stringResource(R.string.deactivate_bsns_section),
                     subtitle = stringResource(R.string.hlp_deactivate_bsns_section),
-                    iconVector = Icons.Rounded.BusinessCenter,
-                    active = settingVM.deActiveBsnsSection.value,
-                    onChecked = remember(settingVM, oldSetting) {
+                    icon = Icons.Rounded.BusinessCenter,
+                    checked = settingVM.deActiveBsnsSection.value,
+                    onSwitchClick = remember(settingVM, oldSetting) {
                         {
                             // The in-memory flag is flipped first, and the persisted setting is
                             // then written from that same flipped value, so both always agree
@@ -194,9 +194,9 @@ fun InvoicePart(
                 if (oldSetting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status != "COMPLETE") {
                     SettingSwitch(
                         title = stringResource(R.string.continue_step_guide),
-                        iconVector = Icons.Rounded.BusinessCenter,
-                        active = settingVM.activeBsnsSteps.value,
-                        onChecked = remember(settingVM, oldSetting) {
+                        icon = Icons.Rounded.BusinessCenter,
+                        checked = settingVM.activeBsnsSteps.value,
+                        onSwitchClick = remember(settingVM, oldSetting) {
                             {
                                 // The new status is derived from the switch value before it is
                                 // flipped below, so on → CLOSE and off → OPEN. Flipping first

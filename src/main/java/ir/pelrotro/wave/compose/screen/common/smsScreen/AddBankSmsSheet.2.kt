@@ -32,7 +32,7 @@ import ir.pelrotro.wave.compose.model.common.BankSms
 // Sheet body: the description checkbox, the transaction shortcuts and the
 // expandable receive and loan cards for a bank SMS.
 @Composable
-private fun Content(
+fun Content(
     navController: NavController,
     sms: BankSms,
     vm: AddBankSmsSheetVM = hiltViewModel(),
@@ -55,7 +55,7 @@ private fun Content(
             style = MaterialTheme.typography.titleSmall,
         )
         WaveCheckbox(
-            text = stringResource(id = R.string.sms_text_in_description),
+            title = stringResource(id = R.string.sms_text_in_description),
             checked = addDesc,
             onCheckedChange = { onAddDescChange(vm, uiState, it) },
         )
@@ -67,18 +67,18 @@ private fun Content(
             WaveTonalIconButton(
                 modifier =
                     Modifier.weight(0.5f),
-                text = stringResource(id = R.string.personal_transaction),
-                leadingIcon = Icons.Rounded.AddCircle,
-                trailingIcon = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
+                title = stringResource(id = R.string.personal_transaction),
+                iconStart = Icons.Rounded.AddCircle,
+                iconEnd = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
             ) {
                 onPersonalTransactionClick(navController, sms, addDesc)
             }
             WaveTonalIconButton(
                 modifier =
                     Modifier.weight(0.5f),
-                text = stringResource(id = R.string.fund_transfer),
-                leadingIcon = Icons.Rounded.MoveDown,
-                trailingIcon = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
+                title = stringResource(id = R.string.fund_transfer),
+                iconStart = Icons.Rounded.MoveDown,
+                iconEnd = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
             ) {
                 onFundTransferClick(navController, sms, addDesc)
             }
@@ -87,19 +87,19 @@ private fun Content(
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            ReciveCard(modifier = Modifier.weight(1f), navController = navController)
+            ReciveCard(modifier = Modifier.weight(1f), controller = navController)
         }
         WaveTonalIconButton(
             modifier = Modifier,
-            text = stringResource(id = R.string.pay_previous_check),
-            leadingIcon = Icons.Rounded.PieChart,
-            trailingIcon = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
+            title = stringResource(id = R.string.pay_previous_check),
+            iconStart = Icons.Rounded.PieChart,
+            iconEnd = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
         ) {
             vm.togglePerReceiveExpanded()
         }
         // Hidden until togglePerReceiveExpanded flips perReceiveExpanded, and animated both ways.
         AnimatedVisibility(visible = uiState.perReceiveExpanded) {
-            PerReceivesCard(navController = navController)
+            PerReceivesCard(controller = navController)
         }
         Row(
             verticalAlignment = Alignment.Top,
@@ -109,9 +109,9 @@ private fun Content(
             WaveTonalIconButton(
                 modifier =
                     Modifier.weight(0.5f),
-                text = stringResource(id = R.string.new_loan),
-                leadingIcon = Icons.Rounded.PersonAdd,
-                trailingIcon =
+                title = stringResource(id = R.string.new_loan),
+                iconStart = Icons.Rounded.PersonAdd,
+                iconEnd =
                     if (uiState.loanExpanded) {
                         Icons.Rounded.KeyboardArrowDown
                     } else {

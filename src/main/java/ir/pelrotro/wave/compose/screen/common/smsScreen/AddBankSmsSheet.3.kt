@@ -53,61 +53,15 @@ import kotlinx.coroutines.launch
 
 // AddBankSmsSheetUiState and AddBankSmsSheetVM: AddBankSmsSheetVM.kt
 
-@Composable
-fun AddBankSmsSheet(
-	controller: NavController,
-	vm: AddBankSmsSheetVM = hiltViewModel(),
-	smsId: Long,
-) {
-	val state by vm.uiState.collectAsState()
-	vm.getBankSms(smsId)
-
-	SheetScreenLayout(controller) {
-
-		state.sms?.let { sms ->
-
-			Row(Modifier.fillMaxWidth()) {
-				Row(
-					Modifier
-						.weight(1f)
-						.clickable(
-							interactionSource = remember { MutableInteractionSource() },
-							indication = rememberRipple()
-						) { vm.updateAddDesc(!state.addDesc) },
-					verticalAlignment = Alignment.CenterVertically
-				) {
-					// onCheckedChange is null so the checkbox only displays the state. The
-					// surrounding row's click toggles addDesc, which makes the label tappable too.
-					Checkbox(checked = state.addDesc, onCheckedChange = null)
-					Text(stringResource(R.string.add_message_as_description))
-				}
-			}
-
-			AppNotifText(sms, Modifier.fillMaxWidth())
-
-			AddTransactionCard(controller)
-
-			AnimatedVisibility(
-				sms.accNum?.isEmpty() != true && sms.bankName?.isEmpty() != true && (sms.transType?.trim() == "-" || sms.transType?.trim() == "+")
-			) {
-				ReciveCard(Modifier.height(40.dp), controller)
-			}
-
-			LoanCard(this, controller)
-
-			AddBudgetCard(controller)
-
-			TransferMoneyCard(controller)
-		}
-	}
-}
+// The older sheet body that stood here (written for a former AddBankSmsSheetVM) is replaced by
+// Content in AddBankSmsSheet.2.kt; LoanCard and ReciveCard below are what it still uses.
 
 /**
  * hiltViewModel() here resolves to the same instance the sheet uses under the same
  * ViewModelStoreOwner, so both read one shared uiState.
  */
 @Composable
-private fun LoanCard(
+fun LoanCard(
 	scope: ColumnScope,
 	navController: NavController,
 	vm: AddBankSmsSheetVM = hiltViewModel()
@@ -140,37 +94,7 @@ private fun LoanCard(
 }
 
 @Composable
-private fun ColumnScope.AddBudgetCard(
-	navController: NavController,
-	vm: AddBankSmsSheetVM = hiltViewModel()
-) {
-	val state by vm.uiState.collectAsState()
-
-	state.sms?.let { sms ->
-
-		// add budget button action
-		fun addBudgetSms(c: Boolean) {
-			state.defaultCat?.let {
-				val bud = BudgetRequest(it.name, sms.date)
-				// A single-entry budget list built from the default category name and the sms date
-				// is serialized as JSON into the route.
-				navController.navigate("AddBudget?bud_detail=${Gson().toJson(listOf(bud))}")
-			}
-		}
-
-		WaveTonalIconButton(
-			Modifier,
-			stringResource(R.string.add_budget),
-			Icons.Rounded.CreditScore,
-			Icons.AutoMirrored.Rounded.KeyboardArrowRight
-		) {
-			addBudgetSms(state.addDesc)
-		}
-	}
-}
-
-@Composable
-private fun ReciveCard(
+fun ReciveCard(
 	modifier: Modifier,
 	controller: NavController,
 	vm: AddBankSmsSheetVM = hiltViewModel()
@@ -187,30 +111,8 @@ private fun ReciveCard(
 			state.defaultCat?.let { cat ->
 				state.defaultCard?.let { defaultCard ->
 					vm.getCardFromBank(sms.bankName) { bankCard ->
-						val newReceive = Receive(
-							createDate = sms.date ?: calendarToString(),
-							createTime = sms.time ?: calendarToString(),
-							modifyDate = sms.date ?: calendarToString(),
-							modifyTime = sms.time ?: calendarToString(),
-							tdType = when (sms.transType?.trim()) {
-								"+" -> 1
-								else -> 0
-							},
-							amount = toToman(sms.price, context),
-							description = if (desc) sms.msgText else "",
-							state = BaseContract.RecevieType.NAGHD.value,
-							month = -1,
-							day = 2,
-							cardId = (if (bankCard != null) bankCard.id else defaultCard.id).toInt(),
-							categoryId = cat.id.toInt()
-						)
-						val requestList = listOf(
-							ReceiveWithCardAndCat(
-								newReceive,
-								bankCard ?: defaultCard,
-								cat,
-								null
-							)
+						val requestList = listOfNotNull(
+							vm.smsToReceiveWithCardAndCat(sms, context, null, bankCard ?: defaultCard, null)
 						)
 						val jsonReceiveCateCard = Gson().toJson(requestList)
 						// The sms id goes both as notif_code and as the single element of sms_ids.

@@ -27,7 +27,7 @@ import ir.pelrotro.wave.compose.util.calendarToString
 // Per-receive dropdown card of the SMS sheet: reads the state, shows a message when
 // there are no pending receives, and builds the two dropdown menus with their items.
 @Composable
-private fun PerReceivesCard(
+fun PerReceivesCard(
     controller: NavController,
     vm: AddBankSmsSheetVM = hiltViewModel()
 ) {
@@ -60,7 +60,7 @@ private fun PerReceivesCard(
     // The list is filtered again on each composition, keeping the items whose isRecive matches
     // receiveType.
     val filteredReceiveList = state.receiveList.filter {
-        it.receive.isRecive == receiveType
+        (it.receive.isRecive == 1) == receiveType
     }
 
     val addDesc = state.addDesc
@@ -112,7 +112,7 @@ private fun PerReceivesCard(
         else {
             filteredReceiveList.forEach {
 
-                // A click changes the item in place before navigating. It appends the SMS text to
+                // A click sends a changed copy of the item. It appends the SMS text to
                 // desc when addDesc is set, uses the SMS date (or the current date string) as the
                 // check date, and sets status to 2. The SMS id is passed as notif_code and as the
                 // only entry of sms_ids, with the item sent as a one-element JSON list.
@@ -127,15 +127,17 @@ private fun PerReceivesCard(
                         }
 
                     }, onClick = {
-                        it.receive.desc = it.receive.desc + (if (addDesc) ("\n" + sms.msgText) else "")
-                        it.receive.recCheckDate = sms.date ?: calendarToString()
-                        it.receive.status = 2
+                        val receive = it.receive.copy(
+                            desc = (it.receive.desc ?: "") + (if (addDesc) ("\n" + sms.msgText) else ""),
+                            checkDate = sms.date ?: calendarToString(),
+                            status = 2,
+                        )
                         val id = sms.id
-                        controller.navigate("AddEditReceive/${false}?notif_code=${id}&sms_ids=[${id}]&obj_receives=" + Gson().toJson(listOf(it)))
+                        controller.navigate("AddEditReceive/${false}?notif_code=${id}&sms_ids=[${id}]&obj_receives=" + Gson().toJson(listOf(it.copy(receive = receive))))
                     },
                     trailingIcon = {
                         Icon(
-                            if (it.receive.isRecive) Icons.Default.KeyboardArrowDown else Icons.Default.KeyboardArrowUp,
+                            if (it.receive.isRecive == 1) Icons.Default.KeyboardArrowDown else Icons.Default.KeyboardArrowUp,
                             contentDescription = null
                         )
                     }

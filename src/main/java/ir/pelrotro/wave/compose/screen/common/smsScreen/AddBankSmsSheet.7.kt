@@ -27,7 +27,7 @@ import ir.pelrotro.wave.compose.component.core.WaveCard
  * installment editor.
  */
 @Composable
-private fun LoanInstallmentsCard(
+fun LoanInstallmentsCard(
     controller: NavController,
     vm: AddBankSmsSheetVM = hiltViewModel()
 ) {

@@ -18,7 +18,7 @@ import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
 
 // Message text that shows two lines when collapsed and the whole text when expanded; a tap toggles it.
 @Composable
-private fun TextSms(msgText:String) {
+fun TextSms(msgText:String) {
     // Starts collapsed; remember keeps the choice across recompositions only while this composable
     // stays in the composition.
     var expandText by remember{ mutableStateOf(false)}

@@ -101,9 +101,9 @@ fun BankSmsScreen(
             ReadSmsBottomSheet()
         else
             PermissionDialog(
-                text = stringResource(R.string.read_sms_permission),
+                title = stringResource(R.string.read_sms_permission),
                 permission = Manifest.permission.READ_SMS,
-                icon = Icons.Rounded.Sms, onDismiss = {
+                icon = Icons.Rounded.Sms, onCloseClick = {
                     vm.updateShowReadOldSms(false)
                 }, onGranted = {
                     vm.updateGeneratedReadSms(true)
@@ -113,7 +113,7 @@ fun BankSmsScreen(
     if (uiState.showHelpDialog)
         HelpDialog(
             text = context.resources.getString(R.string.hlp_smsbank),
-            onDismiss = { vm.updateShowHelpDialog(false) })
+            onCloseClick = { vm.updateShowHelpDialog(false) })
     if (uiState.showFilerDialog)
         FilterDialog()
 
@@ -121,9 +121,9 @@ fun BankSmsScreen(
     // leaves the screen.
     if (!uiState.generatedReadSms)
         PermissionDialog(
-            text = stringResource(R.string.read_sms_permission),
+            title = stringResource(R.string.read_sms_permission),
             permission = Manifest.permission.READ_SMS,
-            icon = Icons.Rounded.Sms, onDismiss = {
+            icon = Icons.Rounded.Sms, onCloseClick = {
                 vm.updateShowReadOldSms(false)
                 navController.popBackStack()
             }, onGranted = {
@@ -132,7 +132,7 @@ fun BankSmsScreen(
         )
 
     if (uiState.showSmsSettingDialog)
-        SmsSettingDialog(navController = navController, onDismiss = {
+        SmsSettingDialog(navController = navController, onCloseClick = {
             vm.updateShowSmsSettingDialog(false)
         })
 
@@ -148,16 +148,16 @@ fun BankSmsScreen(
     // clears the flag itself before leaving the screen.
     if (showErrorGettingBanks)
         WaveDialog(
-            text = stringResource(R.string.error_fetching_banks),
-            subText = stringResource(R.string.check_internet_and_retry),
-            icon = {
+            title = stringResource(R.string.error_fetching_banks),
+            text = stringResource(R.string.check_internet_and_retry),
+            buttons = {
                 TextButton(onClick = {
                     cs.launch(Dispatchers.IO){ vm.getAllBanksCount() }
                 }) { Text("تلاش مجدد") }
             },
-            confirmText = stringResource(R.string.exit),
-            confirmIcon = Icons.Rounded.Sms,
-            onConfirm = {
+            close = stringResource(R.string.exit),
+            icon = Icons.Rounded.Sms,
+            onCloseClick = {
                 showErrorGettingBanks = false
                 navController.popBackStack()
             }
@@ -177,7 +177,7 @@ private fun Content(values: PaddingValues,navController: NavController,listState
     // padding is 0 while the header is shown and the scaffold's top inset once it hides.
     Column(
         modifier = Modifier
-            .background(MaterialTheme.mowjBg(alphaValue = true))
+            .background(MaterialTheme.mowjBg())
             .padding(
                 start = values.calculateLeftPadding(LayoutDirection.Ltr),
                 top = if (shouldAnimate) {

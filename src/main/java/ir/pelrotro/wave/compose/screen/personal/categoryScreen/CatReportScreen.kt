@@ -70,7 +70,7 @@ private fun Content(
     val context = LocalContext.current
 
     if (state.showHelpDialog) HelpDialog(
-        message = context.resources.getString(R.string.hlp_catReport)
+        text = context.resources.getString(R.string.hlp_catReport)
     ){ vm.updateShowHelpDialog(false) }
 
     Box(modifier = Modifier
@@ -157,9 +157,9 @@ private fun CatList(
             // out of view.
             item{
                 CatReportStatisticCard(
-                    catReports = catReports,
-                    totalRec = totalRec,
-                    totalPay = totalPay
+                    cats = catReports,
+                    recTotal = totalRec,
+                    payTotal = totalPay
                 )
             }
             items(
@@ -179,6 +179,6 @@ private fun CatList(
             }
         }
     }else{
-        NotFound(modifier = Modifier.fillMaxSize(),message = stringResource(R.string.no_results_to_show))
+        NotFound(modifier = Modifier.fillMaxSize(),text = stringResource(R.string.no_results_to_show))
     }
 }

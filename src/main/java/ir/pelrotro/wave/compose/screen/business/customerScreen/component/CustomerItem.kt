@@ -54,7 +54,7 @@ fun CustomerItem(
                     customer = customer,
                     {},
                     null,
-                    color = MaterialTheme.colorScheme.onSurface)
+                    tint = MaterialTheme.colorScheme.onSurface)
             })
         HorizontalDivider(modifier = Modifier.alpha(.10f))
     }
@@ -151,8 +151,8 @@ private fun CustomerListItem(
                 customer = triple.second,
                 {},
                 null,
-                iconSize = 50.dp,
-                color = MaterialTheme.colorScheme.onPrimary)
+                size = 50.dp,
+                tint = MaterialTheme.colorScheme.onPrimary)
         }
         Column(
             verticalArrangement = Arrangement.Center,

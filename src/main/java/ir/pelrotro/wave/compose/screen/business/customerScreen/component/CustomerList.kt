@@ -60,8 +60,8 @@ fun CustomerWithHeaderList(
                     val selected = selectedList.any { it.id == customer.second.id }
                     CustomerItem(
                         index = i,
-                        triple = customer,
-                        searchMode = searchMode,
+                        customer = customer,
+                        hideFirst = searchMode,
                         selected = selected, { onItemClick(customer.second) })
 
                 }
@@ -73,8 +73,8 @@ fun CustomerWithHeaderList(
                 val selected = selectedList.any { it.id == customer.second.id }
                 CustomerItem(
                     index = i,
-                    triple = customer,
-                    searchMode = searchMode,
+                    customer = customer,
+                    hideFirst = searchMode,
                     selected = selected, { onItemClick(customer.second) })
             }
         }

@@ -57,7 +57,7 @@ fun PlanCard(plan: Plan, vm: UpgradeScreenVM = hiltViewModel()) {
                 // with the same id still shows as selected.
                 vm.planSelected.value = plan
             },
-        border = if (vm.planSelected.value?.id == plan.id)
+        stroke = if (vm.planSelected.value?.id == plan.id)
             BorderStroke(1.dp, color = MaterialTheme.colorScheme.secondary)
         else null
     ) {

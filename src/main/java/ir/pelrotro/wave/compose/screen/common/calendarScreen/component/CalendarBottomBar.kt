@@ -45,8 +45,8 @@ fun CalendarBottomBar(
             onClick = {},
             icon = {
                 DatePickerAny(
-                    onDateSelect = onSelectDate,
-                    icon = {
+                    onChangedDate = onSelectDate,
+                    content = {
                         Icon(
                             painterResource(id = R.drawable.ic_home_cal_1),
                             contentDescription = "select date",

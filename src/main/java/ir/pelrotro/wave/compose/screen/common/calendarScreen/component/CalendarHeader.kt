@@ -45,6 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.model.common.CalendarItem
 import ir.pelrotro.wave.compose.screen.common.calendarScreen.Converter.models.PersianDate
@@ -153,7 +154,7 @@ private fun Dyas(
         items(
             count = state.value.size,
             key = { index -> state.value[index].run { persianDate.string + num } },
-            itemContent = { index -> dyasItem(state.value, onItemClick, index) }
+            itemContent = { index -> DyasItemContent(state.value, onItemClick)(this, index) }
         )
     }
     // Scrolling runs only when some item is marked selected.
@@ -186,7 +187,7 @@ private fun WeeklyDyas(
         items(7) { index ->
             Text(
                 modifier = Modifier.fillMaxWidth(1f),
-                text = getPersianWeekDayTitleByDayOfWeek(index + 1), textAlign = TextAlign.Center
+                text = Extra.getDayNameShort(index + 1, false), textAlign = TextAlign.Center
             )
         }
         // Blank cells push the first day under its own weekday column.
@@ -194,7 +195,7 @@ private fun WeeklyDyas(
         items(
             count = state.value.size,
             key = { index -> state.value[index].run { persianDate.string + num } },
-            itemContent = { index -> weeklyDyasItem(state.value, onItemClick, index) }
+            itemContent = { index -> WeeklyDaysItemContent(state.value, onItemClick)(this, index) }
 
         )
     }
@@ -247,7 +248,7 @@ private fun Content(
             months.forEachIndexed { index, month ->
 
                 item {
-                    MonthItem(index, slctdMonthNumber, selectedDate, onMonthClick, month)
+                    ContentMonthItem(index, month, slctdMonthNumber, onMonthClick, selectedDate)
                 }
             }
         }
@@ -289,7 +290,7 @@ private fun FadeBox(color: Color = MaterialTheme.colorScheme.secondary, content:
 
             Box(
                 modifier = Modifier
-                    .background(hGradiant(endColor = color))
+                    .background(hGradiant(colorEnd = color))
                     .width(fadeWidth)
                     .fillMaxHeight()
                     .align(Alignment.CenterStart),

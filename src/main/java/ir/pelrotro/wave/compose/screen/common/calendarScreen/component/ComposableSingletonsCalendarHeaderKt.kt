@@ -39,7 +39,7 @@ internal object ComposableSingletonsCalendarHeaderKt {
               .height(6.dp)
               .background(
                   vGradient(
-                      color = MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.5f)
+                      colorStart = MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.5f)
                   )
               )
           )

@@ -10,9 +10,9 @@ import ir.pelrotro.wave.compose.model.common.CalendarItem
 class WeeklyDaysItemContent(
     private val items: List<CalendarItem>,
     private val onItemClick: (CalendarItem) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // The index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
         val modifier: Modifier = Modifier
@@ -24,8 +24,8 @@ class WeeklyDaysItemContent(
         CalendarDayItem(
             modifier = modifier,
             item = item,
-            isWeekly = true,
-            onItemClick = onClick
+            numberOnly = true,
+            onClick = onClick
         )
     }
 }

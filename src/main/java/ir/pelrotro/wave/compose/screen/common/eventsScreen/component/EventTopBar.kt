@@ -34,7 +34,7 @@ fun EventTopBar(
                 )
 
             },
-            onClickBack = { onBackClick() }
+            onBackClick = { onBackClick() }
         )
     }
 

@@ -34,7 +34,7 @@ fun EventsList(navController: NavController, innerPadding: PaddingValues, events
         val itemsModifier = Modifier
             .padding(innerPadding)
             .fillMaxSize()
-            .background(MaterialTheme.mowjBg(white = true))
+            .background(MaterialTheme.mowjBg(true))
         LazyColumn(
             modifier = itemsModifier,
             contentPadding = PaddingValues(bottom = 70.dp)
@@ -53,7 +53,7 @@ fun EventsList(navController: NavController, innerPadding: PaddingValues, events
 
                 // Keyed on navController, so the click handler is rebuilt only when the controller
                 // changes.
-                EventItem(source = event, onClick = remember(navController) {
+                EventItem(event = event, onEvent = remember(navController) {
                     eventClick(navController)
                 })
             }

@@ -55,9 +55,10 @@ fun ExitDialog(
     vm: MainScreenVM = hiltViewModel()
 ) {
     // remember keeps this across recompositions but not across a configuration change.
-    var showHelp by remember {
+    val showHelpState = remember {
         mutableStateOf(false)
     }
+    var showHelp by showHelpState
     val context = LocalContext.current
     // Coroutines launched with this scope are cancelled when ExitDialog leaves the composition.
     val scope = rememberCoroutineScope()
@@ -69,23 +70,23 @@ fun ExitDialog(
         onDismiss = { vm.updateIsShowExitDialog(false) },
         content = {
             ExitDialogContent(
-                uiValues = uiValues,
+                uiState = uiValues,
                 scope = scope,
                 context = context,
-                vm = vm,
-                showHelp = { showHelp = true })
+                screenVM = vm,
+                isShowHelpDialog = showHelpState)
         }
     )
     // The help dialog clears showHelp on dismiss, so it can be opened again.
     if (showHelp)
         HelpDialog(
             text = context.getString(R.string.backupDesc),
-            onDismiss = { showHelp = false }
+            onCloseClick = { showHelp = false }
         )
 }
 
 // Opens the app's comment page in the Myket store, or tells the user Myket is missing
-private fun rateApp(context: Context) {
+internal fun rateApp(context: Context) {
     // Without a handler for the myket scheme, startActivity throws, so this catch shows a toast
     // instead of crashing.
     try {
@@ -110,11 +111,11 @@ fun MainPermissionDialog(vm: MainScreenVM = hiltViewModel()) {
     // Granting records the storage permission in the view model before hiding the dialog;
     // dismissing only hides it and leaves the permission flag as it was.
     PermissionDialog(
-        text = stringResource(id = R.string.write_to_external_storage),
+        title = stringResource(id = R.string.write_to_external_storage),
         permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
         icon = Icons.Rounded.SdCardAlert,
-        onDismiss = { vm.updateIsShowPermissionDialog(false) },
-        doNavigation = {
+        onCloseClick = { vm.updateIsShowPermissionDialog(false) },
+        onGranted = {
             vm.updateHasPermissionStorage(true)
             vm.updateIsShowPermissionDialog(false)
         }
@@ -126,7 +127,7 @@ fun MainPermissionDialog(vm: MainScreenVM = hiltViewModel()) {
  * Icon beside the label, 10dp apart.
  */
 @Composable
-private fun HorizontalButton(@DrawableRes icon: Int, text: String, modifier: Modifier) {
+internal fun HorizontalButton(@DrawableRes icon: Int, text: String, modifier: Modifier) {
     WaveCard(modifier = modifier) {
         Row(
             modifier = Modifier.padding(10.dp),
@@ -144,7 +145,7 @@ private fun HorizontalButton(@DrawableRes icon: Int, text: String, modifier: Mod
  * Icon stacked above the label across the full width.
  */
 @Composable
-private fun VerticalButton(@DrawableRes icon: Int, text: String, modifier: Modifier) {
+internal fun VerticalButton(@DrawableRes icon: Int, text: String, modifier: Modifier) {
     WaveCard(modifier = modifier) {
         Column(
             modifier = Modifier

@@ -79,16 +79,16 @@ import kotlinx.coroutines.launch
 
     }
     WalletDialog(
-        dialogTitle = stringResource(id = R.string.send_backup_file_to_bale),
-        dialogIcon = Icons.Rounded.Backup,
-        userWalletPoint = uiState.userWallet,
-        pointPerAction = uiState.smsConfig?.smsCost?.backup.toString(),
-        pointUnit = uiState.smsConfig?.costUnit,
+        title = stringResource(id = R.string.send_backup_file_to_bale),
+        icon = Icons.Rounded.Backup,
+        balance = uiState.userWallet,
+        cost = uiState.smsConfig?.smsCost?.backup.toString(),
+        costUnit = uiState.smsConfig?.costUnit ?: "",
         loadingStatus = uiState.loadingStatus,
-        isShowDialog = uiState.showBackupDialog,
-        primaryContent = { WalletPrimaryContent(uiState,context) },
-        secondaryContent = { WalletSecondaryContent(context) },
-        onConfirmClick = remember(scope, context, screenVM) {
+        isShow = uiState.showBackupDialog,
+        content = { WalletPrimaryContent(uiState,context) },
+        extraButtons = { WalletSecondaryContent(context) },
+        onSave = remember(scope, context, screenVM) {
             {
                 // The paid backup runs on the IO dispatcher, and the same scope is handed on for
                 // any later work.
@@ -97,8 +97,8 @@ import kotlinx.coroutines.launch
                 }
             }
         },
-        onDismissRequest = remember(screenVM) {
-            {
+        callback = remember(screenVM) {
+            { _: Boolean ->
                 screenVM.updateShowBackupDialog(false)
             }
         }
@@ -106,7 +106,7 @@ import kotlinx.coroutines.launch
 
     HorizontalButton(
         icon = R.drawable.ic_dropbox,
-        content = stringResource(id = R.string.backup_to_bale_and_exit),
+        text = stringResource(id = R.string.backup_to_bale_and_exit),
         modifier = Modifier
             .fillMaxWidth()
             .padding(dialogSpacer.dp)
@@ -124,7 +124,7 @@ import kotlinx.coroutines.launch
 
     HorizontalButton(
         icon = R.drawable.ic_dropbox,
-        content = stringResource(id = R.string.backup_dropbox_exit),
+        text = stringResource(id = R.string.backup_dropbox_exit),
         modifier = Modifier
             .fillMaxWidth()
             .padding(dialogSpacer.dp)
@@ -141,7 +141,7 @@ import kotlinx.coroutines.launch
 
     HorizontalButton(
         icon = R.drawable.ic_sd_card,
-        content = stringResource(id = R.string.backup_memory_exit),
+        text = stringResource(id = R.string.backup_memory_exit),
         modifier = Modifier
             .fillMaxWidth()
             .padding(dialogSpacer.dp)
@@ -165,7 +165,7 @@ import kotlinx.coroutines.launch
         horizontalArrangement = Arrangement.spacedBy(horizontalButtonPadding.dp),
         verticalAlignment = Alignment.Top
     ) {
-        VerticalButton(icon = R.drawable.ic_exit_out, content = stringResource(id = R.string.exit_only),
+        VerticalButton(icon = R.drawable.ic_exit_out, text = stringResource(id = R.string.exit_only),
             modifier = Modifier
                 .weight(5f)
                 .clickable(onClick = remember(context) {
@@ -176,7 +176,7 @@ import kotlinx.coroutines.launch
                 })
         )
 
-        VerticalButton(icon = R.drawable.ic_round_star_rate_24, content = stringResource(id = R.string.rate_app),
+        VerticalButton(icon = R.drawable.ic_round_star_rate_24, text = stringResource(id = R.string.rate_app),
 
             modifier = Modifier
                 .weight(5f)

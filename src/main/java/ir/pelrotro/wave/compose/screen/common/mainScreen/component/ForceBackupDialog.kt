@@ -67,13 +67,13 @@ fun ForceBackupDialog(context: Context, screenVM: MainScreenVM) {
             }
 
             WalletDialog(
-                message = stringResource(R.string.send_backup_file_to_bale),
+                title = stringResource(R.string.send_backup_file_to_bale),
                 icon = Icons.Rounded.Backup,
-                userWallet = uiState.userWallet,
+                balance = uiState.userWallet,
                 cost = uiState.smsConfig?.smsCost?.backup.toString(),
-                costUnit = uiState.smsConfig?.costUnit,
+                costUnit = uiState.smsConfig?.costUnit ?: "",
                 loadingStatus = uiState.loadingStatus,
-                onPay = {
+                onSave = {
                     scope.launch(Dispatchers.IO) {
                         // This runs on the IO dispatcher inside the composition scope. Like the
                         // Dropbox button, it requires context to be an Activity.
@@ -84,12 +84,12 @@ fun ForceBackupDialog(context: Context, screenVM: MainScreenVM) {
                         )
                     }
                 },
-                showDialog = uiState.showBackupDialog,
-                onDismissRequest = { isOneTime ->
+                isShow = uiState.showBackupDialog,
+                callback = { isOneTime ->
                     screenVM.updateShowBackupDialog(false)
                     screenVM.updateIsNeedBackup(false)
                 },
-                customDialog = {})
+                content = {})
             HorizontalButton(
                 icon = R.drawable.ic_dropbox,
                 text = stringResource(R.string.backup_bale),
@@ -139,54 +139,6 @@ fun ForceBackupDialog(context: Context, screenVM: MainScreenVM) {
                     }
             )
         })
-}
-
-/**
- * The caller supplies the click behaviour through the modifier. The default only fills the width.
- */
-@Composable
-private fun HorizontalButton(
-    icon: Int, text: String, modifier: Modifier = Modifier
-        .fillMaxWidth()
-) {
-    WaveCard(modifier = modifier) {
-        Row(
-            modifier = Modifier.padding(
-                10.dp
-            ),
-            horizontalArrangement = Arrangement.Center,
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            ButtonIcon(icon)
-            Spacer(modifier = Modifier.width(10.dp))
-            Text(text = text, textAlign = TextAlign.Center)
-        }
-    }
-}
-
-/**
- * A 48dp primary-coloured circle with the icon drawn at 32dp and tinted onPrimary.
- */
-@Composable
-private fun ButtonIcon(icon: Int) {
-    Box(
-        modifier = Modifier
-            .clip(CircleShape)
-            .size(48.dp)
-            .background(MaterialTheme.colorScheme.primary),
-        contentAlignment = Alignment.Center
-
-    ) {
-        Image(painter = painterResource(id = icon),
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onPrimary),
-            contentDescription = "dropbox",
-            modifier = Modifier
-                .size(32.dp)
-                .background(
-                    MaterialTheme.colorScheme.primary
-                )
-        )
-    }
 }
 
 /**

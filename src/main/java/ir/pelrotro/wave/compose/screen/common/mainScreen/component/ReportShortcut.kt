@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material3.Badge
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -19,14 +20,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import ir.pelrotro.wave.R
 import androidx.compose.ui.unit.dp
 
 @Composable
 fun ReportShortcut(
     icon: ImageVector,
     title: String,
-    subTitle: String,
+    subtitle: String,
     modifier: Modifier = Modifier,
+    // a new report gets a "new" badge beside its title
+    isNew: Boolean = false,
     selected: Boolean = false,
     isReversed: Boolean = false,
     showDivider: Boolean = true,
@@ -80,17 +85,20 @@ fun ReportShortcut(
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                Text(
-                    text = title,
-                    style = MaterialTheme.typography.titleSmall
-                )
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        text = title,
+                        style = MaterialTheme.typography.titleSmall
+                    )
+                    if (isNew) Badge { Text(stringResource(R.string.new_badge)) }
+                }
 
                 // basicMarquee scrolls a long subtitle on one line instead of wrapping it.
                 Text(
                     modifier = Modifier
                         .alpha(0.8f)
                         .basicMarquee(),
-                    text = subTitle,
+                    text = subtitle,
                     style = MaterialTheme.typography.bodySmall
                 )
             }

@@ -107,7 +107,7 @@ fun BusinessPage(
                     if (setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status!="COMPLETE") {
                         val setting =  Setting(cnt)
                         val get = setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
-                        setting.setWizardConfig(BaseContract.SectionType.STEP_BUSINESS,data = WizardConfigResponse("CLOSE", get.reward, get.unit))
+                        setting.setWizardConfig(BaseContract.SectionType.STEP_BUSINESS, WizardConfigResponse("CLOSE", get.reward, get.unit))
                     }
                     // Hides the strip now; the stored CLOSE status also keeps it hidden on later
                     // loads.
@@ -117,7 +117,7 @@ fun BusinessPage(
             else -> BusinessHeader()
         }
 
-        BusinessInfoAndShortcuts(modifier = Modifier.widthIn(max = 800.dp), controller = navController)
+        BusinessInfoAndShortcuts(modifier = Modifier.widthIn(max = 800.dp), navController = navController)
 
         Box(modifier = Modifier.background(MaterialTheme.mowjBg(true)), contentAlignment = Alignment.TopCenter){
             Column(
@@ -129,8 +129,8 @@ fun BusinessPage(
                 horizontalAlignment = Alignment.Start
             ) {
 
-                ButtonsCard(controller = navController)
-                ReportCard(controller = navController)
+                ButtonsCard(navController = navController)
+                ReportCard(navController = navController)
             }
 
             // Placed after the column so, inside the Box, it draws on top of the blurred cards.

@@ -12,6 +12,8 @@ import ir.pelrotro.wave.compose.screen.common.calendarScreen.Converter.models.Pe
 data class BusinessPageUiState(
     val showWizard: Boolean = false,
     val showWizardStep: Boolean = false,
+    // the business page's feature tour (the header's help icon)
+    val showWizardDialog: Boolean = false,
     val showLockFeatures:Boolean = false,
     val fromMonthPersian: PersianDate = PersianDate(),
     val sumRec: String = "",

@@ -53,6 +53,11 @@ class BusinessPageVM @Inject constructor(
             it.copy(showWizard = showWizard)
         }
     }
+    fun updateShowWizardDialog(showWizardDialog: Boolean) {
+        _uiState.update {
+            it.copy(showWizardDialog = showWizardDialog)
+        }
+    }
     fun updateShowWizardStep(showWizardStep: Boolean) {
         _uiState.update {
             it.copy(showWizardStep = showWizardStep)

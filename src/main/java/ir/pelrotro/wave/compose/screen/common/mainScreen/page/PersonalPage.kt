@@ -50,7 +50,7 @@ fun PersonalPage(
     val context = LocalContext.current
 
     if (uiState.value.showWizard) {
-        WaveWizardDialog(personalPageWizards, closeDialog = { vm.updateShowWizard(false) })
+        WaveWizardDialog(personalPageWizards, onDismissClick = { vm.updateShowWizard(false) })
     }
 
     if (uiState.value.showCalMoujudyDialog) {
@@ -110,8 +110,7 @@ fun Content(
                 .widthIn(max = 800.dp),
             shape = RoundedCornerShape(30.dp, 30.dp),
             colors = CardDefaults.cardColors(
-                containerColor = mowjBg(
-                    MaterialTheme,
+                containerColor = MaterialTheme.mowjBg(
                     true
                 )
             )

@@ -137,7 +137,7 @@ fun DarkModeSetting(mode: Int, onChange: (Int) -> Unit) {
                         size = size
                     )
                 }
-                AnimatedVisibility(visible = mode == -1) {
+                androidx.compose.animation.AnimatedVisibility(visible = mode == -1) {
                     Icon(
                         imageVector = Icons.Rounded.Done,
                         contentDescription = "",

@@ -26,12 +26,13 @@ import ir.pelrotro.wave.compose.component.core.WaveSwitch
 fun SettingSwitch(
     title: String,
     subtitle: String? = null,
-    icon: ImageVector?,
+    icon: ImageVector? = null,
     trailingIcon:ImageVector? = null,
     selected: Boolean =  false ,
     checked:Boolean,
     enabled:Boolean = true,
     onTrailingIconClick:(()->Unit)?=null,
+    showDivider: Boolean = false,
     onSwitchClick:()->Unit= {},
 ) {
     // Kept across recompositions but not across configuration changes, so an open help dialog
@@ -80,7 +81,9 @@ fun SettingSwitch(
             onCheckedChange = { onSwitchClick() }
         )
     }
+    // showDivider draws the line that parts this row from the next one in its card.
+    if (showDivider) SettingDivider()
     // The dialog opens only after the help icon is tapped, and that icon is drawn only for a
     // non-blank subtitle, so a blank subtitle never shows it. Dismissing clears the flag.
-    if (showHelp.value&&subtitle!=null)HelpDialog(description = subtitle) { showHelp.value=false }
+    if (showHelp.value&&subtitle!=null)HelpDialog(text = subtitle) { showHelp.value=false }
 }

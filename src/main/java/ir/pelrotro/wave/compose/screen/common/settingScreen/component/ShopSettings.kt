@@ -19,6 +19,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,7 +34,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import ir.pelrotro.wave.Other.Extra
@@ -74,10 +74,10 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
         WaveInputDialog(
             title = stringResource(R.string.shop_name),
             icon = Icons.Rounded.StoreMallDirectory,
-            text = settingVM.shopName.value,
-            inputHints = stringResource(R.string.shop_name),
-            onDismiss = remember(showShopName) { { showShopName.value = false} },
-            onValueChange = remember(showShopName, settingVM, oldSetting) {
+            initialValue = settingVM.shopName.value,
+            placeholder = stringResource(R.string.shop_name),
+            onCloseClick = remember(showShopName) { { showShopName.value = false} },
+            onConfirmClick = remember(showShopName, settingVM, oldSetting) {
                 { name ->
                     showShopName.value = false
                     // The view-model state drives the next dialog's initial text, and oldSetting
@@ -86,50 +86,50 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
                     oldSetting.shopName = name
                 }
             },
-            maxChars = 100
+            maxLength = 100
         )
     // Address allows 150 characters, while name and phone allow 100.
     if (showShopAddress.value)
         WaveInputDialog(
             title = stringResource(R.string.shop_address),
             icon = Icons.Rounded.LocationOn,
-            text = settingVM.shopAdrs.value,
-            inputHints = stringResource(R.string.shop_address),
-            onDismiss = remember(showShopAddress) { { showShopAddress.value = false} },
-            onValueChange = remember(showShopAddress, settingVM, oldSetting) {
+            initialValue = settingVM.shopAdrs.value,
+            placeholder = stringResource(R.string.shop_address),
+            onCloseClick = remember(showShopAddress) { { showShopAddress.value = false} },
+            onConfirmClick = remember(showShopAddress, settingVM, oldSetting) {
                 { address ->
                     showShopAddress.value = false
                     settingVM.shopAdrs.value = address
                     oldSetting.shopAdrs = address
                 }
             },
-            maxChars = 150
+            maxLength = 150
         )
     // The phone keyboard is only a hint; any text up to 100 characters is still accepted.
     if (showShopPhone.value)
         WaveInputDialog(
             title = stringResource(R.string.shop_phone),
             icon = Icons.Rounded.Phone,
-            text = settingVM.shopTel.value,
-            inputHints = stringResource(R.string.shop_phone),
+            initialValue = settingVM.shopTel.value,
+            placeholder = stringResource(R.string.shop_phone),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-            onDismiss = remember(showShopPhone) { { showShopPhone.value = false} },
-            onValueChange = remember (showShopPhone, settingVM, oldSetting) {
+            onCloseClick = remember(showShopPhone) { { showShopPhone.value = false} },
+            onConfirmClick = remember (showShopPhone, settingVM, oldSetting) {
                 { tel ->
                     showShopPhone.value = false
                     settingVM.shopTel.value = tel
                     oldSetting.shopTel = tel
                 }
             },
-            maxChars = 100
+            maxLength = 100
         )
     if (showSellColor.value)
         WaveColorDialog(
             title = stringResource(R.string.shop_color_sell),
             icon = Icons.Rounded.Colorize,
-            inputColor = settingVM.sellInvoiceColor.intValue,
-            onDismiss = remember(showSellColor) { { showSellColor.value = false} },
-            onSelect = remember (showSellColor, showBuyColor, settingVM, oldSetting) {
+            selectedColor = settingVM.sellInvoiceColor.intValue,
+            onCloseClick = remember(showSellColor) { { showSellColor.value = false} },
+            onConfirmClick = remember (showSellColor, showBuyColor, settingVM, oldSetting) {
                 { color ->
                     showSellColor.value = false
                     // Confirming the sell colour opens the buy colour dialog next. No tile sets
@@ -148,9 +148,9 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
         WaveColorDialog(
             title = stringResource(R.string.shop_color_buy),
             icon = Icons.Rounded.Colorize,
-            inputColor = settingVM.buyInvoiceColor.intValue,
-            onDismiss = remember(showBuyColor) { { showBuyColor.value = false} },
-            onSelect = remember (showBuyColor, settingVM, oldSetting) {
+            selectedColor = settingVM.buyInvoiceColor.intValue,
+            onCloseClick = remember(showBuyColor) { { showBuyColor.value = false} },
+            onConfirmClick = remember (showBuyColor, settingVM, oldSetting) {
                 { color ->
                     showBuyColor.value = false
                     settingVM.buyInvoiceColor.intValue = color
@@ -162,7 +162,7 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
     // Header first, then the card of tiles. Dialogs above are composed before it in the same call.
     SettingItemsHeader(
         title = stringResource(R.string.shop_identity),
-        resIcon = R.drawable.setting_invoice_other
+        headerDrawable = R.drawable.setting_invoice_other
     )
     WaveShadowCard(
         modifier = Modifier.padding(7.dp),
@@ -227,8 +227,8 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
     if (showLogo.value)
         LogoShopPicker(
             title = stringResource(R.string.logo),
-            path = Extra.getLogoImgAdrs(context) + "logo.png",
-            logoFolderPath = Extra.getLogoImgAdrs(context),
+            tempImage = Extra.getLogoImgAdrs(context) + "logo.png",
+            imgDir = Extra.getLogoImgAdrs(context),
             onDismiss = remember(showLogo) { { showLogo.value = false} },
         )
     if (showStamp.value) {
@@ -236,8 +236,8 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
         // comes from getSignaturStampImgAdrs with false.
         LogoShopPicker(
             title = stringResource(R.string.stamp),
-            path = Extra.getSignaturStampImgAdrs(context, false),
-            logoFolderPath = Extra.getSignaturStampFolderAdrs(context),
+            tempImage = Extra.getSignaturStampImgAdrs(context, false),
+            imgDir = Extra.getSignaturStampFolderAdrs(context),
             onDismiss = remember(showStamp) { { showStamp.value = false } }
         )
     }
@@ -246,11 +246,19 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
         // saved along with the flag that controls this picker.
         SignaturePicker(
             onDismiss = remember(showSignature) { { showSignature.value = false} },
-            saveSignature = remember(scope, showSignature) {
+            onSignatureChange = remember(scope, showSignature) {
                 { saved: Boolean -> scope.launch { updateSignature(saved, showSignature)}}
             }
         )
 }
+/**
+ * After the signature picker reports: a saved signature closes the picker; a removed one (saved
+ * false) leaves it open for a new signature.
+ */
+private fun updateSignature(saved: Boolean, showSignature: MutableState<Boolean>) {
+    if (saved) showSignature.value = false
+}
+
 /**
  * A tappable tile with a circular icon badge above its title. An explicit color overrides the
  * highlighted and default badge colours.
@@ -294,7 +302,6 @@ private fun ShopItem(
 }
 
 @Composable
-@Preview
 fun Preview(){
     val context = LocalContext.current
     // The preview uses the real SettingVM instance and its current setting rather than sample

@@ -23,6 +23,7 @@ import androidx.compose.material.icons.rounded.Help
 import androidx.compose.material.icons.rounded.Restore
 import androidx.compose.material.icons.rounded.Send
 import androidx.compose.material.icons.rounded.Warning
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -75,13 +76,13 @@ fun BackupSettingPage(navController: NavController) {
         topBar = {
             SimpleTopBar(
                 title = stringResource(id = R.string.backup_title),
-                helpAction = {
+                actions = {
                     IconButton(onClick = { showHelpDialog.value = true }) {
                         Icon(Icons.Rounded.Help, contentDescription = null)
                     }
                 },
-                helpUrl = Docs.Urls.Backup,
-                navBackAction = {
+                docsUrl = Docs.Urls.Backup,
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -93,8 +94,8 @@ fun BackupSettingPage(navController: NavController) {
     // Drawn outside the Scaffold so the dialog overlays the whole page.
     if (showHelpDialog.value) {
         HelpDialog(
-            desc = LocalContext.current.getString(R.string.backupDesc),
-            onClose = {
+            text = LocalContext.current.getString(R.string.backupDesc),
+            onCloseClick = {
                 showHelpDialog.value = false
             }
         )
@@ -126,6 +127,7 @@ fun updateWallet(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     paddingValues: PaddingValues,
@@ -172,7 +174,7 @@ private fun Content(
     // the observable state and to `oldSetting`.
     if (showAlarmDialog.value) {
         WaveTimePickerDialog(
-            onDismissRequest = { showAlarmDialog.value = false },
+            onDismiss = { showAlarmDialog.value = false },
             onConfirm = { time: TimePickerState ->
                 settingVM.backupAlarmTime.value = "${time.hour}:${time.minute}"
                 oldSetting.setBackupAlarmTime(time.hour, time.minute)
@@ -185,8 +187,8 @@ private fun Content(
         // Closing this dialog always launches the file picker, so the help text is shown before
         // every restore.
         HelpDialog(
-            desc = stringResource(R.string.restore_help_description),
-            onClose = {
+            text = stringResource(R.string.restore_help_description),
+            onCloseClick = {
                 showRestoreHelp.value = false
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -199,9 +201,9 @@ private fun Content(
     if (showClearCacheDialog.value) {
         // Closing the warning always opens the system app-details screen; nothing is deleted here.
         HelpDialog(
-            desc = stringResource(R.string.clear_cache_description),
+            text = stringResource(R.string.clear_cache_description),
             icon = Icons.Rounded.Warning,
-            onClose = {
+            onCloseClick = {
                 showClearCacheDialog.value = false
                 // Open the system app-details screen where the user can clear the app's data
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -235,11 +237,11 @@ private fun Content(
         icon = Icons.Rounded.Backup,
         balance = smsPatternVm.userWallet.longValue,
         cost = smsPatternVm.smsConfig.value?.smsCost?.backup.toString(),
-        costUnit = smsPatternVm.smsConfig.value?.costUnit,
+        costUnit = smsPatternVm.smsConfig.value?.costUnit.orEmpty(),
         loadingStatus = loadingStatus,
-        onConfirm = { sendToBale() },
-        show = showWalletDialog.value,
-        onShowChange = { showWalletDialog.value = false }
+        onSave = { sendToBale() },
+        isShow = showWalletDialog.value,
+        callback = { showWalletDialog.value = false }
     ) {
         Column {
             Text(
@@ -279,9 +281,8 @@ private fun Content(
                 stringResource(R.string.daily_backup_reminder),
                 context.getString(R.string.notifbackupDesc),
                 Icons.Rounded.Alarm,
-                needPremium = false,
                 checked = settingVM.activeBackupAlarm.value,
-                onClick = {
+                onSwitchClick = {
                     settingVM.activeBackupAlarm.value = !settingVM.activeBackupAlarm.value
                     oldSetting.setActiveBackupAlarm(settingVM.activeBackupAlarm.value)
                 }

@@ -23,6 +23,7 @@ import androidx.compose.material.icons.rounded.Pin
 import androidx.compose.material.icons.rounded.Sms
 import androidx.compose.material.icons.rounded.Style
 import androidx.compose.material.icons.rounded.WorkspacePremium
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
@@ -80,7 +81,7 @@ fun GeneralSettingPage(navController: NavController) {
         topBar = {
             SimpleTopBar(
                 title = stringResource(R.string.general_settings),
-                onClickBackButton = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         },
         content = { paddingValues ->
@@ -94,6 +95,7 @@ fun GeneralSettingPage(navController: NavController) {
  * the stored value. The viewModel is always updated first, so the UI reflects the change in the
  * same frame.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(paddingValues: PaddingValues, controller: NavController) {
     val context = LocalContext.current
@@ -121,9 +123,9 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // The new id goes to setting and the viewModel before updateMoneyUnitText runs, so the text
     // refresh comes after both hold the new id.
     if (changeMoneyUnit) MoneyUnitSelector(
-        currentMoneyUnit = viewModel.moneyUnit.intValue,
-        closeDialog = { changeMoneyUnit = false },
-        onSetMoneyUnit = { newMoneyUnitId ->
+        selectedMoneyUnit = viewModel.moneyUnit.intValue,
+        onClose = { changeMoneyUnit = false },
+        onSelect = { newMoneyUnitId ->
             setting.moneyUnit = newMoneyUnitId
             // Ensure viewmodel state matches
             viewModel.moneyUnit.intValue = newMoneyUnitId
@@ -134,23 +136,23 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // The font choice is written to setting and mirrored into viewModel.fontApp, which is what the
     // selector reads as the current font.
     if (isFontSelectorDialogVisible) FontAppSelector(
-        fontApp = viewModel.fontApp.value,
-        closeDialog = { isFontSelectorDialogVisible = false },
-        selectNowFont = {
+        currentFont = viewModel.fontApp.value,
+        onClose = { isFontSelectorDialogVisible = false },
+        onSelect = {
             setting.fontApp = it
             viewModel.fontApp.value = it
         }
     )
 
     if (isLanguageSelectorDialogVisible) LangSelector(
-        vm = viewModel,
-        onDismissRequest = { isLanguageSelectorDialogVisible = false }
+        settingVM = viewModel,
+        onCloseClick = { isLanguageSelectorDialogVisible = false }
     )
 
     if (calendarSetting) CalendarTypeSelector(
-        currentType = calendarType,
-        closeDialog = { calendarSetting = false },
-        onSetScreenCalendarType = {
+        type = calendarType,
+        onClose = { calendarSetting = false },
+        onSelect = {
             calendarType = it
             setting.calendarType = it
             viewModel.calendarType.value = it
@@ -162,11 +164,10 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     if (isAppSticky) {
         WaveInputDialog(
             title = stringResource(R.string.change_hint),
-            helperText = stringResource(R.string.hlp_hintpswrd),
-            initValue = setting.hintPass,
-            dismissButtonText = stringResource(R.string.update_hint),
-            closeDialog = { isAppSticky = false },
-            insertAction = {
+            description = stringResource(R.string.hlp_hintpswrd),
+            initialValue = setting.hintPass,
+            onCloseClick = { isAppSticky = false },
+            onConfirmClick = {
                 setting.hintPass = it
                 isAppSticky = false
             }
@@ -177,9 +178,9 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // the new pass is stored and the toast is shown.
     if (changePwdDialog) {
         ChangePassDialog(
-            currentPass = setting.pass,
-            closeDialog = { changePwdDialog = false },
-            onChangePass = { newPass ->
+            oldPass = setting.pass,
+            onClose = { changePwdDialog = false },
+            onChanged = { newPass ->
                 changePwdDialog = false
                 setting.pass = newPass
                 Toast.makeText(context, R.string.password_changed, Toast.LENGTH_SHORT).show()
@@ -191,14 +192,13 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // keyboard, and it opens only when activePinScreen is false.
     if (enterPasword) WaveInputDialog(
         title = stringResource(R.string.current_password),
-        helperText = stringResource(id = R.string.pin_required),
+        description = stringResource(id = R.string.pin_required),
         keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
-        dismissButtonText = stringResource(id = R.string.current_password),
         icon = Icons.Rounded.Pin,
-        minDigit = 4,
-        maxDigit = 4,
-        closeDialog = { enterPasword = false },
-        insertAction = {
+        minLength = 4,
+        maxLength = 4,
+        onCloseClick = { enterPasword = false },
+        onConfirmClick = {
             if (setting.pass == it) {
                 // On a match the dialog closes and the PIN flag is toggled. On a mismatch the
                 // dialog stays open and only a toast is shown.
@@ -221,8 +221,8 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     if (showTimePicker) {
         // The text is built without zero padding, so 9:05 is shown as "9:5".
         WaveTimePickerDialog(
-            closeDialog = { showTimePicker = false },
-            confirm = { time ->
+            onDismiss = { showTimePicker = false },
+            onConfirm = { time ->
                 viewModel.tomorrowAlarmTime.value = "${time.hour}:${time.minute}"
                 setting.setTomorrowAlarmTime(time.hour, time.minute)
                 showTimePicker = false
@@ -234,7 +234,7 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     if (showSmsSettings)
         SmsSettingDialog(
             navController = controller,
-            closeDialog = { showSmsSettings = false }
+            onCloseClick = { showSmsSettings = false }
         )
 
     // Padding from the Scaffold is applied last, inside the background and scroll, so the content

@@ -126,11 +126,11 @@ private fun InvoiceHeader(
         // setters. The indexed invoice-prefs switches share one list.
         SettingSwitch(
             title = stringResource(id = R.string.hadith_from_imams),
-            helpTitle = context.getString(R.string.hlp_act_hadith),
-            drawable = Icons.Rounded.Mosque,
-            hasDividerLine = false,
-            isActive = settingVM.activeHadith.value,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_act_hadith),
+            icon = Icons.Rounded.Mosque,
+            showDivider = false,
+            checked = settingVM.activeHadith.value,
+            onSwitchClick = {
                 settingVM.activeHadith.value = !settingVM.activeHadith.value
                 oldSetting.setActiveHadith(settingVM.activeHadith.value)
             },
@@ -141,11 +141,11 @@ private fun InvoiceHeader(
         // overwrite each other's value.
         SettingSwitch(
             title = stringResource(id = R.string.visitor),
-            helpTitle = context.getString(R.string.hlp_act_visitor),
-            drawable = Icons.Rounded.Person4,
-            isActive = settingVM.activeVisitor.value,
-            hasDividerLine = true,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_act_visitor),
+            icon = Icons.Rounded.Person4,
+            checked = settingVM.activeVisitor.value,
+            showDivider = true,
+            onSwitchClick = {
                 settingVM.activeVisitor.value = !settingVM.activeVisitor.value
                 oldSetting.getInvoicePrefs().apply {
                     set(8, if (settingVM.activeVisitor.value) 1 else 0)
@@ -178,10 +178,10 @@ private fun InvoiceRows(
         // new state, never the old one.
         SettingSwitch(
             title = stringResource(id = R.string.row_discount_amount),
-            drawable = Icons.Rounded.MoneyOff,
-            isActive = settingVM.activeDiscountRowPrice.value,
-            hasDividerLine = true,
-            onActive = {
+            icon = Icons.Rounded.MoneyOff,
+            checked = settingVM.activeDiscountRowPrice.value,
+            showDivider = true,
+            onSwitchClick = {
                 settingVM.activeDiscountRowPrice.value =
                     !settingVM.activeDiscountRowPrice.value
                 oldSetting.getInvoicePrefs().apply {
@@ -193,10 +193,10 @@ private fun InvoiceRows(
 
         SettingSwitch(
             title = stringResource(id = R.string.row_discount_percentage),
-            drawable = Icons.Rounded.Percent,
-            hasDividerLine = false,
-            isActive = settingVM.activeDiscountRowPercent.value,
-            onActive = {
+            icon = Icons.Rounded.Percent,
+            showDivider = false,
+            checked = settingVM.activeDiscountRowPercent.value,
+            onSwitchClick = {
                 settingVM.activeDiscountRowPercent.value =
                     !settingVM.activeDiscountRowPercent.value
                 oldSetting.getInvoicePrefs().apply {
@@ -208,10 +208,10 @@ private fun InvoiceRows(
 
         SettingSwitch(
             title = stringResource(id = R.string.row_product_code),
-            drawable = Icons.Rounded.Numbers,
-            isActive = settingVM.activeProductCode.value,
-            hasDividerLine = true,
-            onActive = {
+            icon = Icons.Rounded.Numbers,
+            checked = settingVM.activeProductCode.value,
+            showDivider = true,
+            onSwitchClick = {
                 settingVM.activeProductCode.value =
                     !settingVM.activeProductCode.value
                 oldSetting.getInvoicePrefs().apply {
@@ -249,11 +249,11 @@ private fun InvoiceSummary(
         WaveInputDialog(
             title = stringResource(id = R.string.change_transport_title),
             description = stringResource(id = R.string.transport_cost),
-            drawable = Icons.Rounded.LocalTaxi,
-            defaultText = vm.transportTitle.value,
-            maxCount = 50,
-            onDismissRequest = { showTransportDialog = false },
-            onSubmit = {
+            icon = Icons.Rounded.LocalTaxi,
+            initialValue = vm.transportTitle.value,
+            maxLength = 50,
+            onCloseClick = { showTransportDialog = false },
+            onConfirmClick = {
                 showTransportDialog = false
                 vm.transportTitle.value = it
                 setting.transportTitle = it
@@ -268,11 +268,11 @@ private fun InvoiceSummary(
         WaveInputDialog(
             title = stringResource(id = R.string.change_tax_title),
             description = stringResource(id = R.string.tax),
-            drawable = Icons.Rounded.MonetizationOn,
-            defaultText = vm.taxTitle.value,
-            maxCount = 50,
-            onDismissRequest = { showTaxDialog = false },
-            onSubmit = {
+            icon = Icons.Rounded.MonetizationOn,
+            initialValue = vm.taxTitle.value,
+            maxLength = 50,
+            onCloseClick = { showTaxDialog = false },
+            onConfirmClick = {
                 showTaxDialog = false
                 vm.taxTitle.value = it
                 setting.taxTitle = it
@@ -284,11 +284,11 @@ private fun InvoiceSummary(
         WaveInputDialog(
             title = stringResource(id = R.string.change_general_discount_title),
             description = stringResource(id = R.string.general_discount),
-            drawable = Icons.Rounded.MonetizationOn,
-            defaultText = vm.generalDiscountTitle.value,
-            maxCount = 50,
-            onDismissRequest = { showGeneralDiscountDialog = false },
-            onSubmit = {
+            icon = Icons.Rounded.MonetizationOn,
+            initialValue = vm.generalDiscountTitle.value,
+            maxLength = 50,
+            onCloseClick = { showGeneralDiscountDialog = false },
+            onConfirmClick = {
                 showGeneralDiscountDialog = false
                 vm.generalDiscountTitle.value = it
                 setting.generalDiscountTitle = it
@@ -305,10 +305,10 @@ private fun InvoiceSummary(
     WaveShadowCard(modifier = Modifier.padding(7.dp)) {
         SettingSwitch(
             title = stringResource(id = R.string.total_sum),
-            drawable = Icons.Rounded.Money,
-            isActive = vm.activeTotalSum.value,
-            hasDividerLine = false,
-            onActive = {
+            icon = Icons.Rounded.Money,
+            checked = vm.activeTotalSum.value,
+            showDivider = false,
+            onSwitchClick = {
                 vm.activeTotalSum.value =
                     !vm.activeTotalSum.value
                 setting.getInvoicePrefs().apply {
@@ -321,12 +321,12 @@ private fun InvoiceSummary(
 
         SettingSwitch(
             title = stringResource(id = R.string.transport_cost),
-            drawable = Icons.Rounded.LocalTaxi,
-            hasDividerLine = false,
-            isActive = vm.activeTransportCost.value,
-            spacedIcon = Icons.Rounded.Edit,
-            onOpenSpacedIcon = { showTransportDialog = true },
-            onActive = {
+            icon = Icons.Rounded.LocalTaxi,
+            showDivider = false,
+            checked = vm.activeTransportCost.value,
+            trailingIcon = Icons.Rounded.Edit,
+            onTrailingIconClick = { showTransportDialog = true },
+            onSwitchClick = {
                 vm.activeTransportCost.value =
                     !vm.activeTransportCost.value
                 setting.getInvoicePrefs().apply {
@@ -340,12 +340,12 @@ private fun InvoiceSummary(
 
         SettingSwitch(
             title = stringResource(id = R.string.tax),
-            drawable = Icons.Rounded.MonetizationOn,
-            isActive = vm.activeTax.value,
-            hasDividerLine = true,
-            spacedIcon = Icons.Rounded.Edit,
-            onOpenSpacedIcon = { showTaxDialog = true },
-            onActive = {
+            icon = Icons.Rounded.MonetizationOn,
+            checked = vm.activeTax.value,
+            showDivider = true,
+            trailingIcon = Icons.Rounded.Edit,
+            onTrailingIconClick = { showTaxDialog = true },
+            onSwitchClick = {
                 vm.activeTax.value = !vm.activeTax.value
                 setting.getInvoicePrefs().apply {
                     set(1, if (vm.activeTax.value) 1 else 0)
@@ -357,12 +357,12 @@ private fun InvoiceSummary(
 
         SettingSwitch(
             title = stringResource(id = R.string.general_discount),
-            drawable = Icons.Rounded.Discount,
-            hasDividerLine = false,
-            isActive = vm.activeGeneralDiscount.value,
-            spacedIcon = Icons.Rounded.Edit,
-            onOpenSpacedIcon = { showGeneralDiscountDialog = true },
-            onActive = {
+            icon = Icons.Rounded.Discount,
+            showDivider = false,
+            checked = vm.activeGeneralDiscount.value,
+            trailingIcon = Icons.Rounded.Edit,
+            onTrailingIconClick = { showGeneralDiscountDialog = true },
+            onSwitchClick = {
                 vm.activeGeneralDiscount.value =
                     !vm.activeGeneralDiscount.value
                 setting.getInvoicePrefs().apply {
@@ -375,10 +375,10 @@ private fun InvoiceSummary(
 
         SettingSwitch(
             title = stringResource(id = R.string.left_balance),
-            drawable = Icons.Rounded.RequestQuote,
-            isActive = vm.activeInvoiceLeft.value,
-            hasDividerLine = true,
-            onActive = {
+            icon = Icons.Rounded.RequestQuote,
+            checked = vm.activeInvoiceLeft.value,
+            showDivider = true,
+            onSwitchClick = {
                 vm.activeInvoiceLeft.value =
                     !vm.activeInvoiceLeft.value
                 setting.getInvoicePrefs().apply {
@@ -404,15 +404,15 @@ private fun InvoiceFooter(
     var showFixBuyDescDialog by rememberSaveable { mutableStateOf(false) }
 
     if (showFixSellDescDialog) {
-        // No maxCount is passed, unlike the title dialogs, so the description length is left to
+        // No maxLength is passed, unlike the title dialogs, so the description length is left to
         // WaveInputDialog's default.
         WaveInputDialog(
             title = stringResource(id = R.string.sales_invoice_details),
             description = stringResource(id = R.string.description),
-            drawable = Icons.Rounded.Receipt,
-            defaultText = vm.fixDescSellInvoice.value,
-            onDismissRequest = { showFixSellDescDialog = false },
-            onSubmit = {
+            icon = Icons.Rounded.Receipt,
+            initialValue = vm.fixDescSellInvoice.value,
+            onCloseClick = { showFixSellDescDialog = false },
+            onConfirmClick = {
                 showFixSellDescDialog = false
                 vm.fixDescSellInvoice.value = it
 
@@ -427,10 +427,10 @@ private fun InvoiceFooter(
         WaveInputDialog(
             title = stringResource(id = R.string.purchase_invoice_details),
             description = stringResource(id = R.string.description),
-            drawable = Icons.Rounded.Receipt,
-            defaultText = vm.fixDescBuyInvoice.value,
-            onDismissRequest = { showFixBuyDescDialog = false },
-            onSubmit = {
+            icon = Icons.Rounded.Receipt,
+            initialValue = vm.fixDescBuyInvoice.value,
+            onCloseClick = { showFixBuyDescDialog = false },
+            onConfirmClick = {
                 showFixBuyDescDialog = false
                 vm.fixDescBuyInvoice.value = it
                 setting.setInvoiceFixDesc(false, it)
@@ -445,10 +445,10 @@ private fun InvoiceFooter(
     WaveShadowCard(modifier = Modifier.padding(7.dp)) {
         SettingSwitch(
             title = stringResource(id = R.string.total_items),
-            drawable = Icons.Rounded.AddBox,
-            hasDividerLine = false,
-            isActive = vm.activeSumProductCounts.value,
-            onActive = {
+            icon = Icons.Rounded.AddBox,
+            showDivider = false,
+            checked = vm.activeSumProductCounts.value,
+            onSwitchClick = {
                 vm.activeSumProductCounts.value =
                     !vm.activeSumProductCounts.value
                 setting.getInvoicePrefs().apply {
@@ -463,12 +463,12 @@ private fun InvoiceFooter(
         // switch itself only controls whether the fixed text is shown.
         SettingSwitch(
             title = stringResource(id = R.string.fixed_description),
-            drawable = Icons.Rounded.Receipt,
-            hasDividerLine = true,
-            isActive = vm.showFixDescInvoice.value,
-            spacedIcon = Icons.Rounded.Edit,
-            onOpenSpacedIcon = { showFixSellDescDialog = true },
-            onActive = {
+            icon = Icons.Rounded.Receipt,
+            showDivider = true,
+            checked = vm.showFixDescInvoice.value,
+            trailingIcon = Icons.Rounded.Edit,
+            onTrailingIconClick = { showFixSellDescDialog = true },
+            onSwitchClick = {
                 vm.showFixDescInvoice.value =
                     !vm.showFixDescInvoice.value
                 setting.setShowFixDescInvoice(vm.showFixDescInvoice.value)
@@ -478,11 +478,11 @@ private fun InvoiceFooter(
         // This switch is stored through its own setter rather than a prefs slot.
         SettingSwitch(
             title = stringResource(id = R.string.details_received_paid),
-            helpTitle = context.getString(R.string.hlp_act_rcv_dtls),
-            drawable = Icons.AutoMirrored.Rounded.ReceiptLong,
-            hasDividerLine = false,
-            isActive = vm.showRcvDtlInvoice.value,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_act_rcv_dtls),
+            icon = Icons.AutoMirrored.Rounded.ReceiptLong,
+            showDivider = false,
+            checked = vm.showRcvDtlInvoice.value,
+            onSwitchClick = {
                 vm.showRcvDtlInvoice.value = !vm.showRcvDtlInvoice.value
                 setting.setShowRcvDtlInvoice(vm.showRcvDtlInvoice.value)
             },
@@ -512,54 +512,54 @@ private fun InvoiceOther(vm: SettingVM, oldSetting: Setting, controller: NavCont
         // them touches the invoice prefs list.
         SettingSwitch(
             title = stringResource(id = R.string.invoice_auto_save),
-            helpTitle = context.getString(R.string.hlp_act_SaveBackFactor),
-            drawable = Icons.Rounded.AddBox,
-            hasDividerLine = false,
-            isActive = vm.autoSaveBackFactor.value,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_act_SaveBackFactor),
+            icon = Icons.Rounded.AddBox,
+            showDivider = false,
+            checked = vm.autoSaveBackFactor.value,
+            onSwitchClick = {
                 vm.autoSaveBackFactor.value = !vm.autoSaveBackFactor.value
                 oldSetting.setAutoSaveBackInvoice(vm.autoSaveBackFactor.value)
             },
         )
         SettingSwitch(
             title = stringResource(id = R.string.inventory_check),
-            helpTitle = context.getString(R.string.hlp_chk_chk_inventory),
-            drawable = Icons.Rounded.Receipt,
-            hasDividerLine = true,
-            isActive = vm.chkInventory.value,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_chk_chk_inventory),
+            icon = Icons.Rounded.Receipt,
+            showDivider = true,
+            checked = vm.chkInventory.value,
+            onSwitchClick = {
                 vm.chkInventory.value = !vm.chkInventory.value
                 oldSetting.setChkInventory(vm.chkInventory.value)
             },
         )
         SettingSwitch(
             title = stringResource(id = R.string.check_new_product_price),
-            helpTitle = context.getString(R.string.hlp_act_chk_change_price),
-            drawable = Icons.AutoMirrored.Rounded.ReceiptLong,
-            hasDividerLine = false,
-            isActive = vm.chkChangePrice.value,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_act_chk_change_price),
+            icon = Icons.AutoMirrored.Rounded.ReceiptLong,
+            showDivider = false,
+            checked = vm.chkChangePrice.value,
+            onSwitchClick = {
                 vm.chkChangePrice.value = !vm.chkChangePrice.value
                 oldSetting.setChkChangePrice(vm.chkChangePrice.value)
             },
         )
         SettingSwitch(
             title = stringResource(id = R.string.both_purchase_sale_price),
-            helpTitle = context.getString(R.string.hlp_act__bothprice_invoice),
-            drawable = Icons.AutoMirrored.Rounded.ReceiptLong,
-            hasDividerLine = true,
-            isActive = vm.showBothPrdPrice.value,
-            onActive = {
+            subtitle = context.getString(R.string.hlp_act__bothprice_invoice),
+            icon = Icons.AutoMirrored.Rounded.ReceiptLong,
+            showDivider = true,
+            checked = vm.showBothPrdPrice.value,
+            onSwitchClick = {
                 vm.showBothPrdPrice.value = !vm.showBothPrdPrice.value
                 oldSetting.setShowBothPrdPrice(vm.showBothPrdPrice.value)
             },
         )
         SettingSwitch(
             title = stringResource(id = R.string.flash_on_barcode_scanner),
-            drawable = Icons.Rounded.FlashOn,
-            hasDividerLine = true,
-            isActive = vm.activeTorchOnBarcodeScanner.value,
-            onActive = {
+            icon = Icons.Rounded.FlashOn,
+            showDivider = true,
+            checked = vm.activeTorchOnBarcodeScanner.value,
+            onSwitchClick = {
                 vm.activeTorchOnBarcodeScanner.value = !vm.activeTorchOnBarcodeScanner.value
                 oldSetting.setActiveTorchOnBarcodeScanner(vm.activeTorchOnBarcodeScanner.value)
             },

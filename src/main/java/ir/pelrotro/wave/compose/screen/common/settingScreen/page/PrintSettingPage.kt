@@ -74,7 +74,7 @@ private fun Content(paddingValues: PaddingValues)
     // content.
     Column(
         modifier = Modifier
-            .background(MaterialTheme.mowjBg(useInnerBG = true))
+            .background(MaterialTheme.mowjBg(true))
             .verticalScroll(
                 state = rememberScrollState()
             )
@@ -85,25 +85,25 @@ private fun Content(paddingValues: PaddingValues)
         horizontalAlignment = Alignment.Start,
     ) {
 
-        SettingItemsHeader(text = stringResource(id = R.string.printers_a4_a5_pdf), icon = Icons.Rounded.Print)
+        SettingItemsHeader(title = stringResource(id = R.string.printers_a4_a5_pdf), icon = Icons.Rounded.Print)
 
         WaveShadowCard(modifier = Modifier.padding(7.dp)) {
-            SettingSwitch(text = stringResource(id = R.string.show_my_info_in_invoice),
+            SettingSwitch(title = stringResource(id = R.string.show_my_info_in_invoice),
                 icon = Icons.Rounded.StoreMallDirectory,
                 showDivider = false,
-                value = settingVM.normalPrintShowMyInfo.value,
-                onClick = {
+                checked = settingVM.normalPrintShowMyInfo.value,
+                onSwitchClick = {
                     settingVM.normalPrintShowMyInfo.value = !settingVM.normalPrintShowMyInfo.value
                     oldSetting.normalPrintShowMyInfo = settingVM.normalPrintShowMyInfo.value
                 }
             )
             // SignSetting receives the same settingVM and oldSetting pair, so its edits land in
             // the same setting object.
-            SignSetting(settingVM = settingVM, setting = oldSetting)
+            SignSetting(settingVM = settingVM, oldSetting = oldSetting)
         }
 
         WaveShadowCard(modifier = Modifier.padding(7.dp)) {
-            FontPrintSetting(settingVM = settingVM, setting = oldSetting)
+            FontPrintSetting(settingVM = settingVM, oldSetting = oldSetting)
 
             SettingSlider(text = stringResource(id = R.string.font_size),
                 icon = Icons.Rounded.TextIncrease,
@@ -156,36 +156,36 @@ private fun Content(paddingValues: PaddingValues)
         }
 
         SettingItemsHeader(
-            text = stringResource(id = R.string.mobile_printers),
+            title = stringResource(id = R.string.mobile_printers),
             customIcon = R.drawable.stng_fishprinter_
         )
 
         WaveShadowCard (modifier = Modifier.padding(7.dp)) {
-            SettingSwitch(text = stringResource(id = R.string.show_my_info_in_invoice),
+            SettingSwitch(title = stringResource(id = R.string.show_my_info_in_invoice),
                 icon = Icons.Rounded.StoreMallDirectory,
                 showDivider = true,
-                value = settingVM.fishShowMyInfo.value,
-                onClick = {
+                checked = settingVM.fishShowMyInfo.value,
+                onSwitchClick = {
                     settingVM.fishShowMyInfo.value = !settingVM.fishShowMyInfo.value
                     oldSetting.fishShowMyInfo = settingVM.fishShowMyInfo.value
                 }
             )
 
-            SettingSwitch(text = stringResource(id = R.string.show_unit_price_column),
+            SettingSwitch(title = stringResource(id = R.string.show_unit_price_column),
                 icon = Icons.Rounded.AttachMoney,
                 showDivider = false,
-                value = settingVM.fishShowFeeClmn.value,
-                onClick = {
+                checked = settingVM.fishShowFeeClmn.value,
+                onSwitchClick = {
                     settingVM.fishShowFeeClmn.value = !settingVM.fishShowFeeClmn.value
                     oldSetting.fishShowFeeClmn = settingVM.fishShowFeeClmn.value
                 }
             )
 
-            SettingSwitch(text = stringResource(id = R.string.show_signature_box),
+            SettingSwitch(title = stringResource(id = R.string.show_signature_box),
                 icon = Icons.Rounded.HistoryEdu,
                 showDivider = false,
-                value = settingVM.fishShowSignPlace.value,
-                onClick = {
+                checked = settingVM.fishShowSignPlace.value,
+                onSwitchClick = {
                     settingVM.fishShowSignPlace.value = !settingVM.fishShowSignPlace.value
                     oldSetting.fishShowSignPlace = settingVM.fishShowSignPlace.value
                 }

@@ -42,8 +42,8 @@ fun ProductUnitsManagementPage(
     Scaffold(
         topBar = {
             SimpleTopBar(
-                text = stringResource(R.string.product_units_management_title),
-                navAction = {
+                title = stringResource(R.string.product_units_management_title),
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -73,10 +73,10 @@ fun ProductUnitsManagementPage(
         WaveInputDialog(
             title = stringResource(R.string.new_unit),
             icon = Icons.Rounded.Add,
-            onCancel = {
+            onCloseClick = {
                 vm.newDialog.value = false
             },
-            onOk = {
+            onConfirmClick = {
                 vm.addUnit(it)
             }
         )
@@ -90,11 +90,11 @@ fun ProductUnitsManagementPage(
         WaveInputDialog(
             title = stringResource(R.string.edit_unit),
             icon = Icons.Rounded.Edit,
-            initialText = unit.name,
-            onCancel = {
+            initialValue = unit.name,
+            onCloseClick = {
                 vm.editDialog.value = null
             },
-            onOk = { name ->
+            onConfirmClick = { name ->
                 vm.editUnit(name, unit)
             }
         )
@@ -105,11 +105,11 @@ fun ProductUnitsManagementPage(
     if (removeUnit !=null) {
         RemoveDialog(
             title = stringResource(R.string.remove_unit),
-            body = "\"${removeUnit.name}\"" + stringResource(R.string.delete_confirmation),
-            onCancel = {
+            text = "\"${removeUnit.name}\"" + stringResource(R.string.delete_confirmation),
+            onCloseClick = {
                 vm.removeDialog.value = null
             },
-            onOk = {
+            onConfirmClick = {
                 vm.removeUnit(removeUnit)
             }
         )

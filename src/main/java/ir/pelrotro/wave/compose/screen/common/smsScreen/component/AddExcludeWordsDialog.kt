@@ -1,5 +1,28 @@
 package ir.pelrotro.wave.compose.screen.common.smsScreen.component
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.AlertDialog
@@ -75,19 +98,61 @@ fun AddExcludedWordsDialog(vm: BankSmsScreenVM = hiltViewModel()) {
         }
     }
 
+    // The word is added by the Done button inside the body; this dialog's own button only closes it.
     AlertDialog(
         onDismissRequest = onClose,
         confirmButton = {
         },
         dismissButton = {
             TextButton(onClick = onClose) {
+                Text(stringResource(R.string.close))
             }
         },
         icon = {
+            Icon(painterResource(R.drawable.icon8_sms_solid), contentDescription = null)
         },
         title = {
+            Text(stringResource(R.string.add_excluded_words), style = MaterialTheme.typography.titleSmall)
         },
         text = {
+            Column(
+                verticalArrangement = Arrangement.spacedBy(7.dp),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+            ) {
+                Text(
+                    text = stringResource(R.string.add_excluded_words_description),
+                    textAlign = TextAlign.Right,
+                    modifier = Modifier.fillMaxWidth()
+                )
+                HorizontalDivider(modifier = Modifier.alpha(0.7f))
+                CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+                    AddExcludedWordsDialogContent(
+                        bankSelectedList, banks, this, textFieldValue, context, wordsManager, uiState, allExcludedWords
+                    )
+                }
+                HorizontalDivider(modifier = Modifier.alpha(0.7f))
+                // A tap on a saved word asks whether to delete it.
+                allExcludedWords.forEach { item ->
+                    Card(
+                        shape = RoundedCornerShape(12.dp),
+                        elevation = CardDefaults.cardElevation(4.dp),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(vertical = 8.dp)
+                            .clickable {
+                                deletedWordId.value = item
+                                isShowDeleteDialog.value = true
+                            }
+                    ) {
+                        Column(Modifier.padding(8.dp)) {
+                            Text(item.word, style = MaterialTheme.typography.titleSmall)
+                            Text(item.banks.joinToString("، "), style = MaterialTheme.typography.bodySmall)
+                        }
+                    }
+                }
+            }
         }
     )
 
@@ -118,29 +183,29 @@ fun DeleteExcludedWords(
                 onAccept()
                 onClose()
             }) {
-
+                Text(stringResource(R.string.yes))
             }
 
             Spacer(modifier = Modifier.width(12.dp))
 
             TextButton(onClick = onClose) {
-
+                Text(stringResource(R.string.cancel))
             }
         },
         icon = {
-
+            Icon(Icons.Rounded.Delete, contentDescription = null)
         },
         title = {
-
+            Text(stringResource(R.string.delete))
         },
         text = {
-
+            Text(stringResource(R.string.delete_excluded_word_confirmation))
         },
     )
 }
 
 // Helper function to refresh the excluded words list
-private fun refreshExcludedWords(
+internal fun refreshExcludedWords(
     bankSelectedList: SnapshotStateList<String>,
     allExcludedWords: SnapshotStateList<ExcludedWordsModel>,
     wordsManager: ExcludedWords

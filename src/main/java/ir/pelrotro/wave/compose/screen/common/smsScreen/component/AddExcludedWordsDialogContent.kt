@@ -63,13 +63,13 @@ internal fun AddExcludedWordsDialogContent(
     )
 
     BanksDropdownMenu(
-        bankName = bankSelectedList.lastOrNull(),
-        onSelectItem = {
+        selectedBankName = bankSelectedList.lastOrNull(),
+        bankNames = banks,
+        onItemSelected = {
             if (it != context.getString(ir.pelrotro.wave.R.string.selected_all_banks)) {
                 bankSelectedList += it
             }
         },
-        listBanks = banks
     )
 
     Row(

@@ -145,8 +145,8 @@ fun BankSmsItem(
         RemoveDialog(
             stringResource(R.string.remove_sms),
             stringResource(R.string.remove_confirmation),
-            onDismiss = { showRemoveDialog.value = false },
-            onConfirm = {
+            onCloseClick = { showRemoveDialog.value = false },
+            onConfirmClick = {
                 showRemoveDialog.value = false
                 onRemove()
             })

@@ -27,8 +27,8 @@ fun BankSmsRemoveDialog(vm: BankSmsScreenVM = hiltViewModel()) {
         RemoveDialog(
             title = stringResource(R.string.delete) + " " + uiState.selectedList.size + " "
                     + stringResource(R.string.sms),
-            subTitle = stringResource(R.string.delete_selected_sms_confirmation),
-            onDismissRequest = { vm.updateShowRemoveDialog(false) }
+            text = stringResource(R.string.delete_selected_sms_confirmation),
+            onCloseClick = { vm.updateShowRemoveDialog(false) }
         ) {
             // Hide first; if removal emptied the selection while the dialog was still shown, the
             // empty branch would post the no-item snack.

@@ -76,8 +76,8 @@ fun FilterDialog(
                     // that list stays in filteredList and is still sent on confirm.
                     items(banksList) { b ->
                         WaveCheckbox(
-                            isChecked = filteredList.contains(b),
-                            label = b
+                            checked = filteredList.contains(b),
+                            title = b
                         ) {
                             // Checking contains before adding keeps each bank in the list at most
                             // once.

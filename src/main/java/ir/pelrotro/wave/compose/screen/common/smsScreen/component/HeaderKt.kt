@@ -104,15 +104,15 @@ fun Header(
             colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                 containerColor = Color.Transparent, titleContentColor = Color.White
             ),
-            startIconButton = {
+            actions = {
                 IconButton(onClick = {
                     screenVM.updateShowHelpDialog(true)
                 }) {
                     Icon(Icons.Rounded.LiveHelp, "راهنما", tint = MaterialTheme.colorScheme.onPrimary)
                 }
             },
-            navigationIconColor = Color.White,
-            onBack = {
+            colorBackTint = Color.White,
+            onBackClick = {
                 navController.popBackStack()
             })
         // Shown only while no test notification has been generated and SMS receiving is enabled in
@@ -174,7 +174,7 @@ fun Header(
 
             // With an empty selection this slot shows the settings button; with any selection it
             // becomes the group-save button.
-            WaveAnimatedContent(targetState = uiState.selectedList.isEmpty(), horizontal = true) {
+            WaveAnimatedContent(targetState = uiState.selectedList.isEmpty()) {
                 if (it) {
                     HeaderButton(title = stringResource(R.string.settings),
                         icon = Icons.Rounded.Settings,

@@ -55,8 +55,8 @@ fun ReadSmsBottomSheet(
     }
 
     BottomCard(
-        fab = { FabRead(prg) { prg = it } },
-        onDismiss = onDismiss,
+        fabButtons = { FabRead(prg) { prg = it } },
+        onClose = onDismiss,
     ) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(7.dp),
@@ -66,30 +66,30 @@ fun ReadSmsBottomSheet(
             // handler is remembered per vm so the same callback instance is passed on every
             // recomposition.
             DatePickerButton(
-                label = stringResource(R.string.start_date),
-                rawText = uiState.readOldSmsFrom,
+                title = stringResource(R.string.start_date),
+                date = uiState.readOldSmsFrom,
                 enabled = prg == 0,
                 modifier = Modifier.weight(1f),
-                onTextChange = remember(vm) { vm::updateReadOldSmsFrom }
+                onChangedDate = remember(vm) { vm::updateReadOldSmsFrom }
             )
             DatePickerButton(
-                label = stringResource(R.string.end_date),
-                rawText = uiState.readOldSmsTo,
+                title = stringResource(R.string.end_date),
+                date = uiState.readOldSmsTo,
                 enabled = prg == 0,
                 modifier = Modifier.weight(1f),
-                onTextChange = remember(vm) { vm::updateReadOldSmsTo }
+                onChangedDate = remember(vm) { vm::updateReadOldSmsTo }
             )
         }
 
         WaveRtlCheckbox(
-            label = stringResource(R.string.read_registered_deleted_sms),
-            checkedState = uiState.isReadOldMessagesRegister,
+            title = stringResource(R.string.read_registered_deleted_sms),
+            checked = uiState.isReadOldMessagesRegister,
             onCheckedChange = remember(vm) { vm::updateIsReadOldMessagesRegister },
         )
 
         WaveRtlCheckbox(
-            label = stringResource(R.string.skip_sms_with_exception_words),
-            checkedState = uiState.isSkipSmsWithExceptionWords,
+            title = stringResource(R.string.skip_sms_with_exception_words),
+            checked = uiState.isSkipSmsWithExceptionWords,
             onCheckedChange = remember(vm) { vm::updateIsSkipSmsWithExceptionWords },
         )
     }

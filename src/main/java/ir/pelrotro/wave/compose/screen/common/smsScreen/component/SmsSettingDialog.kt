@@ -78,7 +78,7 @@ fun SmsSettingDialog(
         mutableStateOf(setting.activeSmsReceive)
     }
 
-    // Null means no delete confirmation is pending. SmsSettingContent sets this to the number the
+    // Null means no delete confirmation is pending. SmsSettingDialogSection sets this to the number the
     // user chose to remove.
     val phoneNumberSelectToDelete = rememberSaveable {
         mutableStateOf<String?>(null)
@@ -166,7 +166,7 @@ fun SmsSettingDialog(
         }, text = {
 
 
-            SmsSettingContent(
+            SmsSettingDialogSection(
                 isDisplaySmsServiceSetting,
                 isShowReceivedSmsPermissionDialog,
                 setting,
@@ -203,7 +203,7 @@ private fun Buttons(
 
             WaveButton(
                 modifier = Modifier.padding(1.dp),
-                text = stringResource(id = R.string.add_new_number_for_bank),
+                name = stringResource(id = R.string.add_new_number_for_bank),
                 onClick = {
                     uiState.selectedBankName.let {
                         // A null or empty bank shows a toast instead of opening the add-number
@@ -219,7 +219,7 @@ private fun Buttons(
                         }
                     }
                 },
-                content = {
+                leadingIcon = {
 
                     Icon(
                         painter = painterResource(id = R.drawable.icon8_add_bank_solid),
@@ -230,11 +230,11 @@ private fun Buttons(
             )
             WaveButton(
                 modifier = Modifier.padding(1.dp),
-                text = stringResource(id = R.string.update_bank_sms_number),
+                name = stringResource(id = R.string.update_bank_sms_number),
                 onClick = {
                     vm.refreshAllPhoneNumbers()
                 },
-                content = {
+                leadingIcon = {
 
                     Icon(
                         painter = painterResource(id = R.drawable.icon8_bank_solid),
@@ -245,11 +245,11 @@ private fun Buttons(
             )
             WaveButton(
                 modifier = Modifier.padding(1.dp),
-                text = stringResource(id = R.string.add_excluded_words),
+                name = stringResource(id = R.string.add_excluded_words),
                 onClick = {
                     vm.updateIsShowAddExcludedWordsDialog(true)
                 },
-                content = {
+                leadingIcon = {
 
                     Icon(
                         painter = painterResource(id = R.drawable.icon8_bank_solid),
@@ -403,14 +403,14 @@ private fun AddNewNumberDialog(
                 // A null bankSmsNumberTxt is shown as an empty field. Every edit goes through the
                 // view model, so the value survives this dialog closing and reopening.
                 WaveTextField(
-                    text = uiState.bankSmsNumberTxt ?: "",
+                    value = uiState.bankSmsNumberTxt ?: "",
                     onValueChange = {
                         vm.updateBankSmsNumberTxt(it)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
 
-                    content = {
+                    leadingIcon = {
 
                         Icon(
                             painter = painterResource(id = R.drawable.icon8_bank_solid),
@@ -423,14 +423,14 @@ private fun AddNewNumberDialog(
                 // Same pattern as the number field, but nothing in the confirm check reads this
                 // value.
                 WaveTextField(
-                    text = uiState.bankSmsSampleTxt ?: "",
+                    value = uiState.bankSmsSampleTxt ?: "",
                     onValueChange = {
                         vm.updateBankSmsSampleTxt(it)
                     },
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
 
-                    content = {
+                    leadingIcon = {
 
                         Icon(
                             painter = painterResource(id = R.drawable.icon8_sms_solid),

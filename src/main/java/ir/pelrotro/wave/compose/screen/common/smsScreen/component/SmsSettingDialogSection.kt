@@ -37,7 +37,7 @@ internal fun SmsSettingDialogSection(
     setting: Setting,
     uiState: BankSmsScreenUiState,
     screenVM: BankSmsScreenVM,
-    selectedNumberForRemove: MutableState<String>
+    selectedNumberForRemove: MutableState<String?>
 ) {
     Column(
         modifier = Modifier
@@ -50,7 +50,7 @@ internal fun SmsSettingDialogSection(
     ) {
         WaveRtlCheckbox(
             title = stringResource(R.string.enable_receive_bank_sms),
-            isChecked = isCheckedActiveDialog.value,
+            checked = isCheckedActiveDialog.value,
             modifier = Modifier.fillMaxWidth(),
             onCheckedChange = {
                 isShowPermissionDialog.value = it
@@ -87,7 +87,7 @@ internal fun SmsSettingDialogSection(
                 title = stringResource(R.string.sms_bank) + " "
                         + uiState.selectedBankName + " "
                         + stringResource(R.string.active_in) + " ",
-                isChecked = !uiState.disabledBanksSms.contains(uiState.selectedBankName),
+                checked = !uiState.disabledBanksSms.contains(uiState.selectedBankName),
                 onCheckedChange = {
                     setting.toggleBankSms(uiState.selectedBankName)
                     screenVM.updateDisabledBanksSms(setting.disabledBanksSms())
@@ -126,7 +126,7 @@ internal fun SmsSettingDialogSection(
                     key = { i, number -> "${i}-${number.id}-${number.number}" }
                 ) { i, number ->
                     SmsSettingNumberItem(
-                        numbers = numbers,
+                        number = number,
                         selectedNumberForRemove = selectedNumberForRemove
                     )
                 }

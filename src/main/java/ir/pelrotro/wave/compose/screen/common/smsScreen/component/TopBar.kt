@@ -32,7 +32,7 @@ fun TopBar(
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
             containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(0.6f)
         ),
-        onBack = remember(controller) {
+        onBackClick = remember(controller) {
             {
                 // The back lambda is remembered per controller, so recompositions hand
                 // SimpleTopBar the same instance and only a new controller replaces it.

@@ -109,6 +109,6 @@ private fun Icon(
         )
         CategoryIcon(Modifier.padding(12.dp),
             color = color,
-            cat = cat.category)
+            category = cat.category)
     }
 }

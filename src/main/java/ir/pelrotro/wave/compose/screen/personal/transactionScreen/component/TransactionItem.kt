@@ -33,14 +33,15 @@ import ir.pelrotro.wave.compose.model.common.AnyTransactionWithCardAndCat
 
 @Composable
 fun TransactionItem(
-    item: AnyTransactionWithCardAndCat,
+    transWithCardAndCat: AnyTransactionWithCardAndCat,
     modifier: Modifier = Modifier,
-    showIcon: Boolean,
-    showDate: Boolean,
-    showAmount: Boolean,
-    onChange: (Boolean) -> Unit = {},
+    showCheckBox: Boolean = false,
+    isChecked: Boolean = false,
+    isLast: Boolean = false,
+    onCheckChange: (Boolean) -> Unit = {},
     navController: NavController
 ) {
+    val item = transWithCardAndCat
     val context = LocalContext.current
     // A null value means no dialog is shown. Dismissing resets it to null.
     var helpDialogDesc by remember {
@@ -51,7 +52,7 @@ fun TransactionItem(
             stringResource(R.string.description),
             it,
             Icons.Rounded.Warning,
-            onDismiss = {
+            onCloseClick = {
                 helpDialogDesc = null
             })
     }
@@ -62,9 +63,9 @@ fun TransactionItem(
                     helpDialogDesc = desc
                 })
             },
-            backgroundColor = Color.Transparent
+            containerColor = Color.Transparent
         ) {
-            TransactionItemContent(showAmount, showIcon, showDate, onChange, item)
+            TransactionItemContent(item, showCheckBox, isChecked, isLast, onCheckChange)
         }
     }
 }
@@ -110,7 +111,7 @@ fun onClick(
 }
 
 @Composable
-private fun Icon(item: AnyTransactionWithCardAndCat) {
+internal fun Icon(item: AnyTransactionWithCardAndCat) {
     Box(modifier = Modifier.size(50.dp), contentAlignment = Alignment.BottomEnd) {
         // A transaction without a card falls back to an empty bank name.
         CardIcon(item.card?.bankName ?: "",
@@ -123,7 +124,7 @@ private fun Icon(item: AnyTransactionWithCardAndCat) {
         // lower corner.
         Badge(containerColor = MaterialTheme.colorScheme.secondaryContainer,
             modifier = Modifier.size(24.dp)) {
-            CategoryIcon(cat = item.category, tint = MaterialTheme.colorScheme.secondary)
+            CategoryIcon(category = item.category, color = MaterialTheme.colorScheme.secondary)
         }
     }
 

@@ -209,7 +209,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                             // When animatedVisible is false the amounts show zero. Each
                             // AnimatedContent below fades between that zero and the real sum.
                             WaveAnimatedContent(animKey, Modifier, true) {
-                                animatedVisible ->
+                                shownKey -> val animatedVisible = shownKey == animKey
                                 AnimatedContent(
                                     targetState = animatedVisible,
                                     transitionSpec = {
@@ -217,7 +217,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                     }, label = ""
                                 ) {
                                     Text(
-                                        text = (if (!animatedVisible) 0 else uiState.sumBuy).toPriceString(),
+                                        text = (if (!animatedVisible) 0 else uiState.sumInvoiceBuy).toPriceString(),
                                         modifier = Modifier
                                             .weight(1f)
                                             .alpha(.8f),
@@ -233,7 +233,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                     }, label = "sell"
                                 ) {
                                     Text(
-                                        text = (if (!animatedVisible) 0 else uiState.sumSell).toPriceString(),
+                                        text = (if (!animatedVisible) 0 else uiState.sumInvoiceSell).toPriceString(),
                                         modifier = Modifier
                                             .weight(1f)
                                             .alpha(.8f),
@@ -242,7 +242,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                     )
                                 }
                             }
-                            InvoiceChart(uiState.sumOfDays)
+                            InvoiceChart(uiState.sumOfDays.map { it.toDouble() })
                         }
                     }
                 }
@@ -284,7 +284,7 @@ private fun PayRecBox(modifier: Modifier, title: String, price: String, icon: Im
                 style = MaterialTheme.typography.bodySmall
             )
                WaveAnimatedContent(animKey, Modifier, true) {
-                    animatedVisible ->
+                    shownKey -> val animatedVisible = shownKey == animKey
                    AnimatedContent(
                        targetState = animatedVisible,
                        transitionSpec = {

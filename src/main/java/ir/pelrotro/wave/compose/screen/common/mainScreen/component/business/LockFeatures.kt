@@ -57,7 +57,7 @@ fun LockFeatures(navigator: NavController) {
                 modifier = Modifier
                     .padding(top = size / 2)
                     .fillMaxWidth(0.7f),
-                border = BorderStroke(
+                stroke = BorderStroke(
                     1.dp, MaterialTheme.colorScheme.onSurfaceVariant.copy(
                         alpha = 0.4f
                     )

@@ -34,10 +34,10 @@ internal class WizardContent(
                 // Closing from the reward header asks through a dialog rather than calling onClose
                 // directly.
                 WizardRewardInfo(pageVM.reward.longValue, pageVM.unitReward.value, pageVM) {
-                    pageVM.isShowDetailStepCloseDialog().value = true
+                    pageVM.isShowDetailStepCloseDialog.value = true
                 }
                 WizardStepper(scrollState, pageVM.stepStatuses, onStepClick = {
-                    pageVM.isShowDetailStepDialog().value = true
+                    pageVM.isShowDetailStepDialog.value = true
                 })
             }
 
@@ -51,7 +51,7 @@ internal class WizardContent(
                     pageVM.onAllStepsCompleted(context)
                     onClose.invoke()
                 } else
-                    pageVM.isShowDetailStepDialog().value = true
+                    pageVM.isShowDetailStepDialog.value = true
             }
 
             val onNext: () -> Unit = {

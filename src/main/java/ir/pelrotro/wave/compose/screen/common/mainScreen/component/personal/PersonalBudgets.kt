@@ -23,7 +23,7 @@ import ir.pelrotro.wave.compose.model.personal.BudgetWithCardAndCat
 import ir.pelrotro.wave.compose.screen.common.mainScreen.page.PersonalVM
 import ir.pelrotro.wave.compose.screen.personal.budgetScreen.component.MainBudgetItem
 
-@ExperimentalLayoutApi
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PersonalBudgets(
     navController: NavController,

@@ -43,7 +43,7 @@ fun PersonalButtonsCard(navController: NavController) {
                 Modifier.weight(1f),
                 "${stringResource(R.string.transactions)}",
                 Icons.Rounded.AttachMoney,
-                click = {
+                onClick = {
                     navController.navigate("AllTransaction")
                 }
             )
@@ -52,7 +52,7 @@ fun PersonalButtonsCard(navController: NavController) {
                 stringResource(R.string.checks),
                 Icons.Rounded.LocalAtm,
                 true,
-                click = {
+                onClick = {
                     navController.navigate("AllReceive")
                 })
             // String templates turn null into the text "null", so this route is
@@ -62,7 +62,7 @@ fun PersonalButtonsCard(navController: NavController) {
                 Modifier.weight(1f),
                 stringResource(R.string.loan_and_installments),
                 Icons.Rounded.AccountBalance,
-                click = {
+                onClick = {
                     navController.navigate("AllLoan/${null}/${null}")
                 })
         }
@@ -81,7 +81,7 @@ fun PersonalButtonsCard(navController: NavController) {
                 stringResource(R.string.p_loans),
                 Icons.Rounded.Person,
                 true,
-                click = {
+                onClick = {
                     navController.navigate("AllPLoan/${null}")
 
                 })
@@ -90,7 +90,7 @@ fun PersonalButtonsCard(navController: NavController) {
                 stringResource(R.string.budgeting),
                 Icons.Rounded.PieChart,
 
-                click = {
+                onClick = {
                     navController.navigate("AllBudget")
 
                 })
@@ -100,7 +100,7 @@ fun PersonalButtonsCard(navController: NavController) {
                 Icons.Rounded.Equalizer,
                 true,
 
-                click = {
+                onClick = {
                     navController.navigate("PersonalCatReport")
 
                 })

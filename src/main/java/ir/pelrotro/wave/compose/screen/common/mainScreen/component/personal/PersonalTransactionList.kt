@@ -61,13 +61,12 @@ fun PersonalTransactionList(
             Modifier.padding(15.dp), stringResource(R.string.no_transactions_this_month)
         )
         else TransactionListWithDaySplitter(
-            transactionResultList = token.transactionResult,
+            transItems = token.transactionResult,
             navController = navController,
-            doShowTopSearch = false,
-            padding = PaddingValues(top = 10.dp),
+            contentPadding = PaddingValues(top = 10.dp),
             expandList = token.expandList,
-            clickOnCard = { _: AnyTransactionWithCardAndCat, _: Boolean -> },
-            toggleExpand = { vm.toggleExpandedDate(it) },
+            onCheckChange = { _: AnyTransactionWithCardAndCat, _: Boolean -> },
+            onToggleExpand = { vm.toggleExpandedDate(it) },
         )
     }
 }

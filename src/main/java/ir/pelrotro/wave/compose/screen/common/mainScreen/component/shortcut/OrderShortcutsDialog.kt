@@ -159,13 +159,13 @@ private fun ShortcutItem(
         // Otherwise toLong throws while composing.
         if (s.startsWith(ShortcutObject.SH_TYPE_S_CUSTOMER.value)) {
             CustomerIcon(
-                customerId = s.split(":")[1].trim().toLong(),
+                id = s.split(":")[1].trim().toLong(),
                 size = 24.dp
             )
         } else {
             ShortcutIcon(
-                shortcutCode = s,
-                tint = MaterialTheme.colorScheme.primary,
+                s,
+                color = MaterialTheme.colorScheme.primary,
             )
         }
         // Customer shortcuts all share one generic title instead of a per-customer name.

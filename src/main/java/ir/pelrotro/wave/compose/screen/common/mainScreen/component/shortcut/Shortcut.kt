@@ -170,9 +170,9 @@ fun Shortcut(
     if (confirmRemoveDialog.value) {
         RemoveDialog(
             title = stringResource(R.string.remove_shortcut),
-            message = stringResource(R.string.remove_selected_shortcut),
-            onCancel = { confirmRemoveDialog.value = false },
-            onOk = {
+            text = stringResource(R.string.remove_selected_shortcut),
+            onCloseClick = { confirmRemoveDialog.value = false },
+            onConfirmClick = {
                 confirmRemoveDialog.value = false
                 onDone()
             }

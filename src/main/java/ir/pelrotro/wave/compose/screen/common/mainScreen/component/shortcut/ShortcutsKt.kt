@@ -132,18 +132,18 @@ fun Shortcuts(
             ){
                 // The SMS bank shortcut is always shown first with index -1 and edit mode forced
                 // off. It is not part of the stored list, so it cannot be deleted or reordered.
-                Shortcut(SH_TYPE_SMSBANK.value,-1, navController,false, editOrderCallback = {})
+                Shortcut(SH_TYPE_SMSBANK.value,-1, navController,false, onLongClick = {})
                 shortcutsPref.forEachIndexed { index, item ->
                     Shortcut(
                         item, index ,
                         navController ,
                         viewModelsState.editMode,
-                        deleteCallback = {
+                        onDone = {
                             shortcutsPref.removeAt(index)
                             setting.removeShortCut(index)
 
                         },
-                        editOrderCallback = {
+                        onLongClick = {
                             viewModel.updateEditMode(!viewModelsState.editMode)
                         }
                     )
@@ -156,10 +156,10 @@ fun Shortcuts(
                         SH_TYPE_NONE_SET.value, shortcutsPref.size + 1,
                         navController,
                         viewModelsState.editMode,
-                        editOrderCallback = {
+                        onLongClick = {
                             viewModel.updateEditMode(!viewModelsState.editMode)
                         },
-                        callback = { shType ->
+                        onSelect = { shType ->
                             shortcutsPref.add(shType)
                             setting.addShortCut(shType)
                             if (shType.startsWith(SH_TYPE_S_CUSTOMER.value)) {
@@ -203,11 +203,11 @@ fun Shortcuts(
         // applying index-based moves.
         if (orderShortcutsDialog){
             OrderShortcutsDialog(
-                shortcutsList = shortcutsPref,
+                shortcuts = shortcutsPref,
                 onDismiss = {
                     orderShortcutsDialog = false
                 },
-                callback = {
+                onSave = {
                     shortcutsPref.clear()
                     shortcutsPref.addAll(it)
                     setting.shortCuts = it

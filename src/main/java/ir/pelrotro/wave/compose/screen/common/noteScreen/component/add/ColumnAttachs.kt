@@ -68,11 +68,10 @@ fun ColumnAttachs(
             verticalAlignment = Alignment.CenterVertically
         ) {
             CustomerIconWithPersonSelector(
-                selectedCustomer = customer,
-                onSelectCustomer = { onCustomerSelected(it) },
-                navController = navController,
-                onMenuPersonIconClick = { onShowCustomerMenuClick() },
-                isEditMode = true
+                customer = customer,
+                onPersonSelected = { onCustomerSelected(it) },
+                controller = navController,
+                onClick = { onShowCustomerMenuClick() },
             )
             // The count badge appears only when at least one tag is selected; with none, the bare
             // icon shows.
@@ -127,8 +126,8 @@ fun ColumnAttachs(
                 allTags = tags,
                 slctdTags = slctdTags,
                 onDismiss = onDismissHashtagMenu,
-                onHashtagSelect = onTagSelect,
-                onHashtagAdd = {
+                onSelect = onTagSelect,
+                onAdd = {
                     // Reject a tag whose trimmed name already exists
                     val dul=tags.find { tagf-> tagf.name.trim()==it.name.trim() }
                     if (dul==null){
@@ -141,8 +140,8 @@ fun ColumnAttachs(
                         Toast.makeText(context,context.resources.getString(R.string.duplicate_label_title),Toast.LENGTH_SHORT).show()
                     }
                 },
-                onHashtagRemove = onTagRemove,
-                onHashtagEdit = onTagEdit,
+                onRemove = onTagRemove,
+                onEdit = onTagEdit,
             )
         }
     }

@@ -84,11 +84,11 @@ fun HashtagMenu(
     deleteTag.value?.let {
         WaveDialog(
             title = stringResource(R.string.delete_label),
-            message = "${stringResource(R.string.label)} ${it.name} ${stringResource(R.string.delete_confirmation)}",
+            text = "${stringResource(R.string.label)} ${it.name} ${stringResource(R.string.delete_confirmation)}",
             icon = Icons.Rounded.Delete,
-            okButtonText = stringResource(R.string.yes),
-            onDismissRequest = { deleteTag.value = null },
-            okButtonClick = {
+            confirm = stringResource(R.string.yes),
+            onCloseClick = { deleteTag.value = null },
+            onConfirmClick = {
                 onRemove(it)
                 deleteTag.value = null
             },
@@ -99,8 +99,8 @@ fun HashtagMenu(
         WaveInputDialog(
             title = stringResource(R.string.edit_label),
             icon = Icons.Rounded.Edit,
-            onDismissRequest = { editTag.value = null },
-            onNegativeButtonClick = { newTitle -> onEdit(it.copy(name = newTitle)); editTag.value = null },
+            onCloseClick = { editTag.value = null },
+            onConfirmClick = { newTitle -> onEdit(it.copy(name = newTitle)); editTag.value = null },
         )
     }
 }

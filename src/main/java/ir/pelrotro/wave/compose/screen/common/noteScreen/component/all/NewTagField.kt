@@ -17,8 +17,8 @@ internal fun NewTagField(
     newTag: MutableState<String>,
 ) {
     WaveTextField(
-        text = newTag.value,
-        onTextChanged = { newTag.value = it },
+        value = newTag.value,
+        onValueChange = { newTag.value = it },
         modifier = Modifier.fillMaxWidth(),
         label = stringResource(R.string.new_label),
         singleLine = true,

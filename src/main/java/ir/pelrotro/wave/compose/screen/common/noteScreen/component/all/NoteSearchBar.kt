@@ -34,7 +34,7 @@ fun NoteSearchBar(
     WaveSearchBar(
         value = value,
         onValueChange = onValueChange,
-        placeHolder = {
+        leadingIcon = {
             // Search icon when nothing is selected, otherwise the selected tag/customer chips
             WaveAnimatedContentScale(
                 targetState = selectedCustomer == null && selectedTag == null,
@@ -51,14 +51,14 @@ fun NoteSearchBar(
                         selectedTag?.let {
                             TagChip(
                                 tag = it,
-                                onDeleteClick = onClearTag,
+                                onDeleteClick = { onClearTag(it) },
                                 modifier = Modifier.padding(start = 7.dp, end = 4.dp)
                             )
                         }
                         selectedCustomer?.let {
                             PersonChip(
                                 customer = it,
-                                onDeleteClick = onClearCustomer,
+                                onClick = onClearCustomer,
                                 modifier = Modifier.padding(start = 7.dp, end = 4.dp)
                             )
                         }

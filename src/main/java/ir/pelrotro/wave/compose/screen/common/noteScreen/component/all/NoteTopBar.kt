@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Sort
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -16,6 +17,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * Both callbacks take no arguments, so the caller handles what sorting means.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NoteTopBar(
     onSortClick: () -> Unit,

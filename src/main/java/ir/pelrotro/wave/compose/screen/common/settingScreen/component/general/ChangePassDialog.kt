@@ -42,15 +42,15 @@ fun ChangePassDialog(
     if (oldValidation.value) {
         WaveInputDialog(
             title = stringResource(R.string.current_password),
-            desc = stringResource(R.string.pin_required),
+            description = stringResource(R.string.pin_required),
             icon = Icons.Rounded.Pin,
-            labelText = stringResource(R.string.current_password),
+            placeholder = stringResource(R.string.current_password),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
-            onDismiss = {
+            onCloseClick = {
                 oldValidation.value = false
                 onClose()
             },
-            onSubmit = {
+            onConfirmClick = {
                 if (oldPass == it) {
                     // Advances only on an exact string match. On a wrong entry a toast appears and
                     // this dialog stays open.
@@ -65,17 +65,17 @@ fun ChangePassDialog(
     if (passValidation.value) {
         WaveInputDialog(
             title = stringResource(R.string.change_password),
-            desc = stringResource(R.string.enter_password),
+            description = stringResource(R.string.enter_password),
             icon = Icons.Rounded.Password,
             maxLength = 4,
-            lines = 4,
-            labelText = stringResource(R.string.new_password),
+            minLength = 4,
+            placeholder = stringResource(R.string.new_password),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
-            onDismiss = {
+            onCloseClick = {
                 passValidation.value = false
                 onClose()
             },
-            onSubmit = {
+            onConfirmClick = {
                 pass.value = it
                 passValidation.value = false
                 passConfirmValidation.value = true
@@ -84,17 +84,17 @@ fun ChangePassDialog(
     if (passConfirmValidation.value) {
         WaveInputDialog(
             title = stringResource(R.string.confirm_password),
-            desc = stringResource(R.string.re_enter_password),
+            description = stringResource(R.string.re_enter_password),
             icon = Icons.Rounded.Password,
-            lines = 4,
+            minLength = 4,
             maxLength = 4,
-            labelText = stringResource(R.string.repeat_password),
+            placeholder = stringResource(R.string.repeat_password),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
-            onDismiss = {
+            onCloseClick = {
                 passValidation.value = false
                 onClose()
             },
-            onSubmit = {
+            onConfirmClick = {
                 if (pass.value == it) {
                     // On mismatch the confirm dialog stays open and the stored first entry is kept
                     // for another try.

@@ -30,10 +30,10 @@ fun LangSelector(
             1 to "فارسی (Persian)",
             2 to "English (انگلیسی) -beta",
         ),
-        selectedItem = listOf(),
-        confirmText = stringResource(id = R.string.select),
+        selectedItems = listOf(),
+        confirm = stringResource(id = R.string.select),
         icon = Icons.Rounded.Language,
-        onSelectItem = {
+        onConfirmClick = {
             if (it.isEmpty()) {
                 onCloseClick.invoke()
             } else {
@@ -55,7 +55,7 @@ fun LangSelector(
                 })
             }
         },
-        onDismiss = onCloseClick
+        onCloseClick = onCloseClick
     )
 }
 
@@ -70,16 +70,16 @@ fun FontAppSelector(
 ) = WaveDialogSelector(
     title = stringResource(id = R.string.select_font),
     items = FontType.entries.associate { it.ordinal to it.name },
-    selectedItem = listOf(currentFont.ordinal),
-    confirmText = stringResource(id = R.string.select),
+    selectedItems = listOf(currentFont.ordinal),
+    confirm = stringResource(id = R.string.select),
     icon = Icons.Rounded.FontDownload,
-    onSelectItem = {
+    onConfirmClick = {
         val selected =
             FontType.valueOf(FontType.entries.associate { it.ordinal to it.name }[it[0]] ?: "IRANSANS")
         onSelect.invoke(selected)
         onClose()
     },
-    onDismiss = onClose
+    onCloseClick = onClose
 )
 
 /**
@@ -96,10 +96,10 @@ fun CalendarTypeSelector(
         0 to CalendarType.Gregorian.getTitle(),
         1 to CalendarType.Jalali.getTitle()
     ),
-    selectedItem = listOf(if (type === CalendarType.Jalali) 1 else 0),
-    confirmText = stringResource(id = R.string.select),
+    selectedItems = listOf(if (type === CalendarType.Jalali) 1 else 0),
+    confirm = stringResource(id = R.string.select),
     icon = Icons.Rounded.CalendarMonth,
-    onSelectItem = {
+    onConfirmClick = {
         if (it.isEmpty()) {
             onClose.invoke()
         } else {
@@ -107,5 +107,5 @@ fun CalendarTypeSelector(
             onClose()
         }
     },
-    onDismiss = { onClose() }
+    onCloseClick = { onClose() }
 )

@@ -20,12 +20,12 @@ fun MoneyUnitSelector(
 ) = WaveDialogSelector(
     title = stringResource(R.string.select_money_unit),
     items = stringArrayResource(R.array.monetary_unit).mapIndexed { i,it-> i to it }.toMap(),
-    selectedItem = listOf(selectedMoneyUnit),
-    confirmText = stringResource(R.string.select),
+    selectedItems = listOf(selectedMoneyUnit),
+    confirm = stringResource(R.string.select),
     icon = Icons.Rounded.Money,
-    onSelectItem = {
+    onConfirmClick = {
         onSelect.invoke(it[0])
         onClose()
     },
-    onDismiss = { onClose() }
+    onCloseClick = { onClose() }
 )

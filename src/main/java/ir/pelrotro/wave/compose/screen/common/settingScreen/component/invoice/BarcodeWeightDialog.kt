@@ -76,8 +76,8 @@ fun BarcodeWeightDialog(
     }
     // Confirmation does nothing here; settings are written only by the Save text at the bottom.
     WaveCardDialog(
-        onDismissRequest = onDismissRequest,
-        onConfirmation = {},) {
+        onClose = onDismissRequest,
+        buttons = {},) {
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {

@@ -105,8 +105,8 @@ fun CardForReportsDialog(
 					CardsDropdownMenu(
 						cards = cards,
 						navController = navController,
-						selectedCard = cards.firstOrNull { it.id == selectedCardId.intValue.toLong() },
-						onSelected = {
+						card = cards.firstOrNull { it.id == selectedCardId.intValue.toLong() },
+						onChanged = {
 							if (it != null) selectedCardId.intValue = it.id.toInt()
 						})
 					
@@ -115,17 +115,17 @@ fun CardForReportsDialog(
 						modifier = Modifier.padding(top = 7.dp)
 					)
 					SettingSwitch(
-						text = stringResource(R.string.specified_report),
+						title = stringResource(R.string.specified_report),
 						checked = selectedMoen.value,
-						onSwitchCheckedChanged = { selectedMoen.value = !selectedMoen.value })
+						onSwitchClick = { selectedMoen.value = !selectedMoen.value })
 					SettingSwitch(
-						text = stringResource(R.string.purchase_sale_details),
+						title = stringResource(R.string.purchase_sale_details),
 						checked = selectedBuySell.value,
-						onSwitchCheckedChanged = { selectedBuySell.value = !selectedBuySell.value })
+						onSwitchClick = { selectedBuySell.value = !selectedBuySell.value })
 					SettingSwitch(
-						text = stringResource(R.string.debtors_creditors),
+						title = stringResource(R.string.debtors_creditors),
 						checked = selectedBedBes.value,
-						onSwitchCheckedChanged = { selectedBedBes.value = !selectedBedBes.value })
+						onSwitchClick = { selectedBedBes.value = !selectedBedBes.value })
 					
 					Text(stringResource(R.string.selected_card_number_display))
 					

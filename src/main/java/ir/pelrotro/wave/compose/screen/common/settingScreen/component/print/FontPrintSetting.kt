@@ -38,10 +38,9 @@ fun FontPrintSetting(
     // The open state is saveable, so an open menu stays open after the screen is recreated.
     val dropDownPrintFont = rememberSaveable { mutableStateOf(false) }
     SettingPopUp(
-        label = stringResource(id = R.string.select_font),
+        title = stringResource(id = R.string.select_font),
         icon = Icons.Rounded.TextFields,
-        card = false,
-        value =settingVM.printFontName.value ) {
+        popText =settingVM.printFontName.value ) {
         dropDownPrintFont.value = true
     }
 

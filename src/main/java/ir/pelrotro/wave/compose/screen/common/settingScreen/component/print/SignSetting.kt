@@ -33,13 +33,12 @@ fun SignSetting(settingVM: SettingVM, oldSetting: Setting) {
     SettingPopUp(
         title = stringResource(Rs.string.sign_in_invoice),
         icon = Icons.Rounded.HistoryEdu,
-        titleHasIcon = true,
-        optionText = when (settingVM.showSignInFactorPrint.intValue) {
+        popText = when (settingVM.showSignInFactorPrint.intValue) {
             0 -> stringResource(Rs.string.box)
             1 -> stringResource(Rs.string.box_stamp_signature)
             else -> stringResource(Rs.string.no_option)
         },
-        onShow = {
+        onClick = {
             showPopUp = true
         }
     )

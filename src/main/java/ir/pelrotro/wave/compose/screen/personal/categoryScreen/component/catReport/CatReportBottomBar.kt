@@ -50,7 +50,7 @@ fun CatReportBottomBar(
     // shown here.
     BottomAppBar(
         actions = {
-            WaveAnimatedContentScale(steps.intValue > 2, Modifier, true) {
+            WaveAnimatedContentScale(steps.intValue > 2, Modifier) {
                 if (it) {
                     IconButton(onClick = {
                         screenVM.updateShowHelpDialog(true)
@@ -59,7 +59,7 @@ fun CatReportBottomBar(
                     }
                 }
             }
-            WaveAnimatedContentScale(steps.intValue > 3, Modifier, true) {
+            WaveAnimatedContentScale(steps.intValue > 3, Modifier) {
                 if (it) {
                     IconButton(onClick = {
                         screenShot(context, view)
@@ -68,7 +68,7 @@ fun CatReportBottomBar(
                     }
                 }
             }
-            WaveAnimatedContentScale(steps.intValue > 4, Modifier, true) {
+            WaveAnimatedContentScale(steps.intValue > 4, Modifier) {
                 if (it) {
                     // The "**factorRows**" placeholder is filled with every row joined by single
                     // spaces. The filled text is handed to the view model before printing.

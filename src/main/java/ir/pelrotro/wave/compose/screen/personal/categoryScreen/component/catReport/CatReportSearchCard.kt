@@ -31,17 +31,17 @@ fun CatReportSearchCard(
     // Dismissing only hides the card. Filter changes stay in the view model, and no search is
     // started.
     BottomCard(
-        bottomBtnText = { Text(stringResource(R.string.search)) },
-        onDismiss = { vm.updateShowSearchCard(false) },
+        fabButtons = { FabButtons() },
+        onClose = { vm.updateShowSearchCard(false) },
     ) {
         Text(stringResource(R.string.categories))
-        CategoryMultiSelector(uiState.categories, 12, 5523, navController = navController, onCategoryChange = { vm.setCategories(it) })
+        CategoryMultiSelector(uiState.categories, 12, 5523, navController = navController, onCategorySelect = { vm.setCategories(it) })
         Text(stringResource(R.string.account) + ":")
-        CardsDropdownMenu(initialCard = uiState.card, cardList = uiState.cardList, canAddCard = true, navController = navController, onItemSelected = { vm.updateCard(it) })
+        CardsDropdownMenu(card = uiState.card, cards = uiState.cardList, navController = navController, onChanged = { vm.updateCard(it) })
         Text(stringResource(R.string.date) + ":")
         DatePickerFromTo(uiState.fromDate, uiState.toDate,
-            onFromDateNumber = { vm.updateFromDate(it) },
-            onToDateNumber = { vm.updateToDate(it) })
+            onFromDateChange = { vm.updateFromDate(it) },
+            onToDateChange = { vm.updateToDate(it) })
     }
 
 }

@@ -5,6 +5,7 @@
  * tinted. Each line: name kind shape colour dp [word...]
  *   kind  png    -> src/main/res/drawable-xhdpi/<name>.png, dp*2 pixels square
  *         vector -> src/main/res/drawable/<name>.xml (for ImageVector.vectorResource callers)
+ *         mipmap -> src/main/res/mipmap-xhdpi/<name>.png (for R.mipmap callers)
  *   shape circle | square | rounded;  colour #RRGGBB
  * usage (at the project root): java tools/Placeholders.java
  */
@@ -31,7 +32,8 @@ public class Placeholders {
             String name = f[0], kind = f[1], shape = f[2], word = f.length > 5 ? f[5] : null;
             Color colour = Color.decode(f[3]);
             int dp = Integer.parseInt(f[4]);
-            if (kind.equals("png")) png(name, shape, colour, dp * 2, word);
+            if (kind.equals("png")) png(name, shape, colour, dp * 2, word, "drawable-xhdpi");
+            else if (kind.equals("mipmap")) png(name, shape, colour, dp * 2, word, "mipmap-xhdpi");
             else vector(name, shape, colour, dp, word);
         }
     }
@@ -69,14 +71,14 @@ public class Placeholders {
         return a;
     }
 
-    static void png(String name, String shape, Color colour, int px, String word) throws Exception {
+    static void png(String name, String shape, Color colour, int px, String word, String dir) throws Exception {
         BufferedImage img = new BufferedImage(px, px, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(colour);
         g.fill(area(shape, px, word));
         g.dispose();
-        File out = new File("src/main/res/drawable-xhdpi/" + name + ".png");
+        File out = new File("src/main/res/" + dir + "/" + name + ".png");
         out.getParentFile().mkdirs();
         ImageIO.write(img, "png", out);
     }

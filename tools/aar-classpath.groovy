@@ -6,12 +6,38 @@ def base = new File(project.properties['aar.dir'])
 def extra = []
 def current = []  // the AAR dirs of this build, for aapt.sh (older versions may lie beside them)
 def keep = { String n -> n == 'classes.jar' || n == 'AndroidManifest.xml' || n == 'R.txt' || n.startsWith('res/') || n.startsWith('assets/') || (n.startsWith('libs/') && n.endsWith('.jar')) }
+// An AAR built on the pre-AndroidX support library (its classes or layouts name android.support.*)
+// is read in its AndroidX form, as Gradle's Jetifier gives it: written beside its unpacked dir.
+// AndroidX's own AARs keep some android.support names on purpose (AIDL, media) and are left as they are.
+def usesSupportLibrary = { File aar ->
+  new java.util.zip.ZipFile(aar).withCloseable { z ->
+    z.entries().any { e ->
+      def text = { InputStream i -> new String(i.readAllBytes(), 'ISO-8859-1') }
+      if (e.name == 'classes.jar') {
+        def jar = new java.util.zip.ZipInputStream(z.getInputStream(e))
+        for (def c = jar.nextEntry; c != null; c = jar.nextEntry) if (c.name.endsWith('.class') && text(jar).contains('android/support/')) return true
+        false
+      } else e.name.startsWith('res/layout') && text(z.getInputStream(e)).contains('android.support.')
+    }
+  }
+}
+def jetified = { a, File dir ->
+  File aar = a.file
+  if (a.groupId.startsWith('androidx.') || !usesSupportLibrary(aar)) return aar
+  def out = new File(dir.parentFile, "${dir.name}-jetified.aar")
+  def config = com.android.tools.build.jetifier.core.config.ConfigParser.INSTANCE.loadDefaultConfig()
+  def processors = com.android.tools.build.jetifier.processor.Processor.getField('Companion').get(null)
+  def jetifier = processors.createProcessor3(config, false, false, true, false, false, (String) null)
+  jetifier.transform2([new com.android.tools.build.jetifier.processor.FileMapping(aar, out)] as Set, true, false)
+  println("aar-classpath: jetified ${aar.name}")
+  out
+}
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
   def dir = new File(base, "${a.groupId.replace('.', '/')}/${a.artifactId}/${a.baseVersion}")
   def stamp = new File(dir, '.unpacked')
   if (!stamp.isFile() || stamp.lastModified() < a.file.lastModified()) {
     dir.deleteDir(); dir.mkdirs()
-    new java.util.zip.ZipFile(a.file).withCloseable { z ->
+    new java.util.zip.ZipFile(jetified(a, dir)).withCloseable { z ->
       z.entries().each { e ->
         if (e.directory || !keep(e.name)) return
         def f = new File(dir, e.name); f.parentFile.mkdirs()

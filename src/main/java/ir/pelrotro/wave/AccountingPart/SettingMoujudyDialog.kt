@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.R
-import ir.pelrotro.wave.WidgetsPart.ConfigWidgetChargeActivity
+import ir.pelrotro.wave.compose.widget.ChargeWidgetConfigActivity
 
 /**
  * Subclasses supply onDone, which runs after the cheque calculation type has been saved from the
@@ -30,7 +30,7 @@ abstract class SettingMoujudyDialog(private val c: Context, private val showMore
                     setting.setChecksCalculateType((d.findViewById(R.id.rd_allChks) as RadioButton).isChecked)
                     try {
                         onDone()
-                        ConfigWidgetChargeActivity.updateWidgetChargeInfo(c)
+                        ChargeWidgetConfigActivity.updateWidgetChargeInfo(c)
                         d.dismiss()
                     } catch (e: Exception) {
                         e.printStackTrace()

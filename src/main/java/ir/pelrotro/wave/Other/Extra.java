@@ -1,8 +1,11 @@
 package ir.pelrotro.wave.Other;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
 import android.util.Base64;
@@ -10,6 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -32,6 +36,7 @@ import java.util.Map;
 
 import ir.pelrotro.wave.CalendarPart.core.models.CivilDate;
 import ir.pelrotro.wave.CalendarPart.core.models.PersianDate;
+import ir.pelrotro.wave.InvoicePart.obj_adapter.obj_customer;
 import ir.pelrotro.wave.PayWebPart.TinyDB;
 import ir.pelrotro.wave.R;
 
@@ -760,9 +765,46 @@ public class Extra {
     // system and view helpers
     // ======================================================================================
 
-    /** Shows text in a snackbar at the bottom of view's screen. */
-    public static void Snack(Context context, View view, String text) {
-        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
+    /** Shows text in a snackbar at the bottom of view's screen; returns the snackbar. */
+    public static Snackbar Snack(Context context, View view, String text) {
+        return Snack(context, view, text, Snackbar.LENGTH_LONG, false);
+    }
+
+    /** Shows text for duration (a Snackbar length); a long text gets up to ten lines when multiLine. */
+    public static Snackbar Snack(Context context, View view, String text, int duration, boolean multiLine) {
+        Snackbar snackbar = Snackbar.make(view, text, duration);
+        if (multiLine) {
+            TextView textView = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+            if (textView != null) textView.setMaxLines(10);
+        }
+        snackbar.show();
+        return snackbar;
+    }
+
+    /** Opens the app's page in the market; a snackbar on view says so when no market is installed. */
+    public static void AppInMarket(View view, String packageName) {
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            Snack(view.getContext(), view, "هیچ مارکتی نصب ندارید!");
+        }
+    }
+
+    /**
+     * Shows the picked customer in an inc_slct_customer view: name and phone, or the "pick a
+     * customer" line when there is none.
+     */
+    public static void initBuyer(View view, obj_customer customer) {
+        if (view == null) return;
+        TextView name = view.findViewById(R.id.txt_customer);
+        TextView tel = view.findViewById(R.id.txt_customer_tel);
+        name.setText(customer == null ? view.getContext().getString(R.string.legacy_pick_customer) : customer.showName);
+        tel.setText(customer == null || customer.tel1 == null ? "" : customer.tel1);
+    }
+
+    /** The folder the backup is written to where the user can't pick one (before Android 4.4), ending with "/". */
+    public static String getAutoBackupAdrss() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "WaveBackup").getPath() + File.separator;
     }
 
     public static boolean isPackageInstalled(String packageName, Context context) {

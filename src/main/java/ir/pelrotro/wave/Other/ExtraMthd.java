@@ -83,9 +83,9 @@ public class ExtraMthd {
         return bitmap;
     }
 
-    /** Sets the app's font (assets IRANSansMobile(FaNum).ttf) on the titles of the tabs. */
+    /** Sets the app's font (assets fonts/IRANSansMobile(FaNum).ttf) on the titles of the tabs. */
     public static void changeTabsFont(TabLayout tabLayout, Context context) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "IRANSansMobile(FaNum).ttf");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/IRANSansMobile(FaNum).ttf");
         View strip = tabLayout.getChildAt(0);
         if (!(strip instanceof ViewGroup)) return;
         ViewGroup tabs = (ViewGroup) strip;

@@ -483,6 +483,24 @@ public class Setting {
         prefs.edit().putInt("orderCustomer", order).apply();
     }
 
+    /** The older notes pages' order, a row of R.array.orderNotesBy: 0 by show date (the default), 1 by the date added, 2 by title. */
+    public int getOrderNotes() {
+        return prefs.getInt("orderNotes", 0);
+    }
+
+    public void setOrderNotes(int order) {
+        prefs.edit().putInt("orderNotes", order).apply();
+    }
+
+    /** The ORDER BY clause over tb_notes for getOrderNotes; newest first for the dates. */
+    public String getOrderNotesQuery() {
+        switch (getOrderNotes()) {
+            case 1: return "n_adddate DESC, n_id DESC";
+            case 2: return "n_title, n_id DESC";
+            default: return "n_showdate DESC, n_id DESC";
+        }
+    }
+
     /** The favourite customers as a JSON array of ids, "" when none. */
     public String getFavCustomers() {
         return prefs.getString("favCustomers", "");

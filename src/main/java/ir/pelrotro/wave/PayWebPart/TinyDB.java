@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ir.pelrotro.wave.PayWebPart.obj_adapter.obj_user_Plan;
+
 /**
  * The account's stored data (sign-in token, user, plan) in one SharedPreferences file, with
  * objects kept as JSON. There is no token until the user signs in.
@@ -66,6 +72,16 @@ public class TinyDB {
 
     public void remove(String key) {
         prefs.edit().remove(key).apply();
+    }
+
+    /** The plans of the user as the server last listed them (empty when none are stored). */
+    public ArrayList<obj_user_Plan> getListUserPlans() {
+        obj_user_Plan[] plans = getObject(USER_PLANS, obj_user_Plan[].class);
+        return plans == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(plans));
+    }
+
+    public void putListUserPlans(List<obj_user_Plan> plans) {
+        putObject(USER_PLANS, plans);
     }
 
     /** The last day of the user's plan ("yyyy-MM-dd"), or "" when there is none. */

@@ -47,15 +47,11 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.pelrotro.calculatorlibe.CalculatorDialog;
 import ir.pelrotro.wave.AccountingPart.activity.adds.AddTransBtmSheetActivity;
-import ir.pelrotro.wave.AccountingPart.activity.showAlls.AllCardsActivity;
 import ir.pelrotro.wave.AccountingPart.fragment.PersonalDashboard;
 import ir.pelrotro.wave.AccountingPart.fragment.ShortcutFragment;
 import ir.pelrotro.wave.AccountingPart.obj_adapter.ViewPagerAdapter;
-import ir.pelrotro.wave.CalendarPart.Activity.CalendarActivity;
 import ir.pelrotro.wave.CalendarPart.Activity.DateConverterActivity;
 import ir.pelrotro.wave.EsteftaatPart.MainEsteftaatActivity;
-import ir.pelrotro.wave.InvoicePart.Activity.InvoiceSettingActivity;
-import ir.pelrotro.wave.InvoicePart.Activity.ShowAll.BirthdayActivity;
 import ir.pelrotro.wave.InvoicePart.Fragment.BusinessDashboard;
 import ir.pelrotro.wave.NotifPart.activity.EventsActivity;
 import ir.pelrotro.wave.NotifPart.activity.NotesActivity;
@@ -66,9 +62,12 @@ import ir.pelrotro.wave.Other.UnitConverter.UnitListActivity;
 import ir.pelrotro.wave.PayWebPart.UserPlans;
 import ir.pelrotro.wave.R;
 import ir.pelrotro.wave.Wear.WatchActivity;
-import ir.pelrotro.wave.WidgetsPart.ConfigWidgetChargeActivity;
+import ir.pelrotro.wave.compose.widget.ChargeWidgetConfigActivity;
 import ir.pelrotro.wave.backup.BackupAndRestore;
-import ir.pelrotro.wave.backup.dropbox.DropboxActivity;
+import ir.pelrotro.wave.backup.dropboxNew.DropBoxActivity;
+import ir.pelrotro.wave.compose.activity.MainComposeActivity;
+import ir.pelrotro.wave.compose.activity.SafeModeActivity;
+import ir.pelrotro.wave.compose.activity.WebViewActivity;
 
 import java.io.File;
 import java.util.Timer;
@@ -119,11 +118,11 @@ public class MainActivity extends AppCompatActivity {
         setupViewPager();
         initDrawer();
 
-        SettingActivity.setAlarm(9822, this);
-        SettingActivity.setAlarm(65432, this);
+        SafeModeActivity.setAlarm(9822, this);
+        SafeModeActivity.setAlarm(65432, this);
 
         // Started on every creation, with "chkAllPrm" set to false.
-        Intent startI = new Intent(this, PermissionsActivity.class);
+        Intent startI = MainComposeActivity.routeIntent(this, "PermissionScreen");
         startI.putExtra("chkAllPrm", false);
         startActivity(startI);
 
@@ -200,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(new Intent(this, MainEsteftaatActivity.class));
                     break;
                 case R.id.nav_birthday:
-                    startActivity(new Intent(this, BirthdayActivity.class));
+                    startActivity(MainComposeActivity.routeIntent(this, "CalendarScreen"));
                     break;
             }
             // Returning false leaves the tapped drawer item unhighlighted.
@@ -440,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 
             dialog.setListener(position -> {
                 // Runs for every choice, including plain exit and rating.
-                ConfigWidgetChargeActivity.updateWidgetChargeInfo(MainActivity.this);
+                ChargeWidgetConfigActivity.updateWidgetChargeInfo(MainActivity.this);
                 switch (position) {
                     case 0:
                         startBackupStep1();
@@ -449,7 +448,7 @@ public class MainActivity extends AppCompatActivity {
                         // Without a connection nothing happens and the activity stays open. It
                         // finishes only when startDropBoxAct returns true.
                         if (ConnectedToInternet.is(MainActivity.this)) {
-                            if (DropboxActivity.startDropBoxAct(this, true, false))
+                            if (DropBoxActivity.startDropBoxAct(this, true))
                                 finish();
                         }
                         break;
@@ -502,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void FactorSettingClick(View v) {
-        startActivity(new Intent(this, InvoiceSettingActivity.class));
+        startActivity(MainComposeActivity.routeIntent(this, "InvoiceSettings"));
     }
 
     private void alrtMarkst() {
@@ -614,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onCalendarCardClick(View view) {
-        CircleAnim(view, new Intent(this, CalendarActivity.class));
+        CircleAnim(view, MainComposeActivity.routeIntent(this, "CalendarScreen"));
     }
 
     public void onNotifCardClick(View view) {
@@ -689,15 +688,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onSetting(View v) {
-        CircleAnim(v, new Intent(this, SettingActivity.class));
+        CircleAnim(v, MainComposeActivity.routeIntent(this, "SettingScreen"));
     }
 
     public void onSmsClick(View v) {
-        CircleAnim(v, new Intent(this, BankSmsActivity.class));
+        CircleAnim(v, MainComposeActivity.routeIntent(this, "BankSmsScreen"));
     }
 
     public void onCardsClick(View v) {
-        CircleAnim(v, new Intent(this, AllCardsActivity.class));
+        CircleAnim(v, MainComposeActivity.routeIntent(this, "AllCard"));
     }
 
     public void onAddMenu(View view) {

@@ -30,13 +30,13 @@ import ir.pelrotro.wave.Other.ConnectedToInternet;
 import ir.pelrotro.wave.Other.Extra;
 import ir.pelrotro.wave.Other.Setting;
 import ir.pelrotro.wave.Other.TraceFireBase;
-import ir.pelrotro.wave.PayWebPart.Pay_Extera;
 import ir.pelrotro.wave.PayWebPart.TinyDB;
 import ir.pelrotro.wave.PayWebPart.UserPlans;
-import ir.pelrotro.wave.PayWebPart.activity.LoginActivity;
+import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity;
 import ir.pelrotro.wave.PayWebPart.obj_adapter.obj_Plan;
 import ir.pelrotro.wave.R;
 import ir.pelrotro.wave.URLS;
+import ir.pelrotro.wave.compose.activity.WebViewActivity;
 import ir.pelrotro.wave.pay_util.IabHelper;
 import ir.pelrotro.wave.pay_util.IabResult;
 import ir.pelrotro.wave.pay_util.Inventory;
@@ -100,7 +100,7 @@ public class UpgradeActivity extends AppCompatActivity {
         // returns before any view or billing setup, so fields like setting and progress stay
         // unset.
         if (tinydb.getString("twk23n").trim().length() == 0) {
-            Intent i = new Intent(this, LoginActivity.class);
+            Intent i = new Intent(this, NativeLoginActivity.class);
             startActivity(i);
             finish();
             return;
@@ -231,7 +231,7 @@ public class UpgradeActivity extends AppCompatActivity {
                     // Builds an expression string for the discounted price. For example, discount
                     // 20 and price 50000 give "(80×50000)÷100", which evaluates to 40000.
                     String price_str_k = "(" + (100 - planSelected.discount.d_value) + "×" + planSelected.p_price + ")÷100";
-                    price_without_percent = Pay_Extera.mashinHesabString(price_str_k);
+                    price_without_percent = Extra.CalculatorString(price_str_k);
                 } else {
                     price_without_percent = planSelected.p_price;
                 }

@@ -48,8 +48,8 @@ import com.koushikdutta.ion.Ion;
 
 import java.util.Objects;
 
-import ir.pelrotro.wave.AccountingPart.activity.WebViewActivity;
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter;
+import ir.pelrotro.wave.compose.activity.WebViewActivity;
+import ir.pelrotro.wave.compose.di.DBAdapter;
 import ir.pelrotro.wave.AccountingPart.obj_adapter.OnlineItemsAdapter;
 import ir.pelrotro.wave.AccountingPart.obj_adapter.SlctdShortcutAdapter;
 import ir.pelrotro.wave.CalendarPart.core.models.CivilDate;
@@ -193,7 +193,8 @@ public class ShortcutFragment extends Fragment {
         View rl_daysLeft = rootview.findViewById(R.id.rl_daysLeft);
         ImageView bg_daysLeft = rootview.findViewById(R.id.bg_daysLeft);
         TextView txtDaysLeft = rootview.findViewById(R.id.txtDaysLeft);
-        long daysLeft = Extra.DaysLeftUntilExpire(rootview.getContext());
+        // Extra counts the last day as 1 and no plan as 0; this page counts them 0 and -1
+        long daysLeft = Extra.DaysLeftUntilExpire(rootview.getContext()) - 1;
         // -1 means no subscription: warn only once the free factor limit is passed
         if (daysLeft == -1) {
             if (db == null) return;
@@ -265,10 +266,10 @@ public class ShortcutFragment extends Fragment {
                                         .show();
                                 Objects.requireNonNull(alrtNotif.getWindow()).getDecorView().setBackgroundResource(R.drawable.bg_corner_white_for_dialogs);
 
-                                ImageView dlgImg = alrtNotif.findViewById(R.id.notif_alrt_image);
-                                TextView dlgTxt = alrtNotif.findViewById(R.id.notif_alrt_txt);
-                                TextView dlgTitle = alrtNotif.findViewById(R.id.notif_alrt_title);
-                                Button dlgButton = alrtNotif.findViewById(R.id.notif_alrt_btn);
+                                ImageView dlgImg = (ImageView) alrtNotif.findViewById(R.id.notif_alrt_image);
+                                TextView dlgTxt = (TextView) alrtNotif.findViewById(R.id.notif_alrt_txt);
+                                TextView dlgTitle = (TextView) alrtNotif.findViewById(R.id.notif_alrt_title);
+                                Button dlgButton = (Button) alrtNotif.findViewById(R.id.notif_alrt_btn);
 
                                 JsonObject dialogDtls = result.getAsJsonObject("dialogDtls");
                                 if (dialogDtls.has("img")) Glide.with(ShortcutFragment.this.getActivity()).load(dialogDtls.get("img").getAsString()).into(dlgImg);

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import ir.pelrotro.wave.Other.Extra
-import ir.pelrotro.wave.PayWebPart.Pay_Extera
 import ir.pelrotro.wave.PayWebPart.obj_adapter.PromotsValue
 import ir.pelrotro.wave.PayWebPart.obj_adapter.obj_Plan
 import ir.pelrotro.wave.R
@@ -67,8 +66,8 @@ class PlansAdapter(private val plans: MutableList<obj_Plan>, val changePlanListe
                         val priceStatic="(${currentPlan.p_price} - ${currentPlanProm.type_value}"
                         modullHtm+=Extra.changeEn2FaNumber(
                                 when (currentPlanProm.type_id == PromotsValue.Percent.value) {
-                                    true -> Extra.seRaghmBandi(Pay_Extera.mashinHesabString(pricePercent))
-                                    false -> Extra.seRaghmBandi(Pay_Extera.mashinHesabString(priceStatic))
+                                    true -> Extra.seRaghmBandi(Extra.CalculatorString(pricePercent))
+                                    false -> Extra.seRaghmBandi(Extra.CalculatorString(priceStatic))
                                 })+" ریال"
                     }else
                         modullHtm+=Extra.changeEn2FaNumber(Extra.seRaghmBandi(currentPlan.p_price))+" ریال"
@@ -81,7 +80,7 @@ class PlansAdapter(private val plans: MutableList<obj_Plan>, val changePlanListe
                 if (currentPlan.discount != null && currentPlan.discount.d_value != 0) {
                     modullHtm+="<font color=\"#ff3333\"><del>${Extra.changeEn2FaNumber(Extra.seRaghmBandi(currentPlan.p_price))} </del></font><br>"
                     val price="(${100-currentPlan.discount.d_value}×${currentPlan.p_price})÷100"
-                    modullHtm+=Extra.changeEn2FaNumber(Extra.seRaghmBandi(Pay_Extera.mashinHesabString(price)))+" ریال"
+                    modullHtm+=Extra.changeEn2FaNumber(Extra.seRaghmBandi(Extra.CalculatorString(price)))+" ریال"
                 }else{
                     modullHtm+=Extra.changeEn2FaNumber(Extra.seRaghmBandi(currentPlan.p_price))+" ریال"
                 }

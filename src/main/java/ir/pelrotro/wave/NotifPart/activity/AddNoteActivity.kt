@@ -29,8 +29,8 @@ import com.google.android.material.chip.ChipGroup
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-import ir.pelrotro.wave.AccountingPart.activity.IconSlctorActivity
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter
+import ir.pelrotro.wave.compose.activity.IconSlctorActivity
+import ir.pelrotro.wave.compose.di.DBAdapter
 import ir.pelrotro.wave.InvoicePart.Activity.ShowAll.AllCustomersActivity
 import ir.pelrotro.wave.InvoicePart.obj_adapter.obj_customer
 import ir.pelrotro.wave.NotifPart.obj_adapter.obj_note

@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter
+import ir.pelrotro.wave.compose.di.DBAdapter
 import ir.pelrotro.wave.CalendarPart.core.models.CivilDate
 import ir.pelrotro.wave.NotifPart.obj_adapter.NotifLineAdapter
 import ir.pelrotro.wave.NotifPart.obj_adapter.NotifLineModel

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter
+import ir.pelrotro.wave.compose.di.DBAdapter
 import ir.pelrotro.wave.NotifPart.obj_adapter.NoteAdapter
 import ir.pelrotro.wave.NotifPart.obj_adapter.obj_note
 import ir.pelrotro.wave.Other.Setting

@@ -12,13 +12,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import ir.pelrotro.wave.AccountingPart.activity.adds.AddInstallmentActivity
-import ir.pelrotro.wave.AccountingPart.activity.adds.AddPLoanActivity
-import ir.pelrotro.wave.AccountingPart.activity.adds.AddReciveActivity
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter
 import ir.pelrotro.wave.NotifPart.activity.AddNoteActivity
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.activity.MainComposeActivity
 
 import java.util.Calendar
 
@@ -116,14 +113,7 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
             if (ref_type != null) when (ref_type)
             {
                 NotifLineModel.T_CHK -> {
-                    val db_adapter = DBAdapter(thiContext)
-                    db_adapter.open()
-                    // The id is narrowed to Int here. Installments below pass the Long unchanged.
-                    val objrcv = db_adapter.getRecive(ref_id.toInt())
-                    db_adapter.close()
-                    val i = Intent(thiContext, AddReciveActivity::class.java)
-                    i.putExtra("isnew", false)
-                    i.putExtra("objrcv", objrcv)
+                    val i = MainComposeActivity.routeIntent(thiContext, "EditReceiveById/$ref_id")
                     // Needed because the context may not be an Activity, and starting an activity
                     // from one requires a new task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -136,13 +126,13 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
                     thiContext.startActivity(i)
                 }
                 NotifLineModel.T_PLOAN -> {
-                    val i = Intent(thiContext, AddPLoanActivity::class.java)
+                    val i = MainComposeActivity.routeIntent(thiContext, "EditPLoan/$ref_id")
                     i.putExtra("personalID", ref_id.toInt())
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     thiContext.startActivity(i)
                 }
                 NotifLineModel.T_INSTALLMENT -> {
-                    val i = Intent(thiContext, AddInstallmentActivity::class.java)
+                    val i = MainComposeActivity.routeIntent(thiContext, "EditInstallment/$ref_id")
                     i.putExtra("installment_key", ref_id)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     thiContext.startActivity(i)

@@ -29,7 +29,6 @@ import ir.pelrotro.wave.AccountingPart.obj_adapter.PlansAdapter;
 import ir.pelrotro.wave.Other.Extra;
 import ir.pelrotro.wave.Other.Setting;
 import ir.pelrotro.wave.PayWebPart.P_Calendar.PersianCalendar;
-import ir.pelrotro.wave.PayWebPart.Pay_Extera;
 import ir.pelrotro.wave.PayWebPart.TinyDB;
 import ir.pelrotro.wave.PayWebPart.UserPlans;
 import ir.pelrotro.wave.PayWebPart.obj_adapter.obj_Plan;
@@ -73,7 +72,7 @@ public class UpgradePlansActivity extends AppCompatActivity {
             // d_value)×p_price÷100". For example, d_value 20 and p_price 500000 give
             // "(80×500000)÷100", which is 400000.
             txt = txt + "<font color=\"#ff3333\"><del>" + Extra.changeEn2FaNumber(Extra.seRaghmBandi(_1month.p_price)) + " </del></font><br>" +
-                    Extra.changeEn2FaNumber(Pay_Extera.mashinHesabString("("+(100 - _1month.discount.d_value) + "×" + _1month.p_price + ")÷100")) + " ریال";
+                    Extra.changeEn2FaNumber(Extra.CalculatorString("("+(100 - _1month.discount.d_value) + "×" + _1month.p_price + ")÷100")) + " ریال";
         }
         btn_1month.setText(Html.fromHtml(txt));
 
@@ -103,7 +102,7 @@ public class UpgradePlansActivity extends AppCompatActivity {
         // An empty or blank token sends the user to login and closes this screen. onCreate still
         // goes on to set the listener below.
         if (tinydb.getString("twk23n").trim().length() == 0) {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, NativeLoginActivity.class);
             startActivity(intent);
             finish();
         } else {

@@ -205,6 +205,11 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
     }
 
     companion object {
+        /** Opens the screen of route (a route of compose/navigation); the older View screens start theirs so. */
+        @JvmStatic
+        fun routeIntent(c: Context, route: String): Intent =
+            Intent(c, MainComposeActivity::class.java).putExtra("Route", route)
+
         fun addTransSheet(c: Context) {
             val intent = Intent(c, MainComposeActivity::class.java)
             intent.putExtra("Route", "AddTransSheet")

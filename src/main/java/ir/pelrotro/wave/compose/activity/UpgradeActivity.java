@@ -28,7 +28,6 @@ import ir.pelrotro.wave.AccountingPart.obj_adapter.PlansAdapter;
 import ir.pelrotro.wave.Other.Extra;
 import ir.pelrotro.wave.Other.Setting;
 import ir.pelrotro.wave.Other.TraceFireBase;
-import ir.pelrotro.wave.PayWebPart.Pay_Extera;
 import ir.pelrotro.wave.PayWebPart.TinyDB;
 import ir.pelrotro.wave.PayWebPart.UserPlans;
 import ir.pelrotro.wave.PayWebPart.activity.UpgradePlansActivity;
@@ -94,7 +93,7 @@ public class UpgradeActivity extends AppCompatActivity {
                     int dis = selected.discount.d_value;
                     // Discounted price is computed as an expression string, e.g. d_value 20 and
                     // p_price "50000" give "(80×50000)÷100", which evaluates to 40000.
-                    sModel = Pay_Extera.mashinHesabString("(" + (100 - dis) + "×" + selected.p_price + ")÷100");
+                    sModel = Extra.CalculatorString("(" + (100 - dis) + "×" + selected.p_price + ")÷100");
                 }
                 sModel = Extra.FaArNum2EnNum(sModel);
                 // Every non-digit (separators, currency text) is stripped before parsing. If no

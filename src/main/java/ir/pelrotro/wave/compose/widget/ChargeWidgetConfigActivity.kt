@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.widget
 
 import android.appwidget.AppWidgetManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -42,6 +43,7 @@ import ir.pelrotro.wave.compose.model.common.Card
 import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.theme.WaveAndroidTheme
 import javax.inject.Inject
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import unnamed.LanguageManager
@@ -187,5 +189,18 @@ class ChargeWidgetConfigActivity : Hilt_ChargeWidgetConfigActivity() {
         val resultValue = Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         setResult(RESULT_OK, resultValue)
         finish()
+    }
+
+    companion object {
+        /** Refreshes and redraws every balance widget; the older screens call it after a balance changes. */
+        @JvmStatic
+        fun updateWidgetChargeInfo(context: Context) {
+            MainScope().launch {
+                for (glanceId in GlanceAppWidgetManager(context).getGlanceIds(ChargeWidget::class.java)) {
+                    ChargeWidgetDataProvider().updateWidgetData(context, glanceId)
+                    ChargeWidget().update(context, glanceId)
+                }
+            }
+        }
     }
 }

@@ -13,11 +13,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 import ir.pelrotro.wave.AccountingPart.TranserCardsDialog
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter
-import ir.pelrotro.wave.InvoicePart.Activity.Adds.AddInvoiceActivity
+import ir.pelrotro.wave.compose.di.DBAdapter
 import ir.pelrotro.wave.NotifPart.activity.AddNoteActivity
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.activity.MainComposeActivity
 
 /**
  * Hosts only a bottom sheet of shortcuts. Picking one opens its screen and closes this activity.
@@ -80,18 +80,18 @@ class AddTransBtmSheetActivity : AppCompatActivity() {
             var intent: Intent
             when (view.id) {
                 R.id.addBudget -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddBudgetActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "AddBudget")
                     startActivity(intent)
                 }
                 R.id.addBuyInvoice -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddInvoiceActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "addInvoice?sell=0")
                     // In this file, 0 goes with the buy buttons and 1 with the sell buttons.
                     intent.putExtra("issellfactor", 0)
                     intent.putExtra("isnew", true)
                     startActivity(intent)
                 }
                 R.id.addLoan -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddLoanActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "AddLoan")
                     startActivity(intent)
                 }
                 R.id.addNote -> {
@@ -99,23 +99,23 @@ class AddTransBtmSheetActivity : AppCompatActivity() {
                     startActivity(intent)
                 }
                 R.id.addPloan -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddPLoanActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "AddPLoan")
                     startActivity(intent)
                 }
                 R.id.addRecive -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddReciveActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "AddEditReceive/true")
                     intent.putExtra("isnew", true)
                     intent.putExtra("ChnkAndNaghd", true)
                     startActivity(intent)
                 }
                 R.id.addSellInvoice -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddInvoiceActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "addInvoice?sell=1")
                     intent.putExtra("issellfactor", 1)
                     intent.putExtra("isnew", true)
                     startActivity(intent)
                 }
                 R.id.addTrans -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddTransactionsActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "AddTransaction")
                     startActivity(intent)
                 }
                 R.id.addTransfer -> {
@@ -132,14 +132,14 @@ class AddTransBtmSheetActivity : AppCompatActivity() {
                     d.Show()
                 }
                 R.id.addSellPreInvoice -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddInvoiceActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "addInvoice?sell=1&preInvoice=1")
                     intent.putExtra("issellfactor", 1)
                     intent.putExtra("isnew", true)
                     intent.putExtra("ispreinvoice", true)
                     startActivity(intent)
                 }
                 R.id.addBuyPreInvoice -> {
-                    intent = Intent(this@AddTransBtmSheetActivity, AddInvoiceActivity::class.java)
+                    intent = MainComposeActivity.routeIntent(this@AddTransBtmSheetActivity, "addInvoice?sell=0&preInvoice=1")
                     intent.putExtra("issellfactor", 0)
                     intent.putExtra("isnew", true)
                     intent.putExtra("ispreinvoice", true)

@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.pelrotro.wave.AccountingPart.activity.PinActivity;
-import ir.pelrotro.wave.AccountingPart.activity.adds.AddLoanActivity;
 import ir.pelrotro.wave.AccountingPart.fragment.LoansFragment;
-import ir.pelrotro.wave.AccountingPart.obj_adapter.DBAdapter;
+import ir.pelrotro.wave.compose.di.DBAdapter;
 import ir.pelrotro.wave.AccountingPart.obj_adapter.obj_loan;
 import ir.pelrotro.wave.EsteftaatPart.EsteftaActivity;
 import ir.pelrotro.wave.Other.Extra;
 import ir.pelrotro.wave.Other.ExtraMthd;
 import ir.pelrotro.wave.R;
+import ir.pelrotro.wave.compose.activity.MainComposeActivity;
 
 public class AllLoanActivity extends AppCompatActivity {
 
@@ -114,7 +114,7 @@ public class AllLoanActivity extends AppCompatActivity {
     }
 
     public void FabClick(View view) {
-        Intent intent = new Intent(this, AddLoanActivity.class);
+        Intent intent = MainComposeActivity.routeIntent(this, "AddLoan");
         if (this.customerID != -1)
             intent.putExtra("customerID", customerID);
         startActivity(intent);

@@ -68,7 +68,7 @@ class LegacyActivitiesTest {
     fun eachActivityOpensOnItsLayout() {
         TinyDB(context).putString(TinyDB.TOKEN, "signed-in") // the upgrade pages need a signed-in user
         val pages = listOf(
-            MainActivity::class.java to listOf(R.id.viewpager, R.id.btm_navigation, R.id.rc_shortcuts, R.id.evntTitle),
+            MainActivity::class.java to listOf(R.id.viewpager, R.id.btm_navigation, R.id.rc_shortcuts, R.id.ll_cards, R.id.ll_sellfactor),
             UpgradeActivity::class.java to listOf(R.id.txt_payStatus, R.id.buy),
             AllLoanActivity::class.java to listOf(R.id.materialup_tabs, R.id.materialup_viewpager, R.id.fab_add),
             PinActivity::class.java to listOf(R.id.n_0, R.id.n_9, R.id.c1),

@@ -7,6 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import ir.pelrotro.wave.BuildConfig
 import ir.pelrotro.wave.compose.api.model.Ads
 import ir.pelrotro.wave.compose.api.model.AppMenus
 import ir.pelrotro.wave.compose.api.model.Bank
@@ -35,7 +36,10 @@ import ir.pelrotro.wave.compose.api.model.UserInfoRequest
 import ir.pelrotro.wave.compose.api.model.UserInfoResponse
 import ir.pelrotro.wave.compose.api.model.UserPlans
 import ir.pelrotro.wave.compose.api.model.UserPromotion
+import ir.pelrotro.wave.compose.api.model.VersionInfo
 import ir.pelrotro.wave.compose.api.model.WizardConfigResponse
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -43,6 +47,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
+import javax.imageio.ImageIO
 
 /**
  * The backend: [start] opens it and gives the base URL the app's clients take (the `wave.baseUrl`
@@ -70,12 +75,23 @@ class BackendStub {
         val steps = linkedSetOf<String>()
     }
 
-    private class Reply(val code: Int, val body: String, val type: String = "application/json; charset=utf-8")
+    private class Reply(
+        val code: Int, val body: String, val type: String = "application/json; charset=utf-8",
+        val bytes: ByteArray = body.toByteArray(Charsets.UTF_8),
+    )
 
     private val gson = Gson()
     private val accounts = linkedMapOf<String, Account>()
     private val unparsed = mutableListOf<SmsExceptionRequest>()
     private var server: HttpServer? = null
+
+    /** The latest release the server offers: this build unless set (its link is the server's). */
+    @Volatile
+    var latest = VersionInfo(BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
+
+    /** Releases older than this must update (force 1). */
+    @Volatile
+    var minVersionCode = MIN_VERSION_CODE
 
     /** The base URL, e.g. http://127.0.0.1:PORT/api/v2/; set by [start]. */
     var baseUrl: String = ""
@@ -115,6 +131,10 @@ class BackendStub {
     @Synchronized
     fun usage(username: String): UserInfoRequest? = accounts[username]?.usage
 
+    /** The wizard steps a user has reported done, in order. */
+    @Synchronized
+    fun wizardSteps(username: String): List<String> = accounts[username]?.steps?.toList().orEmpty()
+
     @Synchronized
     fun unparsedReports(): List<SmsExceptionRequest> = unparsed.toList()
 
@@ -130,7 +150,7 @@ class BackendStub {
         } catch (e: RuntimeException) {
             fail(500, "خطای سرور")
         }
-        val bytes = reply.body.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes
         ex.responseHeaders.set("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.code, bytes.size.toLong())
         ex.responseBody.write(bytes)
@@ -146,6 +166,7 @@ class BackendStub {
             method == "GET" && path == "banks/numbers" -> ok(BANKS.flatMap { it.bankNumbers })
             method == "POST" && path == "sms/unparsed" -> reportUnparsed(gson.fromJson(text, SmsExceptionRequest::class.java))
             method == "GET" && path.startsWith("pages/") -> page(path.removePrefix("pages/"), query["token"])
+            method == "GET" && path in BANNER_COLOURS -> banner(BANNER_COLOURS.getValue(path))
             // the old-style account call answers in its own form, is_success 2 for a lost session
             method == "GET" && path == "user" -> Reply(
                 if (account == null) 401 else 200,
@@ -159,7 +180,7 @@ class BackendStub {
             method == "GET" && path == "init/user" -> ok(userData(account))
             method == "POST" && path == "users/info" -> saveUsage(account, gson.fromJson(text, UserInfoRequest::class.java))
             method == "POST" && path == "purchase/myket" -> purchase(account, gson.fromJson(text, PurchaseRequest::class.java))
-            method == "POST" && path == "wizard" -> wizardEvent(account, gson.fromJson<Map<String, String>?>(text, JsonMap)?.get("event_name"))
+            method == "POST" && path == "wizard/event" -> wizardEvent(account, gson.fromJson<Map<String, String>?>(text, JsonMap)?.get("event_name"))
             method == "POST" && PANEL_SEND.matches(path) ->
                 sendPanel(account, PANEL_SEND.find(path)!!.groupValues[1].toInt(), gson.fromJson<Map<String, List<SmsPanelRequest>>?>(text, PanelBody))
             method == "POST" && path == "backup/bale" -> backup(account, ex.requestHeaders.getFirst("Content-Type"), body)
@@ -173,9 +194,9 @@ class BackendStub {
             InitResponse(
                 clarityEnable = false,
                 bannerAds = listOf(
-                    Ads(1, "طرح‌های ویژه", "${baseUrl}pages/static/offer.png", "shortcut", "webview",
+                    Ads(1, "طرح‌های ویژه", "${baseUrl}static/offer.png", "shortcut", "webview",
                         "${baseUrl}pages/offers", "${today.minusDays(1)}", "${today.plusDays(30)}"),
-                    Ads(2, null, "${baseUrl}pages/static/banner.png", "mainBanner", "browser",
+                    Ads(2, null, "${baseUrl}static/banner.png", "mainBanner", "browser",
                         "${baseUrl}pages/offers", "${today.minusDays(1)}", "${today.plusDays(30)}"),
                 ),
                 menus = listOf(
@@ -278,8 +299,8 @@ class BackendStub {
 
     private fun lastVersion(versionCode: Int): Reply = ok(
         CheckLastVersionResponse(
-            force = if (versionCode < MIN_VERSION_CODE) 1 else 0,
-            versionInfo = LATEST.copy(link = "${baseUrl}pages/download"),
+            force = if (versionCode < minVersionCode) 1 else 0,
+            versionInfo = latest.copy(link = "${baseUrl}pages/download"),
         )
     )
 
@@ -293,6 +314,14 @@ class BackendStub {
             else -> slug
         }
         return Reply(200, html(content), HTML)
+    }
+
+    /** A banner's picture: a PNG of one solid colour. */
+    private fun banner(colour: Int): Reply {
+        val image = BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, 600, 200, IntArray(600 * 200) { colour }, 0, 600)
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }
+        return Reply(200, "", "image/png", png.toByteArray())
     }
 
     private fun html(content: String) =
@@ -322,6 +351,7 @@ class BackendStub {
     companion object {
         const val PREFIX = "/api/v2/"
         private const val HTML = "text/html; charset=utf-8"
+        private val BANNER_COLOURS = mapOf("static/offer.png" to 0x7077E4, "static/banner.png" to 0xC379A9)
         private val PANEL_SEND = Regex("smspanel/patterns/(\\d+)/send")
         private val JsonMap = object : TypeToken<Map<String, String>>() {}.type
         private val PanelBody = object : TypeToken<Map<String, List<SmsPanelRequest>>>() {}.type
@@ -331,7 +361,6 @@ class BackendStub {
         private const val WIZARD_REWARD = 30L
         private const val WIZARD_UNIT = "روز اشتراک"
         private val WIZARD_STEPS = listOf("register", "config_store", "first_product", "first_person", "first_invoice")
-        private val LATEST = ir.pelrotro.wave.compose.api.model.VersionInfo("28.3.10", 338, null)
 
         val SMS_CONFIG = SmsConfig(SmsCost(panel = 1_500, backup = 20_000), "ریال")
 

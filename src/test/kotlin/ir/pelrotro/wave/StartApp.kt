@@ -34,7 +34,8 @@ class StartApp {
             println("start: $step $name -> " + StartChain.capture(activity, "$step-$name"))
             val next = StartChain.nextStarted()
             if (next == null) {
-                // the last screen: drawn again once its work has settled
+                // the last screen: drawn again once its work (the server's answers) has settled
+                compose.waitForIdle()
                 StartChain.capture(activity, "$step-$name")
                 break
             }

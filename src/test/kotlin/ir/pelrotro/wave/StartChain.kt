@@ -6,12 +6,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.stubserver.BackendStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -24,6 +30,35 @@ import java.time.Duration
 object StartChain {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
+    /** The replacement server of the running test, on loopback (StartRunner starts and stops it). */
+    lateinit var server: BackendStub
+
+    fun startServer() {
+        server = BackendStub().also { it.start() }
+    }
+
+    /**
+     * The app's base-URL setting, pointed at the server once App exists; the device is online, and
+     * keeps its connectivity broadcast (sticky) for the receivers that register, as the system does.
+     */
+    fun pointAppAtServer() {
+        Setting(app).setServerBaseUrl(server.baseUrl)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    /**
+     * After a test: the server stops, and the app's database (a process-wide singleton) is let go,
+     * so that the next test opens its own (work still running from this test keeps the old one).
+     */
+    fun afterTest() {
+        server.stop()
+        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
+    }
+
     /** Where the pictures go: -Dstart.out=DIR, else target/start. */
     val outDir: File get() = File(System.getProperty("start.out", "target/start"))
 
@@ -32,7 +67,7 @@ object StartChain {
             ?: error("the manifest names no MAIN/LAUNCHER activity")
 
     /** The activity in front, whose window each step of [advance] draws as the display would. */
-    private var shown: Activity? = null
+    var shown: Activity? = null
     val front: Activity? get() = shown
     private var frame: Bitmap? = null
 

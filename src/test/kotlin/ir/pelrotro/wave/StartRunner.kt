@@ -10,19 +10,29 @@ import java.lang.reflect.Method
  * Robolectric as the system starts the app: the content providers the manifest declares
  * (Firebase, CustomActivityOnCrash, androidx.startup) are installed before Application.onCreate,
  * which Robolectric leaves out unless asked. Other tests keep Robolectric's default.
+ * The replacement server (stubs/, BackendStub) is started on loopback before App starts, and the
+ * app's base-URL setting points at it (StartChain.server); it stops after each test.
  */
 class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private var environment: Any? = null
     private var crashHandler: Thread.UncaughtExceptionHandler? = null
+    private var chain: Any? = null
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         environment = (sandbox as AndroidSandbox).testEnvironment.also { install(it, true) }
+        // StartChain as the test sees it (the sandbox's class), so the test reaches the same server
+        chain = sandbox.bootstrappedClass<Any>(StartChain::class.java).getField("INSTANCE").get(null)
+        call("startServer")
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        call("pointAppAtServer")
     }
+
+    private fun call(name: String) = chain!!.javaClass.getMethod(name).invoke(chain)
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         try {
+            call("afterTest")
             super.afterTest(method, bootstrappedMethod)
         } finally {
             // the sandbox is shared with later test classes

@@ -56,6 +56,8 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
     private val bankSmsScreenVM: BankSmsScreenVM by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        //work on ktor: the SMS report below already uses the client
+        KtorBuilder.init(this)
         sendSmsException()
         val c = this@MainComposeActivity
         val mSetting = Setting(c)
@@ -96,8 +98,6 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
             }
         }
 
-        //work on ktor
-        KtorBuilder.init(c)
         AlarmManager(c).setAlarmInvoiceUpdate(23, 0, 10082)
         WorkerManager(c).scheduleDailyTask(23, 0, "update_invoice")
         Setting(c).setFirstOpenAppDate()

@@ -5,6 +5,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
+import ir.pelrotro.wave.BuildConfig
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.compose.api.builder.KtorBuilder
 import ir.pelrotro.wave.compose.api.model.BaseResponseModel
@@ -19,8 +20,8 @@ import javax.inject.Inject
 class UtilRepository @Inject constructor(@ApplicationContext private val context: Context) :
     BaseRepository(TinyDB(context).getString("twk23n"), "version") {
 
-    /** The latest release, measured against [versionCode] (by default the installed one's). */
-    suspend fun checkLastVersion(versionCode: Int = installedVersionCode()): BaseResponseModel<CheckLastVersionResponse> {
+    /** The latest release, measured against [versionCode] (by default this build's). */
+    suspend fun checkLastVersion(versionCode: Int = BuildConfig.VERSION_CODE): BaseResponseModel<CheckLastVersionResponse> {
         val requestUrl = "$url/last"
         val authToken = token
         return KtorBuilder.safeRequest {
@@ -37,8 +38,4 @@ class UtilRepository @Inject constructor(@ApplicationContext private val context
     /** Reports an SMS no pattern could read; the answer's entity is the report's id. */
     suspend fun sendExceptionSms(body: SmsExceptionRequest): BaseResponseModel<Long> =
         post("sms/unparsed", body)
-
-    private fun installedVersionCode(): Int = runCatching {
-        context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
-    }.getOrDefault(0)
 }

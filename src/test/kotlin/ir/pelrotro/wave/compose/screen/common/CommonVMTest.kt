@@ -162,7 +162,7 @@ class CommonVMTest {
         await { vm.uiState.value.versionInfo != null && vm.uiState.value.todayEvents.isNotEmpty() }
         val state = vm.uiState.value
         assertEquals(4, state.onlineTools!!.menus.size)
-        assertTrue(state.isShowVersionDialog)
+        assertFalse(state.isShowVersionDialog)                  // this build is the server's latest
         assertEquals("یادآوری امروز", state.todayEvents.single().title)
         assertEquals(1, db.cardDao().getCards().first().size)      // the wallet
         assertTrue(db.catDao().getAllCats().first().isNotEmpty())

@@ -10,10 +10,13 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import ir.pelrotro.wave.BuildConfig
 import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.compose.api.model.OnlineTools
 import ir.pelrotro.wave.compose.api.model.User
+import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.repository.BankNumberRepository
 import ir.pelrotro.wave.compose.repository.InitRepository
@@ -102,7 +105,7 @@ class MainScreenVM @Inject constructor(
             }
             val version = utilRepository.checkLastVersion().entity
             if (version != null) {
-                val newer = (version.versionInfo?.versionCode ?: 0) > installedVersionCode()
+                val newer = (version.versionInfo?.versionCode ?: 0) > BuildConfig.VERSION_CODE
                 _uiState.update { it.copy(versionInfo = version, isShowVersionDialog = newer) }
             }
         }
@@ -144,6 +147,9 @@ class MainScreenVM @Inject constructor(
     fun setUserInfo(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
+                // the upload reports the result of SQLite's check of the database
+                AppModule.provideAppDatabase(context).openHelper.readableDatabase.query("PRAGMA quick_check")
+                    .use { Setting(context).setDbIntegrityOk(it.moveToFirst() && it.getString(0) == "ok") }
                 userRepository.setUserInfo(context) { code ->
                     if (code == 401) _uiState.update { MainScreenUiState().copy(onlineTools = it.onlineTools, versionInfo = it.versionInfo) }
                 }
@@ -219,9 +225,4 @@ class MainScreenVM @Inject constructor(
             userMobile = user.uMobile1?.takeIf { m -> m.isNotBlank() } ?: it.userMobile,
         )
     }
-
-    @Suppress("DEPRECATION")
-    private fun installedVersionCode(): Long = runCatching {
-        context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
-    }.getOrDefault(0L)
 }

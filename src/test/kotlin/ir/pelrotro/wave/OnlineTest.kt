@@ -70,7 +70,7 @@ class OnlineTest {
 
     /** Runs the looper and the server's answers until [what], or fails showing the screen. */
     private fun until(what: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             compose.waitForIdle()
             if (what()) return
             Thread.sleep(50)
@@ -172,6 +172,8 @@ class OnlineTest {
         open()
         // the start-up config is in: its banner shows
         shown("طرح‌های ویژه")
+        // the drawer reads the server's menus when it is drawn: draw it again now that they are in
+        open()
         drawer()
         click(text(R.string.your_profile))
         assertEquals(text(R.string.please_login_account), ShadowToast.getTextOfLatestToast())

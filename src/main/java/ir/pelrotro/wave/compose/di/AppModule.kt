@@ -62,11 +62,12 @@ object AppModule {
                 .allowMainThreadQueries()
                 .addCallback(object : androidx.room.RoomDatabase.Callback() {
                     // Rows with no category keep category id 0; its row comes with the database,
-                    // of no kind, so the cost and income category lists don't offer it.
+                    // of both kinds as Category.defCat, so the category lists offer it first (the
+                    // category page counts it: that group alone, empty, is its empty state).
                     override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
                         db.execSQL(
-                            "INSERT INTO tb_cat (category_id, category_name, category_forCosts, category_forIncoms, category_fatherCatID, category_catOrder) VALUES (?, ?, 0, 0, 0, 0)",
-                            arrayOf<Any>(Category.defCat.id, Category.defCat.name)
+                            "INSERT INTO tb_cat (category_id, category_name, category_forCosts, category_forIncoms, category_fatherCatID, category_catOrder) VALUES (?, ?, ?, ?, 0, 0)",
+                            arrayOf<Any>(Category.defCat.id, Category.defCat.name, Category.defCat.forCosts, Category.defCat.forIncoms)
                         )
                     }
                 })

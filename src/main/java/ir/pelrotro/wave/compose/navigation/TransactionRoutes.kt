@@ -6,6 +6,11 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.stefanoq21.material3.navigation.bottomSheet
+import ir.pelrotro.wave.compose.screen.common.cardsScreen.AddCardPage
+import ir.pelrotro.wave.compose.screen.common.cardsScreen.CardsScreen
+import ir.pelrotro.wave.compose.screen.personal.budgetScreen.AddBudgetPage
+import ir.pelrotro.wave.compose.screen.personal.budgetScreen.BudgetScreen
+import ir.pelrotro.wave.compose.screen.personal.budgetScreen.BudgetTransactionsScreen
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.AddTransCatScreen
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.TransactionCategoryScreen
 import ir.pelrotro.wave.compose.screen.personal.transactionScreen.AddTransactionScreen
@@ -26,7 +31,7 @@ fun NavGraphBuilder.transactionRoutes(navController: NavHostController) {
         AddTransactionScreen(
             navController = navController,
             smsId = smsId?.takeIf { it > 0L }, // اگر -1 بود پاس ندیم
-            addSmsAsDesc = addDesc
+            addSmsTxtTodesc = addDesc
         )
     }
 
@@ -43,7 +48,7 @@ fun NavGraphBuilder.transactionRoutes(navController: NavHostController) {
         AddTransferMoneyPage(
             navController = navController,
             smsId = smsId?.takeIf { it > 0L },
-            addSmsAsDesc = addDesc
+            addSmsTxtTodesc = addDesc
         )
     }
 
@@ -90,7 +95,7 @@ fun NavGraphBuilder.transactionRoutes(navController: NavHostController) {
         // These fallbacks repeat the navArgument defaults and must be changed together with them.
         TransactionCategoryScreen(
             navController = navController,
-            mode = it.arguments?.getInt("mode") ?: 1441,
+            actMode = it.arguments?.getInt("mode") ?: 1441,
             type = it.arguments?.getInt("type") ?: 12
         )
     }
@@ -104,4 +109,36 @@ fun NavGraphBuilder.transactionRoutes(navController: NavHostController) {
         AddTransCatScreen(catId?.toLongOrNull(), navController = navController)
     }
 
+    // Budgets and accounts: Home, the shortcut page, the quick-add sheet, the budget widget and
+    // these screens themselves navigate to them.
+    composable(route = "AllBudget") {
+        BudgetScreen(navController)
+    }
+    composable(route = "AddBudget") {
+        AddBudgetPage(navController)
+    }
+    composable(
+        route = "EditBudget/{id}",
+        arguments = listOf(navArgument("id") { type = NavType.LongType })
+    ) {
+        AddBudgetPage(navController, it.arguments?.getLong("id"))
+    }
+    composable(
+        route = "BudgetDetails/{id}",
+        arguments = listOf(navArgument("id") { type = NavType.LongType })
+    ) {
+        BudgetTransactionsScreen(navController, it.arguments?.getLong("id") ?: -1L)
+    }
+    composable(route = "AllCard") {
+        CardsScreen(navController)
+    }
+    composable(route = "AddCard") {
+        AddCardPage(navController)
+    }
+    composable(
+        route = "EditCard/{id}",
+        arguments = listOf(navArgument("id") { type = NavType.LongType })
+    ) {
+        AddCardPage(navController, it.arguments?.getLong("id"))
+    }
 }

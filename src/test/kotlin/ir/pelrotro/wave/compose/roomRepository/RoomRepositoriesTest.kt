@@ -127,8 +127,9 @@ class RoomRepositoriesTest {
 
         val income = cats.getCategories(CatRepository.TYPE_INCOME).first()
 
-        assertEquals(listOf("home", "salary"), income.keys.map { it.name })
-        assertEquals(listOf("rent in"), income.entries.first().value.map { it.name })
+        // "no category" (id 0) is of both kinds and comes first
+        assertEquals(listOf(Category.defCat.name, "home", "salary"), income.keys.map { it.name })
+        assertEquals(listOf("rent in"), income.getValue(income.keys.elementAt(1)).map { it.name })
     }
 
     @Test

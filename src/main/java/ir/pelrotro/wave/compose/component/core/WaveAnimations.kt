@@ -31,8 +31,8 @@ import androidx.compose.ui.Modifier
 /**
  * Swaps its content with a slide and fade whenever [targetState] changes; [content] gets the state
  * it is drawn for. The old content slides out sideways (or up, with [isVertical]) while the new one
- * comes in; [reverse] turns the direction round. With [animateSizeChange] the box also grows or
- * shrinks smoothly to the new content's size.
+ * comes in; [reverse] turns the direction round, and so does [isRtl] (for right-to-left rows).
+ * With [animateSizeChange] the box also grows or shrinks smoothly to the new content's size.
  */
 @Composable
 fun <T> WaveAnimatedContent(
@@ -41,13 +41,14 @@ fun <T> WaveAnimatedContent(
     isVertical: Boolean = false,
     reverse: Boolean = false,
     animateSizeChange: Boolean = false,
+    isRtl: Boolean = false,
     content: @Composable AnimatedContentScope.(T) -> Unit,
 ) {
     AnimatedContent(
         targetState = targetState,
         modifier = modifier,
         transitionSpec = {
-            val sign = if (reverse) -1 else 1
+            val sign = if (reverse != isRtl) -1 else 1
             val move: ContentTransform = if (isVertical) {
                 (slideInVertically { sign * it / 2 } + fadeIn())
                     .togetherWith(slideOutVertically { -sign * it / 2 } + fadeOut())

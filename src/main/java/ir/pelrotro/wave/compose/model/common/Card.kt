@@ -26,7 +26,7 @@ data class Card(
     val accountnumber: String? = null,
     /** The opening balance, as text. */
     @ColumnInfo(name = "frstSharj")
-    val firstCharge: String? = null,
+    var firstCharge: String? = null,
     @ColumnInfo(name = "haveDasteChk")
     val haveDasteChk: Int = 0,
     @ColumnInfo(name = "shaba")

@@ -111,7 +111,7 @@ fun AddCardPage(navController: NavController, editCardId: Long? = null, vm: AddC
                     if(uiState.editCard == null) { stringResource(R.string.add_account) }
                     else stringResource(R.string.edit_account),
                     docsUrl = Docs.Urls.AddCard,
-                    navigationAction = { navController.popBackStack() }
+                    onBackClick = { navController.popBackStack() }
                 )
                 LinearProgressIndicator(
                     progress = { animatedProgress },
@@ -141,7 +141,7 @@ fun AddCardPage(navController: NavController, editCardId: Long? = null, vm: AddC
     if (uiState.showHelpDialog) {
         HelpDialog(
             text=stringResource(R.string.hlp_dastechk),
-            dismissAction={ vm.updateShowHelpDialog(false) }
+            onCloseClick={ vm.updateShowHelpDialog(false) }
         )
     }
 }
@@ -199,8 +199,8 @@ private fun Content(values: PaddingValues, navController: NavController, vm: Add
                         singleLine = true
                     )
                     BanksDropdownMenu(
-                        value = uiState.bankName,
-                        onValueChange = { vm.updateBankName(it) }
+                        selectedBankName = uiState.bankName,
+                        onItemSelected = { vm.updateBankName(it) }
                     )
                     WaveTextField(
                         value = uiState.accountNumber ?: "",
@@ -320,7 +320,7 @@ private fun CardPreview(vm: AddCardPageVM = hiltViewModel()) {
                 AnimatedContent(value.bankName) {
                     CardIcon(
                         bankName = value.bankName,
-                        tint = MaterialTheme.colorScheme.onPrimary
+                        color = MaterialTheme.colorScheme.onPrimary
                     )
                 }
             }

@@ -85,8 +85,8 @@ fun CardsScreen(
             actions = {
                 cardsScreenActions(vm)()
             },
-            showAlertDoc = Docs.Urls.ManageCard,
-            backAction = { navController.popBackStack() })
+            docsUrl = Docs.Urls.ManageCard,
+            onBackClick = { navController.popBackStack() })
     }, bottomBar = { NavBar() }, floatingActionButton = {
         ExtendedFloatingActionButton(
             text = { Text(text = stringResource(R.string.add_card)) },
@@ -111,22 +111,25 @@ fun CardsScreen(
     // remove dialog then stays hidden even if its flag is set.
     val card = cardList.getOrNull(pagerState.currentPage)
     if (state.showRemoveDialog && card != null) CardRemoveDialog(
-        card = card,
+        slctdCard = card,
         onDismiss = { vm.updateShowRemoveDialog(false) },
-        onRemove = { vm.removeCardAndTrans(card) },
-        onMove = { vm.removeCardAndMoveTrans(card, it) },
-        cardList = cardList,
-        onFinish = { scope.launch { cardsScreenScroll(pagerState) } })
+        onDeleteCardAndTransactions = { vm.removeCardAndTrans(card) },
+        onTransferAndDelete = { vm.removeCardAndMoveTrans(card, it) },
+        cards = cardList,
+        onDeleted = {
+            vm.updateShowRemoveDialog(false)
+            scope.launch { cardsScreenScroll(pagerState) }
+        })
     if (state.showEditWalletFirstCharge) {
         // The wallet is the card whose number is the "*NOCARD*" marker. If no such card exists,
         // the flag stays true but no dialog appears.
         cardList.firstOrNull { it.card_number == "*NOCARD*" }?.let {
-            WalletFirstChargeDialog(card = it, onDismiss = { vm.updateShowEditWalletFirstCharge(false) })
+            WalletFirstChargeDialog(wallet = it, onDismiss = { vm.updateShowEditWalletFirstCharge(false) })
             { vm.updateCard(it) }
         }
     }
     if (state.showOrderDialog) {
-        OrderCardsDialog(cardList = cardList, onDismiss = { vm.updateShowOrderDialog(false) })
+        OrderCardsDialog(cards = cardList, onDismiss = { vm.updateShowOrderDialog(false) })
         {
             // The new order is saved before the dialog closes.
             vm.updateSortCards(it)
@@ -177,8 +180,8 @@ private fun Content(
             captureController,
             cardList,
             controller,
-            paddingTop = (-40).dp,
-            paddingBottom = 12.dp
+            pageSpacing = (-40).dp,
+            contentPadding = 12.dp
         )
         // The capture uses the same -40dp top and 12dp bottom padding as the pager above. Change
         // both together, or the image will not match the screen.

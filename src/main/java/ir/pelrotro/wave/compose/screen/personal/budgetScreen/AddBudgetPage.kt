@@ -54,6 +54,7 @@ import ir.pelrotro.wave.compose.component.core.WaveTextField
 import ir.pelrotro.wave.compose.component.core.dialog.RemoveDialog
 import ir.pelrotro.wave.compose.model.common.Category
 import ir.pelrotro.wave.compose.model.personal.Budget
+import ir.pelrotro.wave.compose.roomRepository.CatRepository
 import ir.pelrotro.wave.compose.theme.mowjBg
 
 /**
@@ -101,15 +102,15 @@ fun AddBudgetPage(
                 if (uiState.editBudget != null) R.string.edit_budgeting else R.string.add_budgeting
             SimpleTopBarNew(
                 title = stringResource(title),
-                onBackClicked = remember(navController) { { navController.popBackStack() } }
+                onBackClick = remember(navController) { { navController.popBackStack() } }
             )
         },
         snackbarHost = { SnackbarHost(vm.snackbarHostState) },
-        floatingActionButton = { FabButtons(navController = navController) }
+        floatingActionButton = { FabButtons(controller = navController) }
     ) { interPadding ->
         Box(
             Modifier
-                .background(mowjBg(MaterialTheme, true))
+                .background(MaterialTheme.mowjBg(true))
                 .padding(interPadding)
         ) {
             // The same vm and uiState go down to every section, so all fields read and write one
@@ -137,9 +138,9 @@ private fun Content(
     if (uiState.showRemoveDialog) {
         RemoveDialog(
             title = stringResource(R.string.delete_budgeting),
-            massage = stringResource(R.string.delete_budgeting_confirmation),
-            onCancel = remember(vm) { { vm.updateShowRemoveDialog(false) } },
-            onConfirm = remember(vm, uiState, navController) {
+            text = stringResource(R.string.delete_budgeting_confirmation),
+            onCloseClick = remember(vm) { { vm.updateShowRemoveDialog(false) } },
+            onConfirmClick = remember(vm, uiState, navController) {
                 {
                     // The dialog closes before removal starts. When editBudget is null, closing
                     // the dialog is the only effect.
@@ -176,7 +177,7 @@ private fun Content(
                     leadingIcon = {
                         Icon(rememberVectorPainter(image = Icons.Default.AttachMoney), contentDescription = null)
                     },
-                    title = stringResource(R.string.budget_amount), // Label for the amount field
+                    label = stringResource(R.string.budget_amount), // Label for the amount field
                     singleLine = true,
                     navController = navController
                 )
@@ -187,9 +188,9 @@ private fun Content(
                 // Category selector
                 CategorySelector(
                     category = uiState.category,
-                    iconSize = 22,
+                    type = CatRepository.TYPE_COST,
                     navController = navController,
-                    onCategoryChange = vm::setCategory
+                    onCategorySelect = vm::setCategory
                 )
 
                 // Informational text about main categories including subcategories
@@ -223,7 +224,7 @@ private fun Content(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(7.dp),
-                title = stringResource(R.string.description), // Label for the description field
+                label = stringResource(R.string.description), // Label for the description field
                 leadingIcon = {
                     Icon(rememberVectorPainter(image = Icons.Default.Description), contentDescription = null)
                 }
@@ -603,21 +604,21 @@ private  fun onSaveClick(
     val cardId = if (uiState.cntAllCard) -1L else uiState.card?.id ?: -1L
 
     // Determine category ID
-    val categoryId = uiState.category?.id ?: Category.NOCATID
+    val categoryId = uiState.category?.id ?: Category.NOCATID.toLong()
 
     // The custom from/to dates are copied whatever the mode, but they are only validated when mode
     // is -1.
     val budget = Budget(
-        id = budgetId,
-        categoryId = categoryId,
-        cardId = cardId,
-        amount = uiState.amount,
-        mode = uiState.mode,
-        desc = uiState.desc,
-        periodCustomFrom = uiState.periodCustomFrom,
-        periodCustomTo = uiState.periodCustomTo,
-        isArchive = if (uiState.isArchive) 1 else 0,
-        isFavorite = if (uiState.isFavorite) 1 else 0
+        bdgt_id = budgetId,
+        bdgt_cat_id = categoryId,
+        bdgt_card_id = cardId,
+        bdgt_amount = uiState.amount,
+        bdgt_mode = uiState.mode,
+        bdgt_desc = uiState.desc,
+        bdgt_from_date = uiState.periodCustomFrom,
+        bdgt_to_date = uiState.periodCustomTo,
+        bdgt_is_archive = if (uiState.isArchive) 1 else 0,
+        bdgt_is_fav = if (uiState.isFavorite) 1 else 0
     )
 
     // Add or update budget based on edit mode

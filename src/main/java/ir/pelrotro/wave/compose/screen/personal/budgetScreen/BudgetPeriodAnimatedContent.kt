@@ -20,10 +20,10 @@ internal class BudgetPeriodAnimatedContent(
         val periodCustomTo = uiState.periodCustomTo
 
         Dates(
-            periodCustomFrom = periodCustomFrom,
-            periodCustomTo = periodCustomTo,
-            updatePeriodCustomFrom = { pageVM.updatePeriodCustomFrom(it) },
-            updatePeriodCustomTo = { pageVM.updatePeriodCustomTo(it) },
+            startDate = periodCustomFrom ?: "",
+            endDate = periodCustomTo ?: "",
+            onStartDateClick = { pageVM.updatePeriodCustomFrom(it) },
+            onEndDateClick = { pageVM.updatePeriodCustomTo(it) },
         )
     }
 }

@@ -63,13 +63,13 @@ private fun Content(values: PaddingValues, navController : NavController,vm : Bu
             //Progress Bar
             NumberProgress(
                 progress = state.progress,
-                leftAmount = leftAmount,
-                leftDays = state.leftTrans,
-                loseColor = MaterialTheme.colorScheme.error,
-                winColor = MaterialTheme.colorScheme.secondary
+                start = leftAmount,
+                end = state.leftTrans,
+                trackColor = MaterialTheme.colorScheme.error,
+                color = MaterialTheme.colorScheme.secondary
             )
             // Transactions List
-            WaveAnimatedContent(state.dateLong, slideTop = true) {
+            WaveAnimatedContent(state.dateLong, isVertical = true) {
                 TransactionList(state.transactionsList, navController)
             }
         }

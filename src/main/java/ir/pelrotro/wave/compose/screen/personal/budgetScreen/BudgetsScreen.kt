@@ -44,11 +44,11 @@ fun BudgetScreen(navController: NavController, vm: BudgetsScreenVM = hiltViewMod
     Scaffold(topBar = {
         SimpleTopBar(
             title = stringResource(R.string.budgets),
-            onClickNavIcon = {
+            onBackClick = {
                 navController.popBackStack()
             })
     }, bottomBar = {
-        BudgetsBottomBar(onClickAddBudget = {
+        BudgetsBottomBar(onAddClick = {
             navController.navigate("AddBudget")
         })
     }) {
@@ -68,7 +68,7 @@ private fun Content(
     Pages(values = values, navController = navController)
     // The dialog stays up while the flag is set; dismissing clears it in the view model.
     if (uiState.showHelpDialog)
-        HelpDialog(text = context.getString(R.string.hlp_budgetManage), onDismiss = {
+        HelpDialog(text = context.getString(R.string.hlp_budgetManage), onCloseClick = {
             vm.updateShowHelpDialog(false)
         })
 }

@@ -21,9 +21,9 @@ internal class CardAnimatedContent(
         val cardList = uiState.cardList
         CardsDropdownMenu(
             card = card,
-            cardList = cardList,
+            cards = cardList,
             navController = navController,
-            updateCard = { pageVM.updateCard(it) }
+            onChanged = { pageVM.updateCard(it) }
         )
     }
 }

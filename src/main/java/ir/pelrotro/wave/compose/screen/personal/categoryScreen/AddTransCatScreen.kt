@@ -149,7 +149,7 @@ private fun Content(vm: AddTransCatScreenVM = hiltViewModel(), controller: NavCo
 
             TransTypes(vm)
             WaveCheckbox(
-                text = stringResource(R.string.subcategory_of_another_category),
+                title = stringResource(R.string.subcategory_of_another_category),
                 checked = uiState.hasParent
             ) {
                 // This toggles from the value read in this composition.
@@ -171,8 +171,8 @@ private fun Content(vm: AddTransCatScreenVM = hiltViewModel(), controller: NavCo
                         CategoryButton(
                             uiState.parentCat.name,
                             uiState.parentCat,
-                            showClear = uiState.parentCat.id.toInt() != Category.NOCATID,
-                            onClear = {
+                            showRemoveIcon = uiState.parentCat.id.toInt() != Category.NOCATID,
+                            onRemove = {
                                 vm.updateParentCat(Category.defCat)
                             },
 
@@ -330,7 +330,6 @@ private fun Title(modifier :Modifier,title: String, onTitleChange: (String) -> U
             )
         },
         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
-        autoHeight = true
     )
 }
 

@@ -128,9 +128,9 @@ private fun RemoveDialog(
     if (vm.editCat.value?.fatherCatId ?: 0 > 0 && vm.transOfCat.value != null && vm.transOfCat.value == 0 || ((vm.countOfChild.value != null && vm.countOfChild.value == 0) && vm.editCat.value?.fatherCatId ?: 0 <= 0)) {
         RemoveDialog(
             title = "هشدار",
-            desc = "${vm.editCat.value?.name} حذف شود؟\n(هیچ موردی برای این دسته ثبت نشده)",
-            cancelClick = onClose,
-            continueClick = {
+            text = "${vm.editCat.value?.name} حذف شود؟\n(هیچ موردی برای این دسته ثبت نشده)",
+            onCloseClick = onClose,
+            onConfirmClick = {
                 vm.deleteCat()
                 controller.popBackStack()
             })
@@ -140,17 +140,17 @@ private fun RemoveDialog(
         // filtered by this catId, or shown the transfer help.
         WaveDialog(
             title = "حذف دسته",
-            desc = "${vm.transOfCat.value}\n" +
+            text = "${vm.transOfCat.value}\n" +
                     " مورد (تراکنش، چک، قرض، وام و اقساط) برای این دسته بندی ثبت شده. برای حذف این دسته بندی ابتدا باید آنها را حذف یا به دسته دیگری منتقل نمایید.",
-            leftTitle = "مشاهده موارد",
-            rightTitle = "راهنمای انتقال",
-            rightIcon = Icons.Rounded.Warning,
-            leftClick = {
+            confirm = "مشاهده موارد",
+            close = "راهنمای انتقال",
+            icon = Icons.Rounded.Warning,
+            onConfirmClick = {
                 controller.navigate(
                     "AllTransaction?catID=$catId",
                 )
             },
-            rightClick = {
+            onCloseClick = {
                 vm.showTransferTransHelp.value = true
             }
         )
@@ -160,8 +160,8 @@ private fun RemoveDialog(
         // This branch is a top-level category whose child count is non-zero or still null. Its
         // children must be removed or moved first.
         HelpDialog(
-            desc = "این دسته دارای زیرگروه می باشد. ابتدا زیرگروه های این دسته را حذف و یا به دسته دیگری انتقال دهید.",
-            leftClick = onClose
+            text = "این دسته دارای زیرگروه می باشد. ابتدا زیرگروه های این دسته را حذف و یا به دسته دیگری انتقال دهید.",
+            onCloseClick = onClose
         )
 
     }
@@ -175,22 +175,22 @@ private fun TransferHelpDialog(vm: AddTransCatScreenVM = hiltViewModel()) {
     WaveWizardDialog(
         listOf(
             WaveWizard(
-                "انتخاب تراکشن‌ها",
-                "برای انتقال، برروی ؛مشاهده موارد؛ کلیک کرده و در صفحه باز شده آیکون تیک همه (✓✓) را بزنید.",
-                res = R.drawable.hlp_movecat_1
+                R.string.hlp_movecat_title_1,
+                R.string.hlp_movecat_text_1,
+                imgResId = R.drawable.hlp_movecat_1
             ),
             WaveWizard(
-                "تغییر دسته گروهی",
-                "سپس در منو باز شده با کلیک روی آیکون بیشتر (┋) و انتخاب ؛تغییر دسته گروهی، گروه جدیدی را انتخاب نمایید.",
-                res = R.drawable.hlp_movecat_2
+                R.string.hlp_movecat_title_2,
+                R.string.hlp_movecat_text_2,
+                imgResId = R.drawable.hlp_movecat_2
             ),
             WaveWizard(
-                "تغییر دسته گروهی",
-                "گروه جدیدی را انتخاب  و برروی تیک (✓) کلیک نمایید.",
-                res = R.drawable.hlp_movecat_3
+                R.string.hlp_movecat_title_2,
+                R.string.hlp_movecat_text_3,
+                imgResId = R.drawable.hlp_movecat_3
             ),
         ),
-        onDismissRequest = { vm.showTransferTransHelp.value = false })
+        onDismissClick = { vm.showTransferTransHelp.value = false })
 }
 
 @Composable
@@ -262,8 +262,8 @@ private fun Content(
 
             WaveCheckbox(
                 title = "زیر مجموعه دسته بندی دیگر",
-                variable = vm.hasParent.value,
-                onClik = {
+                checked = vm.hasParent.value,
+                onCheckedChange = {
                     vm.hasParent.value = !vm.hasParent.value
                 }
             )
@@ -285,10 +285,10 @@ private fun Content(
                         // throw. catSlct is false when the parent is the NOCATID placeholder.
                         CategoryButton(
                             name = vm.parentCat.value!!.name,
-                            forCats = vm.parentCat.value,
-                            catSlct = vm.parentCat.value!!.id.toInt() != Category.NOCATID,
-                            onClik = {},
-                            drowClik = { menuExpanded.value = true }
+                            categoryForIcon = vm.parentCat.value,
+                            showRemoveIcon = vm.parentCat.value!!.id.toInt() != Category.NOCATID,
+                            onRemove = {},
+                            onClick = { menuExpanded.value = true }
                         )
                         DropdownMenu(
                             expanded = menuExpanded.value,
@@ -420,11 +420,10 @@ private fun Title(modifier: Modifier, title: String, onValueChange: (String) -> 
     //endregion
 
     WaveTextField(
-        text = title,
-        onTextChanged = onValueChange,
+        value = title,
+        onValueChange = onValueChange,
         modifier = modifier.fillMaxWidth(),
         hint = "عنوان...",
-        showMasterError = true,
         leadingIcon = {},
         trailingIcon = {
             Icon(
@@ -433,7 +432,7 @@ private fun Title(modifier: Modifier, title: String, onValueChange: (String) -> 
                 modifier = Modifier.clickable { onVoiceClick(voiceTitleLauncher) }
             )
         },
-        keyboard = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
+        keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
     )
 }
 

@@ -55,6 +55,7 @@ import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.component.core.CardAttachedImages
+import ir.pelrotro.wave.compose.component.core.CardsDropdownMenu
 import ir.pelrotro.wave.compose.component.core.ClockPickerButton
 import ir.pelrotro.wave.compose.component.core.DatePickerButton
 import ir.pelrotro.wave.compose.component.core.SimpleTopBarNew
@@ -105,7 +106,7 @@ fun AddTransactionScreen(
         LaunchedEffect(Unit) {
             if (!initedSms.value) {
                 initedSms.value = true
-                vm.fromSms(smsId = it, addSmsTxtTodesc, Setting(context).moneyUnit == 1)
+                vm.fromSms(it, addSmsTxtTodesc, Setting(context).moneyUnit == 1)
             }
         }
     }
@@ -113,8 +114,8 @@ fun AddTransactionScreen(
     if (uiState.showRemoveDialog) {
         RemoveDialog(
             title = stringResource(R.string.delete_transaction),
-            message = stringResource(R.string.delete_transaction_confirmation),
-            onDismiss = { vm.updateShowRemoveDialog(false) }
+            text = stringResource(R.string.delete_transaction_confirmation),
+            onCloseClick = { vm.updateShowRemoveDialog(false) }
         ) {
             // The dialog closes before removal starts. invokeOnCompletion fires when the removal
             // job ends, whether it completed, failed or was cancelled, so the screen pops in every
@@ -131,8 +132,8 @@ fun AddTransactionScreen(
             title = if (uiState.editTrans != null) stringResource(R.string.edit_personal_transaction) else stringResource(
                 R.string.add_personal_transaction
             ),
-            docUrl = Docs.Urls.AddPersonalTransaction,
-            navigateBack = { navController.popBackStack() },
+            docsUrl = Docs.Urls.AddPersonalTransaction,
+            onBackClick = { navController.popBackStack() },
         )
     }, bottomBar = {
         TransBottomBar(vm, context, navController)
@@ -215,6 +216,17 @@ private fun Content(
             TypeSelector()
         })
 
+        // the account the transaction goes on (the first account until another is picked)
+        WaveShadowCard {
+            CardsDropdownMenu(
+                Modifier.padding(7.dp),
+                card = value.card,
+                cards = value.cardList,
+                navController = navController,
+                onChanged = { vm.updateCard(it) }
+            )
+        }
+
         // Callbacks address rows by list position. Removing a row shifts the index of every row
         // after it.
         value.transactionRows.forEachIndexed { index, row ->
@@ -266,10 +278,10 @@ private fun Content(
                 maxItemsInEachRow = if (width > 600.dp) 2 else 1,
                 content = {
                     PriceField(
-                        price = value.transactionRows.sumOf { it.price }.toString(),
+                        price = value.transactionRows.sumOf { it.price.toLongOrNull() ?: 0L }.toString(),
                         currencyText = currencyText,
                         enable = value.transactionRows.size < 1,
-                        onPriceChange = { vm.updateRow(0, value.transactionRows[0].copy(price = it.toInt())) },
+                        onPriceChange = { vm.updateRow(0, value.transactionRows[0].copy(price = it)) },
                         requestFocus = false
                     )
 
@@ -291,19 +303,18 @@ private fun Content(
                     .fillMaxWidth()
                     .padding(7.dp),
                 label = stringResource(R.string.description),
-                supportText = { }
+                supportingText = { }
             )
         }
 
         // When no transaction is being edited, -1 is passed as the id, so images are looked up for
         // a transaction that doesn't exist yet.
         CardAttachedImages(
-            imgsAdrs = Extra.getDocImgAdrs(
+            folderPath = Extra.getDocImgAdrs(
                 context,
                 "trans",
                 value.editTrans?.pTrans?.id ?: -1
-            )!!,
-            editable = true
+            )!!
         )
 
         // This leaves 300dp of trailing scroll room below the attached images.
@@ -328,9 +339,8 @@ fun TypeSelector(vm: AddTransactionScreenVM = hiltViewModel()) {
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
             selected = value.transType == "-",
-            text = stringResource(R.string.cost),
+            title = stringResource(R.string.cost),
             icon = Icons.Rounded.KeyboardArrowUp,
-            isFirstItem = true,
             onClick = {
                 if (value.transType != "-") {
                     vm.updateTransType("-")
@@ -341,7 +351,7 @@ fun TypeSelector(vm: AddTransactionScreenVM = hiltViewModel()) {
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
             selected = value.transType == "+",
-            text = stringResource(R.string.received_amount),
+            title = stringResource(R.string.received_amount),
             icon = Icons.Rounded.KeyboardArrowDown,
             onClick = {
                 if (value.transType != "+") {
@@ -370,16 +380,16 @@ fun ClockDate(
         verticalAlignment = Alignment.Top,
     ) {
         DatePickerButton(
-            label = stringResource(R.string.transaction_date),
+            title = stringResource(R.string.transaction_date),
             date = date,
             modifier = Modifier.weight(1f),
-            onDateChange = onDateChange,
+            onChangedDate = onDateChange,
         )
         ClockPickerButton(
             modifier = Modifier.weight(1f),
-            label = stringResource(R.string.transaction_time),
+            title = stringResource(R.string.transaction_time),
             time = time,
-            onTimeChange = onTimeChange
+            onChangedDate = onTimeChange
         )
     }
 }

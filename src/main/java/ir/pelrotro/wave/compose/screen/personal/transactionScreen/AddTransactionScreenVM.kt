@@ -27,6 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -248,7 +249,7 @@ class AddTransactionScreenVM @Inject constructor
 
     fun removeTrans(context: Context): Job {
         return viewModelScope.launch {
-            uiState.value.editTrans?.let { repository.deleteTrans(it.pTrans, context) }
+            uiState.value.editTrans?.let { withContext(Dispatchers.IO) { repository.deleteTrans(it.pTrans, context) } }
         }
     }
 }

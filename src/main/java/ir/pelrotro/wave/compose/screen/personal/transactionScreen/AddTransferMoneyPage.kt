@@ -71,7 +71,7 @@ fun AddTransferMoneyPage(navController: NavController,smsId:Long?=null, addSmsTx
 
     Scaffold(topBar = {
         SimpleTopBarNew(stringResource(R.string.fund_transfer),
-            close = { navController.popBackStack() })
+            onBackClick = { navController.popBackStack() })
     }, bottomBar = {TransBottomBar(navController)},
         snackbarHost = { SnackbarHost(pageVM.snackbarHostState) },
         content = { padding ->
@@ -119,7 +119,7 @@ private fun Content(navController: NavController,
                     onValueChange = { screenVM.updatePrice(it) },
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    titleText = { Text(text = moneyUnit) },
+                    placeholder = moneyUnit,
                     hint = stringResource(R.string.amount),
                     showCalculator = true,
                     navController=navController,
@@ -129,7 +129,7 @@ private fun Content(navController: NavController,
                     onValueChange = { screenVM.updateWage(it) },
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    titleText = { Text(text = moneyUnit) },
+                    placeholder = moneyUnit,
                     hint = stringResource(R.string.wage),
                     showCalculator = true,
                     navController=navController,
@@ -149,21 +149,21 @@ private fun Content(navController: NavController,
                     category = uiState.category,
                     type = 21,
                     navController=navController,
-                    onSelectionChanged = { screenVM.setCategory(it) }
+                    onCategorySelect = { screenVM.setCategory(it) }
                 )
                 Text(text = stringResource(R.string.withdraw_account)+ ":")
                 CardsDropdownMenu(
-                    selectedCardOrNull = uiState.fromCard,
+                    card = uiState.fromCard,
                     cards = uiState.cardList,
                     navController=navController,
-                    onSelectedCardChange = { screenVM.updateFromCard(it) }
+                    onChanged = { screenVM.updateFromCard(it) }
                 )
                 Text(text = stringResource(R.string.deposit_account)+ ":")
                 CardsDropdownMenu(
-                    selectedCardOrNull = uiState.toCard,
+                    card = uiState.toCard,
                     cards = uiState.cardList,
                     navController=navController,
-                    onSelectedCardChange = { screenVM.updateToCard(it) }
+                    onChanged = { screenVM.updateToCard(it) }
                 )
             }
         }
@@ -185,8 +185,8 @@ private fun Content(navController: NavController,
             // The new value is worked out from uiState.autoDesc, not from the checkbox callback's
             // argument.
             WaveCheckbox(
-                text = stringResource(R.string.auto_fill_description),
-                isChecked = uiState.autoDesc,
+                title = stringResource(R.string.auto_fill_description),
+                checked = uiState.autoDesc,
                 onCheckedChange = { screenVM.updateAutoDesc(!uiState.autoDesc) }
             )
 
@@ -221,36 +221,6 @@ private fun Content(navController: NavController,
         Spacer(Modifier.height(300.dp))
 
 
-    }
-}
-
-@Composable
-private fun ClockDate(
-    date: String,
-    time: String,
-    onDateChange: (String) -> Unit,
-    onTimeChange: (String) -> Unit
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.Top,
-
-        ) {
-        // Each picker has weight 1f, so the two split the row width equally, with 12dp between
-        // them.
-        DatePickerButton(
-            modifier = Modifier.weight(1f),
-            lable = stringResource(R.string.transaction_date),
-            extDate = date,
-            onSelectedDate = onDateChange
-        )
-        ClockPickerButton(
-            modifier = Modifier.weight(1f),
-            lable = stringResource(R.string.transaction_time),
-            extDate = time,
-            onSelectedTime = onTimeChange
-        )
     }
 }
 

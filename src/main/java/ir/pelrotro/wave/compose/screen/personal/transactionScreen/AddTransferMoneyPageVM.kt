@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
-class AddTransferMoneyPageVM @Inject constructor(
+open class AddTransferMoneyPageVM @Inject constructor(
     private val repository: PersonalTransactionRepository,
     private val cardRepository: CardRepository,
     private val catRepository: CatRepository,

@@ -118,7 +118,7 @@ fun AllTransactionsScreen(
         )
     }
 
-    WaveAnimatedContent(state = uiState.showSearchCard) {
+    WaveAnimatedContent(targetState = uiState.showSearchCard) {
         if (it)
             TransitionSearchCard(navController)
     }
@@ -156,14 +156,14 @@ private fun Content(
 
         // کامپوننت جداگانه برای نمایش لیست تراکنش‌ها با جداکننده روزانه
         TransactionListWithDaySplitter(
-            transactions = allTransactions,
-            controller = controller,
-            selectedTransactions = selectedTransactions,
-            showSelectionCheckbox = true,
-            highlightNewTransactions = true,
-            values = values,
-            expandedDates = expandedDates,
-            onTransactionSelected = { transaction, isSelected ->
+            transItems = allTransactions,
+            navController = controller,
+            selectedItems = selectedTransactions,
+            isShowCheckBox = true,
+            showTotal = true,
+            contentPadding = values,
+            expandList = expandedDates,
+            onCheckChange = { transaction, isSelected ->
                 // توابع callback به ViewModel
                 val currentSelection = vm.uiState.value.selectedResult.toMutableList()
                 if (isSelected) {
@@ -177,7 +177,7 @@ private fun Content(
                 }
                 vm.updateSelectedResult(currentSelection)
             },
-            onToggleExpansion = { date ->
+            onToggleExpand = { date ->
                 vm.toggleExpandedDate(date)
             }
         )
@@ -237,12 +237,12 @@ private fun ChangeAccountDialog(
     val s = uiState.selectedCard?: uiState.cardList.firstOrNull()
     val cardList = uiState.cardList
     ir.pelrotro.wave.compose.component.core.TransactionChangeAccountDialog(
-        dismissDialog = { vm.updateShowChangeAccount(false) },
-        currentCard = s,
+        onCloseClick = { vm.updateShowChangeAccount(false) },
+        card = s,
         cardList = cardList,
-        controller = controller,
-        onCardUpdated = { vm.updateSelectedCard(it) },
-        onConfirmClicked = {
+        navController = controller,
+        onCardChange = { vm.updateSelectedCard(it) },
+        onConfirmClick = {
             vm.updateTransactionAccount(context)
             vm.updateShowChangeAccount(false)
         }
@@ -260,13 +260,13 @@ private fun ChangeGroupDialog(
     vm.updateShowDropMenu(false)
     val s = uiState.selectedCategory
     TransactionChangeCatDialog(
-        dismissDialog = { vm.updateShowChangeGroup(false) },
-        currentCat = s,
-            controller = controller,
-            onCategorySelected = {
-                it?.let { it1 -> vm.fetchCategoryById(it1) }
+        onCloseClick = { vm.updateShowChangeGroup(false) },
+        category = s,
+            navController = controller,
+            onCategoryChange = {
+                vm.fetchCategoryById(it)
             },
-        onConfirmClicked = {
+        onConfirmClick = {
             vm.updateTransactionCategory(context)
             vm.updateShowChangeGroup(false)
         }
@@ -291,8 +291,8 @@ private fun DeleteDialog(
     RemoveDialog(
         title = stringResource(id = R.string.warning),
         text = stringResource(id = R.string.delete_selected_transactions) + "  " + "\n"+"  "+ context.resources.getString(R.string.note_cannot_delete_loan_installments)+" " + "\n" + s,
-        dismissDialog = { vm.updateShowConfirmDeleteDialog(false) },
-        onConfirmClicked = {
+        onCloseClick = { vm.updateShowConfirmDeleteDialog(false) },
+        onConfirmClick = {
             vm.deleteSelectedItems(context)
             vm.updateShowConfirmDeleteDialog(false)
         })
@@ -315,16 +315,16 @@ private fun AccountSelector(
 
     WaveDialogSelector(
         title = stringResource(id = R.string.select_account),
-        map = list,
+        items = list,
         selectedItems = uiState.selectedCards.map { it.id.toInt() },
-        confirmText = stringResource(id = R.string.confirm),
+        confirm = stringResource(id = R.string.confirm),
         icon = Icons.Rounded.AccountBalance,
-        onConfirm = { ids ->
+        onConfirmClick = { ids ->
             vm.setSelectedCardsByAccountIds(ids)
             vm.updateShowDialogAccount(false)
 
         },
-        onCancel = {
+        onCloseClick = {
             vm.updateShowDialogAccount(false)
 
         }
@@ -360,8 +360,8 @@ private fun ExportExcel(
     val context = LocalContext.current
     val uiState by vm.uiState.collectAsState()
     WaveFilePickerDialog(
-        onDismiss = { vm.updateShowExcelReportDialog(false) },
-        onConfirm = { _, folderUri, openFile ->
+        onCloseClick = { vm.updateShowExcelReportDialog(false) },
+        onConfirmClick = { _, folderUri, openFile ->
             ExcelExport().exportTransactionsToExcel(
                 context,
                 context.resources.getString(R.string.app_nameSahih),

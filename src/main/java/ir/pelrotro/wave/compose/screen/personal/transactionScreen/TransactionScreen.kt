@@ -150,10 +150,10 @@ private fun Content(
             vm.searchResult.collectAsState().value,
             navController,
             vm.selectedResult,
-            hasSticky = true,
-            showCurrencyType = true,
-            paddingValues = PaddingValues(top = 60.dp),
-            showDateRange = vm.expandList
+            contentPadding = PaddingValues(top = 60.dp),
+            expandList = vm.expandList,
+            onCheckChange = { t, checked -> if (checked) vm.selectedResult.add(t) else vm.selectedResult.remove(t) },
+            onToggleExpand = { d -> if (!vm.expandList.remove(d)) vm.expandList.add(d) }
         )
     }
     // export excel dialog
@@ -191,12 +191,12 @@ private fun ChangeAccountDialog(
     // Without a chosen card, the dialog starts on the first card in the list.
     val firstCard = vm.selectedCard.value ?: cards[0]
     TransactionChangeAccountDialog(
-        onDismissRequest = { vm.isShowChangeAccount.value = false },
-        selectedGroupId = firstCard,
-        cardsList = vm.cardList.collectAsState().value,
+        onCloseClick = { vm.isShowChangeAccount.value = false },
+        card = firstCard,
+        cardList = vm.cardList.collectAsState().value,
         navController = navController,
-        onSelectAccount = { vm.selectedCard.value = it },
-        onAccept = {
+        onCardChange = { vm.selectedCard.value = it },
+        onConfirmClick = {
 
             vm.updateTransactionAccount(context)
             vm.isShowChangeAccount.value = false
@@ -213,15 +213,13 @@ private fun ChangeGroupDialog(
     val context = LocalContext.current
     vm.isShowDropMenu.value = false
     TransactionChangeCatDialog(
-        onDismissRequest = { vm.isShowChangeGroup.value = false },
-        selectedGroupId = vm.selectedCategory.value,
+        onCloseClick = { vm.isShowChangeGroup.value = false },
+        category = vm.selectedCategory.value,
         navController = navController,
-        onSelectGroup = {
-            if (it != null) {
-                vm.fetchCategoryById(it)
-            }
+        onCategoryChange = {
+            vm.fetchCategoryById(it)
         },
-        onAccept = {
+        onConfirmClick = {
             vm.updateTransactionCategory(context)
             vm.isShowChangeGroup.value = false
         }
@@ -244,8 +242,8 @@ private fun DeleteDialog(
         "تراکنش های انتخاب شده حذف شوند؟ " +
                 " \n  نکته: امکان حذف اقساط وام وجود ندارد! " + "\n" +
                 "(شما" + " " + count + "را انتخاب کرده اید! )" + "\n",
-        onDismiss = { vm.showConfirmDeleteDialog.value = false },
-        onConfirm = {
+        onCloseClick = { vm.showConfirmDeleteDialog.value = false },
+        onConfirmClick = {
             vm.deleteSelectedItems(context)
             vm.showConfirmDeleteDialog.value = false
         }
@@ -265,10 +263,10 @@ private fun AccountSelector(
     WaveDialogSelector(
         "انتخاب حساب",
         accountList,
-        preSelecteditems = vm.selectedCards.map { it.id.toInt() },
+        selectedItems = vm.selectedCards.map { it.id.toInt() },
         icon = Icons.Rounded.AccountBalance,
-        acceptTitle = "تایید",
-        onAccept = {
+        confirm = "تایید",
+        onConfirmClick = {
             vm.selectedCards.clear()
             vm.cardList.value.forEach { card ->
                 if (it.contains(card.id.toInt())) {// item is selected
@@ -277,7 +275,7 @@ private fun AccountSelector(
             }
             vm.showDialogAccount.value = false
         },
-        onCancel = {
+        onCloseClick = {
             vm.showDialogAccount.value = false
         }
     )
@@ -289,10 +287,10 @@ private fun ExportExcel(
 ) {
     val context = LocalContext.current
     WaveFilePickerDialog(
-        onCancel = { vm.isShowExcelReportdialog.value = false },
-        onSelectFile = { name, dir, isSelectFile ->
+        onCloseClick = { vm.isShowExcelReportdialog.value = false },
+        onConfirmClick = { name, dir, isSelectFile ->
             val excel = ExcelExport()
-            excel.Report2ExcelTranss(
+            excel.exportTransactionsToExcel(
                 context,
                 "حسابداری موج",
                 vm.searchResult.value,

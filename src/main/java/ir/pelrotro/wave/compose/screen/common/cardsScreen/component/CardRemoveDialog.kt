@@ -13,6 +13,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -83,9 +85,8 @@ fun CardRemoveDialog(
 
                 WaveRadioButton(
                     selected = deleteTransId == slctdMoveId,
-                    label = stringResource(R.string.option_delete),
-                    enabled = true,
-                    onClicked = { slctdMoveId = deleteTransId }
+                    title = stringResource(R.string.option_delete),
+                    onClick = { slctdMoveId = deleteTransId }
                 )
 
                 // The card being removed is left out so it can never be picked as its own transfer
@@ -94,9 +95,8 @@ fun CardRemoveDialog(
                     if (slctdCard.id != wallet.id) {
                         WaveRadioButton(
                             selected = wallet.id == slctdMoveId,
-                            label = wallet.name,
-                            enabled = true,
-                            onClicked = { slctdMoveId = wallet.id }
+                            title = wallet.name,
+                            onClick = { slctdMoveId = wallet.id }
                         )
                     }
                 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -55,10 +56,10 @@ fun CatList(
                         // all its children.
                         CategoryItem(
                             modifier = Modifier.padding(top = 12.dp),
-                            category = fCatIdx.key,
-                            isSelected = uiState.slctdCats.contains(fCatIdx.key),
+                            item = fCatIdx.key,
+                            selected = uiState.slctdCats.contains(fCatIdx.key),
                             navController = navController,
-                            onLongClick = { vm.toggleSelectAll(fCatIdx.key, fCatIdx.value) },
+                            selectAll = { vm.toggleSelectAll(fCatIdx.key, fCatIdx.value) },
                         )
                     }
                     // Collapsed groups keep their children in the grid and only hide them through
@@ -94,8 +95,8 @@ fun CatList(
                         ) {
                             CategoryItem(
                                 modifier = Modifier,
-                                category = cat,
-                                isSelected = uiState.slctdCats.contains(cat),
+                                item = cat,
+                                selected = uiState.slctdCats.contains(cat),
                                 navController = navController
                             )
                         }

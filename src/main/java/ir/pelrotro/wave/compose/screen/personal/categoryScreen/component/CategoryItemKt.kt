@@ -71,7 +71,7 @@ fun CategoryItem(
             modifier = Modifier.padding(7.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                CategoryBadgeIcon(item = item, selected)
+                CategoryBadgeIcon(slctdCat = item, selected = selected)
                 Spacer(modifier = Modifier.size(5.dp))
                 Text(item.name, maxLines = 1)
                 Spacer(modifier = Modifier.weight(1f))

@@ -273,7 +273,7 @@ private fun CatsDialog(
  * unchanged.
  */
 @Composable
-private fun CatsList(
+internal fun CatsList(
     list: List<Category>,
     onItemUp: ((index: Int, item: Category) -> Unit)? = null,
     onItemDown: ((index: Int, item: Category) -> Unit)? = null,

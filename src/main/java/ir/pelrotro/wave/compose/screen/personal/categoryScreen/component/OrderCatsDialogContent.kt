@@ -31,7 +31,7 @@ private class OrderCatsDialogContent(
 			// Reordering callbacks are null unless editParents is set, and delete is offered only
 			// when it is not.
 			CatsList(rootCats.element,
-					 onCatMoveUp = if (!editParents.value) null else { index, cat ->
+					 onItemUp = if (!editParents.value) null else { index, cat ->
 						 //shift cats but keep parent cats
 						 rootCats.element.getOrNull(index - 1)?.let { shiftCat ->
 							 orderedAllCat[shiftCat]?.let { parentCats ->
@@ -52,7 +52,7 @@ private class OrderCatsDialogContent(
 						 }
 					 },
 
-					 onCatMoveDown = if (!editParents.value) null else { index, cat ->
+					 onItemDown = if (!editParents.value) null else { index, cat ->
 						 rootCats.element.getOrNull(index + 1)?.let { shiftCat ->
 							 orderedAllCat[shiftCat]?.let { parentCats ->
 								 orderedAllCat -= shiftCat
@@ -68,7 +68,7 @@ private class OrderCatsDialogContent(
 							 orderedAllCat += (cat to parentCats)
 						 }
 					 },
-					 onCatDelete = if (!editParents.value) remember { { cat: Category -> orderCatDialog.value = cat } } else null
+					 onItemClick = if (!editParents.value) remember { { cat: Category -> orderCatDialog.value = cat } } else null
 			)
 		}
 	}

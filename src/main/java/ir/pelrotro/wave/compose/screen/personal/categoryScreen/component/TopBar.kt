@@ -23,7 +23,7 @@ fun CategoryTopBar(navController: NavController,vm: CategoryScreenVM = hiltViewM
     // Dialogs are shown while their uiState flag is true; each dismiss callback clears the flag,
     // which removes the dialog on the next recomposition.
     if (uiState.showHelpDialog){
-        HelpDialog(hint = context.resources.getString(R.string.hlp_AccUnits), onDismissRequest = {
+        HelpDialog(text = context.resources.getString(R.string.hlp_AccUnits), onCloseClick = {
             vm.updateShowHelpDialog(false)
         })
     }
@@ -31,10 +31,10 @@ fun CategoryTopBar(navController: NavController,vm: CategoryScreenVM = hiltViewM
         // Passes allCats, not filterCats, so reordering covers every category even while a search
         // narrows the list; onDone saves the order before closing.
         OrderCatsDialog(uiState.allCats,
-            onDismissRequest = {
+            onDismiss = {
                vm.updateShowOrderDialog(false)
             },
-            onDone = {
+            onSave = {
                 vm.updateCatOrders(it)
                 vm.updateShowOrderDialog(false)
             })
@@ -42,8 +42,8 @@ fun CategoryTopBar(navController: NavController,vm: CategoryScreenVM = hiltViewM
 
 
     SimpleTopBar(title = "",
-        onNavClick = {navController.popBackStack()},
-        menu = {
+        onBackClick = {navController.popBackStack()},
+        actions = {
             IconButton(onClick = {vm.updateShowOrderDialog(true)}) {
                 Icon(painter = painterResource(id = R.drawable.bars_sort_solid), "")
             }

@@ -46,8 +46,8 @@ fun TransactionTopBar(
     SimpleTopBar(
         title = stringResource(R.string.transactions),
         docsUrl = Docs.Urls.ManagePersonalTransaction,
-        onBack = remember<() -> Unit>(navController) { { navController.popBackStack() } },
-        endContent = {
+        onBackClick = remember<() -> Unit>(navController) { { navController.popBackStack() } },
+        actions = {
             AnimatedContent(targetState = uiState.selectedResult.isEmpty()) { isEmpty ->
                 Row(
                 horizontalArrangement = Arrangement.Start,

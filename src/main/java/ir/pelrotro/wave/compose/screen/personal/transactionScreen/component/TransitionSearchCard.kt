@@ -45,7 +45,7 @@ fun TransitionSearchCard(
     // Dismissing only hides the sheet, so the edited filters stay in the state and no search runs.
     BottomCard(
         fabButtons = { FabButtons() },
-        onDismissRequest = { vm.updateShowSearchCard(false) },
+        onClose = { vm.updateShowSearchCard(false) },
     ) {
         Text(text = "${stringResource(R.string.description)}:")
         WaveTextField(
@@ -66,7 +66,7 @@ fun TransitionSearchCard(
                 modifier = Modifier.weight(4f),
                 value = uiState.priceFrom,
                 onValueChange = { vm.updatePriceFrom(it) },
-                label = { Text(text = stringResource(R.string.from)) },
+                label = stringResource(R.string.from),
                 placeholder = stringResource(R.string.rial),
                 showCalculator = true,
                 navController = navController
@@ -76,7 +76,7 @@ fun TransitionSearchCard(
                 modifier = Modifier.weight(4f),
                 value = uiState.priceTo,
                 onValueChange = { vm.updatePriceTo(it) },
-                label = { Text(text = stringResource(R.string.to)) },
+                label = stringResource(R.string.to),
                 placeholder = stringResource(R.string.rial),
                 showCalculator = true,
                 navController = navController
@@ -96,7 +96,7 @@ fun TransitionSearchCard(
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
                 selected = uiState.transactionType == "-+",
-                text = stringResource(R.string.all),
+                title = stringResource(R.string.all),
             ) {
                 vm.updateTransactionType("-+")
             }
@@ -104,15 +104,15 @@ fun TransitionSearchCard(
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
                 selected = uiState.transactionType == "-",
-                text = stringResource(R.string.cost_payment),
-                circleSide = true,
+                title = stringResource(R.string.cost_payment),
+                changeDir = true,
             ) {
                 vm.updateTransactionType("-")
             }
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
                 selected = uiState.transactionType == "+",
-                text = stringResource(R.string.received_amount),
+                title = stringResource(R.string.received_amount),
             ) {
                 vm.updateTransactionType("+")
             }
@@ -130,32 +130,32 @@ fun TransitionSearchCard(
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
                 selected = !uiState.onlyPersonal,
-                text = stringResource(R.string.all_transactions),
+                title = stringResource(R.string.all_transactions),
             ) {
                 vm.updateOnlyPersonal(false)
             }
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
                 selected = uiState.onlyPersonal,
-                text = stringResource(R.string.only_personal_affairs),
-                circleSide = true,
+                title = stringResource(R.string.only_personal_affairs),
+                changeDir = true,
             ) {
                 vm.updateOnlyPersonal(true)
             }
         }
         Text(text = "${stringResource(R.string.categories)}:")
         CategoryMultiSelector(
-            selected = uiState.selectedCats,
-            catType = 12,
-            requestCode = 5523,
-            onSelect = { vm.setCategories(it) },
+            list = uiState.selectedCats,
+            type = 12,
+            mode = 5523,
+            onCategorySelect = { vm.setCategories(it) },
             navController = navController,
         )
         Text(text = "${stringResource(R.string.account)}:")
         // The empty check shows the prompt and also keeps getSelectNamesCard from ever receiving
         // an empty list.
         WaveButton(
-            text = if (uiState.selectedCards.isEmpty()) stringResource(R.string.select_account) else getSelectNamesCard(
+            name = if (uiState.selectedCards.isEmpty()) stringResource(R.string.select_account) else getSelectNamesCard(
                 uiState.selectedCards
             ),
             onClick = {

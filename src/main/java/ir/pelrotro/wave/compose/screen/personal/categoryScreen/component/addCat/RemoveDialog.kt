@@ -32,23 +32,23 @@ fun RemoveCatDialog(
     if (uistate.transOfCat == 0 && (uistate.editCat?.fatherCatId ?: 0 > 0 || (uistate.editCat?.fatherCatId ?: 0 <= 0 && uistate.countOfChild == 0))) {
         RemoveDialog(
             title = stringResource(R.string.warning),
-            body = uistate.editCat?.name + " " + stringResource(R.string.deleted) + "؟" + "\n" + stringResource(
+            text = uistate.editCat?.name + " " + stringResource(R.string.deleted) + "؟" + "\n" + stringResource(
                 R.string.delete_category_confirmation
             ),
-            onClose = onDismissReq,
-            onApprove = { vm.deleteCat { navController.popBackStack() } }
+            onCloseClick = onDismissReq,
+            onConfirmClick = { vm.deleteCat { navController.popBackStack() } }
         )
     } else if (transOfCat ?: 0 > 0) {
         // Shown when the category has transactions. It offers no deletion, only viewing the
         // transactions or opening the transfer guide.
         WaveDialog(
             title = stringResource(R.string.delete_category),
-            body = transOfCat.toString() + "\n" + stringResource(
+            text = transOfCat.toString() + "\n" + stringResource(
                 R.string.category_has_transactions
             ),
-            negativeButtonText = stringResource(R.string.cancel),
+            close = stringResource(R.string.cancel),
             icon = Icons.Rounded.Warning,
-            positiveButtonContent = {
+            buttons = {
                 TextButton(
                     onClick = {
                         navController.navigate("AllTransaction?catID=${catId}")
@@ -61,14 +61,14 @@ fun RemoveCatDialog(
                     Text(text = " " + stringResource(id = R.string.transfer_guide))
                 }
             },
-            onPositiveButton = { onDismissReq() }
+            onCloseClick = { onDismissReq() }
         )
     } else if (uistate.editCat?.fatherCatId ?: 0 <= 0) {
         // Covers a top-level category with subcategories and no transactions, and also a top-level
         // one whose transaction count is null. A subcategory with a null count gets no dialog.
         HelpDialog(
-            bodyTitle = stringResource(R.string.category_has_subcategories),
-            onDismissReq = onDismissReq
+            text = stringResource(R.string.category_has_subcategories),
+            onCloseClick = onDismissReq
         )
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -22,10 +23,12 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.net.toUri
 
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.core.dialog.Docs
 import ir.pelrotro.wave.compose.theme.mowjBg
 
@@ -64,6 +67,7 @@ fun SimpleTopBar(
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         CenterAlignedTopAppBar(title = {
             AnimatedContent(title, label = "chTlt") {
+                Text(it)
             }
         }, navigationIcon = {
             IconButton(onClick = { onBackClick() }) {
@@ -97,7 +101,7 @@ fun SimpleTopBar(
                             context.startActivity(intent)
                         }
                     }
-                    IconButton(onClick = onClick, docsModifier) { }
+                    IconButton(onClick = onClick, docsModifier) { Text(stringResource(R.string.help)) }
             }
             actions()
         }, colors = colors)

@@ -281,7 +281,7 @@ class PersonalAreaTest {
         open("AddTransferMoney")
         until { shown("ملی") } // from the wallet to the next account
         type("مبلغ", "300")
-        tapLowestUnlabeled() // the save button draws no icon
+        click("ذخیره")
         until { transactions().size == 2 }
         val ids = rows("SELECT id FROM tb_transaction ORDER BY id").map { it[0] }
         assertEquals(
@@ -311,8 +311,8 @@ class PersonalAreaTest {
         open("AllTransaction?date=thisMonth")
         until { shown("345") }
         clickDesc("انتخاب همه")
-        // the top bar's docs, delete, share and menu buttons
-        tap(unlabeled().filter { it.boundsInRoot.top < 200 }.sortedBy { it.boundsInRoot.left }[2])
+        // the top bar's delete, share and menu buttons
+        tap(unlabeled().filter { it.boundsInRoot.top < 200 }.sortedBy { it.boundsInRoot.left }[1])
         val chooser = shadowOf(screen!!.get()).nextStartedActivity
         @Suppress("DEPRECATION")
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -239,7 +239,7 @@ private fun TransBottomBar(navController: NavController,
                 } },
                 containerColor = BottomAppBarDefaults.bottomAppBarFabColor,
                 elevation = FloatingActionButtonDefaults.bottomAppBarFabElevation(),
-                content = {}
+                content = { Text(stringResource(R.string.save)) }
             )
         },
     )

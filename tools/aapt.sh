@@ -30,6 +30,9 @@ while IFS= read -r m; do
   fi
 done < <(while read -r d; do [ -f "$d/AndroidManifest.xml" ] && echo "$d/AndroidManifest.xml"; done < "$aars/current.txt" | sort)
 extra=$(IFS=:; echo "${pkgs[*]}")
+# the app's assets (print templates and other data files) go into the resource apk too
+assets=$out/assets; assetargs=()
+if [ -d "$base/src/main/assets" ]; then assets=$base/src/main/assets; assetargs=(-A "$assets"); fi
 # framework-res.apk is Android 10 (API 29): attributes added later (android:lStar, ...) are
 # unknown to it. Drop each one aapt names from the copied AAR res and try again.
 stripped=()
@@ -37,7 +40,7 @@ for try in $(seq 1 30); do
   if aapt package -f --auto-add-overlay --no-version-vectors \
       -M "$base/src/main/AndroidManifest.xml" \
       -S "$base/src/main/res" "${resargs[@]}" \
-      -I "$fwres" \
+      -I "$fwres" "${assetargs[@]}" \
       --extra-packages "$extra" \
       -m -J "$gen" \
       -F "$target/resources.ap_" >"$out/aapt.log" 2>&1; then break; fi
@@ -57,11 +60,11 @@ done
 [ ${#stripped[@]} -eq 0 ] || echo "aapt: stripped framework attributes newer than framework-res: ${stripped[*]}"
 grep -v '^\s*$' "$out/aapt.log" | head -5 || true
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
-mkdir -p "$out/assets"
+mkdir -p "$assets"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_resources=$base/src/main/res
-android_merged_assets=$out/assets
+android_merged_assets=$assets
 android_resource_apk=$target/resources.ap_
 android_custom_package=$pkg
 PROPS

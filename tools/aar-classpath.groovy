@@ -6,19 +6,46 @@ def base = new File(project.properties['aar.dir'])
 def extra = []
 def current = []  // the AAR dirs of this build, for aapt.sh (older versions may lie beside them)
 def keep = { String n -> n == 'classes.jar' || n == 'AndroidManifest.xml' || n == 'R.txt' || n.startsWith('res/') || n.startsWith('assets/') || (n.startsWith('libs/') && n.endsWith('.jar')) }
+// An AAR built on the pre-AndroidX support library (android.support.*) is jetified first, as
+// Gradle's enableJetifier does: its classes and resources are rewritten to the AndroidX names
+def supportBased = { File aar ->
+  if (aar.path.contains('/androidx/')) return false
+  new java.util.zip.ZipFile(aar).withCloseable { z ->
+    def cj = z.getEntry('classes.jar'); if (cj == null) return false
+    def zin = new java.util.zip.ZipInputStream(z.getInputStream(cj))
+    for (def e = zin.nextEntry; e != null; e = zin.nextEntry) {
+      if (e.name.endsWith('.class') && new String(zin.readAllBytes(), 'ISO-8859-1').contains('android/support/')) return true
+    }
+    false
+  }
+}
+def jetify = { File aar, File out ->
+  def config = com.android.tools.build.jetifier.core.config.ConfigParser.INSTANCE.loadDefaultConfig()
+  def companion = com.android.tools.build.jetifier.processor.Processor.getField('Companion').get(null)
+  // not reversed, not the support library itself, fall back when a type has no mapping, no
+  // ambiguous packages, keep signatures, no data binding
+  def processor = companion.createProcessor3(config, false, false, true, false, false, null)
+  out.parentFile.mkdirs(); out.delete()
+  processor.transform2([new com.android.tools.build.jetifier.processor.FileMapping(aar, out)] as Set, true, true)
+  out
+}
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
   def dir = new File(base, "${a.groupId.replace('.', '/')}/${a.artifactId}/${a.baseVersion}")
   def stamp = new File(dir, '.unpacked')
-  if (!stamp.isFile() || stamp.lastModified() < a.file.lastModified()) {
+  // a stamp without the Jetifier line is from before this step: unpack again
+  if (!stamp.isFile() || stamp.lastModified() < a.file.lastModified() || !stamp.text.startsWith(a.file.path + '\njetifier:')) {
     dir.deleteDir(); dir.mkdirs()
-    new java.util.zip.ZipFile(a.file).withCloseable { z ->
+    def src = a.file
+    if (supportBased(src)) { src = jetify(src, new File(dir, 'jetified.aar')); println("aar-classpath: jetified ${a.artifactId}") }
+    new java.util.zip.ZipFile(src).withCloseable { z ->
       z.entries().each { e ->
         if (e.directory || !keep(e.name)) return
         def f = new File(dir, e.name); f.parentFile.mkdirs()
         f.withOutputStream { o -> o << z.getInputStream(e) }
       }
     }
-    stamp.text = a.file.path
+    stamp.text = a.file.path + '\njetifier: ' + (src == a.file ? 'not needed' : 'jetified')
+    if (src != a.file) src.delete()
   }
   current << dir.path
   def jars = []

@@ -2,7 +2,8 @@ package ir.pelrotro.wave;
 
 /**
  * The build's constants, in the form the Android build generates. The version is the one
- * UserRepository reports to the server (28.3.10); the code is that name's digits.
+ * UserRepository reports to the server (28.3.10); the code is that name's digits. The manifest
+ * gives the same version.
  */
 public final class BuildConfig {
     public static final boolean DEBUG = false;

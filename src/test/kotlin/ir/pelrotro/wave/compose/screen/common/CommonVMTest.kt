@@ -105,7 +105,7 @@ class CommonVMTest {
         // saved as the form's save button builds it
         val s = add.uiState.value
         add.addNote(NoteWithCustomerAndTags(s.slctdCustomer, s.slctdTags,
-            Note(title = "تماس", description = "پیگیری", showdate = s.showDate, adddate = s.addDate, customer_id = s.slctdCustomer?.id))).join()
+            Note(title = "تماس", description = "پیگیری", showdate = s.showDate, adddate = s.addDate, customer_id = s.slctdCustomer?.id))).let { job -> await { job.isCompleted } }
         notes.addNote(Note(title = "پرداخت قبض", isdone = 1, showdate = s.showDate))
 
         val page = NotePageVM(notes, customers)
@@ -162,10 +162,11 @@ class CommonVMTest {
         await { vm.uiState.value.versionInfo != null && vm.uiState.value.todayEvents.isNotEmpty() }
         val state = vm.uiState.value
         assertEquals(4, state.onlineTools!!.menus.size)
-        assertTrue(state.isShowVersionDialog)
+        // the installed version (the manifest's 28310) is not older than the server's latest
+        assertFalse(state.isShowVersionDialog)
         assertEquals("یادآوری امروز", state.todayEvents.single().title)
         assertEquals(1, db.cardDao().getCards().first().size)      // the wallet
-        assertTrue(db.catDao().getAllCats().first().isNotEmpty())
+        assertTrue(db.catDao().getAllCats().first().size > 1)     // defaults beside "no category"
         assertTrue(db.productUnitDAO().countAllUnits() > 0)
         // a guest holds no plan
         vm.setDayLeftVip(context)

@@ -69,7 +69,7 @@ class LoansReceivesVMTest {
         AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
     }
 
-    /** Runs the main looper until [done] holds (view models work on IO and post to main). */
+    /** Runs the main looper until [done] holds (view models work on IO and finish on main). */
     private fun await(done: () -> Boolean) {
         repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -85,7 +85,7 @@ class LoansReceivesVMTest {
         val later = calendarToString(Calendar.getInstance().apply { add(Calendar.MONTH, 2) })
         val loan = Loan(type = "مسکن", reciveDate = today, lenderType = 0, lender = "ملت")
         val plan = listOf(later, today, later).mapIndexed { i, d -> Installment(number = 3 - i, maturityDate = d, amount = "100") }
-        AddLoanPageVM(loans, cards, customers, cats, sms).addLoan(loan, plan).join()
+        AddLoanPageVM(loans, cards, customers, cats, sms).addLoan(loan, plan).let { job -> await { job.isCompleted } }
 
         val list = LoanScreenVM(loans, customers, cards)
         list.search()
@@ -103,7 +103,7 @@ class LoansReceivesVMTest {
         await { edit.uiState.value.editInstallment != null }
         edit.updatePayStatus(true)
         assertEquals(today, edit.uiState.value.payDate)
-        edit.updateInstallment(edit.uiState.value.editInstallment!!.installment.copy(paystatus = 1, payDate = today)).join()
+        edit.updateInstallment(edit.uiState.value.editInstallment!!.installment.copy(paystatus = 1, payDate = today)).let { job -> await { job.isCompleted } }
         await { list.runLoanList.value.singleOrNull()?.leftStlmntPrice == "200" }
         list.loadGlobalSummary(BaseContract.CalendarType.Gregorian)
         await { list.uiState.value.monthlySummary.paidAmount == 100L }
@@ -113,7 +113,7 @@ class LoansReceivesVMTest {
         await { payAll.uiState.value.loan != null }
         assertEquals(1 to 3, payAll.uiState.value.firstNotPayedInstallment to payAll.uiState.value.toInstallment)
         payAll.uiState.value.loan!!.installments.filter { it.paystatus == 0 }
-            .forEach { payAll.updateInstallment(it.copy(paystatus = 1)).join() }
+            .forEach { payAll.updateInstallment(it.copy(paystatus = 1)).let { job -> await { job.isCompleted } } }
         await { list.doneLoanList.value.size == 1 && list.runLoanList.value.isEmpty() }
     }
 
@@ -127,7 +127,7 @@ class LoansReceivesVMTest {
 
         val pay = AddPInstallmentPageVM(pLoans, cards, cats, sms).apply { setPInstallment(null, id) }
         await { pay.uiState.value.fromPLoan != null }
-        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-05", amount = "400")).join()
+        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-05", amount = "400")).let { job -> await { job.isCompleted } }
         val page = PInstallmentsPageVM(pLoans).apply { setPLoanInstallments(id) }
         await { page.uiState.value.installments.size == 1 }
         assertEquals("600", page.uiState.value.editPLoan!!.getLeftPrice())
@@ -141,7 +141,7 @@ class LoansReceivesVMTest {
         await { list.uiState.value.pLoanList.isEmpty() }
         list.updateFilterTab(0)
 
-        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-09", amount = "600")).join()
+        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-09", amount = "600")).let { job -> await { job.isCompleted } }
         await { page.uiState.value.returnedState }
         list.search()
         await { list.uiState.value.pLoanList.isEmpty() } // returned, so hidden from "not returned"

@@ -100,8 +100,8 @@ fun parse(c: Context): List<VersionLog> {
                     // would leave the entry empty after clear().
                     version.changes.addAll(changes)
                     changes.clear()
-                    // An entry is appended only when the next changelogversion tag starts,
-                    // together with the text collected since the previous one.
+                    // An entry is appended when the next changelogversion tag starts (the last
+                    // one after the loop), together with the text collected since it began.
                     parsedData.add(version)
                     version = VersionLog(
                         versionName = xpp.getAttributeValue(null, "versionName"),
@@ -122,6 +122,7 @@ fun parse(c: Context): List<VersionLog> {
         }
         eventType = xpp.next()
     }
-    // If parsedData is empty, subList(1, 0) throws.
+    version.changes.addAll(changes)
+    parsedData.add(version)
     return parsedData.subList(1, parsedData.size)
 }

@@ -15,6 +15,7 @@ import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.compose.api.model.OnlineTools
 import ir.pelrotro.wave.compose.api.model.User
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
+import ir.pelrotro.wave.compose.model.common.Category
 import ir.pelrotro.wave.compose.repository.BankNumberRepository
 import ir.pelrotro.wave.compose.repository.InitRepository
 import ir.pelrotro.wave.compose.repository.UserRepository
@@ -94,7 +95,8 @@ class MainScreenVM @Inject constructor(
     fun setInit() {
         viewModelScope.launch(Dispatchers.IO) {
             productUnitRepository.addDefaultUnitsIfEmpty()
-            if (catRepository.getAllCats().first().isEmpty()) catRepository.insertDefualtCats(context)
+            // the database comes with the "no category" row (id 0) only
+            if (catRepository.getAllCats().first().all { it.id == Category.defCat.id }) catRepository.insertDefualtCats(context)
             cardRepository.ensureWallet()
 
             initRepository.init().entity?.let { config ->

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Adds or edits a note (AddNote): its text, dates, icon, customer and tags. */
 @HiltViewModel
@@ -116,16 +117,16 @@ class AddNoteVM @Inject constructor(
     }
 
     /** Saves a new note with the selected tags. */
-    fun addNote(note: NoteWithCustomerAndTags): Job = viewModelScope.launch(Dispatchers.IO) {
-        noteRepository.addNote(note.note, note.tags.mapNotNull { it.id })
+    fun addNote(note: NoteWithCustomerAndTags): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { noteRepository.addNote(note.note, note.tags.mapNotNull { it.id }) }
     }
 
     /** Saves the edited note; its tags become the selected ones. */
-    fun updateNote(note: NoteWithCustomerAndTags): Job = viewModelScope.launch(Dispatchers.IO) {
-        noteRepository.updateNote(note.note, note.tags.mapNotNull { it.id })
+    fun updateNote(note: NoteWithCustomerAndTags): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { noteRepository.updateNote(note.note, note.tags.mapNotNull { it.id }) }
     }
 
-    fun removeNote(note: NoteWithCustomerAndTags): Job = viewModelScope.launch(Dispatchers.IO) {
-        noteRepository.deleteNote(note.note)
+    fun removeNote(note: NoteWithCustomerAndTags): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { noteRepository.deleteNote(note.note) }
     }
 }

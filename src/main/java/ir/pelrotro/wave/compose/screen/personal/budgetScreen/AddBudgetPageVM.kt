@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -96,16 +97,16 @@ class AddBudgetPageVM @Inject constructor(
     }
 
     /** Saves a new budget. */
-    fun addLoan(budget: Budget): Job = viewModelScope.launch(Dispatchers.IO) {
-        budgetRepository.addBudget(budget)
+    fun addLoan(budget: Budget): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { budgetRepository.addBudget(budget) }
     }
 
     /** Saves the edited budget. */
-    fun updateLoan(budget: Budget): Job = viewModelScope.launch(Dispatchers.IO) {
-        budgetRepository.updateBudget(budget)
+    fun updateLoan(budget: Budget): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { budgetRepository.updateBudget(budget) }
     }
 
-    fun removeBudget(budget: Budget): Job = viewModelScope.launch(Dispatchers.IO) {
-        budgetRepository.deleteBudget(budget)
+    fun removeBudget(budget: Budget): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { budgetRepository.deleteBudget(budget) }
     }
 }

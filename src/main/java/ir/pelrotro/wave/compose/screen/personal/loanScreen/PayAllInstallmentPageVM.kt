@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -79,7 +80,7 @@ class PayAllInstallmentPageVM @Inject constructor(
         }
     }
 
-    fun updateInstallment(installment: Installment): Job = viewModelScope.launch(Dispatchers.IO) {
-        loanRepository.updateInstallment(installment)
+    fun updateInstallment(installment: Installment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { loanRepository.updateInstallment(installment) }
     }
 }

@@ -123,16 +123,16 @@ class AddPLoanPageVM @Inject constructor(
     }
 
     /** Saves a new loan and hands its id to onAdded on the main thread. */
-    fun addPLoan(pLoan: PersonalLoan, onAdded: (Long) -> Unit): Job = viewModelScope.launch(Dispatchers.IO) {
-        val id = personalLoanRepository.addPLoan(pLoan)
-        withContext(Dispatchers.Main) { onAdded(id) }
+    fun addPLoan(pLoan: PersonalLoan, onAdded: (Long) -> Unit): Job = viewModelScope.launch {
+        val id = withContext(Dispatchers.IO) { personalLoanRepository.addPLoan(pLoan) }
+        onAdded(id)
     }
 
-    fun updatePLoan(pLoan: PersonalLoan): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.updatePLoan(pLoan)
+    fun updatePLoan(pLoan: PersonalLoan): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { personalLoanRepository.updatePLoan(pLoan) }
     }
 
-    fun removePLoan(pLoan: PersonalLoanWithInstallment): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.deletePLoan(pLoan.pLoan)
+    fun removePLoan(pLoan: PersonalLoanWithInstallment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) { personalLoanRepository.deletePLoan(pLoan.pLoan) }
     }
 }

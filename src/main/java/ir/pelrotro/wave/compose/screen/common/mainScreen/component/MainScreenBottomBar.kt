@@ -13,6 +13,7 @@ import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -96,7 +97,7 @@ fun MainScreenBottomBar(
         },
         floatingActionButton = {
             ExtendedFloatingActionButton(
-                text = { },
+                text = { Text(stringResource(R.string.register)) },
                 icon = { },
                 onClick = { navController.navigate("AddTransSheet") },
                 containerColor = MaterialTheme.colorScheme.primary,

@@ -107,7 +107,7 @@ fun BankSmsItem(
                     AnimatedVisibility(
                         visible = selected,
                     ) {
-
+                        Text(stringResource(R.string.select), style = MaterialTheme.typography.labelSmall)
                     }
                 }
 
@@ -116,6 +116,7 @@ fun BankSmsItem(
                     onClick = { onSumbit() },
                     modifier = Modifier.weight(1f)
                 ) {
+                    Text(stringResource(R.string.register))
                 }
                 // Delete asks first by opening the dialog. It never calls onRemove directly.
                 FilledTonalIconButton(
@@ -126,6 +127,7 @@ fun BankSmsItem(
 
                     )
                 ) {
+                    Text(stringResource(R.string.delete), style = MaterialTheme.typography.labelSmall)
                 }
                 FilledTonalIconButton(
                     onClick = {
@@ -134,6 +136,7 @@ fun BankSmsItem(
                 ) {
 
                     WaveAnimatedContent(targetState = expanded.value) {
+                        Text(stringResource(if (it) R.string.close else R.string.details), style = MaterialTheme.typography.labelSmall)
                     }
                 }
             }

@@ -87,6 +87,7 @@ fun LockFeatures(navigator: NavController) {
                         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                         contentPadding = PaddingValues()
                     ) {
+                        Text(stringResource(R.string.buy), Modifier.padding(horizontal = 24.dp, vertical = 8.dp))
                     }
                 }
             }

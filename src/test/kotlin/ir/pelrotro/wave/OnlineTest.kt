@@ -25,8 +25,10 @@ import ir.pelrotro.wave.compose.api.model.LoginOnlineUserRequest
 import ir.pelrotro.wave.compose.api.model.LoginOnlineUserResponse
 import ir.pelrotro.wave.compose.api.model.VersionInfo
 import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.repository.BaseRepository
 import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
+import ir.pelrotro.wave.compose.util.DynamicServerData
 import ir.pelrotro.wave.stubserver.BackendStub
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -170,10 +172,12 @@ class OnlineTest {
     @Test
     fun drawerProfileAndServerMenusOpenTheirPages() {
         open()
-        // the start-up config is in: its banner shows
-        shown("طرح‌های ویژه")
-        // the drawer reads the server's menus when it is drawn: draw it again now that they are in
+        // Home and its drawer read the start-up config (banners, menus) when they are drawn, so the
+        // first start may be drawn before it is in: once it is stored, the next start shows it
+        until { DynamicServerData(app).get(BaseContract.DynamicServerData.MENUS) != null }
+        main.pause().stop().destroy()
         open()
+        shown("طرح‌های ویژه")
         drawer()
         click(text(R.string.your_profile))
         assertEquals(text(R.string.please_login_account), ShadowToast.getTextOfLatestToast())

@@ -252,11 +252,11 @@ class PersonalAreaTest {
     @Test
     fun incomeAndCostAreAddedOnTheChosenAccount() { // TX1
         addCard("ملت", "0")
-        addCategory("خوراک")
+        addCategory("کتاب")
         addTransaction("400", "+") // on the first account, the wallet
-        addTransaction("150", card = "ملت", category = "خوراک")
+        addTransaction("150", card = "ملت", category = "کتاب")
         val melat = cardId("ملت").toString()
-        assertEquals(listOf(listOf(wallet, "0", "400", "+"), listOf(melat, catId("خوراک").toString(), "150", "-")), transactions())
+        assertEquals(listOf(listOf(wallet, "0", "400", "+"), listOf(melat, catId("کتاب").toString(), "150", "-")), transactions())
     }
 
     @Test
@@ -293,14 +293,14 @@ class PersonalAreaTest {
     @Test
     fun listIsFilteredByAccountAndCategory() { // TX4
         addCard("ملت", "0")
-        addCategory("خوراک")
-        addTransaction("110", category = "خوراک")
+        addCategory("کتاب")
+        addTransaction("110", category = "کتاب")
         addTransaction("220")
-        addTransaction("440", card = "ملت", category = "خوراک")
+        addTransaction("440", card = "ملت", category = "کتاب")
         open("AllTransaction?cardID=$wallet")
         until { shown("110") }
         assertTrue(shown("220") && !shown("440"))
-        open("AllTransaction?catID=${catId("خوراک")}")
+        open("AllTransaction?catID=${catId("کتاب")}")
         until { shown("440") }
         assertTrue(shown("110") && !shown("220"))
     }
@@ -329,18 +329,17 @@ class PersonalAreaTest {
 
     @Test
     fun defaultCategoriesAreListed() { // CAT1
-        open("AllTransactionCategory")
-        click("افزودن دسته‌های پیش‌فرض")
+        open("AllTransactionCategory") // the first start added them
         until { shown("خوراک") }
         assertEquals(20, rows("SELECT category_id FROM tb_cat WHERE category_id != 0").size)
     }
 
     @Test
     fun categoryIsAddedAndEdited() { // CAT2
-        addCategory("خوراک")
-        assertEquals(listOf(listOf("1", "0", "0")), rows("SELECT category_forCosts, category_forIncoms, category_fatherCatID FROM tb_cat WHERE category_name = 'خوراک'"))
-        open("AddTransCategory?catId=${catId("خوراک")}")
-        until { shown("خوراک") }
+        addCategory("کتاب")
+        assertEquals(listOf(listOf("1", "0", "0")), rows("SELECT category_forCosts, category_forIncoms, category_fatherCatID FROM tb_cat WHERE category_name = 'کتاب'"))
+        open("AddTransCategory?catId=${catId("کتاب")}")
+        until { shown("کتاب") }
         compose.onNode(hasSetTextAction()).apply { performTextClearance(); performTextInput("غذا") }
         clickDesc("ذخیره")
         until { rows("SELECT category_name FROM tb_cat").any { it[0] == "غذا" } }
@@ -348,21 +347,21 @@ class PersonalAreaTest {
 
     @Test
     fun categoryWithTransactionsSendsToThemAndAnEmptyOneIsDeleted() { // CAT3
-        addCategory("خوراک")
-        addCategory("تفریح")
-        addTransaction("700", category = "خوراک")
-        open("AddTransCategory?catId=${catId("خوراک")}")
-        until { shown("خوراک") }
+        addCategory("کتاب")
+        addCategory("هدیه")
+        addTransaction("700", category = "کتاب")
+        open("AddTransCategory?catId=${catId("کتاب")}")
+        until { shown("کتاب") }
         clickDesc("حذف")
         until { shown("مشاهده موارد") }
         click("مشاهده موارد")
         until { shown("700") } // the list of the category's transactions, to move them
-        open("AddTransCategory?catId=${catId("تفریح")}")
-        until { shown("تفریح") }
+        open("AddTransCategory?catId=${catId("هدیه")}")
+        until { shown("هدیه") }
         clickDesc("حذف")
         until { shown("حذف شود") }
         click(app.getString(R.string.delete))
-        until { rows("SELECT category_name FROM tb_cat").none { it[0] == "تفریح" } }
+        until { rows("SELECT category_name FROM tb_cat").none { it[0] == "هدیه" } }
     }
 
     // ---- budgets ----
@@ -378,14 +377,14 @@ class PersonalAreaTest {
 
     @Test
     fun budgetIsAddedAndEdited() { // BUD2
-        addCategory("خوراک")
+        addCategory("کتاب")
         open("AddBudget")
         clickDesc("save")
         until { shown("مبلغ") && shown("را وارد کنید.") } // the amount is required
         assertEquals(emptyList<Any>(), rows("SELECT bdgt_id FROM tb_budget"))
-        addBudget("1000", "خوراک")
+        addBudget("1000", "کتاب")
         val id = rows("SELECT bdgt_id FROM tb_budget").single()[0]
-        assertEquals(listOf(listOf(catId("خوراک").toString(), "-1", "1000", "30")), rows("SELECT bdgt_cat_id, bdgt_card_id, bdgt_amount, bdgt_mode FROM tb_budget"))
+        assertEquals(listOf(listOf(catId("کتاب").toString(), "-1", "1000", "30")), rows("SELECT bdgt_cat_id, bdgt_card_id, bdgt_amount, bdgt_mode FROM tb_budget"))
         open("EditBudget/$id")
         until { shown("1,000") || shown("1000") }
         type("مبلغ بودجه", "2000")
@@ -395,20 +394,20 @@ class PersonalAreaTest {
 
     @Test
     fun budgetsListShowsWhatTheMonthSpent() { // BUD1
-        addCategory("خوراک")
-        addBudget("1000", "خوراک")
-        addTransaction("250", category = "خوراک")
+        addCategory("کتاب")
+        addBudget("1000", "کتاب")
+        addTransaction("250", category = "کتاب")
         addTransaction("90") // no category: not this budget's
         open("AllBudget")
         until { shown("250 مانده") }
-        node("خوراک").assertExists()
+        node("کتاب").assertExists()
     }
 
     @Test
     fun widgetTapsOpenTheBudgetAndTheList() { // BUD3 and the budget widget's taps (SYS12)
-        addCategory("خوراک")
-        addBudget("1000", "خوراک")
-        addTransaction("430", category = "خوراک")
+        addCategory("کتاب")
+        addBudget("1000", "کتاب")
+        addTransaction("430", category = "کتاب")
         val id = rows("SELECT bdgt_id FROM tb_budget").single()[0]
         // the intents BudgetWidgetUI builds: the chosen budget, or the list when none is chosen
         open("BudgetDetails/$id") { data = Uri.parse("wave://budget/$id") }
@@ -422,16 +421,16 @@ class PersonalAreaTest {
     @Test
     fun tickedRowsMoveToAnotherAccountAndCategoryThenTheCategoryCanGo() = runBlocking { // TX4, CAT3
         addCard("ملت", "0")
-        addCategory("خوراک")
-        addCategory("تفریح")
-        addTransaction("100", category = "خوراک")
-        addTransaction("200", category = "خوراک")
+        addCategory("کتاب")
+        addCategory("هدیه")
+        addTransaction("100", category = "کتاب")
+        addTransaction("200", category = "کتاب")
         val any = AnyTransactionRepository(db.anyTransactionDao())
         val cats = CatRepository(db.catDao())
         val cards = CardRepository(app, db.cardDao(), db.personalTransactionDao(), db.personalLoanDao(), db.loanDao(),
             any, db.budgetDao(), db.reciveDbDAO())
         val vm = AllTransactionsScreenVM(cats, cards, any)
-        vm.setCategories(catId("خوراک").toString())
+        vm.setCategories(catId("کتاب").toString())
         until { vm.uiState.value.selectedCats != null }
         vm.search()
         until { vm.uiState.value.searchResult.size == 2 }
@@ -442,17 +441,17 @@ class PersonalAreaTest {
         until { vm.uiState.value.searchResult.all { it.transaction.card_id == melat } && vm.uiState.value.selectedResult.isEmpty() }
         assertTrue(transactions().all { it[0] == melat.toString() })
         vm.toggleSelectAll()
-        vm.fetchCategoryById(catId("تفریح").toInt())
+        vm.fetchCategoryById(catId("هدیه").toInt())
         until { vm.uiState.value.selectedCategory != null }
         vm.updateTransactionCategory(app)
-        until { transactions().all { it[1] == catId("تفریح").toString() } }
+        until { transactions().all { it[1] == catId("هدیه").toString() } }
 
         val form = AddTransCatScreenVM(cats, BudgetRepository(app, db.budgetDao()))
-        form.setEditCat(catId("خوراک"))
+        form.setEditCat(catId("کتاب"))
         until { form.uiState.value.transOfCat == 0 }
         var gone = false
         form.deleteCat { gone = true }
         until { gone }
-        assertEquals(listOf("تفریح"), rows("SELECT category_name FROM tb_cat WHERE category_id != 0").map { it[0] })
+        assertEquals(listOf("هدیه"), rows("SELECT category_name FROM tb_cat WHERE category_name IN ('کتاب', 'هدیه')").map { it[0] })
     }
 }

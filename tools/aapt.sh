@@ -18,6 +18,11 @@ while IFS= read -r m; do
     find "$r" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<id name="([^"]*)"[[:space:]]*>[[:space:]]*</id>#<item type="id" name="\1"/>#g' {} +
+    # a layout that only an API 30+ dir holds (Glance's API 33 layouts) moves to the unversioned
+    # dir first: the library's classes name every layout it has, so its R must hold them all
+    for v in $(find "$r" -maxdepth 1 -type d -regex '.*/layout-v\(3[0-9]\|[4-9][0-9]\)'); do
+      for f in "$v"/*.xml; do [ -e "$r/layout/${f##*/}" ] || mv "$f" "$r/layout/"; done
+    done
     # framework-res is API 29: drop resource dirs for API 30 and later; and aapt v1 wants an id
     # declared before an @id/ use in another file, so layouts declare each one they name
     find "$r" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import ir.pelrotro.wave.Other.Setting;
-import ir.pelrotro.wave.WidgetsPart.ConfigWidgetChargeActivity;
+import ir.pelrotro.wave.compose.widget.ChargeWidgetConfigActivity;
 
 public class BootCompletedBroadcastReceiver extends BroadcastReceiver
 {
@@ -37,7 +37,7 @@ public class BootCompletedBroadcastReceiver extends BroadcastReceiver
         }
 
         // Runs whether or not alarms were set.
-        ConfigWidgetChargeActivity.updateWidgetChargeInfo(context);
+        ChargeWidgetConfigActivity.updateWidgetChargeInfo(context);
     }
 
     @Override

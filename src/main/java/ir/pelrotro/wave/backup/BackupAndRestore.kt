@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Process
 import android.widget.Toast
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.R
@@ -14,7 +15,6 @@ import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.system.exitProcess
 
 /**
  * A backup is a copy of the app's database file; a restore puts such a copy in its place and
@@ -76,7 +76,8 @@ class BackupAndRestore(private val context: Context) {
             context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
         (context as? Activity)?.finishAffinity()
-        exitProcess(0)
+        Process.killProcess(Process.myPid())
+        return done
     }
 
     private fun isSqlite(bytes: ByteArray): Boolean =

@@ -120,9 +120,11 @@ class SystemEntriesTest {
 
     private fun text(id: Int) = app.getString(id)
 
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    /** The texts a view shows (hidden views left out). */
+    private fun texts(v: View?): List<String> = when {
+        v == null || v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -270,12 +272,12 @@ class SystemEntriesTest {
         val tomorrow = Extra.Tomorrow()[1]
         NoteRepository(app, db.noteDao()).addNote(Note(title = "پرداخت قبض", showdate = tomorrow))
         CustomerRepository(app, db.customerDao()).addCustomer(Customer(showName = "علی", birthDate = "1990" + tomorrow.substring(4)))
-        NoteRepository(app, db.noteDao()).addNote(Note(title = "دیروز", showdate = calendarToString()))
+        NoteRepository(app, db.noteDao()).addNote(Note(title = "امروز", showdate = calendarToString()))
 
         fire(boot().getValue(9822))
         val reminder = notifications.allNotifications.single()
         val body = reminder.extras.getCharSequence("android.text").toString()
-        assertTrue(body, "پرداخت قبض" in body && "تولد" in body && "دیروز" !in body)
+        assertTrue(body, "پرداخت قبض" in body && "تولد" in body && "امروز" !in body)
         val open = shadowOf(reminder.contentIntent).savedIntents.last()
         assertEquals("CalendarScreen", open.getStringExtra("Route"))
         StartChain.start(open)
@@ -322,9 +324,10 @@ class SystemEntriesTest {
         val screen = shadowOf(app).nextStartedActivity
         assertEquals("ir.pelrotro.wave.compose.activity.ErrorActivity", screen.component!!.className)
         val root = StartChain.start(screen).get().window.decorView
-        assertTrue(text(R.string.crash_title) in texts(root))
+        val trace = { texts(root).any { "IllegalStateException: boom" in it } }
+        assertTrue(text(R.string.crash_title) in texts(root) && !trace())
         tapTarget(root, text(R.string.crash_show_details))!!.performClick()
-        assertTrue(texts(root).any { "boom" in it && it.length > 4 })
+        assertTrue(trace())
     }
 
     // ---- backup and restore ----

@@ -69,7 +69,7 @@ class PersonalAreaTest {
 
     @After
     fun close() {
-        db.close()
+        // let go, not closed: work still running from this test's screens keeps the old one
         AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
     }
 

@@ -57,7 +57,7 @@ fun MainScreenBottomBar(
                         if(selected == 0) MaterialTheme.colorScheme.primary
                         else MaterialTheme.colorScheme.onSurfaceVariant
                 )
-                AnimatedVisibility(selected == 0) { }
+                AnimatedVisibility(selected == 0) { Text(stringResource(R.string.personal_affairs)) }
             }
             TextButton(
                 onClick = {
@@ -71,7 +71,7 @@ fun MainScreenBottomBar(
                         if(selected == 1) MaterialTheme.colorScheme.primary
                         else MaterialTheme.colorScheme.onSurfaceVariant
                 )
-                AnimatedVisibility(selected == 1) { }
+                AnimatedVisibility(selected == 1) { Text(stringResource(R.string.shortcut)) }
             }
             val context = LocalContext.current
             val prvs = SettingVM.getInstance(context)
@@ -91,7 +91,7 @@ fun MainScreenBottomBar(
                             if(selected == 2) MaterialTheme.colorScheme.primary
                             else MaterialTheme.colorScheme.onSurfaceVariant
                     )
-                    AnimatedVisibility(selected == 2) { }
+                    AnimatedVisibility(selected == 2) { Text(stringResource(R.string.business_affairs)) }
                 }
             }
         },

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.rounded.TextIncrease
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -151,7 +152,7 @@ private fun Content(paddingValues: PaddingValues)
                     }
                 }
             ) {
-
+                Text(stringResource(R.string.print_preview))
             }
         }
 

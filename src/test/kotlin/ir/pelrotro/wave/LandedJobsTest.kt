@@ -2,22 +2,32 @@ package ir.pelrotro.wave
 
 import android.content.Intent
 import android.webkit.WebView
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.compose.model.common.BankSms
 import ir.pelrotro.wave.compose.model.common.Category
+import ir.pelrotro.wave.compose.model.common.ExcludedWordsModel
 import ir.pelrotro.wave.compose.model.personal.PersonalTransaction
+import ir.pelrotro.wave.compose.util.ExcludedWords
 import ir.pelrotro.wave.compose.util.calendarToString
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,7 +37,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The jobs already in, as a user runs them: notes, default categories, the category report, Q&A. */
+/**
+ * The jobs already in, as a user runs them: notes, default categories, the category report, Q&A,
+ * the PIN and the bank-SMS settings.
+ */
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
@@ -57,6 +70,12 @@ class LandedJobsTest {
 
     private fun type(field: String, value: String) =
         compose.onNode(hasSetTextAction() and hasText(field)).performTextInput(value)
+
+    /** The general settings' row [id], scrolled to and tapped. */
+    private fun setting(id: Int) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text(id)))
+        click(text(id))
+    }
 
     @Test
     fun savingANoteReturnsToTheList() {
@@ -108,5 +127,47 @@ class LandedJobsTest {
         compose.onNodeWithText("پرسش ۲ (وام)").assertExists()
         click("پرسش ۱ (وام)")
         compose.onNodeWithText("پاسخ پرسش ۱ (وام)").assertExists()
+    }
+
+    @Test
+    fun aPinSetThroughTheDialogLocksTheNextStart() {
+        val settings = open("GeneralSettings")
+        // a new install's PIN is the default one, so the dialog asks for the new PIN at once
+        setting(R.string.change_password)
+        type(text(R.string.new_password), "1357")
+        click(text(R.string.confirm), description = true)
+        type(text(R.string.repeat_password), "1357")
+        // the new-PIN step stays open under the repeat step (first-commit ChangePassDialog)
+        compose.onAllNodesWithContentDescription(text(R.string.confirm)).onLast().performClick()
+        compose.waitForIdle()
+        // the lock is turned on with the PIN just set
+        setting(R.string.remove_app_password)
+        type("", "1357")
+        click(text(R.string.confirm), description = true)
+        assertEquals("1357", Setting(app).pass)
+        // the next start asks for the PIN before Home
+        settings.pause().stop().destroy()
+        open("Home")
+        val home = compose.onNodeWithContentDescription(text(R.string.shortcut))
+        home.assertDoesNotExist()
+        for (d in "1357") compose.onNodeWithText("$d").performClick()
+        compose.waitForIdle()
+        home.assertExists()
+    }
+
+    @Test
+    fun anExcludedWordAddedThroughTheSmsSettingsIsKept() {
+        runBlocking { db.bankSmsDbDAO().insertBankSms(BankSms(bankName = "ملت")) }
+        open("GeneralSettings")
+        setting(R.string.sms_detection)
+        click(text(R.string.add_excluded_words))
+        type(text(R.string.excluded_words), "تخفیف")
+        // the words' own bank menu (the settings dialog has one too, under it); all banks are the
+        // banks the captured messages came from
+        compose.onAllNodesWithText(text(R.string.bank)).onLast().performClick()
+        click(text(R.string.all_banks))
+        click(text(R.string.done))
+        compose.onNode(hasText("تخفیف") and hasText("ملت")).assertExists()
+        assertEquals(listOf(ExcludedWordsModel("تخفیف", listOf("ملت"))), ExcludedWords(app).getAllExcludedWords())
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.datastore.SettingVM
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.stubserver.BackendStub
 import org.robolectric.Robolectric
@@ -57,6 +58,12 @@ object StartChain {
     fun afterTest() {
         server.stop()
         AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
+        letGoOfSettings()
+    }
+
+    /** The settings' one instance (SettingVM) is let go too: it writes to the app it was made with. */
+    fun letGoOfSettings() {
+        SettingVM::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Where the pictures go: -Dstart.out=DIR, else target/start. */

@@ -43,9 +43,8 @@ fun WaveInputConfirmButton(
     maxLength: Int?,
     otherButtons: @Composable () -> Unit,
 ) {
-    // Wraps its buttons: a full-width row in AlertDialog's button row kept the dialog's window
-    // laying itself out again on every pass (ChangePassDialog never went idle).
     Row(
+        modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -5,6 +5,7 @@ import android.net.Uri
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.common.AnyTransactionWithCardAndCat
+import ir.pelrotro.wave.compose.model.common.Customer
 import java.io.OutputStream
 
 /**
@@ -72,6 +73,33 @@ class ExcelExport {
     }
 
     companion object {
+        /**
+         * Writes [customers] (as the customer list holds them: letter, customer, balance text) to
+         * the file at [uri], one row each: number, then the columns asked for. Nothing is written
+         * without a [uri].
+         */
+        @JvmStatic
+        fun Report2ExcelCustomerCompose(
+            context: Context, title: String, customers: List<Triple<Char?, Customer, String?>>, uri: Uri?,
+            father: Boolean, tel: Boolean, address: Boolean, bedBes: Boolean, code: Boolean, name: Boolean,
+            showName: Boolean = true,
+        ) {
+            uri ?: return
+            val columns = listOf<Pair<Boolean, Pair<String, (Triple<Char?, Customer, String?>) -> String?>>>(
+                showName to ("نام نمایشی" to { it.second.showName }),
+                name to ("نام" to { it.second.name }),
+                code to ("کد اشتراک" to { it.second.subscriptCode }),
+                father to ("نام پدر" to { it.second.father }),
+                tel to ("تلفن" to { listOfNotNull(it.second.tel1, it.second.tel2).joinToString(" - ") }),
+                address to ("نشانی" to { listOfNotNull(it.second.adrs1, it.second.adrs2).joinToString(" - ") }),
+                bedBes to ("بدهکاری / بستانکاری" to { it.third }),
+            ).filter { it.first }.map { it.second }
+            val rows = customers.mapIndexed { i, c -> listOf((i + 1).toString()) + columns.map { it.second(c) ?: "" } }
+            context.contentResolver.openOutputStream(uri, "wt")?.use {
+                writeWorkbook(it, title, listOf("ردیف") + columns.map { it.first }, rows)
+            }
+        }
+
         /** Writes one sheet named [title]: the title, then [header] and [rows] as text cells. */
         fun writeWorkbook(out: OutputStream, title: String, header: List<String>, rows: List<List<String>>) {
             val xml = StringBuilder()

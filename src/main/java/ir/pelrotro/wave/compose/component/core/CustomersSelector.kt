@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import ir.pelrotro.wave.compose.model.common.Customer
 
 @Composable
@@ -25,6 +26,7 @@ fun CustomersSelector(
 	customers: List<Customer>,
 	multiSelect: Boolean = true,
 	isSelectableAlCustomer: Boolean = true,
+	navController: NavController,
 	onPersonSelect: (customerIds: List<Int>?) -> Unit
 ) {
 
@@ -66,7 +68,7 @@ fun CustomersSelector(
 					),
 				selected = typeSaraf.value == "special",
 				title = "شخص خاص",
-				imageVector = Icons.Rounded.Person,
+				icon = Icons.Rounded.Person,
 			) {
 				typeSaraf.value = "special"
 			}
@@ -78,7 +80,7 @@ fun CustomersSelector(
 						end = 5.dp
 					), selected = typeSaraf.value == "all",
 				title = "همه اشخاص",
-				imageVector = Icons.Rounded.Group,
+				icon = Icons.Rounded.Group,
 			) {
 				typeSaraf.value = "all"
 				// Choosing all reports null rather than an empty list; choosing special reports
@@ -91,9 +93,9 @@ fun CustomersSelector(
 		AnimatedVisibility(visible = typeSaraf.value == "special" || !isSelectableAlCustomer) {
 			PersonsSelector(
 				customers = lenderCustomer,
-				multiSelect = multiSelect
-			) {
-				onPersonSelect(it)
+				navController = navController
+			) { ids, _ ->
+				onPersonSelect(ids)
 			}
 		}
 

@@ -60,9 +60,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
-import ir.pelrotro.wave.InvoicePart.Activity.ShareReportActivity
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.activity.ShareReportActivity
 import ir.pelrotro.wave.compose.component.core.ComposableLifecycle
 import ir.pelrotro.wave.compose.component.core.NotFound
 import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
@@ -72,11 +72,18 @@ import ir.pelrotro.wave.compose.component.core.WaveSearchBar
 import ir.pelrotro.wave.compose.component.core.rotateInfinite
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.component.core.dialog.WaveSelectPhoneNumber
-import ir.pelrotro.wave.compose.component.customer.CustomerAppBar
-import ir.pelrotro.wave.compose.component.customer.CustomerBottomBar
-import ir.pelrotro.wave.compose.component.customer.CustomerNavigationContent
-import ir.pelrotro.wave.compose.component.customer.CustomerWithHeaderList
+import ir.pelrotro.wave.compose.screen.business.customerScreen.component.CustomerAppBar
+import ir.pelrotro.wave.compose.screen.business.customerScreen.component.CustomerBottomBar
+import ir.pelrotro.wave.compose.screen.business.customerScreen.component.CustomerNavigationContent
+import ir.pelrotro.wave.compose.screen.business.customerScreen.component.CustomerWithHeaderList
 import ir.pelrotro.wave.compose.model.common.Customer
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Button
+import androidx.compose.ui.res.stringResource
+import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.component.core.WaveRadioButton
+import ir.pelrotro.wave.compose.component.core.WaveRtlCheckbox
 import kotlinx.coroutines.launch
 
 @Composable
@@ -121,13 +128,13 @@ fun CustomerListScreen(
     //Show PopUps
     WaveAnimatedContent(vm.isShowPhoneNumberDialog.value) { dialog ->
         if (dialog) {
-            // Either phone entry may be null when the customer lacks that number.
+            // The numbers the customer has are offered.
             WaveSelectPhoneNumber(
-                onDismiss = { vm.isShowPhoneNumberDialog.value = false },
-                onSelect = { number ->
+                onCloseClick = { vm.isShowPhoneNumberDialog.value = false },
+                onConfirmClick = { number ->
                     context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
                 },
-                data = listOf(vm.selectedCustomer.value?.tel1, vm.selectedCustomer.value?.tel2)
+                phoneNumbers = listOfNotNull(vm.selectedCustomer.value?.tel1, vm.selectedCustomer.value?.tel2)
             )
         }
     }
@@ -137,10 +144,8 @@ fun CustomerListScreen(
     WaveAnimatedContent(vm.isShowExcelDialog.value) { dialog ->
         if (dialog) {
             WaveFilePickerDialog(
-                onDismiss = { vm.isShowExcelDialog.value = false },
-                onConfirm = { path, fileName, _ ->
-                    vm.exportExcel(context, path, fileName)
-                },
+                onCloseClick = HideExcelDialogAction(vm),
+                onConfirmClick = ExportExcelAction(context, vm),
             )
         }
     }
@@ -238,15 +243,15 @@ private fun ContentCustomerList(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(15.dp),
-                message = "موردی پیدا نشد!"
+                text = "موردی پیدا نشد!"
             )
         } else {
             CustomerWithHeaderList(
-                navController,
-                filteredCustomers,
-                vm.favCustomers.collectAsState().value,
-                vm.searchWord.collectAsState().value.isNotBlank()
-            )
+                customerList = filteredCustomers,
+                favCustomers = vm.favCustomers.collectAsState().value,
+                selectedList = emptyList(),
+                searchMode = vm.searchWord.collectAsState().value.isNotBlank()
+            ) { navController.navigate("CustomerDetail?customer=${it.id}") }
         }
     }
 }
@@ -257,7 +262,7 @@ private fun SearchBar(vm: CustomerListScreenVM = hiltViewModel()) {
     WaveSearchBar(
         modifier = Modifier.padding(horizontal = 7.dp),
         value = vm.searchWord.collectAsState().value,
-        textStart = {
+        leadingIcon = {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.Top
@@ -422,7 +427,7 @@ fun printCustomers(screenVM: CustomerListScreenVM, context: Context) {
     } else {
         // Any printer type not listed here, apart from PDF, falls back to the last package string.
         val printerName = when (screenVM.selectedPrinter.value) {
-            PrinterType.WIFI -> "ir.waveacc.gprinter"
+            PrinterType.WIFI_MOBILE_PRINTERS -> "ir.waveacc.gprinter"
             PrinterType.UROVO -> "ir.waveacc.urovosdk"
             PrinterType.BIXOLON -> "ir.pelrotro.bixolonprinterwave"
             else -> "ir.pelrotro.rongtaprinterwave"
@@ -447,7 +452,7 @@ fun printCustomers(screenVM: CustomerListScreenVM, context: Context) {
 
 private fun generateHtmlCodeCustomerList(
     context: Context,
-    customerList: List<Triple<Char, Customer, String>>?,
+    customerList: List<Triple<Char?, Customer, String?>>?,
     listOptions: List<String>,
     fishPrinter: Boolean = true
 ): String {
@@ -541,4 +546,76 @@ private fun generateHtmlCodeCustomerList(
         .replace("**ImgSize**", if (fishPrinter) "40%" else "15%")
 
     return result
+}
+
+/** The type filter's entries: each checkbox changes the selected types and searches again. */
+@Composable
+private fun CustomerTypeSelectorItems(vm: CustomerListScreenVM, radioButtonModifier: Modifier) {
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.all_company_employees)) },
+        onClick = ContainsAllTypeAction(vm), leadingIcon = AllTypeCheckboxContent(vm)
+    )
+    HorizontalDivider()
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.customers)) },
+        onClick = ContainsBuyerTypeAction(vm), leadingIcon = BuyerTypeCheckboxContent(vm)
+    )
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.company_employees)) },
+        onClick = ContainsSellerTypeAction(vm), leadingIcon = SellerTypeCheckboxContent(vm)
+    )
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.visitors_from_others)) },
+        onClick = ContainsVisitorTypeAction(vm), leadingIcon = VisitorTypeCheckboxContent(vm, radioButtonModifier)
+    )
+}
+
+/** The printers the list can be printed on. */
+@Composable
+private fun printAllCard1(vm: CustomerListScreenVM) {
+    Column(Modifier.padding(5.dp), verticalArrangement = Arrangement.spacedBy(5.dp)) {
+        listOf(
+            PrinterType.PDF to R.string.pdf_normal_printers,
+            PrinterType.All_MOBILE_PRINTERS to R.string.all_bluetooth_printers,
+            PrinterType.BIXOLON to R.string.bixolon_printers,
+            PrinterType.UROVO to R.string.urovo_printers,
+            PrinterType.WIFI_MOBILE_PRINTERS to R.string.wifi_interface,
+        ).forEach { (type, title) ->
+            WaveRadioButton(
+                selected = vm.selectedPrinter.value == type, title = stringResource(title),
+                onClick = { vm.selectedPrinter.value = type }
+            )
+        }
+    }
+}
+
+/** The columns printed for each customer. */
+@Composable
+private fun printAllCard2(vm: CustomerListScreenVM) {
+    Column(Modifier.padding(5.dp)) {
+        listOf(
+            "customer_name" to R.string.person_name, "customer_code" to R.string.person_code,
+            "father_name" to R.string.father_name, "tel" to R.string.phone,
+            "address" to R.string.address, "bed_bes" to R.string.debt_credit,
+        ).forEach { (key, title) ->
+            WaveRtlCheckbox(
+                modifier = Modifier.fillMaxWidth(), title = stringResource(title),
+                checked = vm.exportPdfItems.contains(key),
+                onCheckedChange = { if (it) vm.exportPdfItems.add(key) else vm.exportPdfItems.remove(key) }
+            )
+        }
+    }
+}
+
+/** What the imported sheet holds, and where its sample is. */
+@Composable
+private fun importCard1(context: Context) {
+    Column(Modifier.padding(5.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(R.string.excel_columns_info))
+        Button(onClick = {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("http://files.example/site_files/android_excel_template/customerFromExcel_temp.xls"))
+            )
+        }) { Text(stringResource(R.string.download_sample_excel)) }
+    }
 }

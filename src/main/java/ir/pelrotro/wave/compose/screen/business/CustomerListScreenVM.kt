@@ -1,6 +1,8 @@
 package ir.pelrotro.wave.compose.screen.business
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -9,6 +11,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.activity.ExcelPickerActivity
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.model.business.BedBesReport
 import ir.pelrotro.wave.compose.model.common.Customer
@@ -68,6 +71,11 @@ class CustomerListScreenVM @Inject constructor(
     val isShowExcelDialog = mutableStateOf(false)
     val isShowImportExcel = mutableStateOf(false)
 
+    /** Closes the import dialog and opens the Excel picker, which stores the sheet's customers. */
+    fun importExcel(context: Context) {
+        isShowImportExcel.value = false
+        context.startActivity(Intent(context, ExcelPickerActivity::class.java))
+    }
 
     companion object {
         enum class SortBy(val value: Int) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
 import ir.pelrotro.wave.compose.component.core.openExcelFile
 
 class ExportExcelAction(

@@ -103,8 +103,8 @@ fun AddCustomerScreen(id: Long? = null, navController: NavController, isViewMode
         topBar = {
             SimpleTopBarNew(
                 title = stringResource(R.string.new_person),
-                docUrl = Docs.Urls.AddCustomer,
-                onNavIconClick = { navController.popBackStack() })
+                docsUrl = Docs.Urls.AddCustomer,
+                onBackClick = { navController.popBackStack() })
         },
         bottomBar = {
             AddCustomerBottomBar(navController)
@@ -161,7 +161,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                 // A null field is shown as an empty string. Typing then stores a string, so an
                 // untouched field stays null while an edited-then-cleared field becomes "".
                 WaveTextField(
-                    text = vm.customerItem.value.subscriptCode ?: "",
+                    value = vm.customerItem.value.subscriptCode ?: "",
                     onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(subscriptCode = it) },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -193,7 +193,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                 // Replacing the state value is what makes Compose recompose the readers of
                 // vm.customerItem.
                 WaveTextField(
-                    text = vm.customerItem.value.name ?: "",
+                    value = vm.customerItem.value.name ?: "",
                     onValueChange = {
                         vm.customerItem.value = vm.customerItem.value.copy(name = it)
                     },
@@ -211,7 +211,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                 )
 
                 WaveTextField(
-                    text = vm.customerItem.value.shopName ?: "",
+                    value = vm.customerItem.value.shopName ?: "",
                     onValueChange = {
                         vm.customerItem.value = vm.customerItem.value.copy(shopName = it)
                     },
@@ -233,7 +233,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                 // focused.
                 val showNameSuggestions = remember { mutableStateOf(vm.suggestionShowNames()) }
                 WaveTextField(
-                    text = vm.customerItem.value.showName ?: "",
+                    value = vm.customerItem.value.showName ?: "",
                     onValueChange = {
                         vm.customerItem.value = vm.customerItem.value.copy(showName = it)
                     },
@@ -320,7 +320,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                 }
 
                 WaveTextField(
-                    text = vm.customerItem.value.tel1 ?: "",
+                    value = vm.customerItem.value.tel1 ?: "",
                     onValueChange = {
                         vm.customerItem.value = vm.customerItem.value.copy(tel1 = it)
                     },
@@ -359,7 +359,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                     WaveRadioButtonHorizontal(
                         modifier = Modifier.weight(1f),
                         selected = vm.customerFirstCashType.value == BedBesType.BEDEHKAR,
-                        text = stringResource(R.string.debtor),
+                        title = stringResource(R.string.debtor),
                         icon = Icons.Rounded.KeyboardArrowDown,
                         onClick = {
                             vm.customerFirstCashType.value = BedBesType.BEDEHKAR
@@ -368,9 +368,8 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                     WaveRadioButtonHorizontal(
                         modifier = Modifier.weight(1f),
                         selected = vm.customerFirstCashType.value == BedBesType.BESTANKAR,
-                        text = stringResource(R.string.creditor),
+                        title = stringResource(R.string.creditor),
                         icon = Icons.Rounded.KeyboardArrowUp,
-                        isColoredIcon = true,
                         onClick = {
                             vm.customerFirstCashType.value = BedBesType.BESTANKAR
                         }
@@ -379,7 +378,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                 // Every keystroke goes through removeLeadingZeros before it is stored, so the
                 // stored opening balance is the cleaned text, not the raw input.
                 WavePriceTextField(
-                    text = vm.customerItem.value.frst_cash ?: "",
+                    value = vm.customerItem.value.frst_cash ?: "",
                     onValueChange = {
                         vm.customerItem.value = vm.customerItem.value.copy(frst_cash = it.removeLeadingZeros())
                     },
@@ -390,7 +389,6 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
                         Text(text = stringResource(R.string.debtor_creditor), textAlign = TextAlign.Right)
                     },
                     navController = navController,
-                    isPriceInput = true,
                     isSelectInput = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
@@ -417,7 +415,7 @@ private fun Content(isViewMode: Boolean, navController: NavController, vm: AddCu
         ) {
             Text(stringResource(R.string.more_info), textAlign = TextAlign.Right)
             HorizontalDivider(Modifier.weight(1f))
-            WaveAnimatedContent(targetState = visibilityMoreInfoSection.value, showAnimation = true) {
+            WaveAnimatedContent(targetState = visibilityMoreInfoSection.value) {
                 Icon(imageVector = Icons.Rounded.ArrowDropDown, contentDescription = null)
             }
         }
@@ -441,7 +439,7 @@ private fun MapFiled(isAdrs1: Boolean, isViewMode: Boolean, vm: AddCustomerVM = 
         (if (isAdrs1) customer.loc1 else customer.loc2) ?: ""
     }
     WaveTextField(
-        text = run{
+        value = run{
             val customer = vm.customerItem.value
             (if (isAdrs1) customer.adrs1 else customer.adrs2) ?: ""
         },
@@ -529,9 +527,9 @@ private fun MapFiled(isAdrs1: Boolean, isViewMode: Boolean, vm: AddCustomerVM = 
             else vm.customerItem.value
         }
         MapSelector(
-            isViewMode = isViewMode,
-            customerItem = customerItem,
-            onSubmit = { requestedLocationCode ->
+            showMode = isViewMode,
+            customer = customerItem,
+            callbackResult = { requestedLocationCode ->
                 showMapDialog.value = false
                 requestedLocationCode?.extras?.let { extras ->
                     vm.customerItem.value =
@@ -560,7 +558,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         val padding = 4
 
         WaveTextField(
-            text = vm.customerItem.value.jobTitle ?: "",
+            value = vm.customerItem.value.jobTitle ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(jobTitle = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -576,7 +574,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.father ?: "",
+            value = vm.customerItem.value.father ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(father = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -592,7 +590,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.meliCode ?: "",
+            value = vm.customerItem.value.meliCode ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(meliCode = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -608,7 +606,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.accountnumber ?: "",
+            value = vm.customerItem.value.accountnumber ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(accountnumber = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -624,7 +622,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.economicnumbers ?: "",
+            value = vm.customerItem.value.economicnumbers ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(economicnumbers = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -640,7 +638,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.registrationnumber ?: "",
+            value = vm.customerItem.value.registrationnumber ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(registrationnumber = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -656,7 +654,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.tel2 ?: "",
+            value = vm.customerItem.value.tel2 ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(tel2 = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -674,7 +672,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         MapFiled(isAdrs1 = false, isViewMode = isViewMode)
 
         WaveTextField(
-            text = vm.customerItem.value.fax ?: "",
+            value = vm.customerItem.value.fax ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(fax = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -690,7 +688,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.mail ?: "",
+            value = vm.customerItem.value.mail ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(mail = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -706,7 +704,7 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
         )
 
         WaveTextField(
-            text = vm.customerItem.value.website ?: "",
+            value = vm.customerItem.value.website ?: "",
             onValueChange = { vm.customerItem.value = vm.customerItem.value.copy(website = it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -727,9 +725,9 @@ fun MoreInfoSection(screenVM: AddCustomerVM, isViewMode: Boolean) {
              modifier = Modifier
                  .fillMaxWidth()
                  .padding(start = 7.dp, top = 7.dp, end = 7.dp, bottom = 21.dp),
-             dateText = stringResource(R.string.birth_date), dateValue = vm.customerItem.value.birthDate,
-             leadingIcon = Icons.Rounded.Cake,
-             changeDate = { vm.customerItem.value = vm.customerItem.value.copy(birthDate = it) }
+             title = stringResource(R.string.birth_date), date = vm.customerItem.value.birthDate,
+             vector = Icons.Rounded.Cake,
+             onChangedDate = { vm.customerItem.value = vm.customerItem.value.copy(birthDate = it) }
          )
         }
     }
@@ -753,34 +751,34 @@ private fun CustomerTypeRow(vm: AddCustomerVM) {
         // including none. Each role is stored as an integer: 1 when checked, 0 otherwise.
         WaveRtlCheckbox(
             modifier = selectorModifier,
-            label = stringResource(id = R.string.buyer),
+            title = stringResource(id = R.string.buyer),
             checked = run{
                 val customer = vm.customerItem.value
                 // Only the exact value 1 counts as checked. A null or any other stored number
                 // shows as unchecked, and the first click writes 1.
-                customer.buyer == 1
+                customer.isBuyer == 1
             },
-            onClick = { vm.customerItem.value = vm.customerItem.value.copy(buyer = if (it) 1 else 0) },
+            onCheckedChange = { vm.customerItem.value = vm.customerItem.value.copy(isBuyer = if (it) 1 else 0) },
         )
 
         WaveRtlCheckbox(
             modifier = selectorModifier,
-            label = stringResource(id = R.string.seller),
+            title = stringResource(id = R.string.seller),
             checked = run{
                 val customer = vm.customerItem.value
-                customer.seller == 1
+                customer.isSeller == 1
             },
-            onClick = { vm.customerItem.value = vm.customerItem.value.copy(seller = if (it) 1 else 0) },
+            onCheckedChange = { vm.customerItem.value = vm.customerItem.value.copy(isSeller = if (it) 1 else 0) },
         )
 
         WaveRtlCheckbox(
             modifier = selectorModifier,
-            label = stringResource(id = R.string.visitor),
+            title = stringResource(id = R.string.visitor),
             checked = run{
                 val customer = vm.customerItem.value
-                customer.visitor == 1
+                customer.isVisitor == 1
             },
-            onClick = { vm.customerItem.value = vm.customerItem.value.copy(visitor = if (it) 1 else 0) },
+            onCheckedChange = { vm.customerItem.value = vm.customerItem.value.copy(isVisitor = if (it) 1 else 0) },
         )
     }
 }

@@ -64,7 +64,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
-import ir.pelrotro.wave.backup.ExcelExport
 import ir.pelrotro.wave.compose.activity.ExcelPickerActivity
 import ir.pelrotro.wave.compose.component.core.ComposableLifecycle
 import ir.pelrotro.wave.compose.component.core.NotFound
@@ -86,6 +85,7 @@ import ir.pelrotro.wave.compose.screen.business.customerScreen.component.MultiSl
 import ir.pelrotro.wave.compose.screen.business.customerScreen.component.PrintCustomersDialog
 import ir.pelrotro.wave.compose.screen.business.customerScreen.component.callPhoneNumber
 import ir.pelrotro.wave.compose.theme.mowjBg
+import ir.pelrotro.wave.compose.util.ExcelExport
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -141,17 +141,16 @@ fun AllCustomersScreen(
         PageContent(navController, drawerState)
     }
 
-    // Both numbers are passed even when null, so the dialog receives a two-item list that may hold
-    // nulls.
+    // The customer's numbers that are set are offered.
     if (vm.isShowPhoneNumberDialog.value) {
         WaveSelectPhoneNumber(
-            onDismiss = {
+            onCloseClick = {
                 vm.isShowPhoneNumberDialog.value = false
             },
-            onSelect = {
+            onConfirmClick = {
                 callPhoneNumber(context, it)
             },
-            listOf(vm.selectedCustomer.value?.tel1, vm.selectedCustomer.value?.tel2)
+            phoneNumbers = listOfNotNull(vm.selectedCustomer.value?.tel1, vm.selectedCustomer.value?.tel2)
         )
     }
     if (vm.isShowExportPdfDialog.value) {
@@ -161,8 +160,8 @@ fun AllCustomersScreen(
     // exists and the picker reports finish, and the dialog closes in either case.
     if (vm.isShowExcelDialog.value) {
         WaveFilePickerDialog(
-            onDismiss = { vm.isShowExcelDialog.value = false },
-            onPick = { _, link, fisnish ->
+            onCloseClick = { vm.isShowExcelDialog.value = false },
+            onConfirmClick = { _, link, fisnish ->
                 ExcelExport.Report2ExcelCustomerCompose(
                     context,
                     "شرکت نمونه",
@@ -178,7 +177,7 @@ fun AllCustomersScreen(
                 )
                 Toast.makeText(context, R.string.file_saved_successfully, Toast.LENGTH_LONG).show()
                 if (link != null && fisnish) {
-                    context.openExcelFile(link)
+                    openExcelFile(context, link)
                 }
                 vm.isShowExcelDialog.value = false
             })
@@ -188,7 +187,7 @@ fun AllCustomersScreen(
     }
     SmsPatternDialog(
         navController = navController,
-        isShowSmsPanel = vm.isShowSmsPanel.value,
+        isShow = vm.isShowSmsPanel.value,
     ) { isShow ->
         vm.isShowSmsPanel.value = isShow
     }
@@ -228,7 +227,7 @@ private fun ContentCustomerList(
     val customers = vm.filteredCustomers.collectAsState().value
     Column(
         modifier = Modifier
-            .background(mowjBg(MaterialTheme, true))
+            .background(MaterialTheme.mowjBg(true))
             .padding(values)
             .fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -252,10 +251,10 @@ private fun ContentCustomerList(
         } else {
             val favCustomers = vm.favCustomers.collectAsState()
             CustomerWithHeaderList(
-                customers = customers,
+                customerList = customers,
                 favCustomers = favCustomers.value,
-                selectedCustomers = vm.selectedCustomers,
-                isInSearch = vm.searchWord.collectAsState().value.isNotBlank(),
+                selectedList = vm.selectedCustomers,
+                searchMode = vm.searchWord.collectAsState().value.isNotBlank(),
             ) { customer ->
                 when (vm.selectMode.value) {
                     NONE -> {
@@ -342,7 +341,7 @@ fun SearchBar(vm: AllCustomersScreenVM = hiltViewModel()) {
     WaveSearchBar(
         modifier = Modifier.padding(horizontal = 7.dp),
         value = vm.searchWord.collectAsState().value,
-        leading = {
+        leadingIcon = {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.Top

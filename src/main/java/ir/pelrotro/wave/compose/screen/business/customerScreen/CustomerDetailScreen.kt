@@ -19,7 +19,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.ScrollState
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExtendedFloatingActionButton
@@ -118,12 +117,11 @@ fun CustomerDetailScreen(
     WaveAnimatedContent(vm.isShowPhoneNumberDialog.value) { isShow ->
 
         if (isShow) {
-            // Both numbers are offered. Either one may be null when the customer or that field is
-            // missing.
+            // The numbers the customer has are offered.
             WaveSelectPhoneNumber(
                 { vm.isShowPhoneNumberDialog.value = false },
                 {  callPhoneNumber(context,it) },
-                listOf(
+                listOfNotNull(
                     vm.selectedCustomer.value?.tel1,
                     vm.selectedCustomer.value?.tel2
                 )
@@ -137,8 +135,8 @@ fun CustomerDetailScreen(
         RemoveDialog(
             title = stringResource(R.string.delete_person),
             text = ("\n" + stringResource(R.string.delete_person_confirmation) + "            ").trimIndent(),
-            onDismiss = { vm.isShowRemoveDialog.value = false },
-            onConfirm = {
+            onCloseClick = { vm.isShowRemoveDialog.value = false },
+            onConfirmClick = {
                 vm.isShowRemoveDialog.value = false
                 vm.removeCustomer(context)
                 navController.popBackStack()

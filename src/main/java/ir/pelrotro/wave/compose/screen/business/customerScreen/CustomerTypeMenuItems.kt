@@ -121,3 +121,8 @@ internal class CustomerTypeMenuItems (
         )
     }
 }
+
+/** The type filter's entries, as the list's search bar shows them in its dropdown. */
+@Composable
+internal fun CustomerTypeSelectorContent(vm: AllCustomersScreenVM, modifier: Modifier) =
+    CustomerTypeMenuItems(vm, modifier)()

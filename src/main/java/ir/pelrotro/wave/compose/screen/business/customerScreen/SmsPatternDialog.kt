@@ -154,12 +154,12 @@ fun SmsPatternDialog(
     WalletDialog(
         title = stringResource(R.string.send_panel_sms),
         icon = Icons.Rounded.HistoryEdu,
-        walletAmount = vm.userWallet.longValue,
-        priceText = vm.smsConfig.value?.smsCost?.panel.toString(),
-        priceUnit = vm.smsConfig.value?.costUnit,
+        balance = vm.userWallet.longValue,
+        cost = vm.smsConfig.value?.smsCost?.panel.toString(),
+        costUnit = vm.smsConfig.value?.costUnit ?: "",
         loadingStatus = vm.loadingStatus.value,
-        showPay = vm.isShowSmsPanel.value,
-        onClick = {
+        isShow = vm.isShowSmsPanel.value,
+        onSave = {
             vm.setParamLoading.value = true
 
             vm.showSendAllDialog.value = true
@@ -187,9 +187,8 @@ fun SmsPatternDialog(
 
 
         },
-        onDismissRequest = { onClose() },
-        isFullHeight = false,
-        additionalAction = {
+        callback = { onClose() },
+        extraButtons = {
             ButtonsDialog(context)
         },
 
@@ -208,7 +207,7 @@ fun SmsPatternDialog(
                             stringResource(R.string.for_all)
                         else ""
                     ),
-                    message = stringResource(
+                    text = stringResource(
                         R.string.dialog_preview_text,
                         if (vm.allSelected.value)
                             stringResource(R.string.first)
@@ -224,16 +223,16 @@ fun SmsPatternDialog(
 
                     )
                     ,
-                    positiveText = stringResource(R.string.no),
-                    positiveIcon = Icons.Rounded.HistoryEdu,
-                    callBackPositive = {
+                    confirm = stringResource(R.string.no),
+                    icon = Icons.Rounded.HistoryEdu,
+                    onConfirmClick = {
                         onSave(
                             vm, context, invoice, token!!,
                             onClose = ::onClose
                         )
                         vm.showSendAllDialog.value = false
                     },
-                    callBackNegative = {
+                    onCloseClick = {
                         vm.showSendAllDialog.value = false
                     },
                 )

@@ -35,7 +35,7 @@ fun CustomerAppBar(
     // Menu stays hidden while either load runs.
     SimpleTopBarNew(
         title = title,
-        endItems = {
+        actions = {
             AnimatedVisibility(
                 !vm.isLoadingBedBesReport.value && !vm.isLoading.value,
             ) {
@@ -56,7 +56,7 @@ fun CustomerAppBar(
 
             }
         },
-        docKey = Docs.Urls.ManageCustomer
+        docsUrl = Docs.Urls.ManageCustomer
     ){
         navController.popBackStack()
     }

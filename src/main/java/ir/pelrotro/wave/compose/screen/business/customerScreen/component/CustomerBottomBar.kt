@@ -61,7 +61,7 @@ fun CustomerBottomBar(
     // composition.
     BottomAppBar(
         actions = {
-            WaveAnimatedContentScale(targetState = steps.value > 0, lowPriority = true) { targetState ->
+            WaveAnimatedContentScale(targetState = steps.value > 0) { targetState ->
                 if (targetState)
                     // Only raises the flag on the view model. The dialog itself is shown wherever
                     // that flag is observed.
@@ -86,7 +86,7 @@ fun CustomerBottomBar(
                         )
                     }
             }
-            WaveAnimatedContentScale(targetState = steps.value > 1, lowPriority = true) { targetState ->
+            WaveAnimatedContentScale(targetState = steps.value > 1) { targetState ->
                 if (targetState)
                     // Only raises the flag on the view model. The dialog itself is shown wherever
                     // that flag is observed.
@@ -112,7 +112,7 @@ fun CustomerBottomBar(
                     }
             }
 
-            WaveAnimatedContentScale(targetState = steps.value > 2, lowPriority = true) { targetState ->
+            WaveAnimatedContentScale(targetState = steps.value > 2) { targetState ->
                 if (targetState)
                     // Any sort value other than CODE switches to CODE. The new order is saved
                     // through Setting before searchCustomers re-queries, so the list and the
@@ -205,7 +205,7 @@ fun MultiSltcModeBottomBar(
 ) {
     BottomAppBar(
         actions = {
-            WaveAnimatedContent(targetState = screenVM.selectedCustomers.size, lowPriority = true) {
+            WaveAnimatedContent(targetState = screenVM.selectedCustomers.size) {
                 // Animates each change in the selection count.
                 Text(text = "$it ${stringResource(id = R.string.selected)}")
             }

@@ -37,8 +37,8 @@ fun CustomerList(
 
 @Composable
 fun CustomerWithHeaderList(
-    customerList: List<Triple<Char, Customer, String>>,
-    favCustomers: List<Triple<Char, Customer, String>>? = null,
+    customerList: List<Triple<Char?, Customer, String?>>,
+    favCustomers: List<Triple<Char?, Customer, String?>>? = null,
     selectedList: List<Customer>,
     searchMode: Boolean,
     onItemClick: (Customer) -> Unit

@@ -44,30 +44,24 @@ fun CustomerNavigationContent(
             horizontalAlignment = Alignment.Start,
         ) {
             WaveItemDrawer(
-                text = stringResource(R.string.excel_input),
+                title = stringResource(R.string.excel_input),
                 icon = Icons.Rounded.PersonAdd,
-                isError = true,
-                isEnable = false,
                 onClick = {
                     vm.isShowImportExcel.value = true
                     scope.launch { drawerState.close() }
                 }
             )
             WaveItemDrawer(
-                text = stringResource(R.string.store_map),
+                title = stringResource(R.string.store_map),
                 icon = Icons.Rounded.Map,
-                isError = true,
-                isEnable = false,
                 onClick = {
                     scope.launch { drawerState.close() }
                     openDialogMap.value = true
                 }
             )
             WaveItemDrawer(
-                text = stringResource(R.string.sms_panel),
+                title = stringResource(R.string.sms_panel),
                 icon = Icons.Rounded.HistoryEdu,
-                isError = true,
-                isEnable = false,
                 onClick = {
                     vm.isShowSmsPanel.value = true
                     scope.launch { drawerState.close() }
@@ -79,8 +73,7 @@ fun CustomerNavigationContent(
             // drops the subscription.
             val customers = vm.allCustomers.collectAsState().value
             MapSelector(
-                isShow = true,
-                screen = null,
+                showMode = true,
                 customers = customers.map { it.second }
             ) {
                 // Clearing the flag removes the selector from composition, and a later tap on the

@@ -64,11 +64,11 @@ fun ImportContact(onResult: (String, String) -> Unit) {
     // only after the permission is accepted.
     if (expand)
         PermissionDialog(
-            infoTitle = stringResource(R.string.contact_info),
+            title = stringResource(R.string.contact_info),
             permission = Manifest.permission.READ_CONTACTS,
             icon = Icons.Rounded.Contacts,
-            onDismissRequest = { expand = false },
-            onAcceptRequest = {
+            onCloseClick = { expand = false },
+            onGranted = {
                 expand = false
                 val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
                 launcher.launch(intent)

@@ -100,7 +100,7 @@ fun AddCustomerAvatar(
                 contentAlignment = Alignment.Center
             ) {
                 CustomerIcon(
-                    uri = selectedPhoto.value,
+                    imgPath = selectedPhoto.value,
                     size = 100.dp,
                     tint = MaterialTheme.colorScheme.onSecondary,
                 )
@@ -113,10 +113,10 @@ fun AddCustomerAvatar(
         RemoveDialog(
             title = stringResource(R.string.delete_image),
             text = stringResource(R.string.delete_account_image),
-            onDismiss = {
+            onCloseClick = {
                 confirmRemove.value = false
             },
-            onRemove = {
+            onConfirmClick = {
                 confirmRemove.value = false
                 if (File(Extra.getCustomerImgAdrs(context, false, customerId.longValue)).exists()) {
                     File(Extra.getCustomerImgAdrs(context,false, customerId.longValue)).delete()
@@ -131,10 +131,10 @@ fun AddCustomerAvatar(
         // the callback has a free target.
         if (File(customerImgAdrs).exists()) File(customerImgAdrs).delete()
         ImagePickerSelector(
-            photoUri = Extra.getCustomerImgAdrs(context, false, customerId.longValue),
-            photoFolderAdrs = customerFolder!!,
-            showDialog = showImagePicker.value,
-            callback = {
+            editImagePath = Extra.getCustomerImgAdrs(context, false, customerId.longValue),
+            folderPath = customerFolder!!,
+            isShow = showImagePicker.value,
+            onDismiss = {
                 it?.let {
                     // The picker writes to the stored path. Its result is mirrored into the
                     // working copy. If no file was written, the avatar is cleared.

@@ -2,11 +2,14 @@ package ir.pelrotro.wave.compose.screen.business.customerScreen.component.addScr
 
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.extension.isValidCustomer
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.screen.business.customerScreen.AddCustomerVM
@@ -26,8 +29,8 @@ fun AddCustomerBottomBar(
         // Importing from contacts is only offered for a customer that isn't saved yet
         if ((vm.customerItem.value.id ?: -1L) < 0) ImportContact { name, numb ->
             vm.customerItem.value = Customer(
-                pathName = name,
-                mobile = numb,
+                showName = name,
+                tel1 = numb,
                 name = name,
             )
             // Called after the replacement, so the avatar is refreshed for the imported customer.
@@ -44,7 +47,7 @@ fun AddCustomerBottomBar(
                     saveCustomer(customerItem, context, vm, navController)
                 }
             }) {
-
+                Text(stringResource(R.string.save))
             }
         })
 }

@@ -38,7 +38,7 @@ fun SubscribeDialog(
             // Subtracts one from the smallest code, e.g. minCode "100" gives "99".
             TextButton(onClick = {
                 vm.customerItem.value = vm.customerItem.value.copy(
-                    code = (vm.userCodeStatus.value?.minCode?.toLongOrNull()?.minus(1)).toString()
+                    subscriptCode = (vm.userCodeStatus.value?.minCode?.toLongOrNull()?.minus(1)).toString()
                 )
                 vm.isShowCodeStatusDialog.value = false
             }) {
@@ -47,7 +47,7 @@ fun SubscribeDialog(
             // A missing or non-numeric maxCode counts as 0, giving "1"; maxCode "120" gives "121".
             TextButton(onClick = {
                 vm.customerItem.value = vm.customerItem.value.copy(
-                    code = ((vm.userCodeStatus.value?.maxCode?.toLongOrNull() ?: 0L) + 1L).toString()
+                    subscriptCode = ((vm.userCodeStatus.value?.maxCode?.toLongOrNull() ?: 0L) + 1L).toString()
                 )
                 vm.isShowCodeStatusDialog.value = false
             }) {
@@ -57,7 +57,7 @@ fun SubscribeDialog(
             // Long, so leading zeros are dropped.
             TextButton(onClick = {
                 vm.customerItem.value = vm.customerItem.value.copy(
-                    code = ((vm.userCodeStatus.value?.lastCode?.toLongOrNull() ?: 0L) + 1L).toString()
+                    subscriptCode = ((vm.userCodeStatus.value?.lastCode?.toLongOrNull() ?: 0L) + 1L).toString()
                 )
                 vm.isShowCodeStatusDialog.value = false
             }) {

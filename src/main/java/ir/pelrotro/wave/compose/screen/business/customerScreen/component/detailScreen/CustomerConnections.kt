@@ -87,8 +87,9 @@ fun CustomerConnections(
                 ) {
                     CustomerIconWithPersonSelector(
                         customer = vm.selectedCustomer.value,
-                        corner = 100.dp,
-                        color = MaterialTheme.colorScheme.onSecondary,
+                        controller = null,
+                        size = 100.dp,
+                        tint = MaterialTheme.colorScheme.onSecondary,
                     )
                 }
                 Box(
@@ -205,7 +206,7 @@ private fun CustomerOptions(
         DashboardButton(
             //             ایمیل
             title = stringResource(R.string.email),
-            icon = Icons.Rounded.Email, isUnStroke = false
+            icon = Icons.Rounded.Email
         ) {
             if (vm.selectedCustomer.value?.mail.isNullOrEmpty()) {
                 Toast.makeText(
@@ -230,7 +231,7 @@ private fun CustomerOptions(
         //                سایت
         DashboardButton(
             title = stringResource(R.string.site),
-            icon = Icons.Rounded.Public, isUnStroke = true
+            icon = Icons.Rounded.Public
         ) {
             if (vm.selectedCustomer.value?.website.isNullOrEmpty()) {
                 Toast.makeText(
@@ -258,7 +259,7 @@ private fun CustomerOptions(
         Box(contentAlignment = Alignment.Center) {
             DashboardButton(
                 title = stringResource(R.string.sms),
-                icon = Icons.Rounded.Sms, isUnStroke = false
+                icon = Icons.Rounded.Sms
             ) {
                 // The menu is offered only when tel1 exists; without it the balance SMS is started
                 // directly and opens with an empty recipient.
@@ -320,7 +321,7 @@ private fun CustomerOptions(
         //                                تماس
         DashboardButton(
             title = stringResource(R.string.call),
-            icon = Icons.Rounded.Call, isUnStroke = true
+            icon = Icons.Rounded.Call
             ) {
             // Both numbers set lets the user pick through the view model's phone dialog; with only
             // one set it is dialled directly, tel1 first; with none a toast explains why nothing
@@ -341,9 +342,9 @@ private fun CustomerOptions(
         }
 
         SmsPatternDialog(
-            controller = controller,
-            show = smsPanelDialog.value,
-            customerId = vm.selectedCustomer.value?.id?.toInt()?.let { listOf(it) }
+            navController = controller,
+            isShow = smsPanelDialog.value,
+            customers = vm.selectedCustomer.value?.id?.toInt()?.let { listOf(it) }
         ) {
             // Dismissing the pattern dialog clears the flag so it can be reopened from the menu.
             smsPanelDialog.value = false

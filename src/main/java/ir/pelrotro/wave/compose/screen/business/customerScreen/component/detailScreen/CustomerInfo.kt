@@ -44,26 +44,23 @@ fun CustomerInfo(navController: NavController, vm: CustomerDetailScreenVM = hilt
         Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.Top) {
             DashboardButton(
                 modifier = buttonModifier,
-                text = stringResource(R.string.specified_report),
+                title = stringResource(R.string.specified_report),
                 icon = Icons.Rounded.Person,
-                elevated = false
             ) {
                 navController.navigate("A1Report?customer=$customerId")
             }
 
             DashboardButton(
                 modifier = buttonModifier,
-                text = stringResource(R.string.performance_report),
+                title = stringResource(R.string.performance_report),
                 icon = Icons.AutoMirrored.Rounded.ShowChart,
-                elevated = true
             ) {
                 navController.navigate("a4Report?customer=$customerId")
             }
             DashboardButton(
                 modifier = buttonModifier,
-                text = stringResource(R.string.in_map),
+                title = stringResource(R.string.in_map),
                 icon = Icons.Rounded.Place,
-                elevated = false
             ) {
                 // The map dialog opens when either loc1 or loc2 is non-empty. The toast shows only
                 // when both are null or empty, including when no customer is selected.
@@ -82,7 +79,7 @@ fun CustomerInfo(navController: NavController, vm: CustomerDetailScreenVM = hilt
         }
     }
     if(showMapDialog) {
-        MapSelector(frag = true, item = vm.selectedCustomer.value){
+        MapSelector(showMode = true, customer = vm.selectedCustomer.value){
             // Clearing the flag on dismiss lets the button open the dialog again.
             showMapDialog = false
         }

@@ -122,7 +122,8 @@ internal object CustomerSheetReader {
                     "subscriptCode" -> c.subscriptCode = v
                 }
             }
-            c.takeIf { !it.name.isNullOrBlank() }
+            // a person without a shown name is listed under their name, as the form saves them
+            c.takeIf { !it.name.isNullOrBlank() }?.apply { if (showName.isNullOrBlank()) showName = name }
         }
     }
 

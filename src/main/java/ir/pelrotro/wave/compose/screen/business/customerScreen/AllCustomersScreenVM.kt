@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 /**
@@ -145,9 +146,11 @@ class AllCustomersScreenVM @Inject constructor(
 
     private fun getAllCustomers() {
         searchJob?.cancel()
-        searchJob = viewModelScope.launch(Dispatchers.IO) {
+        // The list is read on IO and searched on the main thread, where the screen sets the types.
+        searchJob = viewModelScope.launch {
             isLoading.value = true
             customerRepository.findCustomers(orderByName = sortListCustomer.value == SortBy.ALPHA)
+                .flowOn(Dispatchers.IO)
                 .distinctUntilChanged()
                 .collect { customers ->
                     _allCustomers.value = withLetters(customers)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
@@ -58,7 +59,7 @@ import java.time.LocalDate
 
 /**
  * Customers as the app runs them: the list, its search and type filter, the picker, the form, the
- * detail hub and its contacts, the imports and the SMS panel, each opened with the Route extra on
+ * detail hub and its contacts, the imports, the SMS panel and the map, each opened with the Route extra on
  * people entered through the screens; then the rules they rest on.
  */
 @RunWith(StartRunner::class)
@@ -308,6 +309,20 @@ class CustomersAreaTest {
         until { StartChain.server.sentSms(PHONE).isNotEmpty() }
         assertEquals("09121111111", StartChain.server.sentSms(PHONE).single().mobile)
         assertTrue(StartChain.server.sentSms(PHONE).single().text.startsWith("رضا عزیز"))
+    }
+
+    @Test
+    fun peopleAreShownOnTheMapApp() { // CUS9
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ir.pelrotro.wave_map" })
+        addCustomer("رضا", "09121111111")
+        open("AllCustomer")
+        until { shown("رضا") }
+        drawer("اشخاص روی نقشه")
+        compose.mainClock.advanceTimeBy(1_000) // the map opens half a second on
+        until { shadowOf(screen!!.get()).peekNextStartedActivityForResult() != null }
+        val map = shadowOf(screen!!.get()).nextStartedActivityForResult.intent
+        assertEquals("ir.pelrotro.wave_map", map.component!!.packageName)
+        assertTrue(map.getBooleanExtra("showMode", false) && map.getStringExtra("Customers")!!.contains("09121111111"))
     }
 
     // ---- the rules ----

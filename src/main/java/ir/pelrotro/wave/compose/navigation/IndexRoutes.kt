@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
  * here once its file is in the build; still out (their screens are not all written):
- * loanRoutes, pLoanRoutes, customerRoutes, invoiceRoutes, productRoutes,
+ * customerRoutes, invoiceRoutes, productRoutes,
  * receiveRoutes, reportRoutes.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
@@ -14,4 +14,6 @@ fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     noteRoutes(navController)
     settingRoutes(navController)
     transactionRoutes(navController)
+    loanRoutes(navController)
+    pLoanRoutes(navController)
 }

@@ -34,7 +34,7 @@ fun NavGraphBuilder.loanRoutes(navController: NavHostController) {
         val smsId = backStackEntry.arguments?.getLong("smsId")?.takeIf { it > 0L }
         // The default of false also covers a missing arguments bundle.
         val addSmsAsDesc = backStackEntry.arguments?.getBoolean("addDesc") ?: false
-        AddLoanPage(navController, smsId = smsId , addSmsAsDesc =addSmsAsDesc)
+        AddLoanPage(navController, smsId = smsId , addSmsTxtTodesc =addSmsAsDesc)
     }
     composable(
         "EditLoan/{loanId}",
@@ -84,7 +84,7 @@ fun NavGraphBuilder.loanRoutes(navController: NavHostController) {
             navController = navController,
             installmentId = installmentId!!,
             smsId = smsId,
-            addSmsAsDesc = addSmsAsDesc
+            addSmsTxtTodesc = addSmsAsDesc
         )
     }
 

@@ -17,21 +17,21 @@ fun NavGraphBuilder.pLoanRoutes(navController: NavHostController) {
     composable("AllPLoan/{customerId}") { backStackEntry ->
         val customerId = backStackEntry.arguments?.getString("customerId")?.toLongOrNull()
         // A non-numeric customerId becomes null rather than failing.
-        PersonalLoanScreen(customerIdFilter = customerId, navController = navController)
+        PersonalLoanScreen(customerId = customerId, navController = navController)
     }
 
     composable("AddPLoan") { AddPLoanPage(navController) }
 
     composable("EditPLoan/{pLoanId}") { backStackEntry ->
         val pLoanId = backStackEntry.arguments?.getString("pLoanId")?.toLongOrNull()
-        AddPLoanPage(navController, pLoanId = pLoanId)
+        AddPLoanPage(navController, id = pLoanId)
     }
 
     // ─── Personal Loan Installments ───────────────────────────────────────────
     composable("AllPInstallment/{pLoanId}") { backStackEntry ->
         val pLoanId = backStackEntry.arguments?.getString("pLoanId")?.toLongOrNull()
         // The route must carry a numeric pLoanId, or !! throws.
-        PInstallmentsPage(navController = navController, pLoanId = pLoanId!!)
+        PInstallmentsPage(navController = navController, loanId = pLoanId!!)
     }
 
     // The sms and description arguments are optional query parameters, so their defaults apply
@@ -49,7 +49,7 @@ fun NavGraphBuilder.pLoanRoutes(navController: NavHostController) {
         val smsId = backStackEntry.arguments?.getLong("smsId")?.takeIf { it > 0 }
         val addDesc = backStackEntry.arguments?.getBoolean("addDesc") ?: false
         // Both pLoanId here and pInstallmentId below must be numeric, or !! throws.
-        AddPInstallment(navController = navController, pLoanId = pLoanId!!, smsId = smsId, addDesc = addDesc)
+        AddPInstallment(navController = navController, pLoanId = pLoanId!!, smsId = smsId, addSmsTxtTodesc = addDesc)
     }
 
     composable("EditPInstallment/{pInstallmentId}") { backStackEntry ->

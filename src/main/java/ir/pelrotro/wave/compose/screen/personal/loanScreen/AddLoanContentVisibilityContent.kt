@@ -34,7 +34,7 @@ internal fun AnimatedVisibilityScope.AddLoanContentVisibilityContent(
     ) {
         // Every edit is forwarded to pageVM; uiState.reciveAmount only seeds the field.
         WavePriceTextField(
-            initValue = uiState.reciveAmount,
+            value = uiState.reciveAmount,
             label = stringResource(R.string.received_amount2),
             onValueChange = { pageVM.updateReciveAmount(it) },
             navController = navController,
@@ -45,17 +45,17 @@ internal fun AnimatedVisibilityScope.AddLoanContentVisibilityContent(
         // The chosen card reaches the view model through updateCard.
         CardsDropdownMenu(
             navController = navController,
-            selectedCardName = uiState.card,
-            options = uiState.cardList,
-            onOptionSelected = {
+            card = uiState.card,
+            cards = uiState.cardList,
+            onChanged = {
                 pageVM.updateCard(it)
             },
         )
         CategorySelector(
             navController = navController,
-            selectedCategory = uiState.category,
+            category = uiState.category,
             type = 11,
-            onCategorySelected = {pageVM.setCategory(it)}
+            onCategorySelect = {pageVM.setCategory(it)}
         )
     }
 }

@@ -118,8 +118,8 @@ fun AddLoanPage(
                     else
                         R.string.add_loan
                 ),
-                docUrl = Docs.Urls.AddLoan,
-                onBackPress = { navController.popBackStack() }
+                docsUrl = Docs.Urls.AddLoan,
+                onBackClick = { navController.popBackStack() }
             )
         },
         snackbarHost = { SnackbarHost(pageVM.snackbarHostState) },
@@ -138,7 +138,7 @@ fun AddLoanPage(
 
     if (uiState.showProgress) {
         // The dismiss handler is empty, so the dialog stays up until showProgress turns false.
-        WaveCardDialog(onDismiss = {}, title = {}) {
+        WaveCardDialog(onClose = {}, buttons = {}) {
             CircularProgressIndicator()
         }
     }
@@ -154,10 +154,10 @@ private fun Content(
         RemoveDialog(
             title = stringResource(id = R.string.delete_loan),
             text = stringResource(id = R.string.delete_loan_confirmation),
-            onDismiss = {
+            onCloseClick = {
                 vm.updateShowRemoveDialog(false)
             },
-            onConfirm = {
+            onConfirmClick = {
                 vm.updateShowRemoveDialog(false)
                 if (state.editLoan != null)
                     vm.removeLoan(state.editLoan).invokeOnCompletion { navController.popBackStack() }
@@ -215,12 +215,7 @@ private fun Content(
                 }
 
                 AnimatedVisibility(calcAsTrans) {
-                    WavePriceTextField(
-                        value = state.reciveAmount,
-                        onValueChange = { vm.updateReciveAmount(it) },
-                        modifier = Modifier.fillMaxWidth(),
-                        navController = navController
-                    )
+                    AddLoanContentVisibilityContent(state, vm, navController)
                 }
             }
         }
@@ -307,9 +302,9 @@ private fun LenderSelector(
     ) {
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
-            checked = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_BANK,
-            text = stringResource(R.string.bank),
-            leadingIcon = Icons.Rounded.AccountBalance,
+            selected = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_BANK,
+            title = stringResource(R.string.bank),
+            icon = Icons.Rounded.AccountBalance,
             onClick = {
                 if (lenderType != BaseContract.LoanLenderType.LENDER_TYPE_BANK) {
                     vm.updateLenderType(BaseContract.LoanLenderType.LENDER_TYPE_BANK)
@@ -319,9 +314,9 @@ private fun LenderSelector(
         )
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
-            checked = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_CUSTOMER,
-            text = stringResource(id = R.string.person),
-            leadingIcon = Icons.Rounded.Person,
+            selected = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_CUSTOMER,
+            title = stringResource(id = R.string.person),
+            icon = Icons.Rounded.Person,
             onClick = {
                 if (lenderType != BaseContract.LoanLenderType.LENDER_TYPE_CUSTOMER) {
                     vm.updateLenderType(BaseContract.LoanLenderType.LENDER_TYPE_CUSTOMER)
@@ -331,9 +326,9 @@ private fun LenderSelector(
         )
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
-            checked = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_OTHER,
-            text = stringResource(R.string.other),
-            leadingIcon = Icons.Rounded.AttachMoney,
+            selected = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_OTHER,
+            title = stringResource(R.string.other),
+            icon = Icons.Rounded.AttachMoney,
             onClick = {
                 if (lenderType != BaseContract.LoanLenderType.LENDER_TYPE_OTHER) {
                     vm.updateLenderType(BaseContract.LoanLenderType.LENDER_TYPE_OTHER)
@@ -352,7 +347,7 @@ private fun LenderSelector(
         )
     }
     AnimatedVisibility(visible = lenderType == BaseContract.LoanLenderType.LENDER_TYPE_CUSTOMER) {
-        PersonSelector(personId = state.lenderCustomer, navController = navController) {
+        PersonSelector(customer = state.lenderCustomer, navController = navController) {
             vm.setLenderCustomer(it)
         }
     }
@@ -393,8 +388,8 @@ private fun InstallmentPeriod(
             // custom day count.
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                checked = installmentPeriodType == "monthly",
-                text = stringResource(R.string.every_month)
+                selected = installmentPeriodType == "monthly",
+                title = stringResource(R.string.every_month)
             ) {
                 if (installmentPeriodType != "monthly") {
                     vm.updateInstallmentPeriodType("monthly")
@@ -402,8 +397,8 @@ private fun InstallmentPeriod(
             }
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                checked = installmentPeriodType == "weekly",
-                text = stringResource(id = R.string.every_week)
+                selected = installmentPeriodType == "weekly",
+                title = stringResource(id = R.string.every_week)
             ) {
                 if (installmentPeriodType != "weekly") {
                     vm.updateInstallmentPeriodType("weekly")
@@ -411,8 +406,8 @@ private fun InstallmentPeriod(
             }
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                checked = installmentPeriodType == "custom",
-                text = stringResource(id = R.string.other)
+                selected = installmentPeriodType == "custom",
+                title = stringResource(id = R.string.other)
             ) {
                 if (installmentPeriodType != "custom") {
                     vm.updateInstallmentPeriodType("custom")
@@ -451,17 +446,17 @@ private fun Dates(
         verticalAlignment = Alignment.Top
     ) {
         DatePickerButton(
-            label = stringResource(id = R.string.receive_date),
+            title = stringResource(id = R.string.receive_date),
             date = reciveDate,
             modifier = Modifier.weight(1f),
-            onValueChanged = onReciveDateChange
+            onChangedDate = onReciveDateChange
         )
         Spacer(modifier = Modifier.height(8.dp))
         DatePickerButton(
-            label = stringResource(id = R.string.first_installment),
+            title = stringResource(id = R.string.first_installment),
             date = firstPayDate,
             modifier = Modifier.weight(1f),
-            onValueChanged = onFirstPayDateChange
+            onChangedDate = onFirstPayDateChange
         )
     }
 }
@@ -541,14 +536,14 @@ private fun onSaveClick(onDone: () -> Unit, addLoanVM: AddLoanPageVM, context: C
     val loan = Loan(
         id = if (isEditMode) uiState.editLoan?.loan?.id else null,
         type = uiState.type,
-        date = uiState.reciveDate,
+        reciveDate = uiState.reciveDate,
         lenderType = uiState.lenderType.value,
         lender = uiState.lender,
-        trnsCardId = if (uiState.calcAsTrans && uiState.card != null) uiState.card.id.toInt()
+        card_id = if (uiState.calcAsTrans && uiState.card != null) uiState.card.id.toInt()
         else Loan.NO_CALC_TRNAS_ID,
         desc = uiState.desc,
-        amount = if (uiState.calcAsTrans) uiState.reciveAmount else "0",
-        trnsCatId = if (uiState.calcAsTrans && uiState.category != null) uiState.category.id.toInt()
+        recive_amount = if (uiState.calcAsTrans) uiState.reciveAmount else "0",
+        cat_id = if (uiState.calcAsTrans && uiState.category != null) uiState.category.id.toInt()
         else Category.NOCATID
 
     )
@@ -592,12 +587,10 @@ private fun onSaveClick(onDone: () -> Unit, addLoanVM: AddLoanPageVM, context: C
             listInstallments.add(
                 Installment(
                     id = null,
-                    order = it + 1,
-                    loanId = null,
-                    date = nextInstallmentDate,
-                    payAmount = uiState.installmentAmount,
-                    paid = 0,
-                    trnsId = -1L
+                    number = it + 1,
+                    maturityDate = nextInstallmentDate,
+                    amount = uiState.installmentAmount,
+                    paystatus = 0,
                 )
             )
         }

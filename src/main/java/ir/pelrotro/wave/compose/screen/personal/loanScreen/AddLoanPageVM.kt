@@ -25,6 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -151,19 +152,25 @@ class AddLoanPageVM @Inject constructor(
     }
 
     /** Saves a new loan with its installments; the SMS it came from is then deleted. */
-    fun addLoan(loan: Loan, installments: List<Installment>): Job = viewModelScope.launch(Dispatchers.IO) {
-        _uiState.update { it.copy(showProgress = true) }
-        loanRepository.addLoan(loan, installments)
-        smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
-        _uiState.update { it.copy(showProgress = false) }
+    fun addLoan(loan: Loan, installments: List<Installment>): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            _uiState.update { it.copy(showProgress = true) }
+            loanRepository.addLoan(loan, installments)
+            smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+            _uiState.update { it.copy(showProgress = false) }
+        }
     }
 
     /** Saves the loan row only; its installments stay as they are. */
-    fun updateLoan(loan: Loan): Job = viewModelScope.launch(Dispatchers.IO) {
-        loanRepository.updateLoan(loan)
+    fun updateLoan(loan: Loan): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            loanRepository.updateLoan(loan)
+        }
     }
 
-    fun removeLoan(loan: LoanWithInstallment): Job = viewModelScope.launch(Dispatchers.IO) {
-        loanRepository.deleteLoan(loan.loan)
+    fun removeLoan(loan: LoanWithInstallment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            loanRepository.deleteLoan(loan.loan)
+        }
     }
 }

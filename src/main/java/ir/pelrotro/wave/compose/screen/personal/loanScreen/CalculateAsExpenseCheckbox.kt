@@ -21,8 +21,8 @@ class CalculateAsExpenseCheckbox(
     // lambda is remembered per pageVM, so it keeps its identity across recompositions.
     WaveCheckbox(
       modifier = with(rowScope) { Modifier.weight(1f) },
-      label = stringResource(R.string.calculate_as_expense),
-      isChecked = uiState.calcAsTrans,
+      title = stringResource(R.string.calculate_as_expense),
+      checked = uiState.calcAsTrans,
       onCheckedChange = remember(pageVM) { { pageVM.updateCalcAsTrans(it) } }
     )
   }

@@ -32,16 +32,16 @@ class CardAndCategoryFields(
       horizontalAlignment = Alignment.Start
     ) {
       CardsDropdownMenu(
-        selectedCard = uiState.card,
-        cardList = uiState.cardList,
+        card = uiState.card,
+        cards = uiState.cardList,
         navController = navController,
-        updateCard = remember(pageVM) { { card ->pageVM.updateCard(card) } }
+        onChanged = remember(pageVM) { { card ->pageVM.updateCard(card) } }
       )
       CategorySelector(
-        type = uiState.category,
-        categoryIds = 22,
+        category = uiState.category,
+        type = 22,
         navController = navController,
-        setCategory = remember(pageVM) { { pageVM.setCategory(it) } }
+        onCategorySelect = remember(pageVM) { { pageVM.setCategory(it) } }
       )
     }
   }

@@ -121,12 +121,12 @@ private fun Content(
                 Alignment.CenterVertically
             ) {
                 WavePriceTextField(
-                    text = uiState.amount,
+                    value = uiState.amount,
                     onValueChange = { pageVM.updateAmount(it) },
                     modifier = Modifier.weight(1f),
                     leadingIcon = {},
                     placeholder = stringResource(R.string.amount),
-                    navHost = navController
+                    navController = navController
                 )
             }
         }
@@ -136,19 +136,19 @@ private fun Content(
                 .padding(7.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     WaveCheckbox(modifier = Modifier.weight(1f),
-                        text = stringResource(id = R.string.paid),
+                        title = stringResource(id = R.string.paid),
                         checked = uiState.payStatus,
                         onCheckedChange = {pageVM.updatePayStatus(it) })
                     AnimatedVisibility(
                         modifier = Modifier.weight(1f),
                         visible = uiState.payStatus) {
-                        PaidDetailsContent(uiState, pageVM)
+                        CalculateAsExpenseCheckbox(this@Row, uiState, pageVM)(this)
                     }
                 }
                 // Shown only when paid as well as calcAsTrans, the same condition used when
                 // saving.
                 AnimatedVisibility(visible = uiState.calcAsTrans && uiState.payStatus) {
-                    CalcAsTransContent(navController, uiState, pageVM)
+                    CardAndCategoryFields(uiState, navController, pageVM)(this)
                 }
 
             }
@@ -158,7 +158,7 @@ private fun Content(
         }
         WaveShadowCard {
             WaveTextField(
-                text = uiState.desc,
+                value = uiState.desc,
                 onValueChange = { pageVM.updateDesc(it) },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -175,7 +175,7 @@ private fun Content(
 @Composable
 private fun Dates(editInstallmentPageVM: EditInstallmentPageVM = hiltViewModel()) {
     val uiState = editInstallmentPageVM.uiState.collectAsState().value
-    WaveAnimatedContent(visible = uiState.payStatus) {
+    WaveAnimatedContent(targetState = uiState.payStatus) {
         Row(
             Modifier
                 .fillMaxWidth()
@@ -184,17 +184,17 @@ private fun Dates(editInstallmentPageVM: EditInstallmentPageVM = hiltViewModel()
             Alignment.Top
         ) {
             DatePickerButton(
-                label = stringResource(id = R.string.due_date),
-                startDate = uiState.maturityDate,
+                title = stringResource(id = R.string.due_date),
+                date = uiState.maturityDate,
                 modifier = Modifier.weight(1f),
-                onDatePicked = {editInstallmentPageVM.updateMaturityDate(it)}
+                onChangedDate = {editInstallmentPageVM.updateMaturityDate(it)}
             )
             if (it)
                 DatePickerButton(
-                    label = stringResource(id = R.string.payment_date),
-                    startDate = uiState.payDate,
+                    title = stringResource(id = R.string.payment_date),
+                    date = uiState.payDate,
                     modifier = Modifier.weight(1f),
-                    onDatePicked = {editInstallmentPageVM.updatePayDate(it)}
+                    onChangedDate = {editInstallmentPageVM.updatePayDate(it)}
                 )
         }
     }

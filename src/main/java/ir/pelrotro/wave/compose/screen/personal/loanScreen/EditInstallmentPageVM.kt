@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -107,8 +108,10 @@ class EditInstallmentPageVM @Inject constructor(
         }
     }
 
-    fun updateInstallment(installment: Installment): Job = viewModelScope.launch(Dispatchers.IO) {
-        loanRepository.updateInstallment(installment)
-        smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+    fun updateInstallment(installment: Installment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            loanRepository.updateInstallment(installment)
+            smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+        }
     }
 }

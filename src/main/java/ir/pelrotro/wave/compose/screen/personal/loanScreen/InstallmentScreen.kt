@@ -82,7 +82,7 @@ private fun Content(
     controller: NavController,
     vm: InstallmentScreenVM = hiltViewModel()
 ) {
-    Box(modifier = Modifier.fillMaxSize().padding(values = values)) {
+    Box(modifier = Modifier.fillMaxSize().padding(values)) {
         // This aligned modifier is handed on to the scroll-to-top button, so the button sits
         // bottom-start over the list; the list keeps its own padding.
         InstallmentList(

@@ -13,7 +13,7 @@ internal fun AnimatedVisibilityScope.LenderSelectorVisibilityContent(
     // The chosen bank goes to pageVM; the displayed selection comes back through uiState.lender.
     BanksDropdownMenu (
         selectedBankName = uiState.lender,
-        onOptionSelected = {
+        onItemSelected = {
             pageVM.updateLender(it)
         },
     )

@@ -93,7 +93,7 @@ fun LoanScreen(
         topBar = {
             SimpleTopBar(
                 title = stringResource(id = R.string.loan_management),
-                helpRes = Docs.Urls.ManageLoan,
+                docsUrl = Docs.Urls.ManageLoan,
             ) {
                 navController.popBackStack()
             }
@@ -101,7 +101,7 @@ fun LoanScreen(
         bottomBar = {
             LoanBottomBar(
                 navController = navController,
-                onNavigateToAddLoan = { navController.navigate("AddLoan") }
+                onAddClick = { navController.navigate("AddLoan") }
             )
         },
         content = { paddingValues ->
@@ -130,7 +130,7 @@ private fun Content(
     )
 
     if (uiState.showHelpDialog) HelpDialog(
-        helpString = resources.getString(R.string.hlp_loanManage),
+        text = resources.getString(R.string.hlp_loanManage),
     ) {
         // The dismiss callback only clears the flag, so the dialog leaves on the next composition.
         vm.updateShowHelpDialog(false)
@@ -139,13 +139,13 @@ private fun Content(
     if (uiState.showStatisticsDialog) HelpDialog(
         title = stringResource(id = R.string.statistics),
         icon = Icons.Rounded.BarChart,
-        helpString = uiState.loansStatistics,
+        text = uiState.loansStatistics,
     ) {
         vm.updateShowStatisticsDialog(false)
     }
 
     if (uiState.showMonthlyHelp) HelpDialog(
-        helpString = stringResource(id = R.string.overdue_installments_help),
+        text = stringResource(id = R.string.overdue_installments_help),
     ) {
         vm.updateShowMonthlyHelp(false)
     }
@@ -213,11 +213,11 @@ private fun Pages(
             verticalAlignment = Alignment.Top,
         ) { page ->
             LoansList(
-                loanList = if (page == 1) doneLoanList else runLoanList,
-                onSetAddInstallmentDialog = vm::updateSelectedLender,
-                callLoan = { controller.navigate("EditLoan/${it.loan.id}") },
-                callInstallment = { controller.navigate("AllInstallment/${it.loan.id}") },
-                callCard = vm::updateSelectedCard,
+                loans = if (page == 1) doneLoanList else runLoanList,
+                onLenderClick = vm::updateSelectedLender,
+                onEditClick = { controller.navigate("EditLoan/${it.loan.id}") },
+                onInstallmentsClick = { controller.navigate("AllInstallment/${it.loan.id}") },
+                onCardClick = vm::updateSelectedCard,
             )
         }
     }

@@ -76,7 +76,7 @@ private fun List(
             ) {
                 val item = list[it]
                 LoanItem(
-                    loan = item,
+                    item = item,
                     modifier = Modifier
                         .animateItem()
                         .fillMaxWidth()
@@ -84,13 +84,13 @@ private fun List(
                     onLenderClick = {
                         onLenderClick(item.lender)
                     },
-                    onClick = {
+                    onEditClick = {
                         onEditClick(item)
                     },
-                    onAccountNameClick = {
+                    onInstallmentsClick = {
                         onInstallmentsClick(item)
                     },
-                    onAccountLastDigitsClick = {
+                    onCardClick = {
                         onCardClick(it)
                     }
                 )

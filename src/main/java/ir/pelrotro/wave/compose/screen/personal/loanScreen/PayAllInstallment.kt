@@ -43,6 +43,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.component.core.CardsDropdownMenu
+import ir.pelrotro.wave.compose.component.core.CategorySelector
 import ir.pelrotro.wave.compose.component.core.DatePickerButton
 import ir.pelrotro.wave.compose.component.core.SimpleTopBarNew
 import ir.pelrotro.wave.compose.component.core.WaveCheckbox
@@ -85,7 +87,7 @@ fun PayAllInstallment(
     Scaffold(topBar = {
         SimpleTopBarNew(
             stringResource(R.string.pay_all_installments_single),
-            onClose = onClose
+            onBackClick = onClose
         )
     }, floatingActionButton = {
         FloatingActionButton(onClick = {
@@ -182,7 +184,7 @@ private fun Content(
                     Modifier
                         .fillMaxWidth()
                         .padding(6.dp),
-                    text = stringResource(R.string.calculate_as_expense),
+                    title = stringResource(R.string.calculate_as_expense),
                     checked = uiState.calcAsTrans,
                     onCheckedChange = remember(pageVM) {{checked -> pageVM.updateCalcAsTrans(checked)}}
                 )
@@ -197,7 +199,7 @@ private fun Content(
                 stringResource(R.string.payment_date),
                 uiState.payDate,
                 modifier = Modifier.fillMaxWidth(),
-                onClick = remember(pageVM) {{ date -> pageVM.updatePayDate(date)}},
+                onChangedDate = remember(pageVM) {{ date -> pageVM.updatePayDate(date)}},
             )
         }
         WaveShadowCard {
@@ -277,3 +279,11 @@ private fun ToInstallment(
         }
     }
 }
+
+/** The account and category the paid installments are booked under, when they count as an expense. */
+@Composable
+private fun calcAsTransContent(uiState: PayAllInstallmentUiState, navController: NavController, pageVM: PayAllInstallmentPageVM) =
+    Column(verticalArrangement = Arrangement.spacedBy(7.dp)) {
+        CardsDropdownMenu(card = uiState.card, cards = uiState.cardList, navController = navController) { pageVM.updateCard(it) }
+        CategorySelector(category = uiState.category, type = 22, navController = navController) { pageVM.setCategory(it) }
+    }

@@ -87,10 +87,10 @@ fun AddPInstallment(
         topBar = {
             SimpleTopBarNew(
                 stringResource(R.string.loan_return),
-                onReturnClick = { onClose() }
+                onBackClick = { onClose() }
             )
         },
-        bottomBar = { AddPInstallmentBottomBar(uiState, vm, context, onClose, onError) },
+        bottomBar = { AddPInstallmentBottomBar(uiState, vm, context, onClose, onError).Content() },
     ) {
         Content(it, navController, vm, uiState)
         // This resolves to the private three-argument wrapper below; the wrapper calls the library
@@ -124,7 +124,7 @@ private fun Content(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 WavePriceTextField(
-                    text = uiState.amount,
+                    value = uiState.amount,
                     onValueChange = { vm.updateAmount(it) },
                     modifier = Modifier.weight(1f),
                     leadingIcon = { Icon(Icons.Outlined.ShoppingCart, null) },
@@ -132,10 +132,10 @@ private fun Content(
                     navController = navController,
                 )
                 DatePickerButton(
-                    text = stringResource(R.string.payment_date),
+                    title = stringResource(R.string.payment_date),
                     date = uiState.payDate,
                     modifier = Modifier.weight(1f),
-                    updateDate = {vm.updatePayDate(it)},
+                    onChangedDate = {vm.updatePayDate(it)},
                 )
             }
         }
@@ -152,7 +152,7 @@ private fun Content(
                 val suffix = " ${stringResource(R.string.calculate_as)} ${if(uiState.fromPLoan?.giveLoan == 0) stringResource(R.string.paid_amount)
                     else stringResource(R.string.received_amount)}"
                 WaveCheckbox(
-                    text = suffix,
+                    title = suffix,
                     checked = uiState.calcAsTrans,
                     onCheckedChange = { vm.updateCalcAsTrans(it) },
                 )
@@ -161,17 +161,17 @@ private fun Content(
                 AnimatedVisibility(
                     visible = uiState.calcAsTrans
                 ) {
-                    CalcAsTransContent(
+                    AddPInstallmentFormColumn(
                         uiState,
                         navController,
                         vm
-                    )
+                    ).run { Content() }
                 }
             }
         }
         WaveShadowCard {
             WaveTextField(
-                text = uiState.desc,
+                value = uiState.desc,
                 onValueChange = { vm.updateDesc(it) },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -194,7 +194,7 @@ private fun RemoveDialog(
     RemoveDialog(
         title = stringResource(R.string.delete_return_money),
         text = stringResource(R.string.are_you_sure_to_delete),
-        onDismiss = { vm.updateShowRemoveDialog(false) },
+        onCloseClick = { vm.updateShowRemoveDialog(false) },
     ) {
         // The dialog is hidden first. The screen closes only when the removal job completes. When
         // nothing is being edited, no removal runs and the screen stays open.
@@ -226,13 +226,13 @@ fun onSaveClick(
         } else {
             val pinstallment = PersonalInstallment(
                 id = uiState.editPInstallment?.pInstallment?.id,
-                date = uiState.payDate,
+                payDate = uiState.payDate,
                 amount = uiState.amount,
                 desc = uiState.desc,
-                personalLoanId = uiState.fromPLoan?.id!!,
-                cardId = if (uiState.calcAsTrans) uiState.card?.id?.toInt() ?: -1 else -1,
-                calcAsTrans = if(uiState.calcAsTrans) 1 else 0,
-                categoryId = if(uiState.calcAsTrans && uiState.category != null)
+                ploanID = uiState.fromPLoan?.id!!,
+                payedCard_id = if (uiState.calcAsTrans) uiState.card?.id?.toInt() ?: -1 else -1,
+                calculateAstrans = if(uiState.calcAsTrans) 1 else 0,
+                catID = if(uiState.calcAsTrans && uiState.category != null)
                     uiState.category!!.id.toInt() else Category.NOCATID
             )
 

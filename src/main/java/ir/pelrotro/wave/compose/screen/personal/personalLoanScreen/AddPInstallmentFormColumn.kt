@@ -22,7 +22,7 @@ import ir.pelrotro.wave.compose.model.common.Card
  */
 class AddPInstallmentFormColumn(
     private val uiState: AddPInstallmentUiState,
-    private val navController: NavHostController?,
+    private val navController: NavHostController,
     private val pageVM: AddPInstallmentPageVM,
 ) {
 
@@ -48,23 +48,23 @@ class AddPInstallmentFormColumn(
             }
             CardsDropdownMenu(
                 modifier = Modifier.weight(1f),
-                selected = uiState.card,
-                cardList = uiState.cardList,
+                card = uiState.card,
+                cards = uiState.cardList,
                 navController = navController,
-                onCardSelected = onCardSelected
+                onChanged = onCardSelected
             )
 
             // Same reasoning as onCardSelected: a stable callback per pageVM.
             val onCategorySelected = remember(pageVM) {
-                { category: Int ->
+                { category: Int? ->
                     pageVM.setCategory(category)
                 }
             }
             CategorySelector(
                 modifier = Modifier.weight(1f),
-                selected = uiState.category,
+                category = uiState.category,
                 // نوع دسته‌بندی بر اساس جهت وام (داده‌شده یا گرفته‌شده)
-                allowedTypes =
+                type =
                 if (uiState.fromPLoan?.giveLoan == 1) {
                     // Only giveLoan equal to 1 selects 11; any other value, or a null fromPLoan,
                     // falls through to 22.
@@ -73,7 +73,7 @@ class AddPInstallmentFormColumn(
                     22
                 },
                 navController = navController,
-                onCategorySelected = onCategorySelected
+                onCategorySelect = onCategorySelected
             )
 
         }

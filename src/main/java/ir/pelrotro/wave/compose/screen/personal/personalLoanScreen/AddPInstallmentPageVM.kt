@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -107,17 +108,23 @@ class AddPInstallmentPageVM @Inject constructor(
         }
     }
 
-    fun addPInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.addPInstallment(pInstallment)
-        smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+    fun addPInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            personalLoanRepository.addPInstallment(pInstallment)
+            smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+        }
     }
 
-    fun updatePInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.updatePInstallment(pInstallment)
-        smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+    fun updatePInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            personalLoanRepository.updatePInstallment(pInstallment)
+            smsId?.let { bankSmsRepository.deleteBankSmsById(it) }
+        }
     }
 
-    fun removePInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.deletePInstallment(pInstallment)
+    fun removePInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            personalLoanRepository.deletePInstallment(pInstallment)
+        }
     }
 }

@@ -31,7 +31,7 @@ class AddPInstallmentSaveButton(
                     pageVM = pageVM,
                     uiState = uiState,
                     context = context,
-                    onClose = onClose,
+                    onDone = onClose,
                     onError = onError,
                 )
             }

@@ -85,8 +85,8 @@ fun AddPLoanPage(
     Scaffold(
         topBar = {
             SimpleTopBarNew(
-                text = stringResource(id = if (state.editPLoan != null) R.string.edit_loan2 else R.string.add_personal_loan),
-                docUrl = Docs.Urls.AddPersonalLoan,
+                title = stringResource(id = if (state.editPLoan != null) R.string.edit_loan2 else R.string.add_personal_loan),
+                docsUrl = Docs.Urls.AddPersonalLoan,
             ) {
                 navController.popBackStack()
             }
@@ -161,7 +161,7 @@ private fun Content(
         // The card built by contentCardContent appears only for cash loans.
         AnimatedVisibility(visible = state.type == PersonalLoanType.T_MONEY) {
             WaveShadowCard {
-                contentCardContent(state, vm, navController)
+                WaveShadowCardContent(state, navController, vm).run { invoke() }
             }
         }
 
@@ -204,8 +204,8 @@ private fun RemoveDialog(
 ) {
     RemoveDialog(
         stringResource(id = R.string.delete_loan2),
-        message = stringResource(id = R.string.delete_loan_confirmation2),
-        onCancel = { vm.updateShowRemoveDialog(false) }) {
+        text = stringResource(id = R.string.delete_loan_confirmation2),
+        onCloseClick = { vm.updateShowRemoveDialog(false) }) {
         // The dialog closes first. invokeOnCompletion runs when the removal job ends, including on
         // failure or cancellation, so the screen is popped in every case. With no loan being
         // edited, nothing is removed and the screen stays.
@@ -236,9 +236,8 @@ private fun LentBorrowed(
         WaveRadioButtonHorizontal(
             modifier = Modifier.weight(1f),
             selected = lent,
-            text = stringResource(R.string.lent),
-            imageVector = Icons.Rounded.KeyboardArrowUp, enable = state.editPLoan == null,
-            isSuccess = true,
+            title = stringResource(R.string.lent),
+            icon = Icons.Rounded.KeyboardArrowUp, enabled = state.editPLoan == null,
             onClick = {
                 if (!lent) {
                     vm.updateIsLent(true)
@@ -248,8 +247,8 @@ private fun LentBorrowed(
         WaveRadioButtonHorizontal(
             modifier = Modifier.weight(1f),
             selected = !lent,
-            text = stringResource(R.string.borrowed),
-            imageVector = Icons.Rounded.KeyboardArrowDown, enable = state.editPLoan == null,
+            title = stringResource(R.string.borrowed),
+            icon = Icons.Rounded.KeyboardArrowDown, enabled = state.editPLoan == null,
             onClick = {
                 if (lent) {
                     vm.updateIsLent(false)
@@ -278,9 +277,9 @@ private fun TypeSelector(
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
             selected = type == PersonalLoanType.T_MONEY,
-            text = stringResource(R.string.cash),
-            imageVector = Icons.Rounded.AttachMoney,
-            visible = state.editPLoan == null,
+            title = stringResource(R.string.cash),
+            icon = Icons.Rounded.AttachMoney,
+            enabled = state.editPLoan == null,
             onClick = {
                 if (type != PersonalLoanType.T_MONEY) {
                     vm.updateType(PersonalLoanType.T_MONEY)
@@ -291,9 +290,9 @@ private fun TypeSelector(
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
             selected = type == PersonalLoanType.T_OBJECT,
-            text = stringResource(R.string.non_cash),
-            imageVector = Icons.Rounded.Category,
-            visible = state.editPLoan == null,
+            title = stringResource(R.string.non_cash),
+            icon = Icons.Rounded.Category,
+            enabled = state.editPLoan == null,
             onClick = {
                 if (type != PersonalLoanType.T_OBJECT) {
                     vm.updateType(PersonalLoanType.T_OBJECT)
@@ -303,8 +302,8 @@ private fun TypeSelector(
         )
     }
     // The extra content under the type buttons is likewise shown only for cash loans.
-    WaveAnimatedContent(visible = type == PersonalLoanType.T_MONEY) {
-        typeSelectorContent(state, vm, controller)
+    WaveAnimatedContent(targetState = type == PersonalLoanType.T_MONEY) {
+        TypeSelectorContent(it, state, vm, controller)
 
     }
 }
@@ -329,7 +328,7 @@ private fun LenderSelector(
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
             selected = lenderType == PersonalLoanFromType.FROM_CUSTOMER,
-            text = stringResource(R.string.person), imageVector = Icons.Rounded.Person,
+            title = stringResource(R.string.person), icon = Icons.Rounded.Person,
             onClick = {
                 if (lenderType != PersonalLoanFromType.FROM_CUSTOMER) {
                     vm.updateLenderType(PersonalLoanFromType.FROM_CUSTOMER)
@@ -341,7 +340,7 @@ private fun LenderSelector(
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
             selected = lenderType == PersonalLoanFromType.FROM_OTHER,
-            text = stringResource(R.string.other), imageVector = Icons.Rounded.NoAccounts,
+            title = stringResource(R.string.other), icon = Icons.Rounded.NoAccounts,
             onClick = {
                 if (lenderType != PersonalLoanFromType.FROM_OTHER) {
                     vm.updateLenderType(PersonalLoanFromType.FROM_OTHER)
@@ -352,7 +351,7 @@ private fun LenderSelector(
         )
     }
     AnimatedVisibility(visible = lenderType == PersonalLoanFromType.FROM_CUSTOMER) {
-        lenderSelectorContent(state, controller, vm)
+        LenderSelectorContent(state, controller, vm).run { invoke() }
     }
 
     AnimatedVisibility(visible = lenderType == PersonalLoanFromType.FROM_OTHER) {
@@ -383,8 +382,8 @@ private fun Dates(
         verticalAlignment = Alignment.Top
     ) {
         DatePickerButton(
-            text = stringResource(R.string.start_date),
-            value = startDate,
+            title = stringResource(R.string.start_date),
+            date = startDate,
             modifier = Modifier.weight(1f)
         ) {
             onStartDateChange(it)
@@ -393,8 +392,8 @@ private fun Dates(
         Spacer(modifier = Modifier.height(8.dp))
 
         DatePickerButton(
-            text = stringResource(R.string.return_date),
-            value = retrunDate,
+            title = stringResource(R.string.return_date),
+            date = retrunDate,
             modifier = Modifier.weight(1f)
         ) {
             onReturnDateChange(it)
@@ -483,16 +482,16 @@ private fun onSaveClick(
     // stored returnState. Only a new loan starts at S_NO_RETURN.
     val ploan = PersonalLoan(
         id = uiState.editPLoan?.pLoan?.id,
-        isLent = if (uiState.isLent) 1 else 0,
-        lenderType = uiState.lenderType.value,
-        lenderOtherOrCId = uiState.lenderOtherOrCId,
+        giveLoan = if (uiState.isLent) 1 else 0,
+        fromType = uiState.lenderType.value,
+        from = uiState.lenderOtherOrCId,
         type = uiState.type.value,
         value = uiState.value,
-        isRelavantToBalance =
+        calculateAstrans =
         if (uiState.calcAsTrans && uiState.type == PersonalLoanType.T_MONEY) 1 else 0,
-        relCardID = if (uiState.calcAsTrans && uiState.card != null) uiState.card?.id?.toInt() ?: -1 else -1,
-        relCategoryID = if (uiState.calcAsTrans && uiState.category != null) uiState.category?.id?.toInt() ?: Category.NOCATID else Category.NOCATID,
-        startDate = uiState.startDate,
+        payedCard_id = if (uiState.calcAsTrans && uiState.card != null) uiState.card?.id?.toInt() ?: -1 else -1,
+        catID = if (uiState.calcAsTrans && uiState.category != null) uiState.category?.id?.toInt() ?: Category.NOCATID else Category.NOCATID,
+        date = uiState.startDate,
         returnDate = uiState.returnDate,
         desc = uiState.desc,
         returnState = uiState.editPLoan?.pLoan?.returnState

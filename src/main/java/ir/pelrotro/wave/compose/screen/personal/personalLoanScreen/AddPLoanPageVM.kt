@@ -128,11 +128,15 @@ class AddPLoanPageVM @Inject constructor(
         withContext(Dispatchers.Main) { onAdded(id) }
     }
 
-    fun updatePLoan(pLoan: PersonalLoan): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.updatePLoan(pLoan)
+    fun updatePLoan(pLoan: PersonalLoan): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            personalLoanRepository.updatePLoan(pLoan)
+        }
     }
 
-    fun removePLoan(pLoan: PersonalLoanWithInstallment): Job = viewModelScope.launch(Dispatchers.IO) {
-        personalLoanRepository.deletePLoan(pLoan.pLoan)
+    fun removePLoan(pLoan: PersonalLoanWithInstallment): Job = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            personalLoanRepository.deletePLoan(pLoan.pLoan)
+        }
     }
 }

@@ -16,7 +16,7 @@ internal class LenderSelectorContent(
         PersonSelector(
             customer = uiState.lenderCustomer,
             navController = navController,
-            callback = {
+            onPersonSelect = {
                 pageVM.setLenderCustomer(it)
             })
     }

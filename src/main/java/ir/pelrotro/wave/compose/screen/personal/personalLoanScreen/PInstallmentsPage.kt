@@ -18,9 +18,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -57,7 +59,7 @@ fun PInstallmentsPage(
     Scaffold(
         topBar = {
             val title = stringResource(R.string.loan_return)
-            SimpleTopBar(title, back = { navController.popBackStack() })
+            SimpleTopBar(title, onBackClick = { navController.popBackStack() })
         },
         snackbarHost = {
             SnackbarHost(vm.snackbarHostState)
@@ -116,12 +118,11 @@ private fun Content(
                     val leftPriceInstallment = PInstallmentWithCardAndCat(
                         PersonalInstallment(
                             id = null,
-                            card = stringResource(R.string.register_return_amount),
-                            installment = stringResource(R.string.left_balance) + " : " + Extra.seRaghmBandi(leftPrice),
-                            date = -1L,
-                            cardId = -1,
-                            catId = -1,
-                            pLoanId = -1
+                            amount = stringResource(R.string.register_return_amount),
+                            payDate = stringResource(R.string.left_balance) + " : " + Extra.seRaghmBandi(leftPrice),
+                            payedCard_id = -1,
+                            catID = -1,
+                            ploanID = -1
                         ),
                         card = null,
                         cat = null
@@ -146,9 +147,9 @@ private fun Content(
                         }) { index, item ->
                             PInstallmentItem(
                                 item,
-                                index = index + 1,
+                                number = index + 1,
                                 modifier = Modifier.animateItem(),
-                                navToAddEditInstallment = {
+                                onClick = {
                                     val loanId = state.editPLoan?.pLoan?.id
                                     if (it == null) {
                                         navController.navigate("AddPInstallment/$loanId")
@@ -164,7 +165,7 @@ private fun Content(
         }
         ScrollToTopButton(
             modifier = Modifier.align(Alignment.BottomStart),
-            showScrollToTop = remember {
+            visible = remember {
                 // derivedStateOf makes this recompose only when the boolean flips, not on every
                 // scroll step.
                 derivedStateOf {

@@ -62,10 +62,10 @@ fun PersonalLoanScreen(customerId: Long? = null, navController: NavController, v
     Scaffold(topBar = {
         SimpleTopBar(
             title = stringResource(R.string.loan_management2),
-            docsRoute = Docs.Urls.ManagePersonalLoan,
-            onBack = { navController.popBackStack() },
+            docsUrl = Docs.Urls.ManagePersonalLoan,
+            onBackClick = { navController.popBackStack() },
         )
-    }, bottomBar = { PLoanBottomBar(controller = navController, onAdd = { navController.navigate("AddPLoan") }) }) {
+    }, bottomBar = { PLoanBottomBar(navController = navController, onAddClick = { navController.navigate("AddPLoan") }) }) {
         Content(it, navController)
     }
 }
@@ -87,7 +87,7 @@ private fun Content(
             title = stringResource(R.string.statistics),
             text = state.pLoansStatistics,
             icon = Icons.Rounded.BarChart,
-            onDismissRequest = remember(vm) { { vm.updateShowStatisticsDialog(false) } },
+            onCloseClick = remember(vm) { { vm.updateShowStatisticsDialog(false) } },
         )
     }
 }
@@ -112,12 +112,12 @@ private fun Pages(
             modifier = Modifier
                 .padding(12.dp)
                 .widthIn(max = 500.dp),
-            options = listOf(
+            values = listOf(
                 stringResource(R.string.all),
                 stringResource(R.string.borrowed),
                 stringResource(R.string.lent)
             ),
-            selectedIndex = state.filterTab, onClick = remember(vm) { {
+            selectedIndex = state.filterTab, onSelected = remember(vm) { {
                 // The tab must be stored before searching, or the search would still use the
                 // previous tab.
                 vm.updateFilterTab(it)
@@ -126,8 +126,8 @@ private fun Pages(
         )
         PLoansList(
             pLoanList,
-            onEdit = remember(controller) {{ id -> controller.navigate("EditPLoan/$id") }},
-            onViewInstallments = remember(controller) {{ id ->controller.navigate("AllPInstallment/$id") }},
+            onPLoanClick = remember(controller) {{ id -> controller.navigate("EditPLoan/$id") }},
+            onReturnClick = remember(controller) {{ id ->controller.navigate("AllPInstallment/$id") }},
         )
     }
 }

@@ -39,7 +39,11 @@ class PersonalLoanScreenVM @Inject constructor(
     private var searchKey: List<Any?>? = null
 
     fun updateSearchState(value: String) = _uiState.update { it.copy(searchState = value) }
-    fun updateSelectedLender(value: LoanLender?) = _uiState.update { it.copy(selectedLender = value) }
+    // The list follows the lender at once: the screen searches again only when the text or tabs change.
+    fun updateSelectedLender(value: LoanLender?) {
+        _uiState.update { it.copy(selectedLender = value) }
+        search()
+    }
     fun updateSearchNotReturnState(value: Boolean) = _uiState.update { it.copy(searchNotReturnState = value) }
     fun updateShowStatisticsDialog(value: Boolean) = _uiState.update { it.copy(showStatisticsDialog = value) }
 
@@ -54,6 +58,7 @@ class PersonalLoanScreenVM @Inject constructor(
             _uiState.update {
                 it.copy(selectedLender = LoanLender(customer.showName ?: customer.name ?: "", null, customer))
             }
+            search()
         }
     }
 

@@ -22,7 +22,7 @@ import java.io.File
  * Shows either the amount field, or the image picker with the item-name field.
  */
 @Composable
-private fun TypeSelectorContent(
+internal fun TypeSelectorContent(
     isPrice: Boolean,
     uiState: AddPLoanUiState,
     pageVM: AddPLoanPageVM,

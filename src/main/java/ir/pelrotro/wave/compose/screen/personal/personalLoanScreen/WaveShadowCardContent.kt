@@ -56,7 +56,7 @@ internal class WaveShadowCardContent(
                     text = stringResource(R.string.calculate_as)
                             +
                             " " +
-                            if (uiState.isLent()){
+                            if (uiState.isLent){
                                 stringResource(R.string.paid_amount)
                             } else {
                                 stringResource(R.string.received_amount)
@@ -73,17 +73,17 @@ internal class WaveShadowCardContent(
             AnimatedVisibility(visible = calcAsTrans) {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     CardsDropdownMenu(
-                        selectedCard = uiState.card,
-                        cardList = uiState.cardList,
+                        card = uiState.card,
+                        cards = uiState.cardList,
                         navController = navController,
-                        callback = { card ->
+                        onChanged = { card ->
                             pageVM.updateCard(card)
                         }
                     )
                     CategorySelector(
                         category = uiState.category,
                         // category type code depends on the loan direction
-                        categoryType = if (uiState.isLent()){
+                        type = if (uiState.isLent){
                             22
                         } else {
                             11

@@ -99,7 +99,7 @@ fun PLoansList(
                                 .animateItem()
                                 .fillMaxWidth()
                                 .padding(12.dp),
-                            cPLoans = cPLoans,
+                            customerPloans = cPLoans,
                             onPLoanClick = { onPLoanClick(it) },
                             onReturnClick = { onReturnClick(it) },
                         )
@@ -110,8 +110,8 @@ fun PLoansList(
             // padding lets the last card scroll clear of it.
             ScrollToTopButton(
                 modifier = Modifier.align(Alignment.BottomStart),
-                isVisible = showScrollButton.value > 0,
-                lazyListState = lazyListState,
+                visible = showScrollButton.value > 0,
+                listState = lazyListState,
             )
         }
     }

@@ -43,53 +43,49 @@ fun LoanBottomBar(
 
             WaveAnimatedContentScale(
                 targetState = steps.intValue > 0,
-                fadeIn = true,
                 content = {
                     if (it) {
                         IconButton(onClick = { vm.updateShowHelpDialog(true) }) {
-                            helpIcon()
+                            LoanBottomBarHelpIcon()
                         }
                     }
                 })
 
             WaveAnimatedContentScale(
                 targetState = steps.intValue > 1,
-                fadeIn = true,
                 content = {
                     if (it)
                         IconButton(onClick = {
                             vm.updateShowStatisticsDialog(true)
                             vm.onRptClick(context)
                         }) {
-                            statisticsIcon()
+                            LoanBottomBarBarChartIcon()
                         }
                 })
 
             WaveAnimatedContentScale(
                 targetState = steps.intValue > 2,
-                fadeIn = true,
                 content = {
                     if (it)
                         IconButton(onClick = { navController.navigate("esteftaat/loan") }) {
-                            navigateIcon()
+                            LoanBottomBarMenuBookIcon()
                         }
                 })
 
             WaveAnimatedContentScale(
                 targetState = steps.intValue > 3,
-                fadeIn = true,
                 content = {
                     if (it)
                         IconButton(onClick = {
                             vm.printLoans(context)
                         }) {
-                            printIcon()
+                            LoanBottomBarPrintIcon()
                         }
                 })
         },
         floatingActionButton = {
             FloatingActionButton(onClick = onAddClick) {
-                addIcon()
+                LoanBottomBarAddIcon()
             }
         }
     )

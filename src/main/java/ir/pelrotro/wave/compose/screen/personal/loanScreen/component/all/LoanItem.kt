@@ -199,7 +199,7 @@ private fun Details(
             )
             TextButton(onClick = { onInstallmentsClick() }, colors = ButtonDefaults.textButtonColors(
                 contentColor = MaterialTheme.colorScheme.onSurface
-            )) { }
+            )) { LoanItemInstallmentsContent() }
             Spacer(modifier = Modifier.weight(1f))
             // The spacer above pushes the lender chip to the trailing edge of the row.
             LenderChip(lender, onClick = { onLenderClick() })

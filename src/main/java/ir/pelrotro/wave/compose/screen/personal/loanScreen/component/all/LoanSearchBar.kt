@@ -31,7 +31,7 @@ fun LoanSearchBar(vm: LoanScreenVM = hiltViewModel()) {
     val onTextValueChange = remember(vm) { { text: String -> vm.updateSearchState(text) } }
     val searchValue =uiState.searchState
     WaveSearchBar(
-        textValue = searchValue,
+        value = searchValue,
         leadingIcon = {
             // Show the search icon while no lender or card filter is selected, otherwise the filter chips
             WaveAnimatedContentScale(
@@ -52,7 +52,7 @@ fun LoanSearchBar(vm: LoanScreenVM = hiltViewModel()) {
                                 lender,
                                 Modifier.padding(start = 7.dp, end = 4.dp),
                                 trailingIcon = { Icon(Icons.Rounded.Close, contentDescription = null) },
-                                onRemove = removeCallback
+                                onClick = removeCallback
                             )
                         }
                         uiState.selectedCard?.let {card->
@@ -61,13 +61,13 @@ fun LoanSearchBar(vm: LoanScreenVM = hiltViewModel()) {
                                 modifier = Modifier.padding(start = 7.dp, end = 4.dp),
                                 card = card,
                                 trailingIcon = { Icon(Icons.Rounded.Close, contentDescription = null) },
-                                onRemove = removeCallback
+                                onClick = removeCallback
                             )
                         }
                     }
                 }
             }
         },
-        onTextValueChange = onTextValueChange
+        onValueChange = onTextValueChange
     )
 }

@@ -29,7 +29,7 @@ import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.DateText
 import ir.pelrotro.wave.compose.model.personal.Installment
-import ir.pelrotro.wave.shape.StarShape
+import ir.pelrotro.wave.shape.starShape
 
 @Composable
 fun InstallmentItem(item: Installment, isFrstNotPayd: Boolean, modifier: Modifier = Modifier, onClick: (Long) -> Unit = {}) {
@@ -50,7 +50,7 @@ fun InstallmentItem(item: Installment, isFrstNotPayd: Boolean, modifier: Modifie
 
                 // Only paystatus 1 counts as paid, drawn as a star; any other value, including
                 // unknown ones, draws a circle.
-                val shape = if (item.paystatus == 1) StarShape else CircleShape
+                val shape = if (item.paystatus == 1) starShape else CircleShape
                 val color =
                     if (item.paystatus == 1) MaterialTheme.colorScheme.primary
                     else {

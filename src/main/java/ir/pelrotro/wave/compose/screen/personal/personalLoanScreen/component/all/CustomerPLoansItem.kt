@@ -43,7 +43,7 @@ fun CustomerPLoansItem(
     // An empty list draws nothing. The lender comes from the first loan, so every loan in the list
     // is treated as belonging to the same lender.
     val lender =
-        customerPloans.getOrNull(0)?.lender ?: return
+        customerPloans.getOrNull(0)?.getLender() ?: return
     // Expression summing remaining amounts: given loans add, taken loans subtract
     var left = "0" + customerPloans.filter {
         it.pLoan.type == BaseContract.PersonalLoanType.T_MONEY.value
@@ -153,7 +153,7 @@ private fun Details(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         customerPloans.forEach { installment ->
-            PLoanItem(installment, onPLoanClick = onPLoanClick, onReturnClick = onReturnClick)
+            PLoanItem(installment, onEditClick = onPLoanClick, onReturnClick = onReturnClick)
         }
     }
 }

@@ -44,7 +44,7 @@ import ir.pelrotro.wave.compose.component.DateText
 import ir.pelrotro.wave.compose.component.core.WaveButton
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.personal.PersonalLoanWithInstallment
-import ir.pelrotro.wave.shape.StarShape
+import ir.pelrotro.wave.shape.starShape
 
 import java.io.File
 
@@ -64,7 +64,7 @@ fun PLoanItem(
     // The card is highlighted only when the loan is still unreturned and leftReturnDays <= 0. For
     // example, 0 or -3 gives tertiary and 5 gives background.
     val colors = CardDefaults.cardColors(
-        containerColor = if (noReturn && item.leftReturnDays <= 0) {
+        containerColor = if (noReturn && item.getLeftReturnDays() <= 0) {
             MaterialTheme.colorScheme.tertiary
         } else MaterialTheme.colorScheme.background
     )
@@ -91,7 +91,7 @@ fun PLoanItem(
             ) {
 
                 // A null return date is passed on as an empty string.
-                DateText(stringDate = item.pLoan.returnDate ?: "")
+                DateText(text = item.pLoan.returnDate ?: "")
                 if (noReturn)
                     Text(
                         item.getLeftReturnDaysString(context),
@@ -147,8 +147,8 @@ fun PLoanItem(
                     WaveButton(
                         modifier = Modifier.weight(1f),
                         onClick = { onEditClick(item.pLoan.id!!) },
-                        text = stringResource(R.string.edit_information),
-                        containerColor = if (noReturn && item.leftReturnDays <= 0) {
+                        name = stringResource(R.string.edit_information),
+                        containerColor = if (noReturn && item.getLeftReturnDays() <= 0) {
                             MaterialTheme.colorScheme.onTertiaryContainer
                         } else {
                             MaterialTheme.colorScheme.surfaceVariant
@@ -158,8 +158,8 @@ fun PLoanItem(
                     WaveButton(
                         modifier = Modifier.weight(1f),
                         onClick = { onReturnClick(item.pLoan.id!!) },
-                        text = stringResource(R.string.loan_return),
-                        containerColor = if (noReturn && item.leftReturnDays <= 0) {
+                        name = stringResource(R.string.loan_return),
+                        containerColor = if (noReturn && item.getLeftReturnDays() <= 0) {
                             MaterialTheme.colorScheme.onTertiaryContainer
                         } else {
                             MaterialTheme.colorScheme.surfaceVariant
@@ -193,11 +193,11 @@ private fun Icon(
 ) {
     Box {
 
-        // A returned loan uses StarShape and anything else uses a circle. The same shape clips the
+        // A returned loan uses starShape and anything else uses a circle. The same shape clips the
         // photo and backs the vector icon.
         val shape = if (installment.pLoan.returnState != BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
             CircleShape
-        } else StarShape
+        } else starShape
 
         val context = LocalContext.current
 
@@ -233,7 +233,7 @@ private fun Icon(
                 modifier = Modifier
                     .background(
                         color = if (installment.pLoan.returnState != BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
-                            if (installment.leftReturnDays <= 0) {
+                            if (installment.getLeftReturnDays() <= 0) {
                                 MaterialTheme.colorScheme.onTertiaryContainer
                             } else MaterialTheme.colorScheme.secondary
                         } else MaterialTheme.colorScheme.primary,

@@ -56,7 +56,7 @@ fun PLoanSearchBar(
     })
     WaveSearchBar(
         onValueChange = { vm.updateSearchState(it); vm.search() },
-        leadingContent = {
+        leadingIcon = {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(start = 12.dp)
             ) {
@@ -72,15 +72,14 @@ fun PLoanSearchBar(
                         // renders nothing.
                         state.selectedLender?.let { it1 ->
                             LenderChip(lender = it1,
-                                onClick = { },
                                 modifier = Modifier.padding(start = 7.dp,end = 4.dp),
-                                onClose = { vm.updateSelectedLender(null) })
+                                onClick = { vm.updateSelectedLender(null) })
                         }
                     }
                 }
                 FilterDropDownMenu()
             }
-        }, searchState = searchState
+        }, value = searchState
     )
 }
 

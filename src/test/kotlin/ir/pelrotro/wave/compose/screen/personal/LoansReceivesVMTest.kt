@@ -35,6 +35,7 @@ import ir.pelrotro.wave.compose.screen.personal.personalLoanScreen.PInstallments
 import ir.pelrotro.wave.compose.screen.personal.personalLoanScreen.PersonalLoanScreenVM
 import ir.pelrotro.wave.compose.util.calendarToString
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,13 +80,16 @@ class LoansReceivesVMTest {
         fail("timed out")
     }
 
+    /** Waits for a view model's job, which finishes on the main looper after its IO work. */
+    private fun Job.finish() = await { isCompleted }
+
     @Test
     fun loanInstallmentsAreListedAndPayingMovesTheRemainderAndTheMonth() = runBlocking {
         val today = calendarToString()
         val later = calendarToString(Calendar.getInstance().apply { add(Calendar.MONTH, 2) })
         val loan = Loan(type = "مسکن", reciveDate = today, lenderType = 0, lender = "ملت")
         val plan = listOf(later, today, later).mapIndexed { i, d -> Installment(number = 3 - i, maturityDate = d, amount = "100") }
-        AddLoanPageVM(loans, cards, customers, cats, sms).addLoan(loan, plan).join()
+        AddLoanPageVM(loans, cards, customers, cats, sms).addLoan(loan, plan).finish()
 
         val list = LoanScreenVM(loans, customers, cards)
         list.search()
@@ -103,7 +107,7 @@ class LoansReceivesVMTest {
         await { edit.uiState.value.editInstallment != null }
         edit.updatePayStatus(true)
         assertEquals(today, edit.uiState.value.payDate)
-        edit.updateInstallment(edit.uiState.value.editInstallment!!.installment.copy(paystatus = 1, payDate = today)).join()
+        edit.updateInstallment(edit.uiState.value.editInstallment!!.installment.copy(paystatus = 1, payDate = today)).finish()
         await { list.runLoanList.value.singleOrNull()?.leftStlmntPrice == "200" }
         list.loadGlobalSummary(BaseContract.CalendarType.Gregorian)
         await { list.uiState.value.monthlySummary.paidAmount == 100L }
@@ -113,7 +117,7 @@ class LoansReceivesVMTest {
         await { payAll.uiState.value.loan != null }
         assertEquals(1 to 3, payAll.uiState.value.firstNotPayedInstallment to payAll.uiState.value.toInstallment)
         payAll.uiState.value.loan!!.installments.filter { it.paystatus == 0 }
-            .forEach { payAll.updateInstallment(it.copy(paystatus = 1)).join() }
+            .forEach { payAll.updateInstallment(it.copy(paystatus = 1)).finish() }
         await { list.doneLoanList.value.size == 1 && list.runLoanList.value.isEmpty() }
     }
 
@@ -127,7 +131,7 @@ class LoansReceivesVMTest {
 
         val pay = AddPInstallmentPageVM(pLoans, cards, cats, sms).apply { setPInstallment(null, id) }
         await { pay.uiState.value.fromPLoan != null }
-        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-05", amount = "400")).join()
+        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-05", amount = "400")).finish()
         val page = PInstallmentsPageVM(pLoans).apply { setPLoanInstallments(id) }
         await { page.uiState.value.installments.size == 1 }
         assertEquals("600", page.uiState.value.editPLoan!!.getLeftPrice())
@@ -141,7 +145,7 @@ class LoansReceivesVMTest {
         await { list.uiState.value.pLoanList.isEmpty() }
         list.updateFilterTab(0)
 
-        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-09", amount = "600")).join()
+        pay.addPInstallment(PersonalInstallment(ploanID = id, payDate = "2026-00-09", amount = "600")).finish()
         await { page.uiState.value.returnedState }
         list.search()
         await { list.uiState.value.pLoanList.isEmpty() } // returned, so hidden from "not returned"

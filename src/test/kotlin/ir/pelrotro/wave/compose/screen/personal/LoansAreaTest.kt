@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.personal
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -418,9 +420,10 @@ class LoansAreaTest {
                 BankSmsRepository(app, db.bankSmsDbDAO())
                     .addBankSms(BankSms(date = today, time = "10:00", transType = "-", price = price, bankName = "ملی", msgTimestamp = price.toLong()))
             }
+            shadowOf(app).grantPermissions(Manifest.permission.READ_SMS) // as the user gave it: no request over the list
             open("BankSmsScreen")
-            until { compose.onAllNodes(unlabeled).fetchSemanticsNodes().isNotEmpty() }
-            tap(compose.onAllNodes(unlabeled).fetchSemanticsNodes().maxBy { it.boundsInRoot.width })
+            until { shown("ثبت") }
+            click("ثبت")
             until { shown("بازپرداخت قرض") }
         }
         sms("120")

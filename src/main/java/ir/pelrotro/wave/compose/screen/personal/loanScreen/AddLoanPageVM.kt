@@ -163,14 +163,10 @@ class AddLoanPageVM @Inject constructor(
 
     /** Saves the loan row only; its installments stay as they are. */
     fun updateLoan(loan: Loan): Job = viewModelScope.launch {
-        withContext(Dispatchers.IO) {
-            loanRepository.updateLoan(loan)
-        }
+        withContext(Dispatchers.IO) { loanRepository.updateLoan(loan) }
     }
 
     fun removeLoan(loan: LoanWithInstallment): Job = viewModelScope.launch {
-        withContext(Dispatchers.IO) {
-            loanRepository.deleteLoan(loan.loan)
-        }
+        withContext(Dispatchers.IO) { loanRepository.deleteLoan(loan.loan) }
     }
 }

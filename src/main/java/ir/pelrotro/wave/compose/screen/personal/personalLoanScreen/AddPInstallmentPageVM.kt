@@ -123,8 +123,6 @@ class AddPInstallmentPageVM @Inject constructor(
     }
 
     fun removePInstallment(pInstallment: PersonalInstallment): Job = viewModelScope.launch {
-        withContext(Dispatchers.IO) {
-            personalLoanRepository.deletePInstallment(pInstallment)
-        }
+        withContext(Dispatchers.IO) { personalLoanRepository.deletePInstallment(pInstallment) }
     }
 }

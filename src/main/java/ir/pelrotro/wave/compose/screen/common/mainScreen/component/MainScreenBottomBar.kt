@@ -13,6 +13,7 @@ import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -56,7 +57,7 @@ fun MainScreenBottomBar(
                         if(selected == 0) MaterialTheme.colorScheme.primary
                         else MaterialTheme.colorScheme.onSurfaceVariant
                 )
-                AnimatedVisibility(selected == 0) { }
+                AnimatedVisibility(selected == 0) { Text(stringResource(R.string.personal_affairs)) }
             }
             TextButton(
                 onClick = {
@@ -70,7 +71,7 @@ fun MainScreenBottomBar(
                         if(selected == 1) MaterialTheme.colorScheme.primary
                         else MaterialTheme.colorScheme.onSurfaceVariant
                 )
-                AnimatedVisibility(selected == 1) { }
+                AnimatedVisibility(selected == 1) { Text(stringResource(R.string.shortcut)) }
             }
             val context = LocalContext.current
             val prvs = SettingVM.getInstance(context)
@@ -90,13 +91,13 @@ fun MainScreenBottomBar(
                             if(selected == 2) MaterialTheme.colorScheme.primary
                             else MaterialTheme.colorScheme.onSurfaceVariant
                     )
-                    AnimatedVisibility(selected == 2) { }
+                    AnimatedVisibility(selected == 2) { Text(stringResource(R.string.business_affairs)) }
                 }
             }
         },
         floatingActionButton = {
             ExtendedFloatingActionButton(
-                text = { },
+                text = { Text(stringResource(R.string.register)) },
                 icon = { },
                 onClick = { navController.navigate("AddTransSheet") },
                 containerColor = MaterialTheme.colorScheme.primary,

@@ -282,7 +282,7 @@ class PersonalAreaTest {
         until { shown("ملی") } // from the wallet to the next account
         type("مبلغ", "300")
         click("ذخیره")
-        until { transactions().size == 2 }
+        until { transactions().let { it.size == 2 && it.none { r -> r[3].isNullOrEmpty() } } } // the source is linked last
         val ids = rows("SELECT id FROM tb_transaction ORDER BY id").map { it[0] }
         assertEquals(
             listOf(listOf(wallet, "0", "300", "TO:${ids[1]}"), listOf(cardId("ملی").toString(), "0", "300", "FROM:${ids[0]}")),

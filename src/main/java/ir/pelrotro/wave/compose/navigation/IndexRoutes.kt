@@ -6,12 +6,12 @@ import androidx.navigation.NavHostController
 /**
  * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
  * here once its file is in the build; still out (their screens are not all written):
- * loanRoutes, pLoanRoutes, customerRoutes, invoiceRoutes, productRoutes,
- * receiveRoutes, reportRoutes.
+ * loanRoutes, pLoanRoutes, customerRoutes, invoiceRoutes, receiveRoutes, reportRoutes.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     otherRoutes(navController)
     noteRoutes(navController)
     settingRoutes(navController)
     transactionRoutes(navController)
+    productRoutes(navController)
 }

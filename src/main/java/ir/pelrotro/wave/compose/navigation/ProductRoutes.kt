@@ -19,15 +19,15 @@ fun NavGraphBuilder.productRoutes(navController: NavHostController) {
     ) { backStackEntry ->
         val editId = backStackEntry.arguments?.getString("id")?.toLongOrNull()
         EditEntryExitProduct(
-            editId = editId,
-            navHostController = navController
+            id = editId,
+            navController = navController
         )
     }
 
     // Same screen as "ProductSelector", with selection fixed to NONE.
     composable(route = "all_products") {
         AllProductsScreen(
-            navHostController = navController,
+            navController = navController,
             selectMode = BaseContract.ProductSelectMode.NONE,
             onlyProduct = false
         )
@@ -63,7 +63,7 @@ fun NavGraphBuilder.productRoutes(navController: NavHostController) {
         val onlyProductArg: Boolean = backStackEntry.arguments?.getBoolean("onlyProduct") ?: false
 
         AllProductsScreen(
-            navHostController = navController,
+            navController = navController,
             selectMode = selectMode,
             onlyProduct = onlyProductArg
         )

@@ -104,7 +104,7 @@ fun InvoicePickerButton(
                         itemsIndexed(
                             items = invoices,
                             key = { _, item -> item.invoiceV2.id }) { index, item ->
-                            InvoiceItem(index, item, Modifier.padding(horizontal = 6.dp), false, false, null, {
+                            InvoiceItem(index, item, Modifier.padding(horizontal = 6.dp), false, false, {}, {
                                 // The caller is notified before the dialog closes.
                                 onSelect(item)
                                 showDialog = false

@@ -18,4 +18,10 @@ data class ProductCat(
     val pcatIcon: String,
     @ColumnInfo(name = "pcat_color")
     val pcatColor: Int,
-)
+) {
+    // The names the screens use
+    val id get() = pcatID
+    val pcat_name get() = pcatName
+    val pcat_icon get() = pcatIcon
+    val pcat_color get() = pcatColor
+}

@@ -167,7 +167,7 @@ fun ContentEditEntryExit(
             WaveShadowCard {
                 // The selector reads vm.selectedProduct but writes its choice to vm.products, so
                 // the two are separate properties.
-                ProductSelector(vm.selectedProduct.value, navController, set = {
+                ProductSelector(vm.selectedProduct.value, navController, onProductSelect = {
                     vm.products = it
                 })
                 //Amount
@@ -185,7 +185,7 @@ fun ContentEditEntryExit(
                         .fillMaxWidth()
                         .padding(14.dp),
                     label = stringResource(R.string.amount2),
-                    leading = {
+                    leadingIcon = {
                         Icon(
                             Icons.Rounded.Star, ""
                         )
@@ -211,7 +211,7 @@ fun ContentEditEntryExit(
                         .fillMaxWidth()
                         .padding(12.dp),
                     label = stringResource(R.string.description),
-                    trailing = { Icon(Icons.Outlined.Create, "") },
+                    trailingIcon = { Icon(Icons.Outlined.Create, "") },
                 )
             }
 
@@ -224,8 +224,8 @@ fun ContentEditEntryExit(
                 ) { //Date In
                     // Both pickers have weight 1f, so they split the row width equally.
                     DatePickerButton(
-                        label = stringResource(R.string.date),
-                        selectedDate = vm.selectedInOutProd.value.date,
+                        title = stringResource(R.string.date),
+                        date = vm.selectedInOutProd.value.date,
                         modifier = Modifier.weight(1f),
                     ) { newDate ->
                         vm.selectedInOutProd.value =
@@ -233,8 +233,8 @@ fun ContentEditEntryExit(
                     }
                     //Time In
                     ClockPickerButton(
-                        label = stringResource(R.string.time),
-                        default = vm.selectedInOutProd.value.time,
+                        title = stringResource(R.string.time),
+                        time = vm.selectedInOutProd.value.time,
                         modifier = Modifier.weight(1f),
                     ) { time ->
                         vm.selectedInOutProd.value = vm.selectedInOutProd.value.copy(time = time)
@@ -259,7 +259,6 @@ private fun TypesEntryExit(vm: EditEntryExitProductVM) {
             vm.selectedInOutProd.value.entryIs == 1,
             stringResource(R.string.product_entry),
             Icons.Rounded.KeyboardArrowDown,
-            isLTR = false
         ) { vm.selectedInOutProd.value = vm.selectedInOutProd.value.copy(entryIs = 1) }
 
         //Exit
@@ -268,7 +267,6 @@ private fun TypesEntryExit(vm: EditEntryExitProductVM) {
             vm.selectedInOutProd.value.entryIs == 0,
             stringResource(R.string.product_exit),
             Icons.Rounded.KeyboardArrowUp,
-            isLTR = true
         ) { vm.selectedInOutProd.value = vm.selectedInOutProd.value.copy(entryIs = 0) }
     }
 }

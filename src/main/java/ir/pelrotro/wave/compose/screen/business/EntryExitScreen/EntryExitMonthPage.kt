@@ -60,7 +60,7 @@ fun InputOutputsPage(
     ) {
         SearchInputOutput(vm, fromDate, toDate)
         if (list.isEmpty())
-            NotFound(textToDisplay = stringResource(R.string.no_data_to_display))
+            NotFound(text = stringResource(R.string.no_data_to_display))
         else
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 LazyColumn(

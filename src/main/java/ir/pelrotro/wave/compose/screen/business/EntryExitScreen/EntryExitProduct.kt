@@ -47,6 +47,10 @@ import ir.pelrotro.wave.compose.component.core.SimpleTopBarNew
 import ir.pelrotro.wave.compose.component.core.dialog.Docs
 import ir.pelrotro.wave.compose.theme.mowjBg
 import ir.pelrotro.wave.compose.util.toThisYear
+import ir.pelrotro.wave.compose.util.gregorianToJalali
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
+import androidx.compose.material3.Text
+import java.util.Calendar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,8 +61,8 @@ fun EntryExitProduct(navController: NavController, vm: EntryExitProductVM = hilt
     Scaffold(topBar = {
         SimpleTopBarNew(
             stringResource(R.string.product_entry_exit),
-            urlDoc = Docs.Urls.AddManageInOutPrd,
-            onNavIconClick = navController::popBackStack
+            docsUrl = Docs.Urls.AddManageInOutPrd,
+            onBackClick = { navController.popBackStack() }
         )
     }, bottomBar = { BottomBar(navController) }) { paddingValues ->
         ContentEntryExitGoods(navController, paddingValues, vm)
@@ -89,12 +93,12 @@ private fun BottomBar(navController: NavController) {
         HelpDialog(
             stringResource(R.string.reporting),
             stringResource(R.string.report_in_out_goods),
-            onYesClicked = {
+            buttonText = stringResource(R.string.go),
+            onButtonClick = {
                 showReportDialog = false
                 navController.navigate("a2Report")
             },
-            onNoClicked = { showReportDialog = false },
-            yesBtnTitle = stringResource(R.string.go)
+            onCloseClick = { showReportDialog = false },
         )
     }
 }
@@ -168,7 +172,7 @@ private fun Tabs(state: PagerState, vm: EntryExitProductVM = hiltViewModel()) {
     if (size != 1) width /= when (size) { 2 -> 2f; 3 -> 3f; else -> 4f }
     val tabRowModifier = androidx.compose.ui.Modifier.fillMaxWidth()
 
-    SecondaryScrollableTabRow(selectedTabIndex = currentPage, modifier = tabRowModifier, containerColor = MaterialTheme.mowjBg(true), content = {
+    SecondaryScrollableTabRow(selectedTabIndex = currentPage, modifier = tabRowModifier, containerColor = MaterialTheme.mowjBg(true), tabs = {
         vm.dates.forEachIndexed { index, calendar ->
             Tab(
                 selected = currentPage == index,
@@ -179,4 +183,15 @@ private fun Tabs(state: PagerState, vm: EntryExitProductVM = hiltViewModel()) {
             )
         }
     })
+}
+
+/** Moves the pager to the tab's year. */
+private suspend fun scrollToTab(state: PagerState, index: Int) = state.animateScrollToPage(index)
+
+/** A tab's title: the year of [calendar] in the calendar the user chose. */
+@Composable
+private fun TabTitle(calendar: Calendar, vm: EntryExitProductVM = hiltViewModel()) {
+    val year = if (vm.calendarType == BaseContract.CalendarType.Gregorian) calendar.get(Calendar.YEAR)
+    else gregorianToJalali(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))[0]
+    Text(year.toString())
 }

@@ -66,6 +66,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
+import ir.pelrotro.wave.compose.navigation.Screen
 import com.google.gson.Gson
 import com.journeyapps.barcodescanner.ScanContract
 import ir.pelrotro.wave.Other.Extra

@@ -72,6 +72,7 @@ import ir.pelrotro.wave.compose.screen.business.productScreen.component.all.Invo
 import ir.pelrotro.wave.compose.screen.business.productScreen.component.all.OrderByDialog
 import ir.pelrotro.wave.compose.screen.business.productScreen.component.all.ProductsList
 import ir.pelrotro.wave.compose.screen.business.productScreen.component.all.ProductsNavigationContent
+import ir.pelrotro.wave.compose.screen.business.productScreen.component.all.Utils
 import ir.pelrotro.wave.compose.theme.mowjBg
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,6 +100,7 @@ fun AllProductsScreen(
             BaseContract.ProductOrderBy.entries.first { orderBy -> orderBy.value == setting.getPrdOrderMode() }
         vm.prdShowMode.intValue = setting.getPrdShowMode()
         vm.showZeroStock.value = setting.getShowZeroStock()
+        Utils.currentCurrency.value = setting.getMoneyUnitText()
         vm.selectMode.value = selectMode
         vm.isShowCheckBox.value = selectMode != BaseContract.ProductSelectMode.NONE
         vm.onlyProduct.value = onlyProduct
@@ -274,7 +276,7 @@ private fun SearchBar(
 ) {
 
     WaveSearchBar(
-        text = vm.searchWord.value,
+        value = vm.searchWord.value,
         leadingIcon = {
             BarcodeButton {
                 vm.searchWord.value = it
@@ -315,13 +317,13 @@ fun SelectBoxBar(
             }
             // Each of the four actions has its own animated container, so they slide in and out
             // together whenever the selection goes from empty to non-empty or back.
-            WaveAnimatedContent(visible = vm.selectedProductItems.isNotEmpty(), isHorizontal = true) {
+            WaveAnimatedContent(vm.selectedProductItems.isNotEmpty()) {
                 if (it) TextButton(
                     onClick = { vm.showChangeCatDialog.value = true },
                     modifier = Modifier.weight(1f)
                 ) { Text(text = stringResource(id = R.string.change_category)) }
             }
-            WaveAnimatedContent(visible = vm.selectedProductItems.isNotEmpty(), isHorizontal = true) {
+            WaveAnimatedContent(vm.selectedProductItems.isNotEmpty()) {
                 if (it) IconButton(
                     onClick = {
                         vm.isShowDeleteProductAlertDialog.value = true
@@ -330,7 +332,7 @@ fun SelectBoxBar(
                 ) { Icon(Icons.Filled.Delete, "") }
             }
 
-            WaveAnimatedContent(visible = vm.selectedProductItems.isNotEmpty(), isHorizontal = true) {
+            WaveAnimatedContent(vm.selectedProductItems.isNotEmpty()) {
                 if (it) IconButton(
                     onClick = {
                         vm.isShowSlctdPrdsExportExcelDialog.value = true
@@ -338,7 +340,7 @@ fun SelectBoxBar(
                     modifier = Modifier.weight(1f)
                 ) { Icon(painterResource(id = R.drawable.grid), "") }
             }
-            WaveAnimatedContent(visible = vm.selectedProductItems.isNotEmpty(), isHorizontal = true) {
+            WaveAnimatedContent(vm.selectedProductItems.isNotEmpty()) {
                 if (it) IconButton(
                     onClick = {
                         vm.isShowSlctdPrdsExportPdfDialog.value = true

@@ -259,7 +259,7 @@ class AllProductsScreenVM @Inject constructor(
         shpBasket?.edit()?.putString(key, text)?.apply()
     }
 
-    private fun removeBasketKey(key: String) {
+    fun removeBasketKey(key: String) {
         basket.remove(key)
         shpBasket?.edit()?.remove(key)?.apply()
     }

@@ -15,7 +15,7 @@ class BarcodeValueSelectItem(private val screenVM: PrintBarcodeVM) {
             "نمایش مقدار بارکد",
             options,
             selectedOption,
-            onOptionSelected = {label, index ->
+            onSelect = {label, index ->
                 screenVM.valueBarcode.value = index == 0
             }
         )

@@ -34,7 +34,6 @@ class BarcodeWidthItem(private val screenVM: PrintBarcodeVM) {
                     imeAction = ImeAction.Next,
                 ),
                 modifier = Modifier.fillMaxWidth(),
-                isNormalPadding = true
             )
         }
     }

@@ -16,9 +16,9 @@ internal class NameProductItem(private val screenVM: PrintBarcodeVM) {
         // invert the saved setting.
         SelectBox(
             title = "نمایش نام محصول",
-            selectList = selectList,
-            selectedOrdinal = ordinalSelect,
-            onSelectChanged = { _, selected ->
+            dataList = selectList,
+            indexSelectedItem = ordinalSelect,
+            onSelect = { _, selected ->
                 screenVM.nameProduct.value = selected == 0
             }
         )

@@ -16,9 +16,9 @@ internal class NameStoreItem(private val screenVM: PrintBarcodeVM) {
         // invert the saved setting.
         SelectBox(
             title = "نمایش نام فروشگاه",
-            selectList = selectList,
-            selectedOrdinal = ordinalSelect,
-            onSelectChanged = { _, selected ->
+            dataList = selectList,
+            indexSelectedItem = ordinalSelect,
+            onSelect = { _, selected ->
                 screenVM.nameStore.value = selected == 0
             }
         )

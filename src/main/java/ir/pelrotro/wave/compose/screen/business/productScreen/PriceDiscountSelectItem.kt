@@ -15,7 +15,7 @@ class PriceDiscountSelectItem(private val screenVM: PrintBarcodeVM) {
             "نمایش تخفیف",
             options,
             selectedOption,
-            onOptionSelected = {label, index ->
+            onSelect = {label, index ->
                 screenVM.priceDiscount.value = index == 0
             }
         )

@@ -16,9 +16,9 @@ internal class PriceItem(private val screenVM: PrintBarcodeVM) {
         // invert the saved setting.
         SelectBox(
             title = "نمایش قیمت محصول",
-            selectList = selectList,
-            selectedOrdinal = ordinalSelect,
-            onSelectChanged = { _, selected ->
+            dataList = selectList,
+            indexSelectedItem = ordinalSelect,
+            onSelect = { _, selected ->
                 screenVM.price.value = selected == 0
             }
         )

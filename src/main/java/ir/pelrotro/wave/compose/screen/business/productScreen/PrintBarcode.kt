@@ -7,6 +7,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import ir.pelrotro.wave.compose.component.core.WaveTextField
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -102,7 +104,7 @@ private fun ProductPageContent(
 
         SimpleTopBar(
             stringResource(R.string.print_barcode),
-            onBack = { navController.popBackStack() },
+            onBackClick = { navController.popBackStack() },
         )
 
     }, snackbarHost = {}) { paddingValues ->
@@ -366,9 +368,9 @@ fun SelectBox(
         Text(text = title)
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
 
-            WaveButton(text = selectedItemState.value, onClick = {
+            WaveButton(name = selectedItemState.value, onClick = {
                 isExpandedState.value = true
-            }, icon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) })
+            }, trailingIcon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) })
 
             DropdownMenu(
                 expanded = isExpandedState.value,
@@ -462,5 +464,41 @@ fun ItemsParam(screenVM: PrintBarcodeVM) {
 
 
 
+    }
+}
+
+// The parameter cards, in the grid's order: count type, unit, page width and height, barcode type,
+// width and height, row and column space, box height, font size, then what the label shows.
+@Composable private fun LazyGridItemScope.itemsParamItem1(vm: PrintBarcodeVM) = with(PrintBarcodeCountTypeItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.itemsParamItem2(vm: PrintBarcodeVM) = UnitSelectItem(vm)(this)
+@Composable private fun LazyGridItemScope.itemsParamItem3(vm: PrintBarcodeVM) = with(PrintBarcodeWidthItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.itemsParamItem4(vm: PrintBarcodeVM) = with(PrintBarcodeHeightItem(vm)) { invoke() }
+@Composable private fun itemsParamItem5(vm: PrintBarcodeVM) =
+    SelectBox("نوع بارکد", listOf("CODE128", "QR"), if (vm.barcodeType.value == "CODE128") 0 else 1) { type, _ ->
+        vm.barcodeType.value = type
+    }
+@Composable private fun LazyGridItemScope.itemsParamItem6(vm: PrintBarcodeVM) = BarcodeWidthItem(vm)(this)
+@Composable private fun LazyGridItemScope.itemsParamItem7(vm: PrintBarcodeVM) = PrintBarcodeItemsParamContent(vm)(this)
+@Composable private fun itemsParamItem8(vm: PrintBarcodeVM) = NumberParam("فاصله بین بارکد (افقی)", vm.rowSpaceBarcode)
+@Composable private fun LazyGridItemScope.itemsParamItem9(vm: PrintBarcodeVM) = with(ColumnSpaceBarcodeItem(vm)) { invoke() }
+@Composable private fun itemsParamItem10(vm: PrintBarcodeVM) = NumberParam("ارتفاع کادر", vm.heightBox)
+@Composable private fun LazyGridItemScope.itemsParamItem11(vm: PrintBarcodeVM) = with(FontSizeItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.itemsParamItem12(vm: PrintBarcodeVM) = with(NameStoreItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.itemsParamItem13(vm: PrintBarcodeVM) = with(NameProductItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.itemsParamItem14(vm: PrintBarcodeVM) = with(PriceItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.itemsParamItem15(vm: PrintBarcodeVM) = PriceDiscountSelectItem(vm)(this)
+@Composable private fun LazyGridItemScope.itemsParamItem16(vm: PrintBarcodeVM) = BarcodeValueSelectItem(vm)(this)
+
+/** A titled number field bound to [state]. */
+@Composable
+private fun NumberParam(title: String, state: androidx.compose.runtime.MutableState<String>) {
+    Column(horizontalAlignment = Alignment.Start) {
+        Text(text = title)
+        WaveTextField(
+            value = state.value, onValueChange = { state.value = it }, modifier = Modifier.fillMaxWidth(),
+            keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(
+                keyboardType = androidx.compose.ui.text.input.KeyboardType.Number
+            ), singleLine = true
+        )
     }
 }

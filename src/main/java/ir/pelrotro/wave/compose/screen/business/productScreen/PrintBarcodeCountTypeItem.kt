@@ -22,11 +22,11 @@ internal class PrintBarcodeCountTypeItem(
         val defaultIndex = if (vm.countType.value.toInt() == 1) 0 else 1
         SelectBox(
             title = "نوع بارکد",
-            items = typeArray,
-            defaultIndex = defaultIndex,
+            dataList = typeArray,
+            indexSelectedItem = defaultIndex,
             // first option stores count type "1", second stores "2"
-            onSelected = remember(vm) {
-                { _, index -> vm.countType.value = if (index == 0) "1" else "2" }
+            onSelect = remember(vm) {
+                { _: String, index: Int -> vm.countType.value = if (index == 0) "1" else "2" }
             },
         )
     }

@@ -49,9 +49,8 @@ internal class PrintBarcodeHeightItem(
                 value = value,
                 keyboardOptions = keyboardOption,
                 modifier = modifier,
-                focusable = true,
-                onChange = remember(vm) {
-                    { newValue ->
+                onValueChange = remember(vm) {
+                    { newValue: String ->
                         vm.heightPage.value = newValue
                     }
                 },

@@ -49,9 +49,8 @@ internal class PrintBarcodeWidthItem(
                 value = value,
                 keyboardOptions = keyboardOption,
                 modifier = modifier,
-                focusable = true,
-                onChange = remember(vm) {
-                    { newValue ->
+                onValueChange = remember(vm) {
+                    { newValue: String ->
                         vm.widthPage.value = newValue
                     }
                 },

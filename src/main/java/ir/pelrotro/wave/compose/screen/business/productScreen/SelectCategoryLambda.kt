@@ -30,7 +30,7 @@ class SelectCategoryLambda(
         // Compose does not observe, so the list below refreshes only when some observed state
         // change recomposes this function.
         WaveTextField(
-            inputValue = screenVM.selectedProductGroup.value,
+            value = screenVM.selectedProductGroup.value,
             onValueChange = { keyword ->
                 screenVM.selectedProductGroup.value = keyword
                 if (keyword.isEmpty()) {

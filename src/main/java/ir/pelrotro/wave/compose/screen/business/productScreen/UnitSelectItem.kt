@@ -15,7 +15,7 @@ class UnitSelectItem(private val screenVM: PrintBarcodeVM) {
             "واحد اندازه گیری",
             options,
             selectedOption,
-            onOptionSelected = {label, index ->
+            onSelect = {label, index ->
                 screenVM.unitBarcode.value = if (index == 0) "cm" else "mm"
             }
         )

@@ -74,9 +74,9 @@ fun FavItem(prod : InOutProductWithSum,modifier: Modifier){
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ProductIcon(
+                id = prod.inputOutputPrdId,
+                productType = prod.product.p_type,
                 size = 64.dp,
-                ptype = prod.product.p_type,
-                now_pp = prod.productId,
                 modifier = Modifier.padding(4.dp)
             )
             Spacer(modifier = Modifier.height(4.dp))

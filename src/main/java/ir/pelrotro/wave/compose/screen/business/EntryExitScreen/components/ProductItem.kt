@@ -3,6 +3,7 @@ package ir.pelrotro.wave.compose.screen.business.EntryExitScreen.components
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -10,6 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ExpandLess
 import androidx.compose.material.icons.rounded.ExpandMore
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -19,9 +22,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.component.core.ProductIcon
 import ir.pelrotro.wave.compose.component.DateText
 import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
 import ir.pelrotro.wave.compose.component.core.WaveShadowCard
@@ -60,7 +67,7 @@ fun ProductItem(
             ) {
                 // The elvis fallback only satisfies the nullable type, because the check above
                 // already rules out null.
-                DateText(date = item.second?:"", modifier = Modifier.weight(1f))
+                DateText(text = item.second?:"", modifier = Modifier.weight(1f))
                 HorizontalDivider(
                     modifier = Modifier.padding(4.dp).weight(3f),
                     thickness = 0.8.dp,
@@ -94,7 +101,7 @@ fun ProductItem(
                                 .clickable {
                                     // The entry id is passed as the id query argument of the edit
                                     // route.
-                                    navController.navigate("add_entry_exit_prod?id=${inOutProductWithProduct.inOutProduct.id}")
+                                    navController.navigate("add_entry_exit_prod?id=${inOutProductWithProduct.inOutProduct.inputOutputId}")
                                 },
                             content = productItemCardContent(inOutProductWithProduct = inOutProductWithProduct),
                         )
@@ -103,5 +110,24 @@ fun ProductItem(
             }
         }
 
+    }
+}
+
+/** A movement's card: the product, the amount in its unit with an arrow for in or out, the time and the note. */
+internal fun productItemCardContent(inOutProductWithProduct: InOutProductWithProduct): @Composable ColumnScope.() -> Unit = {
+    val row = inOutProductWithProduct.inOutProduct
+    val product = inOutProductWithProduct.product
+    Row(modifier = Modifier.padding(6.dp).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        ProductIcon(product.id, productType = product.p_type)
+        Column(modifier = Modifier.weight(1f)) {
+            Text(product.name, fontWeight = FontWeight.Bold)
+            Text(row.inputOutputTime + (row.inputOutputDesc?.takeIf { it.isNotBlank() }?.let { " - $it" } ?: ""),
+                style = MaterialTheme.typography.bodySmall)
+        }
+        Text(Extra.seRaghmBandi(row.inputOutputAmount) + " " + product.unit,
+            color = if (row.isInput == 1) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error)
+        Icon(if (row.isInput == 1) Icons.Rounded.KeyboardArrowDown else Icons.Rounded.KeyboardArrowUp,
+            stringResource(if (row.isInput == 1) R.string.product_entry else R.string.product_exit))
     }
 }

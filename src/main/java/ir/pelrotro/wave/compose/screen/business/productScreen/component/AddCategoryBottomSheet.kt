@@ -121,9 +121,10 @@ fun EditCategoryBottomSheet(
                 if (editCat == null) {
                     productRepository.insertProductCat(
                         ProductCat(
-                            pcat_name = newCategoryName.value,
-                            pcat_icon = newCategoryIcon.value,
-                            pcat_color = newCategoryColor.intValue
+                            pcatID = System.currentTimeMillis(),
+                            pcatName = newCategoryName.value,
+                            pcatIcon = newCategoryIcon.value,
+                            pcatColor = newCategoryColor.intValue
                         )
                     )
                 } else {
@@ -131,9 +132,9 @@ fun EditCategoryBottomSheet(
                     // the name, icon and color.
                     productRepository.updateProductCat(
                         editCat.copy(
-                            pcat_name = newCategoryName.value,
-                            pcat_icon = newCategoryIcon.value,
-                            pcat_color = newCategoryColor.intValue
+                            pcatName = newCategoryName.value,
+                            pcatIcon = newCategoryIcon.value,
+                            pcatColor = newCategoryColor.intValue
                         )
                     )
                 }
@@ -142,7 +143,7 @@ fun EditCategoryBottomSheet(
         }
     }
     val showIconSelector = remember { mutableStateOf(false) }
-    BottomCard(onDismiss = remember(onClose) { { onClose(false) } }, onSubmit = {
+    BottomCard(onClose = remember(onClose) { { onClose(false) } }, fabButtons = {
         val onSubmitClick = remember(newCategoryName, context, onSubmit) {
             {
                 // Only an empty name stops submission. The duplicate-name message is shown beside
@@ -220,7 +221,7 @@ fun EditCategoryBottomSheet(
     // through onIconSelected.
     if (showIconSelector.value) {
         IconSelector(newCategoryIcon.value, newCategoryColor.intValue,
-            onIconSelected = remember(newCategoryIcon, newCategoryColor) { { iconRes, colorCode ->
+            onClose = remember(newCategoryIcon, newCategoryColor) { { iconRes: String, colorCode: Int ->
                 if (iconRes != "") {
                     // A non-empty icon name replaces the icon and the color together. Otherwise
                     // both stay as they were. In either case the selector closes.

@@ -79,7 +79,7 @@ internal fun ProductRowContent(
                     Icon(
                         Icons.Rounded.Add,
                         contentDescription = null,
-                        modifier = Modifier.clickable { navController.navigate("newPrd") },
+                        modifier = Modifier.clickable { navController.navigate("add_new_product") },
                     )
                 },
             )

@@ -67,7 +67,7 @@ fun InvoiceItem(
                     modifier = Modifier
                         .padding(start = 3.dp, top = 9.dp, end = 3.dp)
                         .width(24.dp),
-                    text = "",
+                    title = "",
                     checked = checked,
                     onCheckedChange = onCheckedChange
                 )
@@ -80,7 +80,7 @@ fun InvoiceItem(
                 Modifier.weight(1f)
             ) {
                 Text(
-                    text = (if (item.invoice.isDraft()==1) (stringResource(R.string.pre)) else "") +
+                    text = (if (item.invoice.isDraft==1) (stringResource(R.string.pre)) else "") +
                             stringResource(R.string.invoice) +
                             " " + (if (item.invoice.invoiceType==1) stringResource(R.string.sales) else stringResource(R.string.buy)) + " " +
                             item.invoice.code,
@@ -170,7 +170,7 @@ private fun Icon(index: Int, person: InvoiceWithPerson) {
 
         }
 
-        if (person.invoice.isDraft()==1)Badge(
+        if (person.invoice.isDraft==1)Badge(
             modifier = Modifier.size(24.dp),
             containerColor = MaterialTheme.colorScheme.secondary,
             ) {

@@ -21,7 +21,7 @@ fun AddProductTopBar(
     // title with the label last. Type 1 picks the product label and any other value the service
     // label. selectedProductType must hold a ProductType, or the cast throws.
     SimpleTopBarNew(
-        mainText = if (productId == null) {
+        title = if (productId == null) {
             (if ((vm.selectedProductType.value as AddNewProductVM.Companion.ProductType).type == 1) {
                 stringResource(R.string.product)
             } else {
@@ -40,12 +40,10 @@ fun AddProductTopBar(
                 IconButton(onClick = {
                     vm.isShowDeleteDialog.value = true
 
-                }) {
-
-                }
+                }, content = lambda_1219354221)
             }
-        }, docs = Docs.Urls.AddProduct,
-        onBackIconClicked = {
+        }, docsUrl = Docs.Urls.AddProduct,
+        onBackClick = {
             navController.popBackStack()
         }
     )

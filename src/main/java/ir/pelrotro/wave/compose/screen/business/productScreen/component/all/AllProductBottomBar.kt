@@ -195,7 +195,7 @@ fun SelectModeBottomBar(navController: NavController, vm: AllProductsScreenVM = 
                 // factor.
                 Text(
                     stringResource(R.string.total) + ": " + Utils.formatPrice(
-                        vm.selectedProductItems.sumOf { it.product.price }) + " " + Utils.currentCurrency.value,
+                        vm.selectedProductItems.sumOf { it.sellPrice().firstOrNull()?.priceValue?.toDoubleOrNull() ?: 0.0 }) + " " + Utils.currentCurrency.value,
                     fontWeight = FontWeight.Medium,
                     style = MaterialTheme.typography.labelMedium
                 )

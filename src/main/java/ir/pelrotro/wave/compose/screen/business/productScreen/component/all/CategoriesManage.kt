@@ -48,7 +48,7 @@ fun CategoriesManage(
     }
     // Dismissing the card clears showCategoriesManager; the add-category button only sets
     // isShowAddCatSheet.
-    BottomCard(fab = {
+    BottomCard(fabButtons = {
         FloatingActionButton(onClick = {
             vm.isShowAddCatSheet.value = true
         }, content = {
@@ -83,7 +83,7 @@ fun CategoriesManage(
             }
             Spacer(modifier = Modifier.size(24.dp))
         }
-    }, onDismiss = {
+    }, onClose = {
         vm.showCategoriesManager.value = false
     })
 }

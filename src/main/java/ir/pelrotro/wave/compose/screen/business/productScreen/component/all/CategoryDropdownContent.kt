@@ -19,7 +19,7 @@ import ir.pelrotro.wave.compose.model.business.ProductCat
  */
 class CategoryDropdownContent(
     private val categories: List<ProductCat>,
-    private val selectedTargetCategory: MutableState<ProductCat>,
+    private val selectedTargetCategory: MutableState<ProductCat?>,
     private val isOpenApplyDropMenu: MutableState<Boolean>
 ) {
     @Composable

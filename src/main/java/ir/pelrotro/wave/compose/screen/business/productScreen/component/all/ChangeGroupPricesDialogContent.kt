@@ -204,7 +204,7 @@ internal fun ChangeGroupPricesDialogContent(
                 WaveButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { roundMenu.value = true },
-                    text = "${screenVM.changeGroupPricesRoundCount.intValue}"
+                    name = "${screenVM.changeGroupPricesRoundCount.intValue}"
                 )
 
                 DropdownMenu(
@@ -213,7 +213,7 @@ internal fun ChangeGroupPricesDialogContent(
                 ) {
                     // RoundExampleMenu receives the menu flag and the preview state along with the
                     // sample list, so it can close the menu and update the preview.
-                    RoundExampleMenu(screenVM, roundNumbersExample, roundExample, roundMenu)
+                    with(GroupPricesDropdownContent(screenVM, roundNumbersExample, roundExample, roundMenu)) { invoke() }
                 }
 
                 // The left side is a fixed sample value. The right side shows whatever
@@ -251,7 +251,7 @@ internal fun ChangeGroupPricesDialogContent(
         WaveButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { categoryMenu.value = true },
-            text = buttonTxt
+            name = buttonTxt
         )
 
         // The full-size box with top-center wrapping anchors the category menu at the top center
@@ -265,7 +265,7 @@ internal fun ChangeGroupPricesDialogContent(
                 expanded = categoryMenu.value,
                 onDismissRequest = { categoryMenu.value = false }
             ) {
-                CategoryMenuItems(screenVM, categoryList, categoryMenu)
+                ChangeGroupPricesDropdownContent(screenVM, categoryList, categoryMenu)(this)
             }
         }
 

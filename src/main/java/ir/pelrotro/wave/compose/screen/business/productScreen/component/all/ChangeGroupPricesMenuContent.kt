@@ -37,7 +37,7 @@ internal class ChangeGroupPricesMenuContent(
         )
         for (cat in categories) {
             DropdownMenuItem(
-                text = { Text(cat.name) },
+                text = { Text(cat.pcat_name) },
                 onClick = remember(this.screenVM, cat) {
                     return@remember {
                         screenVM.changeGroupPricesCategory.value = cat

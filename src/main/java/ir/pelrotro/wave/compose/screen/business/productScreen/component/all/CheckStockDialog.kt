@@ -29,12 +29,12 @@ fun CheckStockDialog(
 ) {
     // Back press or tapping outside clears the same flag as the close button, so every exit
     // behaves alike.
-    AlertDialog(onDismissRequest = { vm.isShowCheckStockDialog().value = false },
+    AlertDialog(onDismissRequest = { vm.isShowCheckStockDialog.value = false },
         confirmButton = {
             Row(modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top) {
-                IconButton(onClick = { vm.isShowCheckStockDialog().value = false }) {
+                IconButton(onClick = { vm.isShowCheckStockDialog.value = false }) {
                     Text(text = stringResource(id = R.string.close))
                 }
             }
@@ -48,7 +48,7 @@ fun CheckStockDialog(
                 // Forces right-to-left layout for the product list, whatever the device's own
                 // direction.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                    CheckStockDialogRtlContent(vm, navController)
+                    CheckStockDialogContent(vm, navController)()
                 }
             }
         })

@@ -20,6 +20,7 @@ import androidx.navigation.NavController
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.compose.model.business.ProductWithCatAndPrice
+import ir.pelrotro.wave.compose.navigation.Screen
 import ir.pelrotro.wave.compose.screen.business.productScreen.AllProductsScreenVM
 
 class CheckStockDialogContent(

@@ -70,7 +70,7 @@ fun DisplayShowDialog(
                 // writes its code to both the view model state, which drives the selected marks,
                 // and Setting, so the two stay in step.
                 WaveRadioButton(
-                    null,
+                    Modifier,
                     vm.prdShowMode.intValue == 11,
                     stringResource(id = R.string.list),
                     true
@@ -80,7 +80,7 @@ fun DisplayShowDialog(
 
                 }
                 WaveRadioButton(
-                    null,
+                    Modifier,
                     vm.prdShowMode.intValue == 22, stringResource(id = R.string.two_column_2x2),
                     true
                 ) {
@@ -88,7 +88,7 @@ fun DisplayShowDialog(
                     setting.prdShowMode = 22
                 }
                 WaveRadioButton(
-                    null,
+                    Modifier,
                     vm.prdShowMode.intValue == 33, stringResource(id = R.string.three_column_3x3),
                     true
                 ) {

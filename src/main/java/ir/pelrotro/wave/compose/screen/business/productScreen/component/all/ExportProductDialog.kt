@@ -45,7 +45,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.R
-import ir.pelrotro.wave.backup.ExcelExport
 import ir.pelrotro.wave.compose.activity.ShareReportActivity
 import ir.pelrotro.wave.compose.component.core.ProductCatSelector
 import ir.pelrotro.wave.compose.component.core.WaveButton
@@ -56,6 +55,8 @@ import ir.pelrotro.wave.compose.component.core.openExcelFile
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.model.business.ProductCat
 import ir.pelrotro.wave.compose.model.business.ProductWithCatAndPrice
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelProductsCompose
 import ir.pelrotro.wave.compose.screen.business.productScreen.AllProductsScreenVM
 
 import java.io.File
@@ -68,16 +69,16 @@ import java.io.File
 @Composable
 fun ExportExcelDialog(
     vm: AllProductsScreenVM = hiltViewModel(),
-    prds: Map<ProductCat, List<ProductWithCatAndPrice>>,
+    prds: Map<ProductCat?, List<ProductWithCatAndPrice>>,
 ) {
     val context = LocalContext.current
 
     WaveFilePickerDialog (
-        onDismissRequest = {
+        onCloseClick = {
             vm.isShowExportExcelDialog.value = false
             vm.isShowSlctdPrdsExportExcelDialog.value=false
         },
-        onFinishedPicking = { _, uri,  open ->
+        onConfirmClick = { _, uri,  open ->
             ExcelExport.Report2ExcelProductsCompose(
                 context,
                 context.resources.getString(R.string.app_nameSahih  ),
@@ -112,7 +113,7 @@ fun ExportExcelDialog(
 @Composable
 fun PrintProductsDialog(
     pdf: Boolean,
-    map : Map<ProductCat, List<ProductWithCatAndPrice>> ?= null,
+    map : Map<ProductCat?, List<ProductWithCatAndPrice>> ?= null,
     vm: AllProductsScreenVM = hiltViewModel()
 ) {
     // The constant key runs this once each time the dialog enters composition, not on
@@ -157,38 +158,33 @@ fun PrintProductsDialog(
                         ) {
                             val prnSize =  stringResource(R.string.pdf_normal_printers)
 
-                            WaveRadioButton (
-                                text =prnSize,
+                            WaveRadioButton(
+                                title = prnSize,
                                 selected = vm.selectedPrinter.value == PrinterType.PDF,
-                                enabled = true,
                                 onClick = { vm.selectedPrinter.value=PrinterType.PDF }
                             )
                             val prn2Size = stringResource(R.string.all_bluetooth_printers )
                             WaveRadioButton(
-                                text =prn2Size,
-                                selected= vm.selectedPrinter.value == PrinterType.All_MOBILE_PRINTERS,
-                                enabled = true,
+                                title = prn2Size,
+                                selected = vm.selectedPrinter.value == PrinterType.All_MOBILE_PRINTERS,
                                 onClick = { vm.selectedPrinter.value= PrinterType.All_MOBILE_PRINTERS }
                             )
                             val prn3Size = stringResource(R.string.bixolon_printers )
                             WaveRadioButton(
-                                text =prn3Size,
-                                selected= vm.selectedPrinter.value == PrinterType.BIXOLON,
-                                enabled = true,
+                                title = prn3Size,
+                                selected = vm.selectedPrinter.value == PrinterType.BIXOLON,
                                 onClick = { vm.selectedPrinter.value= PrinterType.BIXOLON }
                             )
                             val prn4Size = stringResource(R.string.urovo_printers )
                             WaveRadioButton(
-                                text =prn4Size,
-                                selected= vm.selectedPrinter.value == PrinterType.UROVO ,
-                                enabled = true,
+                                title = prn4Size,
+                                selected = vm.selectedPrinter.value == PrinterType.UROVO ,
                                 onClick = { vm.selectedPrinter.value= PrinterType.UROVO }
                             )
                             val prn5Size = stringResource(R.string.wifi_interface)
-                            WaveRadioButton (
-                                text =prn5Size,
+                            WaveRadioButton(
+                                title = prn5Size,
                                 selected = vm.selectedPrinter.value == PrinterType.WIFI_MOBILE_PRINTERS,
-                                enabled = true,
                                 onClick = { vm.selectedPrinter.value= PrinterType.WIFI_MOBILE_PRINTERS }
                             )
                         }
@@ -216,9 +212,9 @@ fun PrintProductsDialog(
                         // and its change handler does nothing.
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.product_name),
+                            title = stringResource(R.string.product_name),
                             checked = true,
-                            onCheckChanged = {},
+                            onCheckedChange = {},
                             enabled = false
                         )
 
@@ -226,54 +222,54 @@ fun PrintProductsDialog(
                         // ExportExcelDialog. Renaming one here silently drops that column.
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.product_image),
+                            title = stringResource(R.string.product_image),
                             checked = vm.exportItems.contains("prd_img"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("prd_img")
                                 else vm.exportItems.remove("prd_img")
                             })
 
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.product_code),
+                            title = stringResource(R.string.product_code),
                             checked = vm.exportItems.contains("product_code"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("product_code")
                                 else vm.exportItems.remove("product_code")
                             },
                         )
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.product_group),
+                            title = stringResource(R.string.product_group),
                             checked = vm.exportItems.contains("group"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("group")
                                 else vm.exportItems.remove("group")
                             },
                         )
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.stock),
+                            title = stringResource(R.string.stock),
                             checked = vm.exportItems.contains("stock"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("stock")
                                 else vm.exportItems.remove("stock")
                             },
                         )
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.unit),
+                            title = stringResource(R.string.unit),
                             checked = vm.exportItems.contains("unit"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("unit")
                                 else vm.exportItems.remove("unit")
                             },
                         )
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.purchase_price),
+                            title = stringResource(R.string.purchase_price),
                             checked = vm.exportItems.contains("buy_price"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("buy_price")
                                 else vm.exportItems.remove("buy_price")
                             },
@@ -283,9 +279,9 @@ fun PrintProductsDialog(
                         PricePicker(vm.exportBuyPriceNumber.intValue) { vm.exportBuyPriceNumber.intValue = it }
                         WaveRtlCheckbox(
                             modifier = Modifier.fillMaxWidth(),
-                            text = stringResource(R.string.sale_price),
+                            title = stringResource(R.string.sale_price),
                             checked = vm.exportItems.contains("sell_price"),
-                            onCheckChanged = {
+                            onCheckedChange = {
                                 if (it) vm.exportItems.add("sell_price")
                                 else vm.exportItems.remove("sell_price")
                             },
@@ -345,7 +341,7 @@ fun PricePicker(
         // The button shows the raw level number, for example "Price 3", not the label from
         // priceShow.
         WaveButton(
-            text =  stringResource(R.string.price) + " " + i,
+            name =  stringResource(R.string.price) + " " + i,
             onClick = {expandedDelegate.value = true}
             )
         DropdownMenu(
@@ -439,7 +435,7 @@ fun PricePicker(
 fun printProducts(
     screenVM: AllProductsScreenVM,
     context: Context,
-    prds: Map<ProductCat, List<ProductWithCatAndPrice>>,
+    prds: Map<ProductCat?, List<ProductWithCatAndPrice>>,
 ) {
     // Every printer choice except PDF counts as a receipt printer and gets the larger layout.
     val factorHtml = generateHtmlCodeProductList(
@@ -505,7 +501,7 @@ fun printProducts(
  */
 private fun generateHtmlCodeProductList(
     context: Context,
-    prdCats: Map<ProductCat, List<ProductWithCatAndPrice>>,
+    prdCats: Map<ProductCat?, List<ProductWithCatAndPrice>>,
     fishPrinter: Boolean = true,
     chkGroup: Boolean,
     chkStock: Boolean,

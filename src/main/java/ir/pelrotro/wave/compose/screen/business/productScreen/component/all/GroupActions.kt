@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Done
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -52,7 +54,7 @@ fun ChangeGroupPricesDialog(
     }
     val context = LocalContext.current
     BottomCard(
-        onAgreement = {
+        fabButtons = {
             FloatingActionButton(
                 onClick = {
                     if (vm.changeGroupPricesPercentAmount.value.isEmpty()) {
@@ -67,21 +69,21 @@ fun ChangeGroupPricesDialog(
                         // The update is requested before the flag is cleared, so the dialog closes
                         // only after a valid input.
                         vm.updateChangeGroupPrices()
-                        vm.isShowChangeGroupPricesDialog().value = false
+                        vm.isShowChangeGroupPricesDialog.value = false
                     }
                 }
             ) {
                 Icon(painter = painterResource(id = R.drawable.check_all), contentDescription = null)
             }
         },
-        onRejection = {
-            vm.isShowChangeGroupPricesDialog().value = false
+        onClose = {
+            vm.isShowChangeGroupPricesDialog.value = false
         },
     ) {
         // Forces right-to-left layout for the content, whatever the device direction is.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
             ChangeGroupPricesDialogContent(
-                vm = vm,
+                screenVM = vm,
                 roundExample = roundExample,
                 roundNumbersExample = roundNumbersExample
             )
@@ -116,7 +118,7 @@ fun ChangeCatSelectedItemsDialog(
 
                 WaveButton(
                     modifier = Modifier.fillMaxWidth(),
-                    text = selectedTargetCategory.value?.pcat_name ?: stringResource(id = R.string.select2),
+                    name = selectedTargetCategory.value?.pcat_name ?: stringResource(id = R.string.select2),
                     onClick = {
                         isOpenApplyDropMenu.value = true
                     }
@@ -127,11 +129,7 @@ fun ChangeCatSelectedItemsDialog(
                     onDismissRequest = { isOpenApplyDropMenu.value = false }
                 ) {
                     // Gets both states, so a pick can update the selection and the menu.
-                    categoryMenuItems(
-                        categories = categories,
-                        selectedTargetCategory = selectedTargetCategory,
-                        isOpenApplyDropMenu = isOpenApplyDropMenu,
-                    )
+                    with(CategoryDropdownContent(categories, selectedTargetCategory, isOpenApplyDropMenu)) { invoke() }
                 }
 
             }
@@ -141,7 +139,7 @@ fun ChangeCatSelectedItemsDialog(
                 IconButton(onClick = {
                     selectedTargetCategory.value?.let { onChanged(it) }
                 }) {
-
+                    Icon(Icons.Rounded.Done, stringResource(R.string.change_category))
                 }
             }
         }

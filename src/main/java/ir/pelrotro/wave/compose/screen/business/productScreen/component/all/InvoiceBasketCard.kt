@@ -10,6 +10,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import ir.pelrotro.wave.Other.Extra
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,11 +37,11 @@ fun InvoiceBasketCard(
     // The top-end button clears the basket and closes the sheet. Dismissing only closes the sheet
     // and leaves the basket as it is.
     BottomCard(
-        topEndContent = {
+        fabButtons = {
             FloatingActionButton(
                 onClick = {
                     screenVM.emptyBasket()
-                    screenVM.isShowBasketSheet().value = false
+                    screenVM.isShowBasketSheet.value = false
                 },
                 containerColor = MaterialTheme.colorScheme.tertiaryContainer,
                 contentColor = MaterialTheme.colorScheme.tertiary
@@ -45,8 +49,8 @@ fun InvoiceBasketCard(
                 Icon(imageVector = Icons.Default.Delete, contentDescription = null)
             }
         },
-        onDismiss = {
-            screenVM.isShowBasketSheet().value = false
+        onClose = {
+            screenVM.isShowBasketSheet.value = false
         }
     ) {
         Text(
@@ -64,12 +68,12 @@ fun InvoiceBasketCard(
             // receives its position.
             val listItem = screenVM.basket.toList()
             itemsIndexed(listItem) { index, item ->
-                InvoiceBasketItem(index = index, item = item)
+                InvoiceBasketItem(index = index, item = item, screenVM = screenVM)
             }
         }
         WaveCheckbox(
-            text = stringResource(R.string.add_to_previous_invoices),
-            checkState = screenVM.addToExistInvoice.value,
+            title = stringResource(R.string.add_to_previous_invoices),
+            checked = screenVM.addToExistInvoice.value,
         ) {
             screenVM.addToExistInvoice.value = !screenVM.addToExistInvoice.value
         }
@@ -77,18 +81,18 @@ fun InvoiceBasketCard(
         // When checked, each shows a picker for one invoice type. Otherwise each shows a plain
         // convert button.
         WaveAnimatedContent(
-            condition = screenVM.addToExistInvoice.value,
+            targetState = screenVM.addToExistInvoice.value,
             isVertical = true
         ) { addToExist ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                WaveAnimatedContent(condition = addToExist) {
+                WaveAnimatedContent(targetState = addToExist) {
                     // `it` is the animated condition value, passed to invoke as addToExist.
                     InvoiceBasketSaleContent(screenVM, navController)(it)
                 }
-                WaveAnimatedContent(condition = addToExist) {
+                WaveAnimatedContent(targetState = addToExist) {
                     InvoiceBasketPurchaseContent(screenVM, navController)(it)
                 }
             }
@@ -109,4 +113,20 @@ internal fun basketToInvoice(
         navController.navigate("addInvoice?sell=$isSell&readFromBasket=true")
     else
         navController.navigate("editInvoice?invoiceId=$invoiceId&readFromBasket=true")
+}
+
+/**
+ * One basket row: its number, the product's name and the count in the unit the key names ("sec_"
+ * the secondary unit); the delete icon takes the product out of the basket.
+ */
+@Composable
+private fun InvoiceBasketItem(index: Int, item: Pair<String, String>, screenVM: AllProductsScreenVM) {
+    val id = item.first.substringAfter('_').toLongOrNull()
+    val prod = screenVM.productsWithCatAndPrice.collectAsState().value.values.flatten().firstOrNull { it.product.id == id }
+    val unit = if (item.first.startsWith("sec_")) prod?.product?.secondaryUnit else prod?.product?.unit
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(text = "${index + 1}. ${prod?.product?.name ?: ""}", modifier = Modifier.weight(1f))
+        Text(text = "${Extra.seRaghmBandi(item.second)} ${unit ?: ""}")
+        IconButton(onClick = { screenVM.removeBasketKey(item.first) }) { InvoiceBasketCardDeleteIcon() }
+    }
 }

@@ -20,21 +20,21 @@ class InvoiceBasketPurchaseContent(
             // Picks an existing BUY invoice. If the picker returns nothing, the id is null and a
             // new purchase invoice opens instead.
             InvoicePickerButton(
-                selectedInvoice = null,
+                person = null,
                 invoiceType = BaseContract.InvoiceType.BUY,
-                text = stringResource(id = R.string.add_to_previous_purchases),
+                title = stringResource(id = R.string.add_to_previous_purchases),
                 invoiceRepository = screenVM.invoiceRepository,
             ) { person ->
-                basketToInvoice(0, person?.invoice?.id, navController)
-                screenVM.isShowBasketSheet().value = false
+                basketToInvoice(0, person.invoiceV2.id, navController)
+                screenVM.isShowBasketSheet.value = false
             }
         } else {
             // Without a picker, the basket always becomes a new purchase invoice, flag 0. The
             // sheet is closed before navigating.
             WaveButton(
-                text = stringResource(R.string.convert_to_purchase_invoice),
+                name = stringResource(R.string.convert_to_purchase_invoice),
                 onClick = {
-                    screenVM.isShowBasketSheet().value = false
+                    screenVM.isShowBasketSheet.value = false
                     basketToInvoice(0, null, navController)
                 }
             )

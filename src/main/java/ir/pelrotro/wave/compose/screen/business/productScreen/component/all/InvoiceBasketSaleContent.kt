@@ -20,21 +20,21 @@ class InvoiceBasketSaleContent(
             // Picks an existing SALE invoice. If the picker returns no invoice, the id is null and
             // a new sale invoice opens instead.
             InvoicePickerButton(
-                selectedInvoice = null,
+                person = null,
                 invoiceType = BaseContract.InvoiceType.SALE,
-                text = stringResource(id = R.string.add_to_previous_sales),
+                title = stringResource(id = R.string.add_to_previous_sales),
                 invoiceRepository = screenVM.invoiceRepository,
             ) { invoice ->
-                basketToInvoice(1, invoice?.invoice?.id, navController)
-                screenVM.isShowBasketSheet().value = false
+                basketToInvoice(1, invoice.invoiceV2.id, navController)
+                screenVM.isShowBasketSheet.value = false
             }
         } else {
             // Without a picker, the basket always becomes a new sale invoice, flag 1. The sheet is
             // closed before navigating.
             WaveButton(
-                text = stringResource(R.string.convert_to_sales_invoice),
+                name = stringResource(R.string.convert_to_sales_invoice),
                 onClick = {
-                    screenVM.isShowBasketSheet().value = false
+                    screenVM.isShowBasketSheet.value = false
                     basketToInvoice(1, null, navController)
                 }
             )

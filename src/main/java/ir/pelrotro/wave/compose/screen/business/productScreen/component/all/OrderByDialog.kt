@@ -71,7 +71,7 @@ fun OrderByDialog(
                 // outside the vm.
                 WaveRadioButton(
                     selected = vm.orderByProduct.value == BaseContract.ProductOrderBy.SORT_AS_ALPHABET,
-                    text = stringResource(id = R.string.alphabetical_order),
+                    title = stringResource(id = R.string.alphabetical_order),
                     onClick = remember(vm,setting) {{
                         // The vm is set before setting, so the radio selection changes even though
                         // the list is not re-queried yet.
@@ -81,7 +81,7 @@ fun OrderByDialog(
                 )
                 WaveRadioButton(
                     selected = vm.orderByProduct.value == BaseContract.ProductOrderBy.SORT_AS_STOCK,
-                    text = stringResource(id = R.string.product_inventory),
+                    title = stringResource(id = R.string.product_inventory),
                     onClick = remember(vm,setting) {{
                         vm.orderByProduct.value = BaseContract.ProductOrderBy.SORT_AS_STOCK
                         setting.prdOrderMode=BaseContract.ProductOrderBy.SORT_AS_STOCK.value
@@ -89,7 +89,7 @@ fun OrderByDialog(
                 )
                 WaveRadioButton(
                     selected = vm.orderByProduct.value == BaseContract.ProductOrderBy.SORT_AS_SUBSCODE_DESC,
-                    text = stringResource(id = R.string.product_code_desc),
+                    title = stringResource(id = R.string.product_code_desc),
                     onClick = remember(vm,setting) {{
                         vm.orderByProduct.value = BaseContract.ProductOrderBy.SORT_AS_SUBSCODE_DESC
                         setting.prdOrderMode=BaseContract.ProductOrderBy.SORT_AS_SUBSCODE_DESC.value
@@ -97,7 +97,7 @@ fun OrderByDialog(
                 )
                 WaveRadioButton(
                     selected = vm.orderByProduct.value == BaseContract.ProductOrderBy.SORT_AS_SUBSCODE,
-                    text = stringResource(id = R.string.product_code_asc),
+                    title = stringResource(id = R.string.product_code_asc),
                     onClick = remember(vm,setting) {{
                         vm.orderByProduct.value = BaseContract.ProductOrderBy.SORT_AS_SUBSCODE
                         setting.prdOrderMode=BaseContract.ProductOrderBy.SORT_AS_SUBSCODE.value
@@ -105,7 +105,7 @@ fun OrderByDialog(
                 )
                 WaveRadioButton(
                     selected = vm.orderByProduct.value == BaseContract.ProductOrderBy.SORT_AS_NEWST,
-                    text = stringResource(id = R.string.new_product2),
+                    title = stringResource(id = R.string.new_product2),
                     onClick = remember(vm,setting) {{
                         vm.orderByProduct.value = BaseContract.ProductOrderBy.SORT_AS_NEWST
                         setting.prdOrderMode=BaseContract.ProductOrderBy.SORT_AS_NEWST.value

@@ -1,6 +1,8 @@
 package ir.pelrotro.wave.compose.screen.business.productScreen.component.all
 
 import android.widget.Toast
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
@@ -10,9 +12,14 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.ProductWithCatAndPrice
 
 @Composable
@@ -37,14 +44,14 @@ fun ProductDialog(
                 TextButton(onClick = {
                     navController?.navigate("add_new_product?id=${prod.product.id}")
                 }) {
-                    ProductDialogLabel1()
+                    EditLabel()
                 }
                 if (onShare != null) {
                     // Share button appears only when a callback is supplied.
                     TextButton(onClick = {
                         onShare()
                     }) {
-                        ProductDialogLabel2()
+                        Share2Label()
                     }
                 }
             },
@@ -54,7 +61,7 @@ fun ProductDialog(
                         navController?.navigate("a2Report?product=${prod.product.id}")
                     },
                 ) {
-                    ProductDialogLabel3()
+                    PurchaseSaleDetailsLabel()
                 }
                 TextButton(onClick = {
                     if (prod.product.barcode?.isBlank() == false) {
@@ -66,7 +73,7 @@ fun ProductDialog(
                         Toast.makeText(context, "محصول بارکد ندارد", Toast.LENGTH_SHORT).show()
                     }
                 }) {
-                    ProductDialogLabel4()
+                    PrintBarcodeLabel()
                 }
             },
             title = {
@@ -76,5 +83,18 @@ fun ProductDialog(
                 ProductDialogLambda4(prod = prod)
             }
         )
+    }
+}
+
+/** The dialog's body: the product's code, barcode, category, stock and first sell price. */
+@Composable
+private fun ProductDialogLambda4(prod: ProductWithCatAndPrice) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        prod.product.shortcode?.takeIf { it.isNotBlank() }?.let { Text(stringResource(R.string.product_code) + ": " + it) }
+        prod.product.barcode?.takeIf { it.isNotBlank() }?.let { Text(stringResource(R.string.barcode) + ": " + it) }
+        Text(stringResource(R.string.category) + ": " + (prod.productCat?.pcat_name ?: stringResource(R.string.without_category)))
+        if (prod.product.ptype == BaseContract.ProductType.TYPE_PRD.value)
+            Text(stringResource(R.string.stock) + ": " + prod.stockInString())
+        prod.sellPrice().firstOrNull()?.let { Text(stringResource(R.string.sale_price) + ": " + Extra.seRaghmBandi(it.priceValue)) }
     }
 }

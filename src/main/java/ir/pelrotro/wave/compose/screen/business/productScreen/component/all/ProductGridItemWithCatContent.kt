@@ -21,10 +21,10 @@ fun ProductGridItemWithCatContent(isPrimary: Boolean, prod: ProductWithCatAndPri
     ) {
         // The main-unit counter is always shown.
         Counter(
-            product = prod,
+            prod = prod,
             color = if (isPrimary) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary,
             modifier = Modifier.fillMaxWidth(),
-            isSecondary = false
+            secUnit = false
         )
         // The second counter appears only for products with a secondary unit; otherwise the column
         // holds a single counter.
@@ -32,10 +32,10 @@ fun ProductGridItemWithCatContent(isPrimary: Boolean, prod: ProductWithCatAndPri
             // Colors are swapped relative to the first counter, so the two counters always use
             // different scheme colors.
             Counter(
-                product = prod,
+                prod = prod,
                 color = if (!isPrimary) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary,
                 modifier = Modifier.fillMaxWidth(),
-                isSecondary = true
+                secUnit = true
             )
     }
 }

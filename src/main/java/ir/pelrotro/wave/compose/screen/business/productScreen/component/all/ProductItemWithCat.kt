@@ -129,7 +129,7 @@ fun ProductListItemWithCat(
     // opened again.
     if (showDialog)
         // The list item passes no share action, so sharing is offered only from the grid item.
-        ProductDialog(controller= controller,prod = prod, shareAction = null) {
+        ProductDialog(navController = controller, prod = prod, onShare = null) {
             showDialog=false
         }
 }
@@ -157,7 +157,7 @@ fun ProductGridItemWithCat(
     // The capture controller records this whole card, border included, but not the dialog.
     WaveShadowCard(
         modifier = modifierX.capturable(captureController),
-        border = BorderStroke(1.dp,MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.2f))
+        stroke = BorderStroke(1.dp,MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.2f))
     ) {
 
         Column {
@@ -198,15 +198,15 @@ fun ProductGridItemWithCat(
             if (!shareMode.value) CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                 // The price content is always laid out right to left, whatever the device's layout
                 // direction.
-                ProductGridPriceContent(isPrimary, prod)
+                ProductGridItemWithCatContent(isPrimary, prod)
             }
 
         }
     }
     if (showDialog)
-        ProductDialog(controller, prod, shareAction = {
+        ProductDialog(controller, prod, onShare = {
             scope.launch {
-                shareProductCapture(captureController,context,shareMode)
+                ProductGridItemWithCatShare(captureController,context,shareMode)
             }
         }) {
             showDialog=false
@@ -214,7 +214,7 @@ fun ProductGridItemWithCat(
 }
 
 @Composable
-private fun Counter(prod: ProductWithCatAndPrice, color: Color, modifier:Modifier = Modifier , secUnit: Boolean = false, vm: AllProductsScreenVM = hiltViewModel()) {
+internal fun Counter(prod: ProductWithCatAndPrice, color: Color, modifier:Modifier = Modifier , secUnit: Boolean = false, vm: AllProductsScreenVM = hiltViewModel()) {
     Row(
         modifier = modifier
             .background(color, RoundedCornerShape(100))

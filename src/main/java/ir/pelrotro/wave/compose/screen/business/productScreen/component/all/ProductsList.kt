@@ -55,12 +55,12 @@ fun ProductsList(navController: NavController, screenVM: AllProductsScreenVM = h
         ) {
             items.forEach { category ->
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    ProductCategoryItem(category, showCat, {
+                    ProductCategoryItem(category, showCat, onEdit = {
                         // the category with id -1 is the default one and can't be edited
                         if (category.key != null && category.key?.id != -1L)
                         {
                             screenVM.editCat.value = category.key
-                            screenVM.isShowAddCatSheet().value = true
+                            screenVM.isShowAddCatSheet.value = true
                         } else {
                             screenVM.showSnack.invoke(context.resources.getString(R.string.default_category_not_editable))
                         }
@@ -85,7 +85,7 @@ fun ProductsList(navController: NavController, screenVM: AllProductsScreenVM = h
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                         ) {
-                            if (screenVM.isShowCheckBox().value) {
+                            if (screenVM.isShowCheckBox.value) {
                                 WaveCheckbox(
                                     Modifier
                                         .size(32.dp)

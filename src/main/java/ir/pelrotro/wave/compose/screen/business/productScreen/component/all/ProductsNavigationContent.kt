@@ -57,8 +57,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.low_stock_items),
                 icon = Icons.Rounded.ShoppingCartCheckout,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm, coroutineScope, drawerState) {
                     {
                         vm.isShowCheckStockDialog.value = true
@@ -73,8 +71,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.bulk_price_change),
                 icon = Icons.Rounded.Add,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm, coroutineScope, drawerState) {
                     {
                         vm.isShowChangeGroupPricesDialog.value = true
@@ -85,8 +81,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.inventory_analysis),
                 icon = Icons.Rounded.AttachMoney,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(navController, coroutineScope, drawerState) {
                     {
                         // The route string must match a destination in the nav graph, or
@@ -113,8 +107,6 @@ fun ProductsNavigationContent(
                     }
                 })",
                 icon = Icons.AutoMirrored.Rounded.Sort,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm, coroutineScope, drawerState) {
                     {
                         vm.isShowOrderByDialog.value = true
@@ -126,8 +118,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.catalogue_list_display),
                 icon = Icons.AutoMirrored.Rounded.List,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm, coroutineScope, drawerState) {
                     {
                         vm.isShowModeDialog.value = true
@@ -143,8 +133,6 @@ fun ProductsNavigationContent(
                     else stringResource(R.string.show_zero_inventory),
                     icon = if (show) Icons.Rounded.Unarchive
                     else Icons.Rounded.Archive,
-                    isAlertSave = true,
-                    add = false,
                     onClick = remember(vm, setting) {
                         {
                             // The order matters: flip the flag, persist the new value so it
@@ -166,8 +154,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.excel_input),
                 icon = painterResource(R.drawable.ic_export_excel),
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm) {
                     {
                         // This item and the ones below only raise a flag and do not close the
@@ -180,8 +166,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.export_excel),
                 icon = painterResource(R.drawable.ic_export_excel),
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm) {
                     {
                         vm.isShowExportExcelDialog.value = true
@@ -192,8 +176,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.print_pdf),
                 icon = Icons.Rounded.Print,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm) {
                     {
                         vm.isShowExportPdfDialog.value = true
@@ -207,8 +189,6 @@ fun ProductsNavigationContent(
             WaveItemDrawer(
                 title = stringResource(R.string.manage_categories),
                 icon = Icons.Rounded.FolderCopy,
-                isAlertSave = true,
-                add = false,
                 onClick = remember(vm) {
                     {
                         vm.showCategoriesManager.value = true

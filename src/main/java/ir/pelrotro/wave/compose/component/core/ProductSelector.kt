@@ -42,7 +42,7 @@ fun ProductSelector(
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = "${stringResource(R.string.select_product)}:")
-        ProductSingleSelector(productValue.value, false, navController, { onProductSelect(it) })
+        ProductSingleSelector(productValue.value, true, navController, { onProductSelect(it) })
     }
 }
 

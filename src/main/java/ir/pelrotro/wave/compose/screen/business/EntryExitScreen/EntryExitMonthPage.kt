@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
 import ir.pelrotro.wave.R
@@ -28,7 +28,7 @@ import ir.pelrotro.wave.compose.screen.business.EntryExitScreen.components.Searc
 @Composable
 fun InputOutputsPage(
     navController: NavController, fromDate: String, toDate: String,
-    vm: EntryExitMonthPageVM = viewModel(key = fromDate + toDate)
+    vm: EntryExitMonthPageVM = hiltViewModel(key = fromDate + toDate)
 ) {
 
     val context = LocalContext.current

@@ -193,9 +193,9 @@ class AddNewProductVM @Inject constructor(
         }
     }
 
-    /** A new product's id: one past the newest, read from the clock so it is never reused. */
+    /** A new product's id: the first free one past the count (the picker hands ids back as Int). */
     private suspend fun newId(): Long {
-        var id = System.currentTimeMillis()
+        var id = productRepository.countProducts() + 1
         while (productRepository.getProductByIdFlow(id).firstOrNull() != null) id++
         return id
     }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -290,7 +291,7 @@ class AllProductsScreenVM @Inject constructor(
     /** Stores the rows as new products; returns how many were added. */
     suspend fun importRows(lines: List<String>, isExpire: Boolean, maxFree: Int): Int {
         var added = 0
-        var nextId = System.currentTimeMillis()
+        var nextId = productRepository.countProducts() + 1
         for (line in lines) {
             val cells = line.split('\t', ',', ';').map { it.trim().trim('"') }
             val name = cells.getOrNull(0).orEmpty()
@@ -300,6 +301,8 @@ class AllProductsScreenVM @Inject constructor(
             val barcode = cells.getOrNull(2)?.takeIf { it.isNotEmpty() }
             if (code != null && productRepository.countProductShortCode(code) > 0) continue
             if (barcode != null && productRepository.countProductBarCode(barcode) > 0) continue
+            // the first free id past the count: the picker hands ids back as Int
+            while (productRepository.getProductByIdFlow(nextId).firstOrNull() != null) nextId++
             val id = nextId++
             val product = Product(
                 id = id,

@@ -92,8 +92,7 @@ fun ProductsList(navController: NavController, screenVM: AllProductsScreenVM = h
                                         .padding(4.dp),
                                     "",
                                     screenVM.selectedProductItems.contains(products[index]),
-                                    false,
-                                    { onCheckChange(screenVM, navController, products[index]) }
+                                    onCheckedChange = { onCheckChange(screenVM, navController, products[index]) }
                                 )
                             }
                             // This check must match the span check above. Value 11 gives each item

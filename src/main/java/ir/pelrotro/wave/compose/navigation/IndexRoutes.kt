@@ -6,14 +6,14 @@ import androidx.navigation.NavHostController
 /**
  * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
  * here once its file is in the build; still out (their screens are not all written):
- * invoiceRoutes, productRoutes,
- * receiveRoutes, reportRoutes.
+ * invoiceRoutes, receiveRoutes, reportRoutes.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     otherRoutes(navController)
     noteRoutes(navController)
     settingRoutes(navController)
     transactionRoutes(navController)
+    productRoutes(navController)
     customerRoutes(navController)
     loanRoutes(navController)
     pLoanRoutes(navController)

@@ -1,7 +1,11 @@
 package ir.pelrotro.wave.compose.extension
 
 import android.content.Context
+import android.content.Intent
 import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add.Mode
+import ir.pelrotro.wave.R
+import ir.pelrotro.wave.Other.ExtraMthd
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.model.business.InvoiceItemWithProduct
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
@@ -121,4 +125,73 @@ class InvoiceShareExt(private val invoice: InvoiceWithPerson) {
             (if (showBed) "<p class=\"r\">$bedText</p>" else "")
         return page(body, "58mm")
     }
+
+    /**
+     * The invoice as plain text handed to the share sheet: a greeting (not in a [summary]), the
+     * number and date, the items (no prices in a remittance), then in invoice mode the totals
+     * [slcts] switches on (0 transport, 1 tax, 2 general discount, 3 balance, 4 row discount),
+     * the amount received and, with [showBed], [bedText].
+     */
+    fun invoiceToTxt(
+        summary: Boolean,
+        itemList: List<InvoiceItemWithProduct>,
+        mode: Mode,
+        slcts: List<Int>,
+        showBed: Boolean,
+        bedText: String,
+        showDesc: Boolean,
+        context: Context
+    ) {
+        val setting = Setting(context)
+        val date = inv.recordAt?.takeIf { it.length >= 10 }?.let { Extra.Milady2Persian(it.substring(0, 10)) } ?: ""
+        var str = if (summary) "" else "${invoice.person?.showName ?: ""} ${context.getString(R.string.greeting)}\n"
+        str += ExtraMthd.changeNumber("${context.getString(R.string.invoice)} ${inv.code}($date)")
+        if (!summary) for (item in itemList) {
+            val price = if (mode == Mode.Remittance) "" else Extra.seRaghmBandi(plain(item.sum(false))) +
+                if (item.sum(false) != item.sum(true)) " ${context.getString(R.string.with_discount)}: " + Extra.seRaghmBandi(plain(item.sum(true))) else ""
+            str += "\n${item.productName} " + ExtraMthd.changeNumber("${item.getAmountWUnit(true, "_", false)} $price") +
+                if (item.isTrash == 1) " (${context.getString(R.string.return_kala)})" else ""
+        }
+        if (mode == Mode.Invoice) {
+            val received = invoice.receive.sumOf { it.price.toDoubleOrNull() ?: 0.0 }
+            val rowDiscount = itemList.sumOf { it.sum(false) - it.sum(true) }
+            fun on(i: Int) = slcts.getOrElse(i) { 0 } == 1
+            str += ExtraMthd.changeNumber(
+                "\n" + (if (on(0) && inv.transport.trim() != "0") setting.getTransportTitle(true) + money(inv.transport) + "\n" else "") +
+                    (if (on(1) && inv.tax.trim() != "0") setting.getTaxTitle(true) + money(inv.tax) + "\n" else "") +
+                    (if (on(4) && rowDiscount != 0.0) "${context.getString(R.string.row_discount)}: ${money(plain(rowDiscount))}\n" else "") +
+                    (if (on(2) && inv.discount.trim() != "0") setting.getGeneralDiscountTitle(true) + money(inv.discount) else "")
+            )
+            str += ExtraMthd.changeNumber("\n${context.getString(R.string.received_amount)}:${money(plain(received))}" +
+                if (on(3)) "\n ${context.getString(R.string.left_balance)}: ${money(inv.payableRemaining)} ${setting.moneyUnitText}" else "")
+            if (showBed) str += "\n$bedText"
+        }
+        val fixDesc = if (setting.showFixDescInvoice) setting.getInvoiceFixDesc(isSell) else ""
+        if (mode == Mode.Invoice || showDesc) str = "$str\n${inv.description ?: ""}\n$fixDesc"
+        str = str.replace(Regex("\n\n"), "\n")
+        val intent = Intent(Intent.ACTION_SEND).apply { type = "text/plain" }
+        invoice.person?.tel1?.let { intent.putExtra("address", it) }
+        intent.putExtra(Intent.EXTRA_SUBJECT, setting.shopName)
+        intent.putExtra(Intent.EXTRA_TEXT, str)
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share2)))
+    }
+
+    /** The post label (assets/post_label_temp.html): recipient and sender with their phones, the number and date. */
+    fun getLabelPostPrint(context: Context, fishPrinter: Boolean): String {
+        val setting = Setting(context)
+        val date = inv.recordAt?.takeIf { it.length >= 10 }?.let { Extra.Milady2Persian(it.substring(0, 10)) } ?: ""
+        return Extra.readFromAssets(context, "post_label_temp.html")!!
+            .replace("**factorImage**", "file://" + Extra.getLogoImgAdrs(context) + "logo.png")
+            .replace("**recipientAddress**", Extra.changeEn2FaNumber(invoice.person?.showName + "<br>" + invoice.person?.adrs1))
+            .replace("**recipientPhone**", Extra.changeEn2FaNumber(invoice.person?.tel1 + " * " + invoice.person?.tel2))
+            .replace("**senderAddress**", Extra.changeEn2FaNumber(setting.shopName + "<br>" + setting.shopAdrs))
+            .replace("**senderPhone**", Extra.changeEn2FaNumber(setting.shopTel))
+            .replace("**invoiceNumber**", context.getString(R.string.invoice_number) + " " + inv.code)
+            .replace("**invoiceDate**", Extra.changeEn2FaNumber(date))
+            .replace("**FontSize**", if (fishPrinter) "40px" else "${setting.printSize}px")
+            .replace("**FontName**", setting.printFontName)
+            .replace("**marginSize**", "${setting.printMargin}px")
+    }
+
+    private fun plain(value: Double) = java.math.BigDecimal(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
  * here once its file is in the build; still out (their screens are not all written):
- * loanRoutes, pLoanRoutes, invoiceRoutes, receiveRoutes, reportRoutes.
+ * loanRoutes, pLoanRoutes, receiveRoutes, reportRoutes.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     otherRoutes(navController)
@@ -15,4 +15,5 @@ fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     transactionRoutes(navController)
     productRoutes(navController)
     customerRoutes(navController)
+    invoiceRoutes(navController)
 }

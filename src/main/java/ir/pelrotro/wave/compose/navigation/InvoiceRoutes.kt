@@ -31,9 +31,9 @@ fun NavGraphBuilder.invoiceRoutes(navController: NavController) {
         // A missing or non-numeric preInvoice becomes 0, not null.
         val preInvoice = backStackEntry.arguments?.getString("preInvoice")?.toIntOrNull() ?: 0
         AddInvoiceScreen(
-            sell = isSell,
+            isSell = isSell,
             customerId = customerId,
-            preInvoice = preInvoice,
+            isPreInvoice = preInvoice,
             readFromBasket = readFromBasket,
             navController = navController
         )
@@ -47,11 +47,11 @@ fun NavGraphBuilder.invoiceRoutes(navController: NavController) {
 
         // This route carries no sell or customerId, so both are passed as null.
         AddInvoiceScreen(
-            invoiceId = invoiceId,
-            sell = null,
+            id = invoiceId,
+            isSell = null,
             customerId = null,
             readFromBasket = readFromBasket,
-            viewInvoice = isView,
+            isViewMode = isView,
             navController = navController
         )
     }

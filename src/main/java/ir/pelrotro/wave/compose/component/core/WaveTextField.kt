@@ -174,3 +174,26 @@ internal fun WaveTextFieldBase(
         shape = RoundedCornerShape(12.dp),
     )
 }
+
+/** The field for a [TextFieldValue] (text with its selection), as the amount of an invoice row. */
+@Composable
+fun WaveTextField(
+    value: androidx.compose.ui.text.input.TextFieldValue,
+    onValueChange: (androidx.compose.ui.text.input.TextFieldValue) -> Unit,
+    modifier: Modifier = Modifier,
+    label: (@Composable () -> Unit)? = null,
+    leadingIcon: (@Composable () -> Unit)? = null,
+    supportingText: (@Composable () -> Unit)? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+) {
+    androidx.compose.material3.OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        label = label,
+        leadingIcon = leadingIcon,
+        supportingText = supportingText,
+        keyboardOptions = keyboardOptions,
+        singleLine = true,
+    )
+}

@@ -50,6 +50,10 @@ data class Invoice(
     @ColumnInfo(name = "visitor_id")
     var visitorId: Int? = null,
 ) {
+    /** "Sale invoice" or "purchase invoice", with the pre-invoice word first when [withPre] and this is one. */
+    fun getTypeAsString(withPre: Boolean): String =
+        (if (withPre && isInvoice == 1) "پیش " else "") + if (isSellInvoice == 1) "فاکتور فروش" else "فاکتور خرید"
+
     companion object {
         // pay_status codes, the same as BaseContract.InvoiceStatus; ISINVOICE selects pre-invoices
         const val BEDEHKAR: Int = 0

@@ -61,4 +61,22 @@ data class InvoiceItemWithProduct(
     val unitPriceWDiscount: String,
     @Relation(parentColumn = "product_id", entityColumn = "id")
     val product: Product?,
-)
+) {
+    /** The amount in the primary unit times the unit price, discounted or not (returned items carry negative prices). */
+    fun sum(withDiscount: Boolean): Double =
+        coefficient * ((if (withDiscount) unitPriceWDiscount else price).toDoubleOrNull() ?: 0.0)
+
+    /** [sum] as a plain number, with the item's tax added when [withTax]. */
+    fun sumAsString(withTax: Boolean, withDiscount: Boolean): String {
+        val total = sum(withDiscount) + if (withTax) tax?.toDoubleOrNull() ?: 0.0 else 0.0
+        return java.math.BigDecimal(total).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+    }
+
+    /** The count, then (with [withUnit]) the unit after [separator]; [withEquivalent] adds the primary-unit amount when it differs. */
+    fun getAmountWUnit(withUnit: Boolean, separator: String, withEquivalent: Boolean): String {
+        var text = count
+        if (withUnit && unitName.isNotEmpty()) text += separator + unitName
+        if (withEquivalent && count.toDoubleOrNull() != coefficient) text += separator + "(" + java.math.BigDecimal(coefficient).stripTrailingZeros().toPlainString() + ")"
+        return text
+    }
+}

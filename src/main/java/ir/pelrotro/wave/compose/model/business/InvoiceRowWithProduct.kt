@@ -42,4 +42,20 @@ data class InvoiceRowWithProduct(
     val cal_in_Inventory get() = calInInv
     val vahed_price_w_takhfif get() = vahedPriceDsc
     val equivalentOrgUnit get() = eqOrgUnit
+
+    /** The amount times the unit price, discounted or not. */
+    fun sum(withDiscount: Boolean): Double =
+        (metraj.toDoubleOrNull() ?: 0.0) * ((if (withDiscount) vahedPriceDsc else vahed_price).toDoubleOrNull() ?: 0.0)
+
+    /** [sum] as a plain number (a row holds no tax of its own, so [withTax] adds nothing). */
+    fun sumAsString(withTax: Boolean, withDiscount: Boolean): String =
+        java.math.BigDecimal(sum(withDiscount)).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+    /** The amount, then (with [withUnit]) the unit after [separator]; [withEquivalent] adds the primary-unit amount when it differs. */
+    fun getAmountWUnit(withUnit: Boolean, separator: String, withEquivalent: Boolean): String {
+        var text = metraj
+        if (withUnit && vahed.isNotEmpty()) text += separator + vahed
+        if (withEquivalent && eqOrgUnit != "1" && eqOrgUnit != metraj) text += separator + "(" + eqOrgUnit + ")"
+        return text
+    }
 }

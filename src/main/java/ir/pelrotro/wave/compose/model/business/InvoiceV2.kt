@@ -58,6 +58,10 @@ data class InvoiceV2(
     @ColumnInfo(name = "visitor_id")
     val visitorId: Long? = null,
 ) {
+    /** "Sale invoice" or "purchase invoice", with the pre-invoice word first when [withPre] and this is a draft. */
+    fun getTypeAsString(withPre: Boolean): String =
+        (if (withPre && isDraft == 1) "پیش " else "") + if (invoiceType == 1) "فاکتور فروش" else "فاکتور خرید"
+
     /** category_id codes, as BaseContract.InvoiceStatus maps them; NoCat is no category. */
     enum class CategoryId(val id: Long) { NoCat(0), Bedehkar(1), Bestankar(2), TasvieShode(3) }
 }

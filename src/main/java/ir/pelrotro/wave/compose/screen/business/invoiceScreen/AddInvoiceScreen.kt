@@ -170,7 +170,7 @@ fun AddInvoiceScreen(
                     val newMetraj = Extra.CalculatorString("${matchedRow.metraj} + ${weight}")
                     val newEquivalentOrgUnit = Extra.CalculatorString("${matchedRow.equivalentOrgUnit} + ${weight}")
 
-                    vm.updateInvoiceRow(matchedRow, matchedRow.copy(metraj = newMetraj, equivalentOrgUnit = newEquivalentOrgUnit))
+                    vm.updateInvoiceRow(matchedRow, matchedRow.copy(metraj = newMetraj, eqOrgUnit = newEquivalentOrgUnit))
                 } else vm.showPriceSelector.value = prd
                 // When either lookup misses, showPriceSelector is set. That sends the product
                 // through the price choice below, which adds a new row and item.
@@ -344,7 +344,7 @@ fun AddInvoiceScreen(
 
                 // The callbacks are remembered per view model, so the list gets the same lambda
                 // instances on each recomposition.
-                InvoiceRowList(rows = rows, items = items, color = vm.shopColor.value, isEditMode = !vm.isViewMode.value, onRemoveAll = remember(vm) { { r, i -> vm.removeRow(r, i) } }, onEditAll = remember(vm) { { r, i -> vm.showAddInvoiceItem.value = true to i } }, onUpdateAll = remember(vm) { { r, i -> vm.updateInvoiceRows(r, i) } })
+                InvoiceRowList(rows = rows, items = items, hdrColor = vm.shopColor.value, enabled = !vm.isViewMode.value, onRemoveClick = remember(vm) { { r, i -> vm.removeRow(r, i) } }, onEditClick = remember(vm) { { r, i -> vm.showAddInvoiceItem.value = true to i } }, onUpdatedList = remember(vm) { { r, i -> vm.updateInvoiceRows(r, i) } })
 
                 Spacer(Modifier.size(8.dp))
                 AddInvoiceSummary(navController)
@@ -386,11 +386,11 @@ fun AddInvoiceScreen(
     // row again.
     val product = vm.showPriceSelector.value
     if (product != null) {
-        val priceList = product.prices?.filter { it.price_type == if (vm.isSell.value) "SELL" else "BUY" }
+        val priceList = product.prices?.filter { it.price_kind == if (vm.isSell.value) "SELL" else "BUY" }
         if (priceList != null && priceList.size != 1)
             PriceSelectorMenu(priceList,
                 onDismiss = { vm.showPriceSelector.value = null },
-                onPriceSelected = { slctdPrice ->
+                onSelect = { slctdPrice ->
                     addRowFromBarcodeScanner(product, slctdPrice, setting, vm)
                     vm.showPriceSelector.value = null
                 })
@@ -492,7 +492,7 @@ fun InvoiceStatusSpinner(current: Int, editable: Boolean, onChange: (Int) -> Uni
     val statuses = stringArrayResource(id = R.array.invoice_status)
     val showHelp = remember { mutableStateOf(false) }
     if (showHelp.value)
-        HelpDialog(text = context.resources.getString(R.string.hlp_spn_status), onDismiss = { showHelp.value = false })
+        HelpDialog(text = context.resources.getString(R.string.hlp_spn_status), onCloseClick = { showHelp.value = false })
 
     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         // The menu opens only when editable is true; the help button works either way.
@@ -549,48 +549,58 @@ fun checkPermission(context: Context, coroutineScope: CoroutineScope, screenVM: 
  * 100 × 2 = 200. With no price, every amount is 0.
  */
 fun addRowFromBarcodeScanner(prd: ProductWithCatAndPrice, price: ProductPrice?, setting: Setting, screenVM: AddInvoiceVM) {
+    val qty = screenVM.scanFullBarcodeRowInvoice.value
+    val orgPrice = price?.price_price ?: "0"
+    val netPrice = Extra.CalculatorString("${(price?.price_price ?: 0)} - ${price?.price_def_discount ?: 0}")
     val basketInvoiceRow = InvoiceRowWithProduct(
         id = null,
-        invoice_id = -1,
-        metraj = screenVM.scanFullBarcodeRowInvoice.value,
-        equivalentOrgUnit = screenVM.scanFullBarcodeRowInvoice.value,
-        unit = prd.product.unit,
-        org_price = price?.price_price ?: "0",
-        product_name = prd.product.name,
-        product_photo = null,
-        product_id = prd.product.id.toInt(),
-        discount = 0,
-        discounttype = 1,
-        prices = Extra.CalculatorString("${(price?.price_price ?: 0)} - ${price?.price_def_discount ?: 0}"),
-        count = null,
+        invoiceId = -1,
+        metraj = qty,
+        vahed = prd.product.unit,
+        vahed_price = orgPrice,
+        title = prd.product.name,
+        extra = null,
+        prd_id = prd.product.id.toInt(),
+        is_returned = 0,
+        calInInv = 1,
+        vahedPriceDsc = netPrice,
+        eqOrgUnit = qty,
+        desc = null,
         product = prd.product
     )
 
     val invoiceItem = InvoiceItemWithProduct(
         id = 0,
+        ieId = -1,
         invoiceId = -1,
-        invoiceRowId = -1,
         productId = prd.product.id,
         productName = prd.product.name,
-        priceForOne = price?.price_price ?: "0",
-        metraj = Extra.CalculatorString("${(Extra.CalculatorString("${(price?.price_price ?: 0)} - ${price?.price_def_discount ?: 0}"))} × ${screenVM.scanFullBarcodeRowInvoice.value}"),
-        coefficient = screenVM.scanFullBarcodeRowInvoice.value.toDouble(),
-        count = screenVM.scanFullBarcodeRowInvoice.value,
-        tootalPrice = Extra.CalculatorString("${(price?.price_price ?: "0")} - ${(Extra.CalculatorString("${(price?.price_price ?: 0)} - ${price?.price_def_discount ?: 0}"))}"),
-        discount = Extra.CalculatorString("((${(price?.price_price ?: "0")} - ${(Extra.CalculatorString("${(price?.price_price ?: 0)} - ${price?.price_def_discount ?: 0}"))}) × ${screenVM.scanFullBarcodeRowInvoice.value}"),
-        contpartr = null,
-        equivalentBaseUnit = -1,
-        unit = prd.product.unit,
-        additional_costs = "0",
-        cost = 0.0,
+        price = orgPrice,
+        priceSum = Extra.CalculatorString("$netPrice × $qty"),
+        coefficient = qty.toDouble(),
+        count = qty,
+        discount = Extra.CalculatorString("$orgPrice - $netPrice"),
+        discountSum = Extra.CalculatorString("(($orgPrice - $netPrice) × $qty"),
         description = null,
-        serial = null,
+        unitId = -1,
+        unitName = prd.product.unit,
+        subUnitId = null,
+        subUnitName = null,
+        stockApply = 1,
+        isTrash = 0,
+        tax = "0",
+        taxPercent = 0.0,
+        createdAt = null,
+        updatedAt = null,
+        deletedAt = null,
+        sort = null,
+        weight = null,
+        unitPriceWDiscount = netPrice,
         product = prd.product,
-        productPrice = Extra.CalculatorString("${(price?.price_price ?: 0)} - ${price?.price_def_discount ?: 0}")!!,
     )
 
     screenVM.addInvoiceRow(
-        item = basketInvoiceRow, invoiceItem, setting = setting
+        basketInvoiceRow, invoiceItem, setting = setting
     ) {
     }
 }

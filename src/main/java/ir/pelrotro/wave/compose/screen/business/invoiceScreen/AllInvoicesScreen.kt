@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.business.invoiceScreen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -63,6 +64,7 @@ import ir.pelrotro.wave.compose.theme.mowjBg
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoiceScreen(
     customerId: Long?,
@@ -111,7 +113,7 @@ fun InvoiceScreen(
         topBar = {
             SimpleTopBarNew(
                 stringResource(R.string.invoice) + " " + stringResource(if (sell) R.string.sales else R.string.purchase) + " (${vm.invoiceCount.value})",
-                { vm.switchSelect(context) }
+                { with(SimpleTopBarActions(vm, context)) { Content() } }
             ) { navController.popBackStack() }
         },
         bottomBar = {
@@ -129,15 +131,15 @@ fun InvoiceScreen(
     if (vm.showRemoveGroupConfirm.value)
         GroupRemoveDialog(
             sell,
-            confirm = { vm.showRemoveGroupConfirm.value = false },
-            onDismiss = {
+            onClose = { vm.showRemoveGroupConfirm.value = false },
+            onConfirmClick = {
                 vm.removeInvoice(it, context)
             }
         )
     if (vm.showShareGroupStatus.value)
         GroupShareDialog(
-            confirm = { vm.showShareGroupStatus.value = false },
-            invoices = vm.selectedInvoices
+            onClose = { vm.showShareGroupStatus.value = false },
+            selectedInvoices = vm.selectedInvoices
         )
     if (vm.showRestoreProgress.value) {
         WaveDialog(
@@ -265,7 +267,7 @@ fun ContentInvoiceScreen(
                         modifier = Modifier
                             .padding(7.dp)
                             .fillMaxWidth(),
-                        items = list,
+                        values = list,
                         selectedIndex = when (vm.invoiceStatus.value) {
                             // These indices must follow the order of the labels in the list above.
                             // The reverse mapping in onSelection must agree with them.
@@ -275,7 +277,7 @@ fun ContentInvoiceScreen(
                             BaseContract.InvoiceStatus.PREINVOICE -> 3
                             BaseContract.InvoiceStatus.ALLINVOICE -> 4
                         },
-                        onSelection = {
+                        onSelected = {
                             vm.invoiceStatus.value = when (it) {
                                 0 -> BaseContract.InvoiceStatus.BEDEHKAR
                                 1 -> BaseContract.InvoiceStatus.BESTANKAR
@@ -302,16 +304,16 @@ fun ContentInvoiceScreen(
                     value,
                     selectedInvoices,
                     PaddingValues(horizontal = 4.dp),
-                    state = state,
-                    onRefresh = { vm.search(true, false, context) },
-                    onClickListener = {
+                    listState = state,
+                    loadMore = { vm.search(true, false, context) },
+                    onClick = {
                         navController.navigate("editInvoice?invoiceId=${it.invoice.id}")
                         vm.clickedInvoiceId.value = it.invoice.id
                     },
-                    onCopyClickListener = {
+                    onLongClick = {
                         vm.copyInvoice.value = it.invoice
                     },
-                    onSwitch = { b, invoiceWithPerson ->
+                    onCheckChange = { b, invoiceWithPerson ->
                         when {
                             // Adds only if the invoice is not already in the selection, so it
                             // holds no duplicates.
@@ -373,7 +375,7 @@ private fun SearchBar(vm: AllInvoicesScreenVM = hiltViewModel()) {
     val context = LocalContext.current
     val word = vm.searchWord.value
     WaveSearchBar(
-        null,
+        Modifier,
         word,
         {
             Icon(Icons.Default.TextDecrease, "searchBar")

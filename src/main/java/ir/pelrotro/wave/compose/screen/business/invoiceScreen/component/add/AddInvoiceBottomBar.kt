@@ -38,8 +38,7 @@ fun AddInvoiceBottomBar(
         AnimatedVisibility(visible = !vm.inSave.value) {
             WaveTextIconButton(
                 title = stringResource(R.string.submit_and_close_invoice),
-                imageVector = Icons.Rounded.Done,
-                isTextVisible = true,
+                iconStart = Icons.Rounded.Done,
                 onClick = remember(vm, context, navController) {
                     {
                         // Closes the screen only when the save reports no error; the result p is
@@ -54,8 +53,7 @@ fun AddInvoiceBottomBar(
         AnimatedVisibility(visible = !vm.inSave.value) {
             WaveTextIconButton(
                 title = stringResource(R.string.submit_and_new_invoice),
-                imageVector = Icons.Rounded.Done,
-                isTextVisible = true,
+                iconStart = Icons.Rounded.Done,
                 onClick = remember(vm, context, navController) {
                     {
                         // Success here is judged by a non-null result, not by the error flag.
@@ -76,9 +74,8 @@ fun AddInvoiceBottomBar(
         androidx.compose.animation.AnimatedVisibility(visible = showUpArrow) {
             WaveTextIconButton(
                 title = stringResource(R.string.up_arrow),
-                imageVector = Icons.Rounded.KeyboardArrowUp,
-                isTextVisible = true,
-                onClick = remember(scope, scrollState) { { scope.launch { scrollToTop(scrollState) } } }
+                iconStart = Icons.Rounded.KeyboardArrowUp,
+                onClick = remember(scope, scrollState) { { scope.launch { scrollState.animateScrollTo(0) } } }
             )
         }
 

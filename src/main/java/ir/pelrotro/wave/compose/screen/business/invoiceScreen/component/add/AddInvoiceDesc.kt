@@ -51,12 +51,12 @@ fun AddInvoiceDesc(
         WaveInputDialog(
             title = stringResource(id = R.string.additional_description),
             icon = Icons.Rounded.Description,
-            text = vm.invoiceDesc.value,
-            maxLength = 0,
-            onDismiss = {
+            initialValue = vm.invoiceDesc.value,
+            maxLength = null,
+            onCloseClick = {
                 showDialog = false
             },
-            onClickDeleteItem = {
+            otherButtons = {
                 IconButton(
                     colors = IconButtonDefaults.iconButtonColors(contentColor = MaterialTheme.colorScheme.error),
                     onClick = {
@@ -69,7 +69,7 @@ fun AddInvoiceDesc(
                         )
                     })
             },
-            getText = {
+            onConfirmClick = {
                 showDialog = false
                 vm.invoiceDesc.value = it.trim()
             }

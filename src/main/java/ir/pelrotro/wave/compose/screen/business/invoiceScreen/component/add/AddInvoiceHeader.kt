@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -206,17 +207,17 @@ private fun InvoiceNumberDialog(vm: AddInvoiceVM, showDialog: MutableState<Boole
         Icons.Rounded.Edit,
         vm.invoiceNumber.value,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        onDismiss = { showDialog.value = false },
-        onConfirmButtonJustAction = {
+        onCloseClick = { showDialog.value = false },
+        otherButtons = {
             FilledTonalButton(
                 onClick = {
                     vm.changeInvoiceNumberToLargestPlus1()
                     showDialog.value = false
                 },
-                content = {}
+                content = { Text(stringResource(R.string.auto_numbering)) }
             )
         },
-        onConfirm = { number ->
+        onConfirmClick = { number ->
             val newNumber = number.replace(Regex("\\D+"), "")
             vm.existInvoiceNumber(newNumber.toLongOrNull() ?: 0) {
                 // When the number already exists, the input dialog stays open and the number is
@@ -256,6 +257,7 @@ private fun InvoiceNumberDialog(vm: AddInvoiceVM, showDialog: MutableState<Boole
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DateTimePicker(
     showDatePicker: MutableState<Boolean>,
@@ -283,9 +285,9 @@ private fun DateTimePicker(
         // A time of "9:5" gives hour 9 and minute 5. A missing part becomes "0", and non-numeric
         // text yields a null default. Saved times are not zero-padded, so 9:05 is stored as "9:5".
         WaveTimePickerDialog(
-            defaultHour = vm.invoiceTime.value.split(":").getOrElse(0) { "0" }.toIntOrNull(),
-            defaultMinute = vm.invoiceTime.value.split(":").getOrElse(1) { "0" }.toIntOrNull(),
-            onDismissRequest = { showTimePicker.value = false },
+            hour = vm.invoiceTime.value.split(":").getOrElse(0) { "0" }.toIntOrNull(),
+            minute = vm.invoiceTime.value.split(":").getOrElse(1) { "0" }.toIntOrNull(),
+            onDismiss = { showTimePicker.value = false },
             onConfirm = {
                 showTimePicker.value = false
                 vm.invoiceTime.value = "${it.hour}:${it.minute}"

@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add
 
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableLongStateOf
@@ -74,6 +75,10 @@ class AddInvoiceRowSheetVM @Inject constructor(
     var description: MutableState<String> = mutableStateOf("")
     var unitPrice: MutableState<String> = mutableStateOf("")
     var amount: MutableState<TextFieldValue> = mutableStateOf(TextFieldValue(""))
+    // The amount field's label, its unit (shown before it) and the message under it.
+    val amountTitle: MutableState<String> = mutableStateOf("مقدار")
+    val amountHint = derivedStateOf { selectedUnit.value }
+    val amountError: MutableState<String> = mutableStateOf("")
     var discount: MutableState<String> = mutableStateOf("")
     var selectedUnit: MutableState<String> = mutableStateOf("عدد")
     var selectedProductUnit: MutableState<ProductUnit?> = mutableStateOf(null)

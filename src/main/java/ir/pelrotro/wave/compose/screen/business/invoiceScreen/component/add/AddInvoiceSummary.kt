@@ -57,7 +57,7 @@ fun AddInvoiceSummary(
     val rcvs = vm.receives.collectAsState().value
     // Receive amounts are joined into one expression, e.g. "1000" and "500" give "1000+500"; with
     // no receives the joined string is empty.
-    val rcvCalc = Extra.CalculatorString(rcvs.joinToString("+") { it.receive.priceEn })
+    val rcvCalc = Extra.CalculatorString(rcvs.joinToString("+") { it.receive.price })
     val totalCount = Extra.seRaghmBandi(vm.totalCount())
     // The two totals differ only in the flag passed to sum; their difference is shown below as the
     // row discount.
@@ -86,9 +86,9 @@ fun AddInvoiceSummary(
             ) {
 
                 InvoiceStatusSpinner(
-                    currentSelcetdIndex = vm.invoicePayStatus.intValue,
-                    enable = !vm.isViewMode.value,
-                    { selectedIndex ->
+                    current = vm.invoicePayStatus.intValue,
+                    editable = !vm.isViewMode.value,
+                    onChange = { selectedIndex ->
                         vm.invoicePayStatus.intValue = selectedIndex
 
                     })
@@ -177,13 +177,13 @@ fun AddInvoiceSummary(
     if (showSummaryDetail.value) {
         // All the lists passed here share one order: transport, tax, general discount. The enable
         // flags reuse preference indices 0, 1 and 2 for the same fields.
-        WaveInputsDialog(currentValue = listOf(
+        WaveInputsDialog(initialValues = listOf(
             vm.transportCost.value,
             vm.invoiceTax.value,
             vm.generalDiscount.value
         ),
-            onDismissRequest = { showSummaryDetail.value = false },
-            onOk = {
+            onCloseClick = { showSummaryDetail.value = false },
+            onConfirmClick = {
                 it.apply {
                     showSummaryDetail.value = false
                     // Results are read back by position in that same order, with leading zeros
@@ -195,26 +195,19 @@ fun AddInvoiceSummary(
                 }
             },
             title = stringResource(R.string.more_options),
-            message = stringResource(R.string.enable_disable_row_column_discounts_tax_transport),
+            description = stringResource(R.string.enable_disable_row_column_discounts_tax_transport),
             icon = Icons.Rounded.LocalShipping,
-            disableList = listOf(true, true, true),
-            labelList = listOf(
+            placeholders = listOf(
                 stringResource(R.string.transport_cost),
                 stringResource(R.string.tax),
                 stringResource(R.string.general_discount)
             ),
-            enableList = listOf(
+            enabledStates = listOf(
                 preference.getOrElse(0) { 1 } == 1,
                 preference.getOrElse(1) { 1 } == 1,
                 preference.getOrElse(2) { 1 } == 1
             ),
-            resetListToMax = listOf(
-                sumAllWithDiscounts,
-                sumAllWithDiscounts,
-                sumAllWithDiscounts
-            ),
-            smallKeyboard = true,
-            keyBoardOption = KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number
             )
 
@@ -253,11 +246,11 @@ private fun RcvsDtls(
     Text(
         text = rcvs.joinToString("\n") { rcvEntity ->
             "${Extra.seRaghmBandi(rcvEntity.receive.price)}$moneyUnit${
-                when (rcvEntity.receive.recType) {
+                when (rcvEntity.receive.type) {
                     BaseContract.RecevieType.CHECK.value ->
-                        " چک (${rcvEntity.receive.checkNumber}) ${
+                        " چک (${rcvEntity.receive.chequeNumber}) ${
                             Extra.Milady2Persian(
-                                rcvEntity.receive.recCheckDate
+                                rcvEntity.receive.checkDate
                             )
                         }"
 
@@ -267,7 +260,7 @@ private fun RcvsDtls(
                                 mContext.resources.getString(R.string.pasargard),
                                 mContext.resources.getString(R.string.pasargard),
                             )
-                        }) ${Extra.Milady2Persian(rcvEntity.receive.addedDate)}"
+                        }) ${Extra.Milady2Persian(rcvEntity.receive.date)}"
                     else -> ""
                 }
 

@@ -56,7 +56,7 @@ fun AddRowButtons(
             icon = { Icon(painter = painterResource(R.drawable.ic_barcode), contentDescription = "") },
             onClick = remember(context,launcher)  {
                 {
-                    val inText = context.getIntentBarCode()
+                    val inText = getIntentBarCode(context)
                     // getIntentBarCode can return null, and then the click does nothing.
                     if (inText != null) launcher.launch(inText)
                 }

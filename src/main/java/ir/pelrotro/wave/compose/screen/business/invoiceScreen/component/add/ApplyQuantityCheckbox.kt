@@ -14,8 +14,8 @@ internal fun ApplyQuantityCheckbox(
     // state.
     val msg = stringResource(R.string.apply_quantity_to_stock)
     WaveCheckbox(
-        label = msg,
-        isChecked = sheetVM.calcOnStock.value,
-        onChecked = remember(sheetVM) { { it: Boolean -> sheetVM.calcOnStock.value = it } },
+        title = msg,
+        checked = sheetVM.calcOnStock.value,
+        onCheckedChange = remember(sheetVM) { { it: Boolean -> sheetVM.calcOnStock.value = it } },
     )
 }

@@ -47,14 +47,14 @@ fun BackDialog(
     val saveChangesPrompt = stringResource(R.string.save_changes_prompt)
     WaveDialog(
         title = saveChangesTitle,
-        description = saveChangesPrompt,
-        content = {
+        text = saveChangesPrompt,
+        buttons = {
             Column {
 
                 val alwaysSaveText = stringResource(R.string.always_save_changes)
                 WaveRtlCheckbox(
                     modifier = Modifier.fillMaxWidth(),
-                    text = alwaysSaveText,
+                    title = alwaysSaveText,
                     checked = autoSave,
                     onCheckedChange = remember(setting) {
                         { checked: Boolean ->
@@ -106,9 +106,9 @@ fun BackDialog(
                 }
             }
         },
-        null,
+        close = null,
         icon = Icons.Rounded.SaveAs,
-        onDismissRequest = {
+        onCloseClick = {
             screenVM.showBackConfirm.value = false
         }
     )

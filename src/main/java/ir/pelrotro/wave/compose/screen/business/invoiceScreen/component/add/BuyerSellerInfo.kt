@@ -114,11 +114,11 @@ fun BuyerSellerInfo(navController: NavController, vm: AddInvoiceVM = hiltViewMod
                 // mode.
                 if (setting.showVisitor() && !vm.isViewMode.value) {
                     VisitorSelector(
-                        selectedVisitor = vm.selectedVisitors.value,
-                        allVisitor = vm.allVisitors,
-                        selectVisitorText = stringResource(id = R.string.select_visitor),
-                        noOptionText = stringResource(id = R.string.no_option),
-                        onChanged = { vm.selectedVisitors.value = it },
+                        customer = vm.selectedVisitors.value,
+                        allVisitors = vm.allVisitors,
+                        allVisitorsTitle = stringResource(id = R.string.select_visitor),
+                        negativeButtonTitle = stringResource(id = R.string.no_option),
+                        onChange = { vm.selectedVisitors.value = it },
                     )
                 }
 
@@ -212,9 +212,9 @@ fun BuyerSellerInfo(navController: NavController, vm: AddInvoiceVM = hiltViewMod
                                 // matches the counterparty role.
                                 val customer = customers.filter { cstmr ->
                                     if (isSell)
-                                        cstmr.buyer == 1
+                                        cstmr.isBuyer == 1
                                     else
-                                        cstmr.seller == 1
+                                        cstmr.isSeller == 1
                                 }
                                 PersonSelectorTextFiled(
                                     modifier = Modifier.weight(1f),
@@ -229,12 +229,12 @@ fun BuyerSellerInfo(navController: NavController, vm: AddInvoiceVM = hiltViewMod
                             // not found in allCustomer leaves the customer null, so this selector
                             // stays visible.
                             PersonSelectorIconOnly(
-                                personType = if(vm.isSell.value) BaseContract.CustomerTypes.BUYER else BaseContract.CustomerTypes.SELLER,
-                                modifier = vm.customer.value,
-                                userCanSearch = !vm.isViewMode.value,
+                                type = if(vm.isSell.value) BaseContract.CustomerTypes.BUYER else BaseContract.CustomerTypes.SELLER,
+                                customer = vm.customer.value,
+                                enabled = !vm.isViewMode.value,
                                 navController = navController,
                                 icon = Icons.Rounded.PersonSearch,
-                                onResult = { id ->
+                                onPersonSelect = { id ->
                                     vm.customer.value = vm.allCustomer.value.firstOrNull{it.id?.toInt() == id}
 
                                     Log.d(
@@ -277,10 +277,10 @@ fun BuyerSellerInfo(navController: NavController, vm: AddInvoiceVM = hiltViewMod
     if (showAddEditCustomer) {
         AddCustomerDialog(
             customerRepository = vm.customerRepository,
-            onDismiss = {
+            onClose = {
                 showAddEditCustomer = false
             },
-            onCustomerChange = {
+            onSave = {
                 vm.customer.value = it
                 showAddEditCustomer = false
             }

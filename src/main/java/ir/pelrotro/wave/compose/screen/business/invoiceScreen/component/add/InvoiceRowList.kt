@@ -85,7 +85,7 @@ fun InvoiceRowList(
             InvoiceItems(
                 index = index,
                 product = item,
-                invoicePrefs = invoicePrefs,
+                invoicePrefs = invoicePrefs.toTypedArray(),
                 hdrColor = hdrColor,
                 modifier = Modifier.longPressDraggableHandle(onDragStarted = {
                     ViewCompat.performHapticFeedback(view, HapticFeedbackConstantsCompat.GESTURE_START)

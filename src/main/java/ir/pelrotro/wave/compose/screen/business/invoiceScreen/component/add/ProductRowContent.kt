@@ -64,18 +64,18 @@ internal fun ProductRowContent(
                         .focusRequester(sheetVM.prdFocus)
                         .weight(1f)
                 },
-                productList = products,
-                orderMode = prdOrderMode,
-                showZeroProduct = showZeroStockProducts,
-                currentProduct = productOnSelect,
-                showSellPrice = showSellPrice,
-                showBuyPrice = showBuyPrice,
-                onSelect = remember(sheetVM, screenVM) {
-                    { product: ProductWithCatAndPrice ->
-                        sheetVM.initSelectedProduct(product, screenVM.isSell.value, true)
+                unSortedItems = products,
+                sortAs = prdOrderMode,
+                whatInclude = showZeroStockProducts,
+                selectedPrd = productOnSelect,
+                sellPrice = showSellPrice,
+                buyPrice = showBuyPrice,
+                onItemSelected = remember(sheetVM, screenVM) {
+                    { product: ProductWithCatAndPrice? ->
+                        product?.let { sheetVM.initSelectedProduct(it, screenVM.isSell.value, true) }
                     }
                 },
-                belowField = {
+                prefix = {
                     Icon(
                         Icons.Rounded.Add,
                         contentDescription = null,

@@ -230,7 +230,7 @@ fun SharePrintBottomSheet(
         }
     }
 
-    BottomCard(bottomBar = {
+    BottomCard(fabButtons = {
         FloatingActionButton(onClick = {
             navController.navigate("PrintSettings")
         }) {
@@ -239,7 +239,7 @@ fun SharePrintBottomSheet(
     }, onClose = onClose) {
         // The customer's display name is preferred, then the invoice's stored name. With neither,
         // the name is just " - " plus the code.
-        val fileName = "${invoice.customer?.showName ?: invoice.invoice.customer_name ?: ""} - ${invoice.invoice.code}"
+        val fileName = "${invoice.customer?.showName ?: invoice.invoice.personName ?: ""} - ${invoice.invoice.code}"
         // The tab index is the enum ordinal, so tab order follows Type.entries.
         TabRow(selectedTabIndex = type.ordinal) {
             Type.entries.forEach { type2 ->
@@ -275,14 +275,14 @@ fun SharePrintBottomSheet(
         })
         // Payment buttons appear only on the Print tab. A null payable is sent as an empty string,
         // which becomes amount 0.
-        if (type == Type.Print) {
+        if (type == Type.PrintPdf) {
             PosePayment(invoice.invoice.payable.orEmpty())
         }
         // Buttons appear in ExportItem declaration order, limited to the selected tab's type.
         ExportItem.entries.filter { it.type == type }.forEach { item ->
             WaveButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = item.name,
+                name = item.name,
                 onClick = { onClick(item, fileName) }
             )
         }
@@ -291,10 +291,10 @@ fun SharePrintBottomSheet(
     // one id, or is null without a customer.
     SmsPatternDialog(
         navController = navController,
-        show = showSms,
+        isShow = showSms,
         invoice = invoice.invoice,
-        customer = invoice.customer?.id?.toInt()?.let { listOf(it) },
-        onDismiss = { showSms = false })
+        customers = invoice.customer?.id?.toInt()?.let { listOf(it) },
+        callback = { showSms = false })
 }
 
 @Composable
@@ -350,7 +350,7 @@ private fun PosePayment(leftPrice: String, vm: AddInvoiceVM = hiltViewModel()) {
             ) {
                 WaveButton(
                     modifier = Modifier.weight(1f),
-                    text = stringResource(R.string.maya_pos),
+                    name = stringResource(R.string.maya_pos),
                     onClick = {
                         Intent().apply {
                             // The target app is named by an explicit component. If it is missing,
@@ -374,7 +374,7 @@ private fun PosePayment(leftPrice: String, vm: AddInvoiceVM = hiltViewModel()) {
                 )
                 WaveButton(
                     modifier = Modifier.weight(1f),
-                    text = stringResource(R.string.beh_pardakht_pos),
+                    name = stringResource(R.string.beh_pardakht_pos),
                     onClick = {
                         try {
                             Intent().apply {
@@ -615,13 +615,13 @@ private fun invoiceToTxt(
             && invoice.invoice.transportCost?.trim() != "0"
         ) setting.getTransportTitle(true) + Extra.seRaghmBandi(invoice.invoice.transportCost) + "\n" else ""
 
-        val uMns = if (slcts[1] == 1 && invoice.invoice.tax?.trim() != "0") setting.getTaxTitle(true) +
-                Extra.seRaghmBandi(invoice.invoice.tax) + "\n" else ""
+        val uMns = if (slcts[1] == 1 && invoice.invoice.maliat?.trim() != "0") setting.getTaxTitle(true) +
+                Extra.seRaghmBandi(invoice.invoice.maliat) + "\n" else ""
         val uVahedTakhfif =
             if (slcts[4] == 1 && dargozashti != "0") "${context.resources.getString(R.string.row_discount)}: $dargozashti\n" else ""
-        val uTakhfif = if (slcts[2] == 1 && invoice.invoice.discount?.trim() != "0") setting.getGeneralDiscountTitle(
+        val uTakhfif = if (slcts[2] == 1 && invoice.invoice.valueDsc?.trim() != "0") setting.getGeneralDiscountTitle(
             true
-        ) + Extra.seRaghmBandi(invoice.invoice.discount) else ""
+        ) + Extra.seRaghmBandi(invoice.invoice.valueDsc) else ""
         str += ExtraMthd.changeNumber("\n$uAdd$uMns$uVahedTakhfif$uTakhfif")
         str += ExtraMthd.changeNumber("\n${context.resources.getString(R.string.received_amount)}:${Extra.seRaghmBandi(res.toString())}${
             if (slcts[3] == 1) "\n " + context.resources.getString(R.string.left_balance) + ": ${Extra.seRaghmBandi(invoice.bedehkar())} " + setting.moneyUnitText else ""
@@ -734,18 +734,18 @@ private fun getHtmlNormalPrint(
         otherFields += "<tr class=\"rows\" align=\"center\"><td class=\"rows\">" + setting.getTransportTitle(false) +
                 "</td><td class=\"rows\" class=\"rows\">" + Extra.seRaghmBandi(invoice.invoice.transportCost) + "</td></tr>"
     }
-    if (invoicePrefs[1] == 1 && invoice.invoice.tax?.trim() != "0") {
+    if (invoicePrefs[1] == 1 && invoice.invoice.maliat?.trim() != "0") {
         otherFields += "<tr class=\"rows\" align=\"center\"><td class=\"rows\">" + setting.getTaxTitle(false) +
-                "</td><td  class=\"rows\" class=\"rows\">" + Extra.seRaghmBandi(invoice.invoice.tax) + "</td></tr>"
+                "</td><td  class=\"rows\" class=\"rows\">" + Extra.seRaghmBandi(invoice.invoice.maliat) + "</td></tr>"
     }
     if (vaged) {
         otherFields += "<tr class=\"rows\" align=\"center\"><td class=\"rows\">" +
                 context.resources.getString(R.string.row_discount) + "</td><td class=\"rows\" class=\"rows\">" +
                 Extra.seRaghmBandi(format.format(sumPishFactor - sumTakhfif)) + "</td></tr>"
     }
-    if (invoicePrefs[2] == 1 && invoice.invoice.discount?.trim() != "0") {
+    if (invoicePrefs[2] == 1 && invoice.invoice.valueDsc?.trim() != "0") {
         otherFields += "<tr class=\"rows\" align=\"center\"><td class=\"rows\">" + setting.getGeneralDiscountTitle(false) +
-                "</td><td class=\"rows\" class=\"rows\">" + Extra.seRaghmBandi(invoice.invoice.discount) + moneyUnitText + "</td></tr>"
+                "</td><td class=\"rows\" class=\"rows\">" + Extra.seRaghmBandi(invoice.invoice.valueDsc) + moneyUnitText + "</td></tr>"
     }
     otherFields += "<tr class=\"rows\" align=\"center\" ><td class=\"rows\">" +
             context.resources.getString(R.string.payable_amount) + "</td><td class=\"rows\">" +
@@ -770,7 +770,7 @@ private fun getHtmlNormalPrint(
     val shopName = setting.shopName
     val address = setting.shopAdrs
     val phone = setting.shopTel
-    val clName = invoice.customer?.showName ?: invoice.invoice.customer_name ?: ""
+    val clName = invoice.customer?.showName ?: invoice.invoice.customerName ?: ""
     val clAdress = invoice.customer?.adrs1 ?: invoice.customer?.adrs2 ?: ""
     val clMobile1 = "${invoice.customer?.tel1 ?: ""} ${invoice.customer?.tel2 ?: ""}"
     val normalPrintShowMyInfo = setting.normalPrintShowMyInfo
@@ -876,7 +876,7 @@ private fun getHtmlRemittance(
     } catch (ignored: Exception) {
     }
 
-    val customerName = invoice.customer?.showName ?: invoice.invoice.customer_name ?: ""
+    val customerName = invoice.customer?.showName ?: invoice.invoice.customerName ?: ""
     val customerAdress = invoice.customer?.adrs1 ?: invoice.customer?.adrs2 ?: ""
     val customerTell1And2 = "${invoice.customer?.tel1 ?: ""} ${invoice.customer?.tel2 ?: ""}"
     val printDesc = if (setting.showFixDescInvoice) setting.getInvoiceFixDesc(invoice.invoice.isSellInvoice == 1) else ""
@@ -983,16 +983,16 @@ private fun getHtmlMobilePrinter(
         }</td><td class=\"rows\">${Extra.changeEn2FaNumber(Extra.seRaghmBandi(invoice.invoice.transportCost) + moneyUnitText)}</td></tr>"
     }
 
-    if (invoicePrefs[1] == 1 && invoice.invoice.tax?.trim() != "0") {
+    if (invoicePrefs[1] == 1 && invoice.invoice.maliat?.trim() != "0") {
         otherFields += "<tr class=\"rows\" align=\"center\" ><td class=\"rows\">${
             setting.getTaxTitle(false)
-        }</td><td  class=\"rows\">${Extra.changeEn2FaNumber(Extra.seRaghmBandi(invoice.invoice.tax) + moneyUnitText)}</td></tr>"
+        }</td><td  class=\"rows\">${Extra.changeEn2FaNumber(Extra.seRaghmBandi(invoice.invoice.maliat) + moneyUnitText)}</td></tr>"
     }
     if (vaged) otherFields += "<tr class=\"rows\" align=\"center\" ><td class=\"rows\">${
         context.resources.getString(R.string.row_discount)
     }:</td><td class=\"rows\">${Extra.seRaghmBandi(format.format(sumPishFactor - sumTakhfif))}$moneyUnitText</td></tr>"
-    if (invoicePrefs[2] == 1 && invoice.invoice.discount?.trim() != "0") otherFields += "<tr class=\"rows\" align=\"center\" ><td class=\"rows\">${setting.getGeneralDiscountTitle(false)}</td><td class=\"rows\">${
-        Extra.changeEn2FaNumber(Extra.seRaghmBandi(invoice.invoice.discount) + moneyUnitText)
+    if (invoicePrefs[2] == 1 && invoice.invoice.valueDsc?.trim() != "0") otherFields += "<tr class=\"rows\" align=\"center\" ><td class=\"rows\">${setting.getGeneralDiscountTitle(false)}</td><td class=\"rows\">${
+        Extra.changeEn2FaNumber(Extra.seRaghmBandi(invoice.invoice.valueDsc) + moneyUnitText)
     }</td></tr>"
     otherFields += "<tr class=\"rows\" align=\"center\" ><td class=\"rows\">${
         context.resources.getString(R.string.payable_amount)
@@ -1017,7 +1017,7 @@ private fun getHtmlMobilePrinter(
     val address = setting.shopAdrs
     val phone = setting.shopTel
 
-    val clName = invoice.customer?.showName ?: invoice.invoice.customer_name ?: ""
+    val clName = invoice.customer?.showName ?: invoice.invoice.customerName ?: ""
     val clAdress = invoice.customer?.adrs1 ?: invoice.customer?.adrs2 ?: ""
     val clMobile1 = "${invoice.customer?.tel1 ?: ""} ${invoice.customer?.tel2 ?: ""}"
     setting.normalPrintShowMyInfo

@@ -30,7 +30,7 @@ internal class SharePrintBottomSheetBedInvoiceContent (private val showBedInShar
             horizontalAlignment = AbsoluteAlignment.Left
         ) {
             WaveCheckbox(
-                text = stringResource(id = R.string.add_total_debt_credit_to_invoice),
+                title = stringResource(id = R.string.add_total_debt_credit_to_invoice),
                 checked = showBedInShareInvoice.value,
                 onCheckedChange = remember(
                     showBedInShareInvoice, setting

@@ -38,27 +38,27 @@ internal class SharePrintBottomSheetColumnContent(
             // Reading selectedMode here recomposes on mode change; the Remittance and Invoice
             // conditions exclude each other, so only one group shows.
             AnimatedVisibility(selectedMode.value == Mode.Remittance) {
-                RemittanceSection(
+                SharePrintBottomSheetDescCheckbox(
                     showDescInRemittance = showDescInRemittance
-                )
+                )(this)
             }
 
             AnimatedVisibility(selectedMode.value == Mode.Invoice) {
-                InvoiceSection(
+                SharePrintBottomSheetBedInvoiceContent(
                     showBedInShareInvoice = showBedInShareInvoice,
                     setting = setting,
                     bedType = bedType
-                )
+                )(this)
             }
 
             // Same condition as the invoice section, but a separate block, so it animates on its
             // own.
             AnimatedVisibility(selectedMode.value == Mode.Invoice) {
-                BedehkarySection(
+                SharePrintBottomSheetBedehkaryAnimated(
                    bedType = bedType,
                     bedehkaryT1 = bedehkaryT1,
                     bedehkaryT2 = bedehkaryT2
-                )
+                )(this)
             }
         }
     }

@@ -15,7 +15,7 @@ internal class SharePrintBottomSheetDescCheckbox (private val showDescInRemittan
     operator fun invoke(scope: AnimatedVisibilityScope) {
         // The callback is remembered per state object so recomposition reuses one lambda. This
         // checkbox only changes the in-memory flag and writes nothing to Setting.
-        WaveCheckbox(text = stringResource(id = R.string.show_description_in_remittance),
+        WaveCheckbox(title = stringResource(id = R.string.show_description_in_remittance),
             checked = showDescInRemittance.value,
             onCheckedChange = remember(showDescInRemittance) {
                 { showDescInRemittance.value = it }

@@ -40,7 +40,7 @@ internal fun AnimatedContentScope.SharePrintBottomSheetTypeContent(
     WaveShadowCard(
         modifier = Modifier.fillMaxWidth(),
         content = {
-            SharePrintBottomSheetTypeDetail(
+            with(SharePrintBottomSheetTypeDetail(
                 invoice = invoice,
                 share = share,
                 invoiceItems = invoiceItems,
@@ -57,7 +57,7 @@ internal fun AnimatedContentScope.SharePrintBottomSheetTypeContent(
                 showSignPlace = showSignPlace,
                 setting = setting,
                 smsPanel = smsPanelDialog
-            )
+            )) { DrawContent() }
         }
     )
 }

@@ -1,5 +1,8 @@
 package ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add
 
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.rounded.Draw
+import androidx.compose.material.icons.Icons
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -62,7 +65,7 @@ fun SignStamp(vm: AddInvoiceVM = hiltViewModel()) {
                 // otherwise. The right column shows the other side.
                 Text(
                     text = "${
-                        if (vm.isSell().value) stringResource(R.string.seller_stamp_signature) 
+                        if (vm.isSell.value) stringResource(R.string.seller_stamp_signature) 
                         else stringResource(R.string.buyer_stamp_signature)
                     }:",
                     style = MaterialTheme.typography.titleSmall
@@ -93,7 +96,7 @@ fun SignStamp(vm: AddInvoiceVM = hiltViewModel()) {
             Column(modifier = Modifier.weight(1f)) {
 
                 Text(
-                    text = "${if (vm.isSell().value) stringResource(R.string.buyer_stamp_signature) 
+                    text = "${if (vm.isSell.value) stringResource(R.string.buyer_stamp_signature) 
 
                         else stringResource(R.string.seller_stamp_signature)
                     }:",
@@ -103,7 +106,7 @@ fun SignStamp(vm: AddInvoiceVM = hiltViewModel()) {
                 // Hidden in view mode. The invoice is saved first so that a signature can be tied
                 // to a real invoice id; nothing opens if the callback gets no person or the person
                 // has no invoice.
-                if (!vm.isViewMode().value)
+                if (!vm.isViewMode.value)
                     FilledTonalIconButton(onClick = {
                         vm.saveInvoice(context) { person, _ ->
                             if (person != null)
@@ -115,6 +118,7 @@ fun SignStamp(vm: AddInvoiceVM = hiltViewModel()) {
                                 }
                         }
                     }) {
+                        Icon(Icons.Rounded.Draw, "sign")
                     }
                 // Recomposes whenever customerSignAdrsState changes.
                 AsyncImage(
@@ -136,7 +140,7 @@ fun SignStamp(vm: AddInvoiceVM = hiltViewModel()) {
             invoiceId = invoiceIdSignature.longValue,
             onDismiss = {
                 showSignatureDialog.value = false
-            }, onConfirm = { isSell ->
+            }, onSignatureChange = { isSell ->
                 scope.launch {
                     handleSignatureConfirm(
                         vm,

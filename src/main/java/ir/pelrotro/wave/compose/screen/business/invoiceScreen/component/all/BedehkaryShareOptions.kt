@@ -24,9 +24,9 @@ fun AnimatedVisibilityScope.BedehkaryShareOptions(
     Column(horizontalAlignment = AbsoluteAlignment.Left) {
         // Both the screen state and Setting are updated, so the two stay in step.
         WaveCheckbox(
-            text = stringResource(R.string.add_total_debt_credit_to_invoice),
-            isChecked = showBedInShareInvoice.value,
-            onCheckChange = {
+            title = stringResource(R.string.add_total_debt_credit_to_invoice),
+            checked = showBedInShareInvoice.value,
+            onCheckedChange = {
                 showBedInShareInvoice.value = it
                 setting.showBedehkaryInShareInvoice(it)
             }

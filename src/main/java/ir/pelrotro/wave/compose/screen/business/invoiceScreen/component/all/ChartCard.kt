@@ -113,12 +113,12 @@ fun ChartCard(searchInvoiceVM: InvoiceReportVM) {
                             style = MaterialTheme.typography.bodySmall
                         )
                         Text(
-                            text = " ${setting.getTaxTitle(true)} ${Extra.seRaghmBandi(it.tax)}",
+                            text = " ${setting.getTaxTitle(true)} ${Extra.seRaghmBandi(it.maliat)}",
                             style = MaterialTheme.typography.bodySmall
                         )
                         // Only the discount line carries the money unit suffix.
                         Text(
-                            text = " ${setting.getGeneralDiscountTitle(true)} ${Extra.seRaghmBandi(it.dscnt)} ${setting.getMoneyUnitText()}",
+                            text = " ${setting.getGeneralDiscountTitle(true)} ${Extra.seRaghmBandi(it.valueDsc)} ${setting.getMoneyUnitText()}",
                             style = MaterialTheme.typography.bodySmall
                         )
                     } else {

@@ -74,7 +74,7 @@ fun GroupRemoveDialog(
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
           WaveCheckbox(
             modifier = Modifier.fillMaxWidth(),
-            text = s,
+            title = s,
             checked = rmvRcvs.value,
             onCheckedChange = { rmvRcvs.value = it }
           )

@@ -36,10 +36,10 @@ internal fun GroupShareCardContent(
         // The two conditions are exclusive, so at most one section is visible; a mode change
         // animates one out and the other in.
         AnimatedVisibility(vm.selectedInvoicesMode.value == Mode.Remittance) {
-            GroupShareRemittanceContent(showDescInRemittance)
+            ShowDescriptionInRemittanceCheckbox(showDescInRemittance)
         }
         AnimatedVisibility(vm.selectedInvoicesMode.value == Mode.Invoice) {
-            GroupShareInvoiceContent(showBedInShareInvoice, setting, bedType)
+            BedehkaryShareOptions(showBedInShareInvoice, setting, bedType)
         }
     }
 }

@@ -57,7 +57,7 @@ fun GroupShareDialog(
         printPdfList.clear()
         selectedInvoices.forEach { inv ->
             launch {
-                GroupShareDialogItem(
+                printInvoiceList(
                     vm,
                     context,
                     inv,
@@ -83,13 +83,13 @@ fun GroupShareDialog(
         title = {
         },
         text = {
-            GroupShareDialog4(
+            GroupShareDialogContent(
                 vm,
                 showRemDescription,
                 showBedehkary,
                 setting,
                 bedehkaryTypeInShare
-            )
+            )()
         })
 
 }

@@ -42,18 +42,18 @@ class GroupShareDialogContent(private val vm: AllInvoicesScreenVM
             // Only this block is forced right-to-left; the printer options below keep the
             // surrounding layout direction.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl){
-                GroupShareDialogRtlContent(vm,showDescInRemittance,showBedInShareInvoice,setting,bedType)
+                GroupShareOptions(vm,showDescInRemittance,showBedInShareInvoice,setting,bedType)
             }
 
             // Only the printer options scroll, so the right-to-left block above stays fixed.
             Column (Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(7.dp), horizontalAlignment =
                 Alignment.Start){
                 WaveRadioButton(selected = vm.selectedPrinter.value== PrinterType.PDF
-                    , title = stringResource(R.string.pdf_normal_printers), showRadioButton = true){
+                    , title = stringResource(R.string.pdf_normal_printers)){
                     vm.selectedPrinter.value=PrinterType.PDF}
 
                 WaveRadioButton(selected =  vm.selectedPrinter.value== PrinterType.All_MOBILE_PRINTERS
-                    , title = stringResource(R.string.all_bluetooth_printers), showRadioButton = true){
+                    , title = stringResource(R.string.all_bluetooth_printers)){
                     vm.selectedPrinter.value=PrinterType.All_MOBILE_PRINTERS}
 
                 HorizontalDivider()
@@ -63,12 +63,12 @@ class GroupShareDialogContent(private val vm: AllInvoicesScreenVM
                     // The boolean selectedInvoicesPdfType picks the template: false is template 1,
                     // true is template 2.
                     WaveRadioButton(selected = !vm.selectedInvoicesPdfType.value, title = stringResource(R.string.template_1)
-                        , showRadioButton = true){vm.selectedInvoicesPdfType.value=false}
+                        ){vm.selectedInvoicesPdfType.value=false}
                     // Template 2 is offered only when the selected mode is Invoice, so other modes
                     // show just template 1.
                     if(vm.selectedInvoicesMode.value== Mode.Invoice){
                         WaveRadioButton(selected = vm.selectedInvoicesPdfType.value, title = stringResource(R.string.template_2)
-                            , showRadioButton = true){vm.selectedInvoicesPdfType.value=true}
+                            ){vm.selectedInvoicesPdfType.value=true}
                     }
                 }
 

@@ -21,13 +21,13 @@ suspend fun printInvoiceList(
     printPdfList: MutableList<String>,
 ) {
     vm.getInvoiceListForPrint(
-        c = c,
-        person = person,
+        context = c,
+        invoice = person,
         showDescInRemittance = showDescInRemittance.value,
         showBedInShareInvoice = showBedInShareInvoice.value,
         bedType = bedType.intValue,
-        showMosasePlaceOnInvoice = showMosasePlaceOnInvoice,
-        addToPrintList = {
+        showSignPlace = showMosasePlaceOnInvoice,
+        htmlResult = {
             printPdfList.add(it)
         }
     )

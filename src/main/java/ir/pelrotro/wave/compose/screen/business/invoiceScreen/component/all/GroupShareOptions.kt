@@ -40,19 +40,19 @@ internal fun GroupShareOptions(
         // Equal weights split the row width evenly between the two options.
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
-            isSelected = vm.selectedInvoicesMode.value == Mode.Invoice,
-            text = stringResource(R.string.invoice),
-            imageVector = Icons.AutoMirrored.Rounded.ReceiptLong,
+            selected = vm.selectedInvoicesMode.value == Mode.Invoice,
+            title = stringResource(R.string.invoice),
+            icon = Icons.AutoMirrored.Rounded.ReceiptLong,
         ) {
             vm.selectedInvoicesMode.value = Mode.Invoice
         }
 
         WaveRadioButtonVertical(
             modifier = Modifier.weight(1f),
-            isSelected = vm.selectedInvoicesMode.value == Mode.Remittance,
-            text = stringResource(R.string.warehouse_transfer),
-            imageVector = Icons.Rounded.Warehouse,
-            lottieRes = "forklift.json",
+            selected = vm.selectedInvoicesMode.value == Mode.Remittance,
+            title = stringResource(R.string.warehouse_transfer),
+            icon = Icons.Rounded.Warehouse,
+            lottie = "forklift.json",
             ){
             vm.selectedInvoicesMode.value = Mode.Remittance
             // Choosing remittance also resets selectedInvoicesPdfType to false; choosing invoice

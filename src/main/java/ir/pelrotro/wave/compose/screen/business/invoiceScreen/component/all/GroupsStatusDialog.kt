@@ -64,22 +64,22 @@ internal fun GroupsStatusDialog(
                 WaveRadioButton(
                     modifier = Modifier.fillMaxWidth(),
                     selected = status.intValue == Invoice.BEDEHKAR,
-                    text = stringResource(R.string.debtor),
-                    onChange = {
+                    title = stringResource(R.string.debtor),
+                    onClick = {
                         status.intValue = Invoice.BEDEHKAR
                     })
                 WaveRadioButton(
                     modifier = Modifier.fillMaxWidth(),
                     selected = status.intValue == Invoice.BESTANKAR,
-                    text = stringResource(R.string.creditor),
-                    onChange = {
+                    title = stringResource(R.string.creditor),
+                    onClick = {
                         status.intValue = Invoice.BESTANKAR
                     })
                 WaveRadioButton(
                     modifier = Modifier.fillMaxWidth(),
                     selected = status.intValue == Invoice.TASVIYESHODE,
-                    text = stringResource(R.string.settled),
-                    onChange = {
+                    title = stringResource(R.string.settled),
+                    onClick = {
                         status.intValue = Invoice.TASVIYESHODE
                     })
                 // This is only a notice to the user. Leaving out proforma invoices happens

@@ -156,7 +156,7 @@ private fun OrderButton(
                     vm.changeOrder(true,context)
                     setOrder.value = false
                 },
-                text = { Text(text = pop { cp.byDate }) },
+                text = { Text(text = stringResource(R.string.date)) },
                 leadingIcon = {
                     RadioButton(
                         selected = vm.orderByDate.value,
@@ -170,7 +170,7 @@ private fun OrderButton(
                     vm.changeOrder(false,context)
                     setOrder.value = false
                 },
-                text = { Text(text = pop { cp.alphabet }) },
+                text = { Text(text = stringResource(R.string.alphabetical)) },
                 leadingIcon = {
                     RadioButton(
                         selected = !vm.orderByDate.value,

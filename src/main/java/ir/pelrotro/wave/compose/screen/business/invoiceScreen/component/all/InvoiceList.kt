@@ -112,9 +112,9 @@ fun InvoiceList(
                     index,
                     item,
                     Modifier.padding(7.dp),
-                    isCheck = onCheckChange != null,
+                    showCheckbox = onCheckChange != null,
                     checked = selectedItems.any { it.invoice.id == item.invoice.id },
-                    onCheckChange = { onCheckChange?.invoke(it, item) },
+                    onCheckedChange = { onCheckChange?.invoke(it, item) },
                     onClick = { onClick(item) },
                     onLongClick = { onLongClick(item) }
                 )

@@ -14,9 +14,9 @@ import ir.pelrotro.wave.compose.component.core.WaveCheckbox
 @Composable
 fun AnimatedVisibilityScope.ShowDescriptionInRemittanceCheckbox(showDescInRemittance: MutableState<Boolean>) {
     WaveCheckbox(
-        text = stringResource(R.string.show_description_in_remittance),
-        isChecked = showDescInRemittance.value,
-        onCheckChange = {
+        title = stringResource(R.string.show_description_in_remittance),
+        checked = showDescInRemittance.value,
+        onCheckedChange = {
             showDescInRemittance.value = it
         }
     )

@@ -287,7 +287,7 @@ fun AddInvoiceScreen(
     }, bottomBar = { AddInvoiceBottomBar(scrollState, navController) }, snackbarHost = { SnackbarHost(vm.snackbarHostState) }, floatingActionButton = {
         val fabContext = LocalContext.current
         val fabScope = rememberCoroutineScope()
-        val isVisible = isFabVisible && vm.allProduct.value.isNotEmpty() && !vm.isViewMode.value
+        val isVisible = isFabVisible && vm.allProduct.collectAsState().value.isNotEmpty() && !vm.isViewMode.value
 
         AnimatedVisibility(
             visible = isVisible,

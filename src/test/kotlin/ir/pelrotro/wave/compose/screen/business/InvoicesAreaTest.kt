@@ -1,0 +1,199 @@
+package ir.pelrotro.wave.compose.screen.business
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.printToString
+import ir.pelrotro.wave.App
+import ir.pelrotro.wave.StartChain
+import ir.pelrotro.wave.StartRunner
+import ir.pelrotro.wave.compose.activity.Image4ShareActivity
+import ir.pelrotro.wave.compose.activity.MainComposeActivity
+import ir.pelrotro.wave.compose.di.AppModule
+import ir.pelrotro.wave.compose.model.business.Product
+import ir.pelrotro.wave.compose.model.business.Receive
+import ir.pelrotro.wave.compose.model.business.ProductPrice
+import ir.pelrotro.wave.compose.model.common.Customer
+import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
+import ir.pelrotro.wave.compose.roomRepository.ProductRepository
+import kotlinx.coroutines.runBlocking
+import ir.pelrotro.wave.PayWebPart.TinyDB
+import ir.pelrotro.wave.compose.model.business.InvoiceV2
+import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
+import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Invoices as the app runs them: made through the invoice form on products and a person put in
+ * through their repositories, then listed, filtered, changed, copied, printed and paid.
+ */
+@RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
+class InvoicesAreaTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = StartChain.app
+    private val db get() = AppModule.provideAppDatabase(app)
+    private var screen: ActivityController<Activity>? = null
+    private var buyer = 0L
+
+    @Before
+    fun products() = runBlocking {
+        val products = ProductRepository(app, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO())
+        listOf(1L to "قلم", 2L to "جوهر").forEach { (id, name) ->
+            products.addNewProduct(Product(id = id, name = name, vahed = "عدد", productCategoryId = 0, frstInventory = 50, lessInventory = 0, ptype = 1))
+        }
+        // pen 1000 less a default discount of 100; ink 500
+        products.addNewProductPrice(ProductPrice(1, 1, "1000", "SELL", 1, "100"))
+        products.addNewProductPrice(ProductPrice(2, 2, "500", "SELL", 1, "0"))
+        buyer = CustomerRepository(app, db.customerDao())
+            .addCustomer(Customer(name = "رضا", showName = "رضا", tel1 = "0912", isBuyer = 1, isSeller = 1, isVisitor = 0))
+    }
+
+    @After
+    fun close() {
+        // let go, not closed: work still running from this test's screens keeps the old one
+        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
+    }
+
+    private fun open(route: String) {
+        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
+        settle()
+    }
+
+    private fun settle() = compose.waitForIdle()
+
+    private fun until(done: () -> Boolean) {
+        if (!StartChain.advance(15_000) { settle(); done() }) {
+            val roots = compose.onAllNodes(isRoot())
+            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
+            throw AssertionError("timed out")
+        }
+        settle()
+    }
+
+    private fun SemanticsNodeInteraction.reached() = apply { runCatching { performScrollTo() } }
+    private fun click(text: String, sub: Boolean = false) =
+        compose.onNodeWithText(text, substring = sub).reached().performClick().also { settle() }
+    private fun clickDesc(desc: String) = compose.onNodeWithContentDescription(desc).reached().performClick().also { settle() }
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label, substring = true)).reached().performTextInput(text).also { settle() }
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun rows(sql: String): List<List<String?>> = db.openHelper.readableDatabase.query(sql).use { c ->
+        generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
+    }
+    private fun invoices() = rows("SELECT code, invoice_type, is_draft, total_price, payable, payable_remaining, category_id FROM invoices WHERE deleted_at IS NULL ORDER BY id")
+
+    /** One row through the row sheet: the product by name, then its amount. */
+    private fun addRow(product: String, amount: String, last: Boolean) {
+        type("انتخاب کالا", product.take(2))
+        compose.onAllNodes(hasText(product)).onLast().performClick()
+        settle()
+        type("مقدار", amount)
+        click(if (last) "ثبت و بستن" else "ثبت و ردیف جدید")
+    }
+
+    /** A sale (or purchase, or pre-invoice) of 2 pens and 3 inks through the form, saved and closed. */
+    private fun saleThroughForm(route: String = "addInvoice?sell=1&customerId=") {
+        val before = invoices().size
+        open(route + buyer)
+        until { shown("رضا") && compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
+        clickDesc("menu")
+        clickDesc("More")
+        until { shown("ثبت و بستن") }
+        addRow("قلم", "2", last = false)
+        addRow("جوهر", "3", last = true)
+        click("ثبت و بستن فاکتور")
+        until { invoices().size > before }
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    fun listShowsSalesOrPurchasesAndCopiesOne() { // INV7, INV8
+        seed("7001", sell = true)
+        seed("7002", sell = true)
+        seed("8001", sell = false, category = 2)
+        open("invoiceList?sell=1")
+        until { shown("7001") && shown("7002") }
+        assertTrue(!shown("8001"))
+        open("invoiceList?sell=0")
+        until { shown("8001") }
+        assertTrue(!shown("7001"))
+        // copying needs a plan: the dialog only says so in free mode
+        TinyDB(app).putPlanExpireAt(LocalDate.now().plusDays(30).toString())
+        compose.onNodeWithText("8001", substring = true).performTouchInput { longClick() }
+        settle()
+        click("فاکتور فروش قطعی")
+        until { invoices().size == 4 }
+        assertEquals(listOf("1", "0"), invoices().last().subList(1, 3))
+    }
+
+    @Test
+    fun basketFillsTheNewInvoice() { // INV4
+        app.getSharedPreferences("basket", 0).edit().putString("x_2", "4").commit()
+        open("addInvoice?sell=1&readFromBasket=true&customerId=$buyer")
+        until { shown("جوهر") }
+        click("ثبت و بستن فاکتور")
+        until { invoices().isNotEmpty() && app.getSharedPreferences("basket", 0).all.isEmpty() }
+        assertEquals(2000.0, invoices().single()[3]!!.toDouble(), 0.0)
+    }
+
+    @Test
+    fun anInvoiceWithNoRowsIsNotSaved() { // the form's first check
+        open("addInvoice?sell=1&customerId=$buyer")
+        until { shown("رضا") }
+        click("ثبت و بستن فاکتور")
+        until { shown("حداقل یک ردیف") }
+        assertTrue(invoices().isEmpty())
+    }
+
+    @Test
+    fun freeModeStopsAtTheInvoiceCap() { // Extra.isExpire: ten invoices without a plan
+        repeat(10) { seed("${9000 + it}", sell = true) }
+        open("addInvoice?sell=1&customerId=$buyer")
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(ir.pelrotro.wave.R.string.feature_enabled_for_subscribed_users), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The saved sale opened for editing, with its print and share sheet up. */
+    private fun shareSheet() {
+        saleThroughForm()
+        open("editInvoice?invoiceId=" + rows("SELECT id FROM invoices").single()[0])
+        until { shown("جوهر") }
+        clickDesc("more")
+        click("چاپ و اشتراک")
+        until { shown("FullText") }
+    }
+
+    private operator fun <T> List<T>.component6() = this[5]
+}

@@ -20,7 +20,6 @@ import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
-import ir.pelrotro.wave.compose.activity.Image4ShareActivity
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.Product
@@ -73,6 +72,9 @@ class InvoicesAreaTest {
         // pen 1000 less a default discount of 100; ink 500
         products.addNewProductPrice(ProductPrice(1, 1, "1000", "SELL", 1, "100"))
         products.addNewProductPrice(ProductPrice(2, 2, "500", "SELL", 1, "0"))
+        // the picker offers a product once it has both a sell and a buy price
+        products.addNewProductPrice(ProductPrice(3, 1, "800", "BUY", 1, "0"))
+        products.addNewProductPrice(ProductPrice(4, 2, "400", "BUY", 1, "0"))
         buyer = CustomerRepository(app, db.customerDao())
             .addCustomer(Customer(name = "رضا", showName = "رضا", tel1 = "0912", isBuyer = 1, isSeller = 1, isVisitor = 0))
     }
@@ -116,6 +118,7 @@ class InvoicesAreaTest {
     /** One row through the row sheet: the product by name, then its amount. */
     private fun addRow(product: String, amount: String, last: Boolean) {
         type("انتخاب کالا", product.take(2))
+        until { compose.onAllNodes(hasText(product)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText(product)).onLast().performClick()
         settle()
         type("مقدار", amount)
@@ -139,6 +142,31 @@ class InvoicesAreaTest {
     // ---- the jobs ----
 
     @Test
+    fun saleInvoiceWithTwoRowsIsSaved() { // INV1, INV2
+        saleThroughForm()
+        val (code, type, draft, total, payable, remaining) = invoices().single()
+        assertEquals(listOf("1", "0"), listOf(type, draft))
+        assertEquals(3300.0, total!!.toDouble(), 0.0) // 2 × (1000 - 100) + 3 × 500
+        assertEquals(3300.0, payable!!.toDouble(), 0.0)
+        assertEquals(3300.0, remaining!!.toDouble(), 0.0)
+        assertTrue(code!!.isNotBlank())
+        assertEquals(2, rows("SELECT id FROM invoice_items").size)
+    }
+
+    private fun seed(code: String, sell: Boolean, category: Long = 1, draft: Int = 0): Long = runBlocking {
+        InvoiceRepository(app, db.invoiceDbDAO(), db.invoiceV2DbDAO(), db.reciveDbDAO()).insertInvoiceV2(
+            InvoiceWithPerson(
+                InvoiceV2(
+                    isDraft = draft, invoiceType = if (sell) 1 else 2, personId = buyer, categoryId = category, code = code,
+                    totalPrice = "1000", discount = "0", discountUnitTotal = "0", transport = "0", tax = "0", totalCount = "1",
+                    payable = "1000", payableRemaining = "1000", recordAt = "2026-01-01 10:00",
+                    createdAt = "2026-01-01 10:00", updatedAt = "2026-01-01 10:00"
+                ), null, null, emptyList(), emptyList()
+            )
+        )
+    }
+
+    @Test
     fun listShowsSalesOrPurchasesAndCopiesOne() { // INV7, INV8
         seed("7001", sell = true)
         seed("7002", sell = true)
@@ -156,6 +184,15 @@ class InvoicesAreaTest {
         click("فاکتور فروش قطعی")
         until { invoices().size == 4 }
         assertEquals(listOf("1", "0"), invoices().last().subList(1, 3))
+    }
+
+    @Test
+    fun savedInvoiceOpensForViewing() { // INV3
+        saleThroughForm()
+        val id = rows("SELECT id FROM invoices").single()[0]
+        open("editInvoice?invoiceId=$id&viewMode=true")
+        until { shown("قلم") && shown("جوهر") }
+        assertTrue(shown("رضا"))
     }
 
     @Test
@@ -185,14 +222,20 @@ class InvoicesAreaTest {
         assertEquals(app.getString(ir.pelrotro.wave.R.string.feature_enabled_for_subscribed_users), ShadowToast.getTextOfLatestToast())
     }
 
-    /** The saved sale opened for editing, with its print and share sheet up. */
-    private fun shareSheet() {
+    @Test
+    fun aPaymentLowersTheRemainderWhenTheSummariesAreRecalculated() { // the nightly recalculation (SYS9)
         saleThroughForm()
-        open("editInvoice?invoiceId=" + rows("SELECT id FROM invoices").single()[0])
-        until { shown("جوهر") }
-        clickDesc("more")
-        click("چاپ و اشتراک")
-        until { shown("FullText") }
+        val (id, code) = rows("SELECT id, code FROM invoices").single()
+        runBlocking {
+            db.reciveDbDAO().insertReceive(Receive(type = 1, invoiceId = id!!.toInt(), status = 0, isRecive = 1, chequeNumber = "",
+                date = "2026-01-02", time = "10:00", checkDate = "", checkTime = "", price = "1000", cardId = 0, catId = 0))
+        }
+        open("invoiceList?sell=1")
+        until { shown(code!!) }
+        clickDesc(app.getString(ir.pelrotro.wave.R.string.more_options))
+        click(app.getString(ir.pelrotro.wave.R.string.recalculate_invoices))
+        until { invoices().single()[5]!!.toDouble() == 2300.0 }
+        assertEquals(3300.0, invoices().single()[4]!!.toDouble(), 0.0)
     }
 
     private operator fun <T> List<T>.component6() = this[5]

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
+import ir.pelrotro.wave.compose.activity.Image4ShareActivity
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.Product
@@ -125,9 +126,8 @@ class InvoicesAreaTest {
         click(if (last) "ثبت و بستن" else "ثبت و ردیف جدید")
     }
 
-    /** A sale (or purchase, or pre-invoice) of 2 pens and 3 inks through the form, saved and closed. */
-    private fun saleThroughForm(route: String = "addInvoice?sell=1&customerId=") {
-        val before = invoices().size
+    /** The form with 2 pens and 3 inks in its rows, not yet saved. */
+    private fun formWithRows(route: String = "addInvoice?sell=1&customerId=") {
         open(route + buyer)
         until { shown("رضا") && compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
         clickDesc("menu")
@@ -135,6 +135,12 @@ class InvoicesAreaTest {
         until { shown("ثبت و بستن") }
         addRow("قلم", "2", last = false)
         addRow("جوهر", "3", last = true)
+    }
+
+    /** That sale saved and closed. */
+    private fun saleThroughForm() {
+        val before = invoices().size
+        formWithRows()
         click("ثبت و بستن فاکتور")
         until { invoices().size > before }
     }
@@ -220,6 +226,44 @@ class InvoicesAreaTest {
         open("addInvoice?sell=1&customerId=$buyer")
         until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(ir.pelrotro.wave.R.string.feature_enabled_for_subscribed_users), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A new sale's print and share sheet (opening it saves the invoice). */
+    private fun shareSheet() {
+        formWithRows()
+        clickDesc("more")
+        click("چاپ و اشتراک")
+        until { shown("FullText") }
+    }
+
+    @Test
+    fun invoiceIsSharedAsTextAndAsAnImageOfItsPage() { // INV5
+        shareSheet()
+        click("FullText")
+        val chooser = shadowOf(app).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("قلم"))
+        click("Image")
+        click("ImageFormat1SizeA5")
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(Image4ShareActivity::class.java.name, page.component!!.className)
+        assertEquals("A5", page.getStringExtra("size"))
+        assertTrue(page.getStringExtra("body")!!.contains("جوهر"))
+    }
+
+    @Test
+    fun posTerminalIsAskedForTheAmountAndSettlesTheInvoice() { // INV6
+        shareSheet()
+        click("PrintPdf")
+        click("کارتخوان مایا")
+        val activity = screen!!.get()
+        val pay = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("ir.maiaco.axp8", pay.intent.component!!.packageName)
+        assertEquals(3300L, pay.intent.getLongExtra("amount", 0))
+        shadowOf(activity).receiveResult(pay.intent, Activity.RESULT_OK, Intent())
+        settle()
+        assertEquals(app.getString(ir.pelrotro.wave.R.string.payment_successful_record_amount), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

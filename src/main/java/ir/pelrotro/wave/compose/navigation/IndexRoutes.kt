@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
  * here once its file is in the build; still out (their screens are not all written):
- * loanRoutes, pLoanRoutes, receiveRoutes, reportRoutes.
+ * receiveRoutes, reportRoutes.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     otherRoutes(navController)
@@ -16,4 +16,6 @@ fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     productRoutes(navController)
     customerRoutes(navController)
     invoiceRoutes(navController)
+    loanRoutes(navController)
+    pLoanRoutes(navController)
 }

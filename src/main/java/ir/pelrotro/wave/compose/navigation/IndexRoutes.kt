@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
  * here once its file is in the build; still out (their screens are not all written):
- * receiveRoutes, reportRoutes.
+ * reportRoutes.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     otherRoutes(navController)
@@ -18,4 +18,5 @@ fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     invoiceRoutes(navController)
     loanRoutes(navController)
     pLoanRoutes(navController)
+    receiveRoutes(navController)
 }

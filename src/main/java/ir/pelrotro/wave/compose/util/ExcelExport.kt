@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.util
 
+import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
 import android.content.Context
 import android.net.Uri
 import ir.pelrotro.wave.Other.Extra
@@ -98,6 +99,24 @@ class ExcelExport {
             context.contentResolver.openOutputStream(uri, "wt")?.use {
                 writeWorkbook(it, title, listOf("ردیف") + columns.map { it.first }, rows)
             }
+        }
+
+        /**
+         * Writes [receives] to the file at [uri], one row each: number, received or paid, cash or
+         * cheque, amount, date, cheque number and due date, person, account, category, description.
+         * Nothing is written without a [uri].
+         */
+        @JvmStatic
+        fun Report2ExcelReciveAndPayment(context: Context, title: String, receives: List<ReceiveWithCardAndCat>, uri: Uri?) {
+            uri ?: return
+            val header = listOf("ردیف", "نوع", "نقد / چک", "مبلغ", "تاریخ", "شماره چک", "سررسید", "طرف حساب", "حساب", "دسته", "توضیحات")
+            val rows = receives.mapIndexed { i, r ->
+                val cheque = r.receive.type == BaseContract.RecevieType.CHECK.value
+                listOf((i + 1).toString(), if (r.receive.isRecive == 1) "دریافت" else "پرداخت", if (cheque) "چک" else "نقد",
+                    r.receive.price, r.receive.date, if (cheque) r.receive.chequeNumber else "", if (cheque) r.receive.checkDate else "",
+                    r.customer?.showName ?: "", r.card?.name ?: "", r.category.name, r.receive.desc ?: "")
+            }
+            context.contentResolver.openOutputStream(uri, "wt")?.use { writeWorkbook(it, title, header, rows) }
         }
 
         /** Writes one sheet named [title]: the title, then [header] and [rows] as text cells. */

@@ -66,7 +66,7 @@ fun InvoiceReceivesScreen(
         topBar = {
             SimpleTopBarNew(
                 title = stringResource(R.string.invoice_cheques_and_cash),
-                popUp = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -114,9 +114,9 @@ private fun addReceive(
     scope.launch(Dispatchers.IO) {
         val repo = InvoiceRepository(
             context = context,
-            invoiceDao = AppModule.provideAppDatabase(context).invoiceDbDAO(),
-            invoiceV2Dao = AppModule.provideAppDatabase(context).invoiceV2DbDAO(),
-            reciveDao = AppModule.provideAppDatabase(context).reciveDbDAO(),
+            invoiceDbDAO = AppModule.provideAppDatabase(context).invoiceDbDAO(),
+            invoiceV2DbDAO = AppModule.provideAppDatabase(context).invoiceV2DbDAO(),
+            receiveDbDAO = AppModule.provideAppDatabase(context).reciveDbDAO(),
         )
 
         // An unknown invoice id ends the call silently with no form opened.
@@ -138,10 +138,16 @@ private fun addReceive(
         val r = Receive(
             price = invoice.payableRemaining,
             invoiceId = invoiceId,
-            isReceive = isReceive,
+            isRecive = isReceive,
             date = calendarToString(),
-            reciveDate = calendarToString(),
-            recevieType = BaseContract.RecevieType.NAGHD.value,
+            time = "",
+            checkDate = calendarToString(),
+            checkTime = "",
+            type = BaseContract.RecevieType.NAGHD.value,
+            status = -1,
+            chequeNumber = "",
+            cardId = -1,
+            catId = Category.NOCATID,
         )
 
         val temp = ReceiveWithCardAndCat(r, null, Category.defCat, null)
@@ -152,3 +158,10 @@ private fun addReceive(
         }
     }
 }
+
+/** Opens the receive form for the invoice with [temp], the remaining amount as a cash row. */
+private fun launchReceive(navController: NavController, invoiceId: Int, r: Receive, temp: ReceiveWithCardAndCat) =
+    navController.navigate(
+        "AddEditReceive/true?invoice_id=$invoiceId&is_receive=${r.isRecive == 1}&obj_receives=" +
+                com.google.gson.Gson().toJson(listOf(temp))
+    )

@@ -17,14 +17,12 @@ import ir.pelrotro.wave.compose.component.core.WaveTextField
  * Supplies the description field as ColumnScope content, in the same form as the other add-receive
  * sections.
  */
-internal class AddReceiveDescriptionField(
-    private val uiState: AddReceivePageUiState,
-    private val screenVM: AddReceivePageVM,
-
-    ) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
-        p1.apply {
+@Composable
+internal fun ColumnScope.ShadowCardContent4(
+    uiState: AddReceivePageUiState,
+    screenVM: AddReceivePageVM,
+) {
+        run {
             WaveTextField(
                 value = uiState.desc,
                 onValueChange = { screenVM.updateDesc(it) },
@@ -35,5 +33,4 @@ internal class AddReceiveDescriptionField(
                     .padding(7.dp),
             )
         }
-    }
 }

@@ -167,7 +167,7 @@ fun AddReceivePage(
             uiState.chequeStatus,
             false,
             onDismiss = {screenVM.updateShowStatusDialog(false)},
-            onSubmit ={
+            onStatusChanged ={
                 screenVM.updateChequeStatus(it)
                 screenVM.updateShowStatusDialog(false)
             }
@@ -205,7 +205,7 @@ private fun Content(nc: NavController,vm: AddReceivePageVM = hiltViewModel()) {
             ShadowCardContent1(uiState, nc, vm, resources, scope, context)
         }
         uiState.rcvRowList.forEachIndexed{index, it ->
-            ReceiveRowItem(it,if(index ==0)true else false,nc, onChange = {e->vm.updateReceiveRow(index,e.copy())})
+            ReceiveRowItem(it,if(index ==0)true else false,nc, onChanged = {e->vm.updateReceiveRow(index,e.copy())})
         }
         // Rows can be added only to a new entry; an edit keeps its existing rows.
         if (uiState.isNew) {
@@ -232,14 +232,14 @@ private fun Content(nc: NavController,vm: AddReceivePageVM = hiltViewModel()) {
         }
         // A new entry has no id yet, so -1 is used as the id for its images.
         val docImgAdrs = Extra.getDocImgAdrs(LocalContext.current, "rcv", (uiState.editReceive?.receive?.id?:-1).toLong())!!
-        CardAttachedImages(docImgAdrs, isEditable = true)
+        CardAttachedImages(docImgAdrs)
 
         Spacer(Modifier.height(300.dp))
     }
 }
 
 @Composable
-private fun CustomerSelector(vm: AddReceivePageVM = hiltViewModel()) {
+internal fun CustomerSelector(vm: AddReceivePageVM = hiltViewModel()) {
     val uiState by vm.uiState.collectAsState()
     // A new entry is always editable. An entry tied to an invoice is locked. Otherwise only the
     // STATUS_KHARJ_SHODE status locks it; a missing editReceive leaves it enabled.
@@ -255,10 +255,10 @@ private fun CustomerSelector(vm: AddReceivePageVM = hiltViewModel()) {
     ) {
         WaveRadioButtonHorizontal(
             modifier = Modifier.weight(1f),
-            isSelected = uiState.isForCustomer,
-            text = stringResource(R.string.for_account),
+            selected = uiState.isForCustomer,
+            title = stringResource(R.string.for_account),
             icon = Icons.Rounded.Person,
-            isEnable = isEnable
+            enabled = isEnable
         ){
             vm.updateIsForCustomer(true)
             // Switching between account and invoice clears the current selection, so a choice made
@@ -268,10 +268,10 @@ private fun CustomerSelector(vm: AddReceivePageVM = hiltViewModel()) {
 
         WaveRadioButtonHorizontal(
             modifier = Modifier.weight(1f),
-            isSelected = uiState.isForCustomer == false,
-            text = stringResource(R.string.for_invoice),
+            selected = uiState.isForCustomer == false,
+            title = stringResource(R.string.for_invoice),
             icon = Icons.Rounded.Payments,
-            isEnable = isEnable
+            enabled = isEnable
         ){
             vm.updateIsForCustomer(false)
             vm.clearCustomerSelector()
@@ -289,25 +289,25 @@ private fun RecTypeSelector(vm: AddReceivePageVM = hiltViewModel()){
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.Top){
         WaveRadioButtonHorizontal(modifier = Modifier.weight(1f),
-            isSelected = uiState.recType == BaseContract.RecevieType.CHECK.value,
-            text = stringResource(R.string.check),
+            selected = uiState.recType == BaseContract.RecevieType.CHECK.value,
+            title = stringResource(R.string.check),
             icon = Icons.AutoMirrored.Rounded.Note,
-            isEnable = isEnable) {
+            enabled = isEnable) {
             vm.updateRecType(BaseContract.RecevieType.CHECK.value)
         }
 
         WaveRadioButtonHorizontal(modifier = Modifier.weight(1f),
-            isSelected = uiState.recType == BaseContract.RecevieType.NAGHD.value,
-            text = stringResource(R.string.cash),
+            selected = uiState.recType == BaseContract.RecevieType.NAGHD.value,
+            title = stringResource(R.string.cash),
             icon = Icons.Rounded.AttachMoney,
-            isEnable = isEnable) {
+            enabled = isEnable) {
             vm.updateRecType(BaseContract.RecevieType.NAGHD.value)
         }
     }
 }
 
 @Composable
-private fun RecPaySelector(vm: AddReceivePageVM = hiltViewModel()) {
+internal fun RecPaySelector(vm: AddReceivePageVM = hiltViewModel()) {
     val uiState by vm.uiState.collectAsState()
     // The receive/pay direction is fixed whenever an invoice is set.
     val isEnable = uiState.invoice == null
@@ -320,10 +320,10 @@ private fun RecPaySelector(vm: AddReceivePageVM = hiltViewModel()) {
     ) {
         WaveRadioButtonHorizontal(
             modifier = Modifier.weight(1f),
-            isSelected = uiState.isReceive == 1,
-            text = stringResource(R.string.received_amount),
+            selected = uiState.isReceive == 1,
+            title = stringResource(R.string.received_amount),
             icon = Icons.Rounded.KeyboardArrowDown,
-            isEnable = isEnable
+            enabled = isEnable
         ) {
             vm.updateIsReceive(1)
             // A category not marked for incomes is reset to NOCATID; a null category is left as
@@ -338,11 +338,11 @@ private fun RecPaySelector(vm: AddReceivePageVM = hiltViewModel()) {
 
         WaveRadioButtonHorizontal(
             modifier = Modifier.weight(1f),
-            isSelected = uiState.isReceive == 0,
-            text = stringResource(R.string.paid_amount),
+            selected = uiState.isReceive == 0,
+            title = stringResource(R.string.paid_amount),
             icon = Icons.Rounded.KeyboardArrowUp,
-            isEnable = isEnable,
-            redBack = true
+            enabled = isEnable,
+            isError = true
         ) {
             vm.updateIsReceive(0)
             // Same rule for payments: a category not marked for costs is reset to NOCATID.

@@ -28,6 +28,8 @@ import java.io.File
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ir.pelrotro.wave.compose.util.calendarToString
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -138,8 +140,8 @@ class AddReceivePageVM @Inject constructor(
             // "*NOCARD*"; without it nothing is saved and only a snackbar is shown.
             val card = state.cardList.firstOrNull {it.card_number == "*NOCARD*" }
                 ?: return@launch showSnack("کارت کیف پول پیدا نشد")
-            for (item in state.rcvRowList) {
-                val newId = repository.addReceive(
+            withContext(Dispatchers.IO) { for (item in state.rcvRowList) {
+                val rec =
                     Receive(
                         id = item.id,
                         type = state.recType,
@@ -156,9 +158,10 @@ class AddReceivePageVM @Inject constructor(
                         cardId = state.card?.id?.toInt() ?: card.id.toInt(),
                         catId = state.category?.id?.toInt() ?: Category.NOCATID,
                         createBy = state.customer?.id?.toString() ?: "-1"
-                    ),
-                    state.category?.name
-                )
+                    )
+                // A row that has an id is a receive being edited: it is saved over, not added.
+                val newId = item.id?.let { repository.updateReceive(rec); it.toLong() }
+                    ?: repository.addReceive(rec, state.category?.name)
                 // The attached image is stored under id -1 until a record exists, then renamed to
                 // the new id. Once renamed, the -1 file is gone, so only the first row's record
                 // gets the image and later renames fail quietly.
@@ -191,7 +194,7 @@ class AddReceivePageVM @Inject constructor(
                         state.category?.name
                     )
                 }
-            }
+            } }
 
         }
 
@@ -256,7 +259,18 @@ class AddReceivePageVM @Inject constructor(
 
     fun setReceive(editRcv: ReceiveWithCardAndCat, isNew: Boolean) {
         viewModelScope.launch (Dispatchers.IO){
-            _uiState.update { it.copy(editReceive = editRcv, isNew = isNew) }
+            val r = editRcv.receive
+            // Each passed receive becomes a row of the form; the first one also fills the rest.
+            val row = ReceiveRow(id = if (isNew) null else r.id, price = r.price, chkNumber = r.chequeNumber,
+                addDate = r.date.ifBlank { calendarToString() }, addDateTime = r.time,
+                expireDate = r.checkDate.ifBlank { calendarToString() }, expireDateTime = r.checkTime)
+            _uiState.update {
+                if (it.rcvRowList.isNotEmpty()) it.copy(rcvRowList = it.rcvRowList + row)
+                else it.copy(editReceive = if (isNew) null else editRcv, isNew = isNew, rcvRowList = listOf(row),
+                    recType = r.type, isReceive = r.isRecive, desc = r.desc ?: "", chequeStatus = maxOf(r.status, 0),
+                    card = editRcv.card, category = editRcv.category, customer = editRcv.customer ?: it.customer)
+            }
+            if (r.invoiceId > 0) setInvoiceId(r.invoiceId)
         }
     }
 

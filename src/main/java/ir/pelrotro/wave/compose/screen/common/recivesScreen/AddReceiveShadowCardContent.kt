@@ -25,80 +25,66 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.compnent.add.Invoice
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Implements the ColumnScope-receiver composable function type, so an instance can be passed
- * wherever column content is expected; invoke gets that scope as p1.
+ * The add-receive form's first card: received or paid, for an account or an invoice, the person or
+ * the invoice, the card, the category, a cheque's status and the invoice's status.
  */
-internal class AddReceiveShadowCardContent(
-    private val uiState: AddReceivePageUiState,
-    private val navController: NavController,
-    private val screenVM: AddReceivePageVM,
-    private val resource: Resources,
-    private val coroutineScope: CoroutineScope,
-    private val context: Context
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
-        p1.apply {
-            // isReceive() yields a number; only 1 counts as receive, any other value takes the
-            // non-receive branches below.
-            val isReceive = uiState.isReceive() == 1
-            val isCheck = uiState.recType == BaseContract.RecevieType.CHECK.value
-            Column(
-                modifier = Modifier.padding(12.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-                horizontalAlignment = Alignment.Start
-            ) {
-                // Both animated blocks are keyed on isReceive, so switching direction animates the
-                // header and invoice area together.
-                WaveAnimatedContent(
-                    targetState = isReceive,
-                    reverse = true,
-                    content = receiveAnimatedContent(isReceive)
-                )
+@Composable
+internal fun ColumnScope.ShadowCardContent1(
+    uiState: AddReceivePageUiState,
+    navController: NavController,
+    screenVM: AddReceivePageVM,
+    resource: Resources,
+    coroutineScope: CoroutineScope,
+    context: Context
+) {
+    // only 1 counts as receive, any other value takes the non-receive branches below.
+    val isReceive = uiState.isReceive == 1
+    val isCheck = uiState.recType == BaseContract.RecevieType.CHECK.value
+    Column(
+        modifier = Modifier.padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        WaveAnimatedContent(
+            targetState = isReceive,
+            reverse = true,
+        ) { RecPaySelector() }
 
-                CustomerSelector()
+        CustomerSelector()
 
-                if (uiState.isForCustomer()) {
-                    // Hidden once an invoice is attached; when isForCustomer() is false, the
-                    // invoice picker takes this slot instead.
-                    PersonSelector(
-                        person = uiState.customer,
-                        visible = uiState.invoice == null,
-                        navController = navController,
-                        onPersonSelected = { screenVM.setCustomer(it?.toLong()) }
-                    )
-                } else {
-                    InvoiceSelector(modifier = Modifier.fillMaxWidth())
-                }
-                WaveAnimatedContent(
-                    targetState = isReceive,
-                    reverse = true,
-                    content = invoiceAnimatedContent(isReceive)
-                )
-
-                CardsDropdownMenu(
-                    card = uiState.card,
-                    cardList = uiState.cardList,
-                    navController = navController,
-                ) {
-                    screenVM.setCard(it)
-                }
-                Text(stringResource(id = R.string.category) + " :")
-                CategorySelector(
-                    category = uiState.category,
-                    count = if (isReceive) 11 else 22,
-                    navController = navController,
-                    onCategorySelected = { if (it != null) screenVM.setCategory(it) },
-                )
-                // The draft note is shown only for the check receive type.
-                AnimatedVisibility(isCheck, content = draftNoteContent(resource, uiState, screenVM))
-                // Only offered for an attached invoice that is not a draft
-                AnimatedVisibility(
-                    uiState.invoice != null && uiState.invoice.invoice.isDraft == 0,
-                    content = invoiceNoteContent(uiState, screenVM, coroutineScope, context)
-                )
-
-            }
+        if (uiState.isForCustomer) {
+            // Locked once an invoice is attached; when isForCustomer is false, the
+            // invoice picker takes this slot instead.
+            PersonSelector(
+                customer = uiState.customer,
+                enabled = uiState.invoice == null,
+                navController = navController,
+                onPersonSelect = { screenVM.setCustomer(it?.toLong()) }
+            )
+        } else {
+            InvoiceSelector(modifier = Modifier.fillMaxWidth())
         }
+
+        CardsDropdownMenu(
+            card = uiState.card,
+            cards = uiState.cardList,
+            navController = navController,
+        ) {
+            screenVM.setCard(it)
+        }
+        Text(stringResource(id = R.string.category) + " :")
+        CategorySelector(
+            category = uiState.category,
+            type = if (isReceive) 11 else 22,
+            navController = navController,
+            onCategorySelect = { if (it != null) screenVM.setCategory(it) },
+        )
+        // The cheque status is shown only for the check receive type.
+        AnimatedVisibility(isCheck, content = CheckStatusContent(resource, uiState, screenVM))
+        // Only offered for an attached invoice that is not a draft
+        AnimatedVisibility(
+            uiState.invoice != null && uiState.invoice.invoiceV2.isDraft == 0,
+            content = InvoiceStatusContent(uiState, screenVM, coroutineScope, context)
+        )
     }
 }

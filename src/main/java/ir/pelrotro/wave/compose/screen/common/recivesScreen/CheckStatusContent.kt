@@ -36,7 +36,7 @@ internal fun CheckStatusContent(
 
         // A chequeStatus outside the list shows "--" instead of throwing.
         WaveButton(
-            title = chkStatuses.getOrNull(uiState.chequeStatus) ?: "--",
+            name = chkStatuses.getOrNull(uiState.chequeStatus) ?: "--",
             onClick = remember(screenVM) {
                 { screenVM.updateShowStatusDialog(true) }
             }

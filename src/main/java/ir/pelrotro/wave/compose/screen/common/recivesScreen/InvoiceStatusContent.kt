@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.screen.common.recivesScreen
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -34,12 +35,12 @@ internal fun InvoiceStatusContent(
         // context so it is rebuilt when any of them changes.
         InvoiceStatusDropdownMenu(
             status = BaseContract.InvoiceStatus.fromCategoryId(uiState.invoiceStatus ?: -1),
-            statuses = uiState.invoiceStatusList,
+            statuses = uiState.invoiceStatusList.map { s -> BaseContract.InvoiceStatus.entries.first { it.statue == s } },
             onSelected = remember(screenVM, scope, context) {
                 {
                     // A null selection changes nothing.
                     if (it != null) {
-                        screenVM.updateInvoiceStatus(it.categoryId)
+                        screenVM.updateInvoiceStatus(it.categoryId.toInt())
                         // The invoice status is updated before the group change. GroupStatusChange
                         // runs in a coroutine on the given scope only when changeGroupStatus calls
                         // back.
@@ -52,3 +53,7 @@ internal fun InvoiceStatusContent(
         )
     }
 }
+
+/** Tells the user what became of the invoice's status; [message] is the string to show. */
+internal fun GroupStatusChange(context: Context, message: Int) =
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

@@ -124,9 +124,9 @@ fun ReceivePage(
                         modifier = Modifier.animateItem(),
                         e,
                         customerRepository = customerRepository,
-                        onEdit = { pageVM.editReceive(navController, e, it) },
-                        onDelete = { pageVM.deleteReceive(e) },
-                        onPay = { navController.navigateToPay(e) })
+                        onStatusChanged = { pageVM.editReceive(navController, e, it) },
+                        onRemove = { pageVM.deleteReceive(e) },
+                        onEditClick = { navController.navigate("EditReceiveById/${e.receive.id}") })
                 }
                 // With spacedBy, this empty item adds one more 12dp gap after the last receive.
                 item {}
@@ -139,9 +139,9 @@ fun ReceivePage(
             }
 
             ScrollToTopButton(
-                buttonAlignModifier = Modifier.align(Alignment.BottomEnd),
+                modifier = Modifier.align(Alignment.BottomEnd),
                 visible = showScrollToTop,
-                state = state,
+                listState = state,
             )
         }
     }
@@ -184,5 +184,5 @@ fun SumReceives(sums: List<String>) {
             Modifier.clickable { showHelp = true })
     }
     if (showHelp)
-        HelpDialog( description = stringResource(R.string.all_checks_included) ) { showHelp = false }
+        HelpDialog( text = stringResource(R.string.all_checks_included) ) { showHelp = false }
 }

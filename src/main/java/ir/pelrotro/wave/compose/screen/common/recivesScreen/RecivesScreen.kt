@@ -86,12 +86,12 @@ private fun ContentReceives(
             modifier = Modifier
                 .padding(12.dp)
                 .widthIn(max = 500.dp),
-            items = listOf(
+            values = listOf(
                 stringResource(R.string.paid_amounts),
                 stringResource(R.string.received_amounts),
             ),
-            selected = uiState.isRec,
-            onSelect = {
+            selectedIndex = uiState.isRec,
+            onSelected = {
                 vm.updateIsRec(it)
             }
         )
@@ -100,8 +100,8 @@ private fun ContentReceives(
         if (uiState.month.isNotEmpty()) {
             val currentPage = state.currentPage
             ReceiveMonthTabs(
-                currentPage = currentPage,
-                onMonthClick = { page ->
+                selectedIndex = currentPage,
+                onTabChanged = { page ->
                     scope.launch {
                         // animateScrollToPage suspends, so it runs in the composition-bound scope,
                         // not in the click handler.
@@ -116,10 +116,10 @@ private fun ContentReceives(
                 // Each month entry must hold at least two items: the title first, then the value.
                 ReceivePage(
                     navController = navController,
-                    rec = uiState.isRec,
+                    isRec = uiState.isRec,
                     showType = uiState.showType,
-                    title = month[0],
-                    value = month[1],
+                    fromDate = month[0],
+                    toDate = month[1],
                     chequeStatus = uiState.chequeStatus,
                     receiveRepository = vm.receiveRepository,
                     customerRepository = vm.customerRepository,

@@ -45,8 +45,12 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.FilterChip
+import androidx.compose.foundation.layout.Column
 import ir.pelrotro.wave.R
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.screen.common.recivesScreen.compnent.all.ReceiveItem
 import ir.pelrotro.wave.compose.component.core.BottomCard
 import ir.pelrotro.wave.compose.component.core.CategoryMultiSelector
 import ir.pelrotro.wave.compose.component.core.DatePickerFromTo
@@ -103,10 +107,10 @@ fun SearchReceive(
         topBar = {
             SimpleTopBarNew(
                 stringResource(R.string.search_received_paid),
-                actionsIcon = {
+                actions = {
                     SearchReceive2(uiState, screenVM)
                 },
-                onNavigationIconClick = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -147,7 +151,7 @@ fun SearchReceiveCard(
 
     val uiState = viewModel.uiState.collectAsState().value
 
-    BottomCard(headerText = { Text(stringResource(R.string.new_transign)) }, onCloseClicked = {
+    BottomCard(fabButtons = {}, onClose = {
         viewModel.updateShowSearchCard(false)
     }, content = {
         //region توضیح نام شخص
@@ -167,31 +171,29 @@ fun SearchReceiveCard(
         ) {
             // With weights 4, 1 and 4, each price field takes 4/9 of the row and the spacer 1/9.
             WavePriceTextField(
-                title = uiState.priceFrom,
+                value = uiState.priceFrom,
                 onValueChange = { viewModel.updatePriceFrom(it) },
                 modifier = Modifier.weight(4f),
-                label = { Text(text = stringResource(id = R.string.from_price)) },
-                unit = monetaryUnit[0],
+                label = stringResource(id = R.string.from_price),
                 singleLine = true,
-                controller = navController
+                navController = navController
             )
             // This spacer keeps a gap between the two price fields.
             Spacer(Modifier.weight(1f))
             WavePriceTextField(
-                title = uiState.priceTo,
+                value = uiState.priceTo,
                 onValueChange = { viewModel.updatePriceTo(it) },
                 modifier = Modifier.weight(4f),
-                label = { Text(text = stringResource(id = R.string.To_price)) },
-                unit = monetaryUnit[0],
+                label = stringResource(id = R.string.To_price),
                 singleLine = true,
-                controller = navController
+                navController = navController
             )
         }
 
         //endregion
         //region انتخاب طرف حساب
         PersonSelector(uiState.customer,
-            controller = navController, setValue = {
+            navController = navController, onPersonSelect = {
                 viewModel.setCustomer(it)
             })
         //endregion
@@ -208,46 +210,46 @@ fun SearchReceiveCard(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = uiState.typeAccount?.equals("all") == true,
-                data = stringResource(R.string.all),
-                onClicked = { viewModel.updateTypeAccount("all") })
+                selected = uiState.typeAccount?.equals("all") == true,
+                title = stringResource(R.string.all),
+                onClick = { viewModel.updateTypeAccount("all") })
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = uiState.typeAccount?.equals("payment") == true,
-                data = stringResource(R.string.paid_amount),
-                onClicked = { viewModel.updateTypeAccount("payment") })
+                selected = uiState.typeAccount?.equals("payment") == true,
+                title = stringResource(R.string.paid_amount),
+                onClick = { viewModel.updateTypeAccount("payment") })
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = uiState.typeAccount?.equals("income") == true,
-                data = stringResource(R.string.received_amount),
-                onClicked = { viewModel.updateTypeAccount("income") })
+                selected = uiState.typeAccount?.equals("income") == true,
+                title = stringResource(R.string.received_amount),
+                onClick = { viewModel.updateTypeAccount("income") })
         }
         //endregion
         //region لیست دسته بندی ها
         Text(text = stringResource(R.string.categories)+":")
-        CategoryMultiSelector(selectedList = uiState.categories,
-            orderBy = 12,
-            docType = 5523,
-            controller = navController,
-            setValue = {
+        CategoryMultiSelector(list = uiState.categories,
+            type = 12,
+            mode = 5523,
+            navController = navController,
+            onCategorySelect = {
                 viewModel.setCategorys(it)
             })
         //endregion
         //region انتخاب حساب
         Text(text = stringResource(R.string.account)+":")
         WaveButton(
-            title = if (uiState.cards.isEmpty()) {
+            name = if (uiState.cards.isEmpty()) {
                 // With no account selected, the button shows a prompt instead of an empty title.
                 stringResource(R.string.select_account)
             } else {
                 // Selected account names are joined with commas and no spaces, for example "A,B".
                 uiState.cards.map { it.name }.joinToString(",")
             },
-            onClicked = {
+            onClick = {
                 viewModel.updateShowDialogAccount(true)
             },
             textAlign = TextAlign.Start,
@@ -265,23 +267,23 @@ fun SearchReceiveCard(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = uiState.typePayment == RecevieType.CHECKandNAGHD.value,
-                data = stringResource(R.string.check_and_cash),
-                onClicked = { viewModel.updateTypePayment(RecevieType.CHECKandNAGHD.value) })
+                selected = uiState.typePayment == RecevieType.CHECKandNAGHD.value,
+                title = stringResource(R.string.check_and_cash),
+                onClick = { viewModel.updateTypePayment(RecevieType.CHECKandNAGHD.value) })
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = uiState.typePayment == RecevieType.NAGHD.value,
-                data = stringResource(R.string.cash),
-                onClicked = { viewModel.updateTypePayment(RecevieType.NAGHD.value) })
+                selected = uiState.typePayment == RecevieType.NAGHD.value,
+                title = stringResource(R.string.cash),
+                onClick = { viewModel.updateTypePayment(RecevieType.NAGHD.value) })
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = uiState.typePayment == RecevieType.CHECK.value,
-                data = stringResource(R.string.check),
-                onClicked = { viewModel.updateTypePayment(RecevieType.CHECK.value) })
+                selected = uiState.typePayment == RecevieType.CHECK.value,
+                title = stringResource(R.string.check),
+                onClick = { viewModel.updateTypePayment(RecevieType.CHECK.value) })
 
         }
         //endregion
@@ -345,8 +347,8 @@ fun SearchReceiveCard(
         DatePickerFromTo(
             fromDate = uiState.fromDate,
             toDate = uiState.toDate,
-            onFromDateChanged = { viewModel.updateFromDate(it) },
-            onToDateChanged = { viewModel.updateToDate(it) },
+            onFromDateChange = { viewModel.updateFromDate(it) },
+            onToDateChange = { viewModel.updateToDate(it) },
         )
         //endregion
     })
@@ -427,7 +429,12 @@ fun Content1(
                         receiveList,
                         key = { it.receive.id ?: -1 }
                     ) { item ->
-                        ReceiveItem(item, vm, navController, pageVM)
+                        ReceiveItem(
+                            receive = item,
+                            customerRepository = vm.customerRepository,
+                            onStatusChanged = { pageVM.editReceive(navController, item, it); vm.search() },
+                            onRemove = { pageVM.deleteReceive(item); vm.search() },
+                            onEditClick = { navController.navigate("EditReceiveById/${item.receive.id}") })
                     }
                 }
                 // derivedStateOf recomposes only when the boolean flips, not on every scroll
@@ -498,14 +505,14 @@ fun CheckTypeSelectDialog(
         items = context.resources.getStringArray(R.array.chk_status).withIndex()
             .associate { (index, title) -> index to title },
 
-        selectedIds = value.selectedChkStatuses, // لیست id های انتخاب شده
-        closeText = "تایید",
-        closeIcon = Icons.Rounded.AccountBalance,
-        onConfirm = { ids ->
+        selectedItems = value.selectedChkStatuses, // لیست id های انتخاب شده
+        confirm = "تایید",
+        icon = Icons.Rounded.AccountBalance,
+        onConfirmClick = { ids ->
             vm.updateSelectedChkStatuses(ids)
             vm.updateShowCheckCategoryDialog(false)
         },
-        onDismiss = { vm.updateShowCheckCategoryDialog(false) },
+        onCloseClick = { vm.updateShowCheckCategoryDialog(false) },
     )
 }
 //endregion
@@ -526,14 +533,14 @@ private fun AccountSelector(vm: ReceivesScreenVM = hiltViewModel()) {
     WaveDialogSelector(
         title = stringResource(R.string.select_account),
         items = cardNames,
-        selectedIds = value.cards.map { it.id.toInt() },
-        closeText = "تایید",
-        closeIcon = Icons.Rounded.AccountBalance,
-        onConfirm = { selectedCards ->
+        selectedItems = value.cards.map { it.id.toInt() },
+        confirm = "تایید",
+        icon = Icons.Rounded.AccountBalance,
+        onConfirmClick = { selectedCards ->
             vm.setSelectedCardsByIds(selectedCards)
             vm.updateShowDialogAccount(false)
         },
-        onDismiss = { vm.updateShowDialogAccount(false) },
+        onCloseClick = { vm.updateShowDialogAccount(false) },
     )
 }
 //endregion
@@ -546,8 +553,8 @@ private fun ExportExcel(vm: ReceivesScreenVM = hiltViewModel()) {
     val value = vm.uiState.collectAsState().value
     //<editor-fold desc="خروجی اکسل">
     WaveFilePickerDialog(
-        onDismiss = { vm.updateShowExcelReportDialog(false) },
-        onSelectFile = { _, uri, openFile ->
+        onCloseClick = { vm.updateShowExcelReportDialog(false) },
+        onConfirmClick = { _, uri, openFile ->
             ExcelExport.Report2ExcelReciveAndPayment(
                 context,
                 value.fromDate + "-" + value.toDate + "-mowj",
@@ -570,4 +577,43 @@ private fun ExportExcel(vm: ReceivesScreenVM = hiltViewModel()) {
         },
     )
     //</editor-fold>
+}
+
+/** The search's top bar actions: the search card, and the Excel export while there are results. */
+@Composable
+private fun SearchReceive2(uiState: ReceivesScreenUiState, screenVM: ReceivesScreenVM) {
+    IconButton(onClick = { screenVM.updateShowSearchCard(!uiState.showSearchCard) }) {
+        Icon(Icons.Default.Search, contentDescription = stringResource(R.string.search))
+    }
+    if (uiState.receiveList.isNotEmpty())
+        IconButton(onClick = { screenVM.updateShowExcelReportDialog(true) }) {
+            Icon(Icons.Default.Share, contentDescription = stringResource(R.string.export_excel))
+        }
+}
+
+/** The totals above the results: cash, cheques and both. */
+@Composable
+private fun SearchReceiveHeader(uiState: ReceivesScreenUiState) = SumReceives(uiState.sums)
+
+/** The cheque statuses to search by, as chips; [setValue] is told after each change. */
+@Composable
+private fun SelectorCheckStatuses(
+    selectedStatuses: MutableState<List<String>>,
+    modifier: Modifier,
+    context: Context,
+    setValue: () -> Unit,
+) {
+    Column(modifier) {
+        context.resources.getStringArray(R.array.chk_status).forEach { title ->
+            FilterChip(
+                selected = title in selectedStatuses.value,
+                onClick = {
+                    selectedStatuses.value = selectedStatuses.value.filter { it != context.getString(R.string.all) }
+                        .let { if (title in it) it - title else it + title }
+                    setValue()
+                },
+                label = { Text(title) }
+            )
+        }
+    }
 }

@@ -69,7 +69,7 @@ fun SpendChequePage(id: Int, navController: NavController, vm: SpendChequePageVM
             vm.getReceive(id) {
                 // Only cheque receives can be spent here. Any other type closes the page before
                 // setReceive fills the form.
-                if (it.receive.recType != BaseContract.RecevieType.CHECK.value){
+                if (it.receive.type != BaseContract.RecevieType.CHECK.value){
                     navController.popBackStack()
                 }else{
                     vm.setReceive(it,true)
@@ -81,7 +81,7 @@ fun SpendChequePage(id: Int, navController: NavController, vm: SpendChequePageVM
         topBar = {
             SimpleTopBarNew(
                 stringResource(R.string.check_expense),
-                onBack = remember(navController) { { navController.popBackStack() } }
+                onBackClick = remember(navController) { { navController.popBackStack() } }
             )
         },
 
@@ -125,10 +125,10 @@ private fun Content(
         state.orgRcv?.let { rec ->
             WaveShadowCard() {
                 // The card number is left out when the receive has no card
-                Text(stringResource(R.string.spending_check_to_number) +  " "   + rec.receive.checkNumber+" "+
+                Text(stringResource(R.string.spending_check_to_number) +  " "   + rec.receive.chequeNumber+" "+
                         stringResource(R.string.amount_spending_check) +" " +   Extra.seRaghmBandi(rec.receive.price)+" "+
                         stringResource(R.string.received_on_date) + " " +
-                        Extra.Milady2Persian(rec.receive.addedDate) +
+                        Extra.Milady2Persian(rec.receive.date) +
                         (rec.customer?.showName?.let { " از ${rec.customer?.showName}" } ?: "") +
                         " " +
                         stringResource(R.string.withdraw_account) + " "+
@@ -207,8 +207,8 @@ private fun Content(
                     PersonSelector(
                         state.customer,
                         state.forCustomer,
-                        nav = navController,
-                        onSetPerson = remember(vm) { { vm.setCustomer(it?.toLong()) } }
+                        navController = navController,
+                        onPersonSelect = remember(vm) { { vm.setCustomer(it?.toLong()) } }
                     )
 
                 }
@@ -220,33 +220,32 @@ private fun Content(
                         state.invoice,
                         invoiceType = BaseContract.InvoiceType.BUY,
                         invoiceRepository = vm.invoiceRepository,
-                        onInvoiceSet = remember(vm) { { vm.updateInvoice(it) } },
+                        onSelect = remember(vm) { { vm.updateInvoice(it) } },
                     )
                 }
                 Text(stringResource(R.string.category) + " :")
                 // A null category from the selector is ignored. Once a category is set, this
                 // screen cannot clear it.
                 CategorySelector(
-                    selectedCategory = state.category,
-                    treeType = 22,
-                    nav = navController,
-                    onCategorySet = remember(vm) { { if(it!=null) vm.setCategory(it) } }
+                    category = state.category,
+                    type = 22,
+                    navController = navController,
+                    onCategorySelect = remember(vm) { { if(it!=null) vm.setCategory(it) } }
                 )
             }
         }
         state.rcvRow?.let {
             ReceiveRowItem(
                 row = it,
-                edit = true,
-                nav = navController,
-                showStatus = false,
-                onUpdateRow = remember(vm) { { it1 -> vm.updateReceiveRow(it1.copy()) } },
+                isFirst = true,
+                navController = navController,
+                onChanged = remember(vm) { { it1 -> vm.updateReceiveRow(it1.copy()) } },
             )
         }
         WaveShadowCard {
             WaveTextField(
-                txt = state.desc,
-                onTxtChanges = remember(vm) { { vm.updateDescText(it) } },
+                value = state.desc,
+                onValueChange = remember(vm) { { vm.updateDescText(it) } },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(7.dp),

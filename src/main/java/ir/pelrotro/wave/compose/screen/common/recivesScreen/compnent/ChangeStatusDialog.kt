@@ -91,9 +91,8 @@ fun ChangeStatusDialog(
                 chk_status.forEachIndexed { index, status ->
 
                     WaveRadioButton(
-                        text = status,
+                        title = status,
                         selected = chequeStatus == index,
-                        enabled = true,
                         onClick = { onStatusChanged(index) }
                     )
                 }

@@ -72,7 +72,7 @@ fun InvoiceSelector(
             // Requests 20 invoices for the current receive/pay mode from the repository cache.
             recentInvoices.value =
                 vm.invoiceRepository.filterInvoiceCache(
-                    state.isReceive!!,
+                    state.isReceive == 1,
                     take = 20
                 )
             // Cleared only after the list is assigned, so the dialog shows the spinner until the
@@ -147,12 +147,12 @@ fun InvoiceSelector(
                         ) { index, invoice ->
                             InvoiceItem(
                                 index = index,
-                                invoiceWithCustomer = invoice,
+                                item = invoice,
                                 modifier = Modifier.padding(horizontal = 6.dp),
-                                isWaitingList = false,
-                                showDate = false,
+                                showCheckbox = false,
+                                checked = false,
                                 onClick = {
-                                    vm.selectNewInvoice(invoice)
+                                    vm.setInvoiceId(invoice.invoiceV2.id.toInt())
                                     showDialog.value = false
                                 }
                             )

@@ -4,6 +4,12 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.text.input.KeyboardType
+import ir.pelrotro.wave.compose.component.core.WaveTextField
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -22,31 +28,26 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.AddReceivePageUiStat
 /**
  * Renders the due date and time inputs of one ReceiveRow inside the caller's column.
  */
-internal class ReceiveRowDatesContent(
-    private val columnScope: ColumnScope,
-    private val row: ReceiveRow,
-    private val expireDateEnabled: Boolean,
-    private val onChanged: (ReceiveRow) -> Unit,
-    private val uiState: AddReceivePageUiState
+@Composable
+internal fun ExpireDateFields(
+    row: ReceiveRow,
+    expireDateEnabled: Boolean,
+    onChanged: (ReceiveRow) -> Unit,
+    uiState: AddReceivePageUiState
 ) {
-    @Composable
-    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
-        // The receiver is needed because Modifier.weight is an extension available only inside
-        // ColumnScope, so the weights below depend on the scope passed to the constructor.
-        with(receiver = columnScope) {
             Row(
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.Top
             ) {
                 // Edits never mutate row. A copy with only expireDate replaced goes to onChanged,
                 // and the caller must feed it back for the change to show.
                 DatePickerButton(
-                    label = stringResource(R.string.due_date),
+                    title = stringResource(R.string.due_date),
                     date = row.expireDate,
                     enabled = expireDateEnabled,
                     modifier = Modifier.weight(weight = 1f),
-                    onValueChanged = { onChanged(row.copy(expireDate = it)) }
+                    onChangedDate = { onChanged(row.copy(expireDate = it)) }
                 )
                 // The time picker is shown only when a cheque status is set
                 if (uiState.chequeStatus != 0) {
@@ -54,16 +55,38 @@ internal class ReceiveRowDatesContent(
                     // absent, the date button fills the row alone.
                     ClockPickerButton(
                         modifier = Modifier.weight(weight = 1f),
-                        label = "ساعت",
+                        title = "ساعت",
                         time = row.expireDateTime,
                         colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.secondary,
                             contentColor = Color.White
                         ),
-                        onValueChanged = { onChanged(row.copy(expireDateTime = it)) }
+                        onChangedDate = { onChanged(row.copy(expireDateTime = it)) }
                     )
                 }
             }
-        }
-    }
+}
+
+/**
+ * The cheque number of a row. While it is empty and the field gets focus, the number after
+ * [lastNumber] (the last cheque written on the card) is offered.
+ */
+@Composable
+internal fun ChequeNumberField(
+    hasFocus: MutableState<Boolean>,
+    lastNumber: String,
+    row: ReceiveRow,
+    onChanged: (ReceiveRow) -> Unit
+) {
+    WaveTextField(
+        value = row.chkNumber,
+        onValueChange = { onChanged(row.copy(chkNumber = it)) },
+        label = stringResource(R.string.check_number),
+        modifier = Modifier.fillMaxWidth().onFocusChanged {
+            if (it.isFocused && !hasFocus.value && row.chkNumber.isBlank() && lastNumber.isNotBlank())
+                onChanged(row.copy(chkNumber = lastNumber.toLongOrNull()?.plus(1)?.toString() ?: lastNumber))
+            hasFocus.value = it.isFocused
+        },
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+    )
 }

@@ -56,7 +56,7 @@ fun ReceiveRowItem(
     // The focus flag is remembered per row item and handed to ChequeNumberField together with the
     // last cheque number.
     val hasFocus = remember {mutableStateOf(false)}
-    val isNew = uiState.isNew()
+    val isNew = uiState.isNew
 
     val lastNumber = uiState.lastChequeNumber
 
@@ -94,12 +94,11 @@ fun ReceiveRowItem(
             // Only the price field is marked required. The wage field is not.
             WavePriceTextField(
                 modifier = Modifier.fillMaxWidth(),
-                title = row.price,
-                onTextChange = {
+                value = row.price,
+                onValueChange = {
                     onChanged(row.copy(price = it))
                 },
-                required = true,
-                hint = { Text("مبلغ") },
+                label = "مبلغ",
                 navController = navController
             )
             // The wage field appears only while uiState.isNew() is true. Otherwise row.wage is
@@ -107,11 +106,11 @@ fun ReceiveRowItem(
             if (isNew)
                 WavePriceTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    title = row.wage,
-                    onTextChange = {
+                    value = row.wage,
+                    onValueChange = {
                         onChanged(row.copy(wage = it))
                     },
-                    hint = { Text("اجرت") },
+                    label = "اجرت",
                     navController = navController
                 )
             Row(
@@ -122,8 +121,8 @@ fun ReceiveRowItem(
                 DatePickerButton(
                     modifier = Modifier.weight(1f),
                     title = stringResource(R.string.submit_in),
-                    initDate = row.addDate,
-                    onChangeListener = {
+                    date = row.addDate,
+                    onChangedDate = {
                         onChanged(
                             row.copy(
                                 addDate = it
@@ -134,12 +133,12 @@ fun ReceiveRowItem(
                 ClockPickerButton(
                     modifier = Modifier.weight(1f),
                     title = stringResource(R.string.hour),
-                    initTime = row.addDateTime,
+                    time = row.addDateTime,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.secondary,
                         contentColor = Color.White
                     ),
-                    onChangeListener = {
+                    onChangedDate = {
                         onChanged(
                             row.copy(
                                 addDateTime = it

@@ -25,7 +25,7 @@ fun AllRcvsTopBar(navController: NavController) {
                 Icon(Icons.Default.CheckCircle, contentDescription = "استعلام چک")
             }
         },
-        docsAddress = Docs.Urls.ManageReceives,
+        docsUrl = Docs.Urls.ManageReceives,
         onBackClick = { navController.popBackStack() }
     )
 }

@@ -43,8 +43,7 @@ fun ReceiveBottomBar(
     BottomAppBar(
         actions = {
             WaveAnimatedContentScale(
-                visibleState = steps.intValue > 0,
-                withFade = true,
+                targetState = steps.intValue > 0,
             ) { isVisible ->
                 if (isVisible) {
                     IconButton(onClick = { navController.navigate("SearchReceive") }) {
@@ -56,15 +55,13 @@ fun ReceiveBottomBar(
                 }
             }
             WaveAnimatedContentScale(
-                visibleState = steps.intValue > 1,
-                withFade = true,
-            ) {
-                WaveDateSlider()
+                targetState = steps.intValue > 1,
+            ) { isVisible ->
+                if (isVisible) WaveDateSlider()
             }
             Spacer(Modifier.width(7.dp))
             WaveAnimatedContentScale(
-                visibleState = steps.intValue > 2,
-                withFade = true,
+                targetState = steps.intValue > 2,
             ) {
             }
         },

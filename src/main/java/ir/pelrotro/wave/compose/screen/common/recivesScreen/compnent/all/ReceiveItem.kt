@@ -67,9 +67,9 @@ fun ReceiveItem(
     ) {
         expanded.value = !expanded.value
     }) {
-        ReceiveItemContent(
+        receiveItemContent(
             receive = receive,
-            expanded = expanded,
+            isExpanded = expanded,
             customerRepository = customerRepository,
             onEditClick = onEditClick,
             onRemove = onRemove,
@@ -80,17 +80,19 @@ fun ReceiveItem(
     // The dialog closes before onStatusChanged runs, whether the change is confirmed or dismissed.
     if (showStatusDialog.value)
         ChangeStatusDialog(
-            receive.receive,
+            receive.receive.isRecive,
+            receive.receive.status,
             onDismiss = {
                 showStatusDialog.value = false
             },
-            onConfirm = { status ->
+            onStatusChanged = { status ->
                 showStatusDialog.value = false
                 onStatusChanged(status)
             }
         )
 }
 @Composable
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 fun MoreMenu(
     modifier: Modifier = Modifier,
     receive: ReceiveWithCardAndCat,
@@ -159,7 +161,7 @@ private fun ReceiveRemoveDialog(receive: Receive, onConfirm: () -> Unit, onDismi
                 }
             )
         }",
-        description = "${stringResource(R.string.confirm_delete)} ${
+        text = "${stringResource(R.string.confirm_delete)} ${
             stringResource(
                 when (receive.isRecive) {
                     1 -> R.string.received_amount
@@ -167,8 +169,8 @@ private fun ReceiveRemoveDialog(receive: Receive, onConfirm: () -> Unit, onDismi
                 }
             )
         } ${stringResource(R.string.are_you_sure)}",
-        onDismiss = onDismiss,
-        onConfirm = onConfirm
+        onCloseClick = onDismiss,
+        onConfirmClick = onConfirm
     )
 }
 
@@ -198,9 +200,9 @@ suspend fun share(
         withContext(Dispatchers.IO) {
             rcv.customer?.id?.let {
                 customerRepository.findA5Report(
-                    chequesCalculateType = moneyUnit,
-                    customerId = it.toString()
-                )?.firstOrNull()?.sumAll
+                    chkType = moneyUnit,
+                    customers = it.toString()
+                )?.firstOrNull()?.sumAll?.toString()
             } ?: "0"
 
         }
@@ -223,18 +225,18 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
     shareDialog.window?.let {
         it.decorView.setBackgroundResource(R.drawable.bg_corner_white_for_dialogs)
     }
-    val ll_for = shareDialog.findViewById<View>(R.id.ll_for)
-    val btn_done = shareDialog.findViewById<View>(R.id.btn_done)
-    val name_for = shareDialog.findViewById<EditText>(R.id.et_For)
-    val txt = shareDialog.findViewById<TextView>(R.id.text)
-    val shopName = shareDialog.findViewById<TextView>(R.id.shopName)
-    val rd_Image = shareDialog.findViewById<RadioButton>(R.id.rd_Image)
-    val rd_txt = shareDialog.findViewById<RadioButton>(R.id.rd_txt)
+    val ll_for = shareDialog.view.findViewById<View>(R.id.ll_for)
+    val btn_done = shareDialog.view.findViewById<View>(R.id.btn_done)
+    val name_for = shareDialog.view.findViewById<EditText>(R.id.et_For)
+    val txt = shareDialog.view.findViewById<TextView>(R.id.text)
+    val shopName = shareDialog.view.findViewById<TextView>(R.id.shopName)
+    val rd_Image = shareDialog.view.findViewById<RadioButton>(R.id.rd_Image)
+    val rd_txt = shareDialog.view.findViewById<RadioButton>(R.id.rd_txt)
 
-    val txt_desc = shareDialog.findViewById<TextView>(R.id.txt_desc)
-    val txt_bedehi = shareDialog.findViewById<TextView>(R.id.txt_bedehi)
-    val chk_showDesc = shareDialog.findViewById<CheckBox>(R.id.chk_showDesc)
-    val chk_showBedehi = shareDialog.findViewById<CheckBox>(R.id.chk_showBedehi)
+    val txt_desc = shareDialog.view.findViewById<TextView>(R.id.txt_desc)
+    val txt_bedehi = shareDialog.view.findViewById<TextView>(R.id.txt_bedehi)
+    val chk_showDesc = shareDialog.view.findViewById<CheckBox>(R.id.chk_showDesc)
+    val chk_showBedehi = shareDialog.view.findViewById<CheckBox>(R.id.chk_showBedehi)
 
     shopName.setText(setting.shopName)
 
@@ -253,22 +255,22 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
         )
     }
     str.append(" ").append(res.getString(R.string.on_date)).append(" ")
-    str.append(Extra.changeEn2FaNumber(Extra.Milady2Persian(rcv.receive.addedDate)))
+    str.append(Extra.changeEn2FaNumber(Extra.Milady2Persian(rcv.receive.date)))
 
-    val status: String = if (rcv.receive.recType == BaseContract.RecevieType.CHECK.value) {
+    val status: String = if (rcv.receive.type == BaseContract.RecevieType.CHECK.value) {
         // For cheques, the status value is used directly as an index into the chk_status array
         // unless it is STATUS_KHARJ_SHODE. Cash receipts always show the cash label.
         if (rcv.receive.status == Receive.STATUS_KHARJ_SHODE) res.getString(R.string.spent) else res.getStringArray(
             R.array.chk_status
         )[rcv.receive.status]
     } else res.getString(R.string.cash)
-    if (rcv.receive.recType == BaseContract.RecevieType.CHECK.value)
+    if (rcv.receive.type == BaseContract.RecevieType.CHECK.value)
         str.append("\n( ").append(res.getString(R.string.check_number)).append(": ")
-            .append(Extra.changeEn2FaNumber(rcv.receive.checkNumber)).append(" ")
+            .append(Extra.changeEn2FaNumber(rcv.receive.chequeNumber)).append(" ")
             .append(res.getString(R.string.due_date)).append(": ").append(
                 Extra.changeEn2FaNumber(
                     Extra.Milady2Persian(
-                        rcv.receive.recCheckDate
+                        rcv.receive.checkDate
                     )
                 )
             ).append(" ")
@@ -318,15 +320,15 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
     // is checked, which is the print mode. Each listener also reads the other radio because only
     // the toggled button's state is passed in.
     rd_Image.setOnCheckedChangeListener { _, isChecked ->
-        shareDialog.findViewById<View>(R.id.card_showSign).visibility =
+        shareDialog.view.findViewById<View>(R.id.card_showSign).visibility =
             if (!isChecked && !rd_txt.isChecked) View.VISIBLE else View.GONE
-        shareDialog.findViewById<View>(R.id.txt_showSign).visibility =
+        shareDialog.view.findViewById<View>(R.id.txt_showSign).visibility =
             if (isChecked || rd_txt.isChecked) View.GONE else View.VISIBLE
     }
     rd_txt.setOnCheckedChangeListener { _, isChecked ->
-        shareDialog.findViewById<View>(R.id.card_showSign).visibility =
+        shareDialog.view.findViewById<View>(R.id.card_showSign).visibility =
             if (!isChecked && !rd_Image.isChecked) View.VISIBLE else View.GONE
-        shareDialog.findViewById<View>(R.id.txt_showSign).visibility =
+        shareDialog.view.findViewById<View>(R.id.txt_showSign).visibility =
             if (isChecked || rd_Image.isChecked) View.GONE else View.VISIBLE
     }
 
@@ -346,7 +348,7 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
                 }
 
                 val bitmap = ExtraMthd.screenShot(
-                    shareDialog.findViewById<CardView>(R.id.card_desc),
+                    shareDialog.view.findViewById<CardView>(R.id.card_desc),
                     "rcpt_tmp"
                 )
                 ExtraMthd.shareImage(bitmap, view.context)
@@ -388,16 +390,16 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
                 share.putExtra(Intent.EXTRA_TEXT, shareText)
                 view.context.startActivity(
                     Intent.createChooser(
-                        share, context.resources.getString(R.string.share)
+                        share, context.resources.getString(R.string.share2)
                     )
                 )
             } else {
-                val rd_pRongta = shareDialog.findViewById<RadioButton>(R.id.rd_pRongta)
-                val rd_pNormal = shareDialog.findViewById<RadioButton>(R.id.rd_pNormal)
-                val rd_pBixolon = shareDialog.findViewById<RadioButton>(R.id.rd_pBixolon)
-                val rd_pGprinter = shareDialog.findViewById<RadioButton>(R.id.rd_pGprinter)
-                val rd_dontSign = shareDialog.findViewById<RadioButton>(R.id.rd_dontSign)
-                val rd_alsoMySign = shareDialog.findViewById<RadioButton>(R.id.rd_alsoMySign)
+                val rd_pRongta = shareDialog.view.findViewById<RadioButton>(R.id.rd_pRongta)
+                val rd_pNormal = shareDialog.view.findViewById<RadioButton>(R.id.rd_pNormal)
+                val rd_pBixolon = shareDialog.view.findViewById<RadioButton>(R.id.rd_pBixolon)
+                val rd_pGprinter = shareDialog.view.findViewById<RadioButton>(R.id.rd_pGprinter)
+                val rd_dontSign = shareDialog.view.findViewById<RadioButton>(R.id.rd_dontSign)
+                val rd_alsoMySign = shareDialog.view.findViewById<RadioButton>(R.id.rd_alsoMySign)
 
                 // Argument mapping: showFor is true unless "don't sign" is chosen, and
                 // isfishPrinter is true for every printer except the normal one.
@@ -460,7 +462,7 @@ private fun getReceiptDesc(rcv: Receive, context: Context): String {
     str += " "
     str += if (rcv.isRecive == 1) context.resources.getString(R.string.received) + " "
     else context.resources.getString(R.string.payment) + " "
-    str += if (rcv.recType == BaseContract.RecevieType.CHECK.value)
+    str += if (rcv.type == BaseContract.RecevieType.CHECK.value)
         context.getString(R.string.check) else context.getString(R.string.amount_in_face)
     return str
 }
@@ -485,7 +487,7 @@ private fun getHtmlPrint(
     val moneyUnit = setting.moneyUnitText
 
     val res = c.resources
-    val status: String = if (rcv.receive.recType == BaseContract.RecevieType.CHECK.value) {
+    val status: String = if (rcv.receive.type == BaseContract.RecevieType.CHECK.value) {
         if (rcv.receive.status == Receive.STATUS_KHARJ_SHODE) "خرج شده" else res.getStringArray(
             R.array.chk_status
         )[rcv.receive.status]
@@ -519,7 +521,7 @@ private fun getHtmlPrint(
 
     tempHtml = tempHtml.replace(
         "**inDate**",
-        Extra.changeEn2FaNumber(Extra.Milady2Persian(rcv.receive.addedDate))
+        Extra.changeEn2FaNumber(Extra.Milady2Persian(rcv.receive.date))
     )
 
 
@@ -549,15 +551,15 @@ private fun getHtmlPrint(
     )
 
 
-    if (rcv.receive.recType == BaseContract.RecevieType.CHECK.value) {
+    if (rcv.receive.type == BaseContract.RecevieType.CHECK.value) {
         //*****  cheque details ******
         tempHtml = tempHtml.replace(
             "**recDate**",
-            Extra.changeEn2FaNumber(Extra.Milady2Persian(rcv.receive.recCheckDate))
+            Extra.changeEn2FaNumber(Extra.Milady2Persian(rcv.receive.checkDate))
         )
         tempHtml = tempHtml.replace(
             "**chkNumb**",
-            Extra.changeEn2FaNumber(rcv.receive.checkNumber)
+            Extra.changeEn2FaNumber(rcv.receive.chequeNumber)
         )
         tempHtml = tempHtml.replace(
             "**chkStatus**",

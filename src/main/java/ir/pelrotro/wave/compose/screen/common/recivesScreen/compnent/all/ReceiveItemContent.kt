@@ -42,7 +42,7 @@ import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
  * amount. Expanding adds the time, a description or card list, and remove/edit actions.
  */
 @Composable
-private fun ColumnScope.receiveItemContent(
+internal fun ColumnScope.receiveItemContent(
     receive: ReceiveWithCardAndCat,
     showStatusDialog: MutableState<Boolean>,
     isExpanded: MutableState<Boolean>,
@@ -54,6 +54,9 @@ private fun ColumnScope.receiveItemContent(
         modifier = Modifier.padding(7.dp),
         verticalArrangement = Arrangement.spacedBy(9.dp)
     ) {
+        // The row of the menu (status, edit, share, remove), the cheque's status chip and the chips
+        // of the category and the card.
+        ReceiveItemRowContent(receive, customerRepository, onEditClick, onRemove, showStatusDialog, isExpanded)
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
@@ -61,14 +64,14 @@ private fun ColumnScope.receiveItemContent(
             // The icon is drawn only when a customer is attached, and its selection callback does
             // nothing here.
             receive.customer?.apply {
-                CustomerIconWithPersonSelector(customer = this, onSelectCustomer = {}, null)
+                CustomerIconWithPersonSelector(customer = this, onPersonSelected = {}, controller = null)
             }
             Text(receive.customer?.showName ?: stringResource(R.string.no_account))
             Spacer(modifier = Modifier.weight(1f))
             // For RecevieType.NAGHD the date takes the arrow's place, so only the other types show
             // the expand indicator.
-            if (receive.receive.recType == RecevieType.NAGHD.value) {
-                DateText(receive.receive.addedDate)
+            if (receive.receive.type == RecevieType.NAGHD.value) {
+                DateText(receive.receive.date)
             } else {
                 // The flag is mapped to 1L/0L so the icon animates when isExpanded flips; up means
                 // expanded.
@@ -89,11 +92,11 @@ private fun ColumnScope.receiveItemContent(
             verticalAlignment = Alignment.Top
         ) {
             // The check number is shown only for RecevieType.CHECK entries.
-            if (receive.receive.recType == RecevieType.CHECK.value) {
+            if (receive.receive.type == RecevieType.CHECK.value) {
                 Icon(
                     Icons.Rounded.Edit, contentDescription = "شماره چک"
                 )
-                Text(receive.receive.checkNumber)
+                Text(receive.receive.chequeNumber)
             }
             // The weighted spacer keeps the amount at the row's end even when no check number is
             // drawn.
@@ -120,7 +123,7 @@ private fun ColumnScope.receiveItemContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(Icons.Rounded.WaveCategory, contentDescription = null)
-                Text(text = receive.time)
+                Text(text = receive.receive.time)
             }
         }
 
@@ -131,7 +134,7 @@ private fun ColumnScope.receiveItemContent(
                     Spacer(Modifier.height(9.dp))
                     // Account entries show their description, capped at 5 lines, with a fixed
                     // literal when desc is null. Other types list their cards instead.
-                    if (receive.receive.recType == RecevieType.ACCOUNT.value) Text(
+                    if (receive.receive.type == RecevieType.ACCOUNT.value) Text(
                         receive.receive.desc ?: "عنوان",
                         maxLines = 5
                     )
@@ -149,7 +152,7 @@ private fun ColumnScope.receiveItemContent(
                             onClick = { onRemove() },
                         )
                         // Check entries offer only removal, never edit.
-                        if(receive.receive.recType != RecevieType.CHECK.value) {
+                        if(receive.receive.type != RecevieType.CHECK.value) {
                             // fill = false lets the spacer take up to the leftover width without
                             // being forced to fill it.
                             Spacer(Modifier.weight(1f, false))

@@ -17,7 +17,7 @@ import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 
 @Composable
-private fun ReceiveItemRowContent(
+internal fun ReceiveItemRowContent(
     receive: ReceiveWithCardAndCat,
     customerRepository: CustomerRepository,
     onEditClick: () -> Unit,
@@ -33,9 +33,9 @@ private fun ReceiveItemRowContent(
         // to true; this row never resets it.
         MoreMenu(receive = receive, customerRepository = customerRepository,
             onRemove = onRemove, onEditClick = onEditClick,
-            onStatus = { showStatusDialog.value = true })
+            onStatusClick = { showStatusDialog.value = true })
         // Only cheques have a status chip
-        if (receive.receive.recType == BaseContract.RecevieType.CHECK.value) {
+        if (receive.receive.type == BaseContract.RecevieType.CHECK.value) {
             ReceiveChip(
                 status = receive.receive.status, onClick =
                 { showStatusDialog.value = true })
@@ -45,7 +45,7 @@ private fun ReceiveItemRowContent(
         Spacer(modifier = Modifier.weight(1f))
         // The category chip shows only while the row is expanded; the card chip always shows.
         AnimatedVisibility(visible = isExpanded.value) {
-            CategoryChip(category = receive.category)
+            CategoryChip(slctdCat = receive.category)
         }
         CardChip(card = receive.card)
     }

@@ -88,6 +88,7 @@ fun Content(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             ReciveCard(modifier = Modifier.weight(1f), controller = navController)
+            InvoiceCard(modifier = Modifier.weight(1f), navController = navController)
         }
         WaveTonalIconButton(
             modifier = Modifier,

@@ -56,18 +56,18 @@ fun InvoiceCard(
         WaveTonalIconButton(
             modifier = Modifier,
             onClick = { expanded.value = true },
-            textActivity = stringResource(id = R.string.for_invoice),
-            icon = Icons.Rounded.Payments,
-            endIcon = Icons.AutoMirrored.Rounded.KeyboardArrowRight
+            title = stringResource(id = R.string.for_invoice),
+            iconStart = Icons.Rounded.Payments,
+            iconEnd = Icons.AutoMirrored.Rounded.KeyboardArrowRight
         )
         DropdownMenu(
             expanded = expanded.value,
             onDismissRequest = { expanded.value = false },
             modifier = Modifier.padding(6.dp),
             content = {
-                InvoicePickerButton(invoiceType = BaseContract.InvoiceType.SALE, isCustomer = null, factorRepository = screenVM.invoiceRepository) {
+                InvoicePickerButton(person = null, invoiceType = BaseContract.InvoiceType.SALE, invoiceRepository = screenVM.invoiceRepository) {
                     screenVM.getCardFromBank(item.bankName ?: "") { card ->
-                        val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it?.invoice, card, it?.customer)
+                        val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
                         // The same SMS id is the notification code and the only entry of sms_ids;
                         // for id 42 this gives "notif_code=42&sms_ids=[42]". obj_receives is a
                         // one-element JSON list.
@@ -75,10 +75,10 @@ fun InvoiceCard(
                     }
                 }
                 HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp))
-                InvoicePickerButton(invoiceType = BaseContract.InvoiceType.BUY, isCustomer = null, factorRepository = screenVM.invoiceRepository) {
+                InvoicePickerButton(person = null, invoiceType = BaseContract.InvoiceType.BUY, invoiceRepository = screenVM.invoiceRepository) {
                     // Same flow as the sale branch; only the invoice type differs.
                     screenVM.getCardFromBank(item.bankName ?: "") { card ->
-                        val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it?.invoice, card, it?.customer)
+                        val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
                         navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Gson().toJson(listOf(cat)))
                     }
                 }

@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.common
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
@@ -27,6 +28,8 @@ import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.Receive
+import ir.pelrotro.wave.compose.model.common.BankSms
+import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
 import ir.pelrotro.wave.compose.roomRepository.CardRepository
@@ -38,6 +41,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -206,6 +210,25 @@ class ReceivesAreaTest {
         until { shown("502") && !shown("301") }
         open("SearchReceive?fromDate=1300/01/01&toDate=1300/12/29")
         until { shown(app.getString(ir.pelrotro.wave.R.string.no_results_found)) }
+    }
+
+    @Test
+    fun bankSmsBecomesAReceipt() { // SMS4's receipt card
+        runBlocking {
+            BankSmsRepository(app, db.bankSmsDbDAO())
+                .addBankSms(BankSms(date = today, time = "10:00", transType = "+", price = "350", bankName = "ملی", msgTimestamp = 350L))
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS)
+        open("BankSmsScreen")
+        until { shown("ثبت") }
+        click("ثبت")
+        until { shown("ثبت دریافت / پرداخت") }
+        click("ثبت دریافت / پرداخت")
+        until { compose.onAllNodes(hasSetTextAction() and hasText("مبلغ")).fetchSemanticsNodes().isNotEmpty() }
+        save()
+        until { receives().size == 1 }
+        assertEquals(listOf("1", "-1", "1"), receives().single().slice(1..3)) // cash, received
+        until { rows("SELECT id FROM tb_banksms WHERE msg_delete_at IS NULL").isEmpty() } // the SMS is used up
     }
 
     // ---- the rules ----

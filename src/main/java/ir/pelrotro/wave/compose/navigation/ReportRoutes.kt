@@ -3,7 +3,6 @@ package ir.pelrotro.wave.compose.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import ir.pelrotro.wave.compose.screen.business.invoiceScreen.InvoiceScreen
 import ir.pelrotro.wave.compose.screen.business.productScreen.PrintBarcode
 import ir.pelrotro.wave.compose.screen.business.reportScreens.A1Report
 import ir.pelrotro.wave.compose.screen.business.reportScreens.A2Report
@@ -44,10 +43,10 @@ fun NavGraphBuilder.reportRoutes(navController: NavController) {
             backStackEntry.arguments?.getString("product")?.toLongOrNull()
         PrintBarcode(productId = product, navController = navController)
     }
-    composable("a3Report") { A3ReportReportScreen(navHostController = navController) }
+    composable("a3Report") { A3ReportReportScreen(navController = navController) }
 
-    composable("a5Report") { A5ReportScreen(navHostController = navController) }
-    composable("otherReport") { OtherReportScreen(navHostController = navController) }
+    composable("a5Report") { A5ReportScreen(navController = navController) }
+    composable("otherReport") { OtherReportScreen(navController = navController) }
     composable(
         "a4Report?customer={customer}",
     ) { a4Report ->
@@ -58,16 +57,6 @@ fun NavGraphBuilder.reportRoutes(navController: NavController) {
             navController = navController,
         )
     }
-    composable(
-        "invoiceList?customer={customer}&sell={sell}"
-    ) { backStackEntry ->
-        val customer = backStackEntry.arguments?.getString("customer")?.toLongOrNull()
-        // Only the exact string "1" marks a sell invoice; an absent sell argument or any other
-        // value, such as "true", yields false.
-        val isSellInvoice = backStackEntry.arguments?.getString("sell") == "1"
-        InvoiceScreen(customer, isSellInvoice, navController)
-    }
-
     composable("warehouseValueReport") {
         WarehouseValueReport(navController = navController)
     }

@@ -9,7 +9,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Extra
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelProfit
 import ir.pelrotro.wave.compose.component.core.SimpleTopBar
 import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
 import ir.pelrotro.wave.compose.component.core.WaveFilePickerDialog
@@ -44,7 +45,7 @@ fun A3ReportReportScreen(navController: NavController, vm: A3ReportVM = hiltView
     if (vm.isShowExcelCard.value) {
         // The two totals are built by joining each row's value with "+" and evaluating that
         // expression; the discount total is also passed through seRaghmBandi.
-        WaveFilePickerDialog(onDismiss = { vm.isShowExcelCard.value = false }) { _, uri, shouldOpen ->
+        WaveFilePickerDialog(onCloseClick = { vm.isShowExcelCard.value = false }) { _, uri, shouldOpen ->
             // Export the profit report with the summed profit totals
             ExcelExport.Report2ExcelProfit(context, context.resources.getString(R.string.app_nameSahih), vm.resultList, uri,
                 Extra.CalculatorString(vm.resultList.map { it.fProfit }.joinToString("+")), Extra.seRaghmBandi(

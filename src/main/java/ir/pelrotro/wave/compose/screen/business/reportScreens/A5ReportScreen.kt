@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelBedBes
 import ir.pelrotro.wave.compose.component.core.NotFound
 import ir.pelrotro.wave.compose.component.core.SimpleTopBar
 import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
@@ -66,7 +67,7 @@ fun A5ReportScreen(
         if (it) {
             // Inside this lambda, `it` is the chosen file, which may be null, and it shadows the
             // Boolean from WaveAnimatedContent.
-            WaveFilePickerDialog(onDismiss = { vm.isShowExcelCard.value = false }, onClick = { _, it, isOpenNow ->
+            WaveFilePickerDialog(onCloseClick = { vm.isShowExcelCard.value = false }, onConfirmClick = { _, it, isOpenNow ->
                 ExcelExport.Report2ExcelBedBes(
                     context,
                     context.resources.getString(R.string.app_nameSahih),
@@ -79,7 +80,7 @@ fun A5ReportScreen(
                 if (it != null && isOpenNow) {
                     // The file is opened only when one was returned and the user asked to open it
                     // now.
-                    context.openExcelFile(it)
+                    openExcelFile(context, it)
                 }
                 vm.isShowExcelCard.value = false
             })

@@ -25,7 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelInvoices
 import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyTypeSelector
 import ir.pelrotro.wave.compose.component.core.NotFound
 import ir.pelrotro.wave.compose.component.core.SimpleTopBar
@@ -44,7 +45,7 @@ fun InvoiceReport(
     Scaffold(
         topBar = {
             SimpleTopBar(
-                titleText = stringResource(R.string.invoice_search),
+                title = stringResource(R.string.invoice_search),
                 onBackClick = { navController.popBackStack() }
             )
         },
@@ -71,8 +72,8 @@ fun InvoiceReport(
         // The sale flag passed to the export is true only when the selector is Sale; any other
         // selection exports as buy.
         WaveFilePickerDialog(
-            onDismiss = { vm.showExcelCard.value = false },
-            onConfirm = { _, uri, openFile ->
+            onCloseClick = { vm.showExcelCard.value = false },
+            onConfirmClick = { _, uri, openFile ->
                 ExcelExport.Report2ExcelInvoices(
                     context,
                     context.resources.getString(R.string.app_nameSahih),
@@ -88,7 +89,7 @@ fun InvoiceReport(
 
                 //open file
                 if (uri != null && openFile)
-                    context.openExcelFile(uri)
+                    openExcelFile(context, uri)
 
                 vm.showExcelCard.value = false
             }
@@ -150,9 +151,9 @@ private fun ContentInvoice(
 
             vm.resultList.isNotEmpty() -> {
                 InvoiceList(
-                    invoiceList = vm.resultList,
-                    controller = controller,
-                    dataProvider = vm,
+                    items = vm.resultList,
+                    navController = controller,
+                    vm = vm,
                 )
             }
 
@@ -160,7 +161,7 @@ private fun ContentInvoice(
                 val message = stringResource(R.string.no_invoice_found)
                 NotFound(
                     modifier = Modifier.fillMaxSize(),
-                    defaultMsg = message
+                    text = message
                 )
             }
         }

@@ -42,7 +42,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Setting
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelOther
 import ir.pelrotro.wave.compose.activity.WebViewActivity
 import ir.pelrotro.wave.compose.component.core.BottomCard
 import ir.pelrotro.wave.compose.component.core.DatePickerFromTo
@@ -158,8 +159,8 @@ fun OtherReportScreen(
         ) {
         if (it) {
             WaveFilePickerDialog(
-                onDismissRequest = remember(vm) { { vm.isShowExcelCard.value = false } },
-                onSaveClick = remember(context, vm) {
+                onCloseClick = remember(vm) { { vm.isShowExcelCard.value = false } },
+                onConfirmClick = remember(context, vm) {
                     { name: String, uri: Uri?, isOpen: Boolean ->
                         val shopName = context.resources.getString(R.string.app_nameSahih)
                         val resultList = vm.resultList

@@ -36,7 +36,7 @@ private class SearchSheetContent(
             // and selection happens in the items.
             WaveButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = screenVM.selectedCategory.value?.pcat_name ?: "",
+                name = screenVM.selectedCategory.value?.pcat_name ?: "",
                 onClick = { isOpenApplyDropMenu.value = true }
             )
 

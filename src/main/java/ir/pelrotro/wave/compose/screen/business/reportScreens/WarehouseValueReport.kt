@@ -102,16 +102,16 @@ fun BottomSearchSheet(vm: WarehouseValueVM = hiltViewModel()) {
             ) {
                 WaveRadioButtonVertical(
                     modifier = Modifier.weight(1f), selected = allCats,
-                    text = stringResource(R.string.all_groups),
-                    selectIcon = Icons.Rounded.DoneAll
+                    title = stringResource(R.string.all_groups),
+                    icon = Icons.Rounded.DoneAll
                 ) {
                     vm.selectedCategory.value = null
 
                 }
                 WaveRadioButtonVertical(
                     modifier = Modifier.weight(1f), selected = !allCats,
-                    text = stringResource(R.string.specific_group),
-                    selectIcon = Icons.Rounded.Done
+                    title = stringResource(R.string.specific_group),
+                    icon = Icons.Rounded.Done
                 ) {
                     // Picks the first category. If the list is empty, getOrNull gives null,
                     // allCats stays true and the "specific group" choice does not stick.

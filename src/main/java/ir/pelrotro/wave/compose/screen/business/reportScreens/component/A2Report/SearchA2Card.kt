@@ -41,7 +41,7 @@ import ir.pelrotro.wave.compose.screen.business.reportScreens.A2ReportVM
 fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel()) {
     // Dismissing only hides the card and does not search. The edited criteria stay in the
     // ViewModel and show again the next time the card opens.
-    BottomCard(floatingButton = { FabButtons() }, onDismiss = {
+    BottomCard(fabButtons = { FabButtons() }, onClose = {
         vm.isShowFactorSearchCad.value = false
     }) {
 
@@ -69,7 +69,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                 .weight(1f)
                 .padding(start = 5.dp, end = 5.dp),
                 selected = vm.displayType.value == "detail",
-                text = stringResource(R.string.purchase_sale_details),
+                title = stringResource(R.string.purchase_sale_details),
                 onClick = {
                     vm.displayType.value = "detail"
                     vm.orderBy.value = ReportProductUsed.OrderBy.DetailsNewest
@@ -81,7 +81,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                 .weight(1f)
                 .padding(start = 5.dp, end = 5.dp),
                 selected = vm.displayType.value == "sum",
-                text = stringResource(R.string.sum_each_product),
+                title = stringResource(R.string.sum_each_product),
                 onClick = {
                     vm.displayType.value = "sum"
                     vm.orderBy.value = ReportProductUsed.OrderBy.GroupedTotalAmount
@@ -90,26 +90,26 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
 
         //products
 
-        ProductsSelector(productSelected = vm.productSelected,
+        ProductsSelector(products = vm.productSelected,
             navController = navController,
-            onSelect = {
+            onProductSelect = {
                 vm.products = it
             })
 
         //contacts
 
-        PersonsSelector(persons = vm.customers,
-            true,
+        PersonsSelector(customers = vm.customers,
+            enabled = true,
             navController = navController,
-            onSelect = { customer, _ ->
+            onPersonSelect = { customer, _ ->
                 vm.customer = customer
             })
 
         // visitor
 
         VisitorSelector(
-            visitor = vm.selectedVisitor.value,
-            visitors = vm.allVisitors) {
+            customer = vm.selectedVisitor.value,
+            allVisitors = vm.allVisitors) {
             vm.selectedVisitor.value = it
         }
 
@@ -127,7 +127,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
 
             WaveCheckbox(
                 modifier = Modifier.weight(1f),
-                text = stringResource(R.string.product_entry_exit),
+                title = stringResource(R.string.product_entry_exit),
                 checked = vm.isContainInOutPrd.value
             ) {
                 vm.isContainInOutPrd.value = it
@@ -141,7 +141,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
 
             WaveCheckbox(
                 modifier = Modifier.weight(1f),
-                text = stringResource(R.string.invoices),
+                title = stringResource(R.string.invoices),
                 checked = vm.isContainInvoice.value
             ) {
                 vm.isContainInvoice.value = it
@@ -156,9 +156,9 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
 
         // The selector is passed both include flags, so it redraws whenever either checkbox above
         // changes.
-        InvoiceTypeSelector(FactorSaleBuyType = vm.factorSaleBuyType,
-            showExitAndEntry = vm.isContainInOutPrd.value,
-            showInvoices = vm.isContainInvoice.value) {
+        InvoiceTypeSelector(value = vm.factorSaleBuyType,
+            showProductEntryExit = vm.isContainInOutPrd.value,
+            showInvoiceBuySale = vm.isContainInvoice.value) {
             vm.factorSaleBuyType.value = it
         }
 
@@ -168,7 +168,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
         AnimatedVisibility(vm.isContainInvoice.value) {
             WaveCheckbox(
                 modifier = Modifier.padding(7.dp),
-                text = stringResource(R.string.only_returned_products),
+                title = stringResource(R.string.only_returned_products),
                 checked = vm.isOnlyReturnProducts.value
             ) {
                 vm.isOnlyReturnProducts.value = it
@@ -178,7 +178,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
         AnimatedVisibility(vm.isContainInvoice.value) {
             WaveCheckbox(
                 modifier = Modifier.padding(7.dp),
-                text = stringResource(R.string.include_proforma_invoices),
+                title = stringResource(R.string.include_proforma_invoices),
                 checked = vm.isContainPreInvoice.value
             ) {
                 vm.isContainPreInvoice.value = it
@@ -191,13 +191,13 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
 
         DatePickerFromTo(fromDate = vm.fromDate.value,
             toDate = vm.toDate.value,
-            onSelectFromDate = {
+            onFromDateChange = {
                 vm.fromDate.value = it
             },
-            onSelectToDate = {
+            onToDateChange = {
                 vm.toDate.value = it
             },
-            defaultDate = DefaultDate.Infinite
+            defaultDates = DefaultDate.Infinite
         )
 
         //sort by
@@ -218,9 +218,8 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                     selected = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsNewest,
-                    text = stringResource(R.string.newest_invoice),
+                    title = stringResource(R.string.newest_invoice),
                     icon = Icons.Rounded.KeyboardArrowDown,
-                    maxLines = 2,
                     onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.DetailsNewest
                     })
@@ -229,9 +228,8 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                     selected = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsOldest,
-                    text = stringResource(R.string.oldest_invoice),
+                    title = stringResource(R.string.oldest_invoice),
                     icon = Icons.Rounded.KeyboardArrowUp,
-                    maxLines = 2,
                     onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.DetailsOldest
                     })
@@ -240,9 +238,8 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                     selected = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsProductAlpha,
-                    text = stringResource(R.string.product_name),
+                    title = stringResource(R.string.product_name),
                     icon = Icons.Rounded.SortByAlpha,
-                    maxLines = 2,
                     onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.DetailsProductAlpha
                     })
@@ -260,7 +257,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                     selected = vm.orderBy.value == ReportProductUsed.OrderBy.GroupedTotalAmount,
-                    text = stringResource(R.string.most_quantity),
+                    title = stringResource(R.string.most_quantity),
                     onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.GroupedTotalAmount
                     })
@@ -269,7 +266,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
                     selected = vm.orderBy.value == ReportProductUsed.OrderBy.GroupedTotalPrice,
-                    text = stringResource(R.string.best_selling),
+                    title = stringResource(R.string.best_selling),
                     onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.GroupedTotalPrice
                     })

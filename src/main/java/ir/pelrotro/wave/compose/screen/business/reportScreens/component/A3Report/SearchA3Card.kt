@@ -27,9 +27,9 @@ import ir.pelrotro.wave.compose.screen.business.reportScreens.A3ReportVM
 fun SearchA3Card(navController: NavController, vm: A3ReportVM = hiltViewModel()) {
 
     BottomCard(
-        title = { FabButtons() },
-        onDismiss = {
-            vm.isShowInvoiceSearchCad().value = false
+        fabButtons = { FabButtons() },
+        onClose = {
+            vm.isShowInvoiceSearchCad.value = false
         }) {
         Text(
             text = stringResource(R.string.search),
@@ -39,11 +39,11 @@ fun SearchA3Card(navController: NavController, vm: A3ReportVM = hiltViewModel())
             textAlign = TextAlign.Center,
             fontSize = 18.sp
         )
-        PersonsSelector(items = vm.customers,
-            true,
+        PersonsSelector(customers = vm.customers,
+            enabled = true,
             navController = navController) { list, _ -> vm.setCustomer(list) }
         Text(text = "${stringResource(R.string.visitor)}:")
-        PersonSelector(value = vm.visitor .value,
+        PersonSelector(customer = vm.visitor.value,
             label = stringResource(R.string.select_visitor),
             navController = navController) { vm.setVisitor(it) }
         Text(text = "${stringResource(R.string.time_range)}:")
@@ -52,9 +52,9 @@ fun SearchA3Card(navController: NavController, vm: A3ReportVM = hiltViewModel())
 
         DatePickerFromTo(fromDate = fromDate,
             toDate = toDate,
-            fromDateChange = { vm.fromDate.value = it },
-            toDateChange = { vm.toDate.value = it },
-            DefaultDate.Infinite
+            onFromDateChange = { vm.fromDate.value = it },
+            onToDateChange = { vm.toDate.value = it },
+            defaultDates = DefaultDate.Infinite
         )
     }
 }
@@ -68,7 +68,7 @@ private fun FabButtons(vm: A3ReportVM = hiltViewModel()) {
     // the card does not undo them.
     FloatingActionButton(onClick = {
         vm.search()
-        vm.isShowInvoiceSearchCad().value = false
+        vm.isShowInvoiceSearchCad.value = false
     }) {
         Icon(Icons.Default.Search, contentDescription = null)
     }

@@ -31,8 +31,8 @@ fun SearchA4Card(
     vm: A4ReportVM = hiltViewModel(),
 ) {
     BottomCard(
-        close = {},
-        outSideClick = { vm.isShowSearchCard.value = false },
+        fabButtons = {},
+        onClose = { vm.isShowSearchCard.value = false },
     ) {
         Text(
             text = stringResource(id = R.string.search),
@@ -51,9 +51,8 @@ fun SearchA4Card(
         ) {
             PersonsSelector(
                 customers = vm.customers,
-                isForSearch = true,
                 navController = navController,
-                onSelect = { customer, _ -> vm.customer = customer },
+                onPersonSelect = { customer, _ -> vm.customer = customer },
             )
             Text("${stringResource(id = R.string.time_range)}:")
             // Each picked bound is stored on the view model at once, with no separate confirm
@@ -61,9 +60,9 @@ fun SearchA4Card(
             DatePickerFromTo(
                 vm.fromDate.value,
                 vm.toDate.value,
-                onSelectFrom = { date -> vm.fromDate.value = date },
-                onSelectTo = { date -> vm.toDate.value = date },
-                defaultDate = DefaultDate.Infinite,
+                onFromDateChange = { date -> vm.fromDate.value = date },
+                onToDateChange = { date -> vm.toDate.value = date },
+                defaultDates = DefaultDate.Infinite,
             )
         }
     }

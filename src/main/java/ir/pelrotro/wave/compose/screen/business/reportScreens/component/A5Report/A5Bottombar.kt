@@ -34,13 +34,13 @@ fun A5Bottombar(
     BottomAppBar(
         actions = {
             IconButton(
-                onClick = { vm.isShowExcelCard().value = true },
+                onClick = { vm.isShowExcelCard.value = true },
                 content = {
                     Image(painterResource(id = R.drawable.excel), contentDescription = null)
                 }
             )
             IconButton(
-                onClick = { vm.isShowPrinterCard().value = true },
+                onClick = { vm.isShowPrinterCard.value = true },
                 content = {
                     Icon(
                         painterResource(id = R.drawable.baseline_local_printshop_24),

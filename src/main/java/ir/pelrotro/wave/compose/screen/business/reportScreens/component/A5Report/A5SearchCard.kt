@@ -30,9 +30,10 @@ import ir.pelrotro.wave.compose.screen.business.reportScreens.A5ReportVM
 @Composable
 fun A5SearchCard(vm: A5ReportVM = hiltViewModel()) {
     BottomCard(
-        OnDismiss = { vm.showSearchCard.value = false },
-        title = { Text(stringResource(R.string.searching)) },
+        fabButtons = { FabButtons() },
+        onClose = { vm.showSearchCard.value = false },
         content = {
+            Text(stringResource(R.string.searching))
             BedBesType(vm.selectedBedBesType)
             Text(stringResource(R.string.sorting) + ":", Modifier.fillMaxWidth())
             Row(

@@ -9,7 +9,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -40,7 +42,7 @@ fun SearchInvoiceCard(
 
     // Dismissing only hides the card. The edited filters stay in vm, but no new search is run.
     BottomCard(
-        floatingActionButton = {
+        fabButtons = {
             FloatingActionButton(onClick = {
                 vm.search()
                 vm.isShowFactorSearchCad.value=false
@@ -48,46 +50,45 @@ fun SearchInvoiceCard(
                 Icon(painter = painterResource(R.drawable.ic_search), contentDescription = null)
             }
         },
-        onDismissRequest = {
+        onClose = {
             vm.isShowFactorSearchCad.value=false
         }
     ) {
 
         // The invoice number is kept as a string in vm. numericOnly only limits what can be typed.
         WaveTextField(
-            text = vm.factorNumberText.value ,
-            onTextChanged = { vm.factorNumberText.value = it },
+            value = vm.factorNumberText.value ,
+            onValueChange = { vm.factorNumberText.value = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.number_invoice),
-            numericOnly = true
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
 
         PersonsSelector(
             customers = vm.customers,
-            allowMultiSelect = true,
             navController = navController,
-            onAddOrRemove ={customer,b ->
+            onPersonSelect = { customer, _ ->
                 vm.setCustomer(customer)
             }
         )
 
-        VisitorSelector(selectedVisitor =vm.selectedVisitor.value,
-            visitors = vm.allVisitors,
-            onVisitorSelected = {
+        VisitorSelector(customer = vm.selectedVisitor.value,
+            allVisitors = vm.allVisitors,
+            onChange = {
                 vm.selectedVisitor.value = it
             })
 
         InvoiceSaleBuy(
-            currentFilter = vm.invoiceSaleBuyTypeSelector,
-            onFilterChange = { vm.invoiceSaleBuyTypeSelector.value = it })
+            value = vm.invoiceSaleBuyTypeSelector,
+            changeListenser = { vm.invoiceSaleBuyTypeSelector.value = it })
 
-        InvoiceStatus(factorStatusList = vm.factorStatusList)
+        InvoiceStatus(value = vm.factorStatusList)
 
         WaveCard {
 
             WaveCheckbox(
                 modifier = Modifier.padding(12.dp),
-                text = stringResource(R.string.paid_invoices_including_proformas),
+                title = stringResource(R.string.paid_invoices_including_proformas),
                 checked = vm.isContainPreFactor.value,
                 onCheckedChange = { vm.isContainPreFactor.value = it }
             )
@@ -106,7 +107,7 @@ fun SearchInvoiceCard(
                 toDate = vm.toDate.value,
                 onFromDateChange = { vm.fromDate.value = it },
                 onToDateChange = { vm.toDate.value = it },
-                defaultDate = DefaultDate.Infinite
+                defaultDates = DefaultDate.Infinite
             )
         }
     }

@@ -1,0 +1,62 @@
+package ir.pelrotro.wave.compose.util
+
+import android.content.Context
+import android.net.Uri
+import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.compose.model.business.BedBesReport
+import ir.pelrotro.wave.compose.model.business.InvoiceProfit
+import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
+import ir.pelrotro.wave.compose.model.business.OtherReport
+import ir.pelrotro.wave.compose.screen.business.reportScreens.SearchOtherReportTypes
+
+private fun write(context: Context, uri: Uri?, title: String, header: List<String>, rows: List<List<String>>) {
+    uri ?: return
+    context.contentResolver.openOutputStream(uri, "wt")?.use { ExcelExport.writeWorkbook(it, title, header, rows) }
+}
+
+/** The profit of each invoice (A3): number, date, person, profit, profit after discount, and the totals. */
+fun ExcelExport.Companion.Report2ExcelProfit(
+    context: Context, title: String, list: List<InvoiceProfit>, uri: Uri?, profitSum: String, profitWithDiscountSum: String,
+) = write(
+    context, uri, title, listOf("ردیف", "شماره فاکتور", "تاریخ", "طرف حساب", "سود", "سود با تخفیف"),
+    list.mapIndexed { i, p ->
+        listOf((i + 1).toString(), p.fNum.toString(), p.fDate, p.customerName, Extra.seRaghmBandi(p.fProfit), Extra.seRaghmBandi(p.fProfitWithDiscount))
+    } + listOf(listOf("جمع", "", "", "", Extra.seRaghmBandi(profitSum), Extra.seRaghmBandi(profitWithDiscountSum))),
+)
+
+/** Debtors and creditors (A5): each person's balance and the sum of all balances. */
+fun ExcelExport.Companion.Report2ExcelBedBes(
+    context: Context, title: String, list: List<BedBesReport>, uri: Uri?, reportTitle: String, sumAll: Long,
+) = write(
+    context, uri, "$title - $reportTitle", listOf("ردیف", "نام", "تلفن", "مانده"),
+    list.mapIndexed { i, b ->
+        listOf((i + 1).toString(), b.showName ?: b.customerName ?: "", b.tel1 ?: b.tel2 ?: "", Extra.seRaghmBandi(b.sumAll))
+    } + listOf(listOf("جمع", "", "", Extra.seRaghmBandi(sumAll))),
+)
+
+/** The invoices found (sales when [isSale], else purchases): number, date, person, amount, remainder. */
+fun ExcelExport.Companion.Report2ExcelInvoices(
+    context: Context, title: String, list: List<InvoiceWithPerson>, uri: Uri?, isSale: Boolean,
+) = write(
+    context, uri, title + if (isSale) " - فاکتورهای فروش" else " - فاکتورهای خرید",
+    listOf("ردیف", "شماره", "تاریخ", "طرف حساب", "مبلغ قابل پرداخت", "مانده"),
+    list.mapIndexed { i, f ->
+        listOf(
+            (i + 1).toString(), f.invoice.code, f.invoice.createdAt, f.person?.name ?: f.invoice.personName ?: "",
+            Extra.seRaghmBandi(f.invoice.payable), Extra.seRaghmBandi(f.invoice.payableRemaining),
+        )
+    },
+)
+
+/** The persons of an "other" report (REP7): name, phones, and the count and amount where the report has them. */
+fun ExcelExport.Companion.Report2ExcelOther(
+    context: Context, title: String, list: List<OtherReport>, uri: Uri?, reportTitle: String, type: SearchOtherReportTypes,
+) = write(
+    context, uri, "$title - $reportTitle", listOf("ردیف", "نام", "تلفن", "تعداد", "مبلغ"),
+    list.mapIndexed { i, o ->
+        listOf(
+            (i + 1).toString(), o.showName ?: "", listOfNotNull(o.tel1, o.tel2).joinToString(" - "),
+            o.count?.toString() ?: "", Extra.seRaghmBandi(o.amount ?: o.price ?: ""),
+        )
+    },
+)

@@ -31,8 +31,10 @@ import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A4Report
 fun A4ReportScreen(customer: Int?, navController: NavController, vm: A4ReportVM = hiltViewModel()) {
     // Keyed on the argument, so a person picked later in the search card is not overwritten.
     LaunchedEffect(customer) {
-        if (customer != null) vm.customer = listOf(customer) else vm.search()
+        if (customer != null) vm.customer = listOf(customer)
     }
+    // The search card only sets the dates: each new range searches again.
+    LaunchedEffect(vm.fromDate.value, vm.toDate.value) { vm.search() }
     Scaffold(
         topBar = {
             SimpleTopBar(

@@ -72,3 +72,9 @@ private class SearchSheetContent(
     }
 
 }
+
+/** The category button and its menu in the stock value report's search sheet. */
+@Composable
+fun bottomSearchSheetDropdown(screenVM: WarehouseValueVM, isOpenApplyDropMenu: MutableState<Boolean>, categories: List<ProductCat>) {
+    SearchSheetContent(screenVM, isOpenApplyDropMenu, categories)(true)
+}

@@ -70,3 +70,34 @@ private fun LazyItemScope.ValueListItemContent(
 
     }
 }
+
+/** One product's row of the stock value list; [list] is the whole list the row belongs to. */
+@Composable
+fun LazyItemScope.ValueListItem(list: List<WareHouseValue>, navController: NavController, index: Int, value: WareHouseValue) {
+    ValueListItemContent(index, value, navController)
+}
+
+/** The header of the stock value list, over the four cells of [ValueListItemContent]. */
+@Composable
+fun TitleValue() {
+    Row(
+        modifier = Modifier
+            .background(MaterialTheme.colorScheme.primary.copy(alpha = .4f))
+            .fillMaxWidth()
+            .heightIn(min = 40.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        TableCell(text = stringResource(R.string.product_name), modifier = Modifier.weight(1f))
+        TableCell(text = stringResource(R.string.purchase_value), modifier = Modifier.weight(1f))
+        TableCell(text = stringResource(R.string.sale_value), modifier = Modifier.weight(1f))
+        TableCell(text = "سود", modifier = Modifier.weight(1f))
+    }
+}
+
+/** Opens the product of the row. */
+private class ValueListItemClick(private val navController: NavController, private val value: WareHouseValue) : () -> Unit {
+    override fun invoke() {
+        navController.navigate("add_new_product?id=${value.id}")
+    }
+}

@@ -36,7 +36,7 @@ private class SearchSheetContent(
             // and selection happens in the items.
             WaveButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = screenVM.selectedCategory.value?.pcat_name ?: "",
+                name = screenVM.selectedCategory.value?.pcat_name ?: "",
                 onClick = { isOpenApplyDropMenu.value = true }
             )
 
@@ -71,4 +71,10 @@ private class SearchSheetContent(
         }
     }
 
+}
+
+/** The category button and its menu in the stock value report's search sheet. */
+@Composable
+fun bottomSearchSheetDropdown(screenVM: WarehouseValueVM, isOpenApplyDropMenu: MutableState<Boolean>, categories: List<ProductCat>) {
+    SearchSheetContent(screenVM, isOpenApplyDropMenu, categories)(true)
 }

@@ -37,6 +37,7 @@ import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.activity.ExcelPickerActivity
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
+import ir.pelrotro.wave.compose.activity.ShareReportActivity
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
@@ -55,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.time.LocalDate
 
 /**
@@ -218,10 +220,11 @@ class CustomersAreaTest {
     }
 
     /** Icon buttons the code draws without a label, left to right. */
-    private fun unlabeled() = compose.onAllNodes(SemanticsMatcher("unlabeled button") {
+    private val unlabeledButton = SemanticsMatcher("unlabeled button") {
         it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.Button &&
             SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config
-    }).fetchSemanticsNodes().sortedBy { it.boundsInRoot.left }
+    }
+    private fun unlabeled() = compose.onAllNodes(unlabeledButton).fetchSemanticsNodes().sortedBy { it.boundsInRoot.left }
 
     private fun tap(node: SemanticsNode) =
         compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick().also { settle() }
@@ -323,6 +326,30 @@ class CustomersAreaTest {
         val map = shadowOf(screen!!.get()).nextStartedActivityForResult.intent
         assertEquals("ir.pelrotro.wave_map", map.component!!.packageName)
         assertTrue(map.getBooleanExtra("showMode", false) && map.getStringExtra("Customers")!!.contains("09121111111"))
+    }
+
+    @Test
+    fun listIsPrintedAndWrittenToASheet() { // CUS5
+        addCustomer("رضا", "09121111111")
+        val sheet = File(app.cacheDir, "people.xls")
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(sheet)) { FileOutputStream(sheet) }
+        open("AllCustomer")
+        // the bottom bar's print and Excel icons, as drawn, come in one after another (the add button is wider)
+        val bar = { compose.onAllNodes(unlabeledButton).fetchSemanticsNodes().filter { it.boundsInRoot.top > 1200 && it.size.width < 100 } }
+        until { shown("رضا") && bar().size == 2 }
+        val (print, excel) = bar()
+        tap(print)
+        click("همه چاپگرهای بلوتوثی همراه")
+        clickDesc("Print")
+        val report = shadowOf(app).nextStartedActivity
+        assertEquals(ShareReportActivity::class.java.name, report.component!!.className)
+        assertTrue(report.getStringExtra("factorHtml")!!.contains("رضا"))
+        tap(excel)
+        type("نام فایل", "people")
+        tap(compose.onAllNodes(unlabeledButton and hasAnyAncestor(isDialog())).fetchSemanticsNodes().single())
+        val pick = shadowOf(screen!!.get()).nextStartedActivityForResult
+        shadowOf(screen!!.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(sheet)))
+        until { sheet.exists() && sheet.readText().contains("09121111111") }
     }
 
     // ---- the rules ----

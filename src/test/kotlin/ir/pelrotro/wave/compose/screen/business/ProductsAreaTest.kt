@@ -30,8 +30,6 @@ import ir.pelrotro.wave.compose.model.business.ProductCat
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
 import ir.pelrotro.wave.compose.roomRepository.ProductRepository
 import ir.pelrotro.wave.compose.screen.business.productScreen.AllProductsScreenVM
-import ir.pelrotro.wave.compose.util.ExcelExport
-import ir.pelrotro.wave.compose.util.Report2ExcelProductsCompose
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -312,13 +310,26 @@ class ProductsAreaTest {
             rows("SELECT name, shortcode, frst_Inventory FROM tb_product ORDER BY name"))
         assertEquals(listOf(listOf("BUY", "300"), listOf("SELL", "500")), prices("مداد"))
 
-        // the export the Excel dialog runs on the file the user picks, read back
+        // the list written through the Excel dialog to the file the user picks, read back
         val output = File(app.cacheDir, "out.xls")
         shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(output)) { FileOutputStream(output) }
-        val list = runBlocking { products.findAllProductsWithCatAndPriceV2().first() }.groupBy { it.productCat }
-        ExcelExport.Report2ExcelProductsCompose(app, "موج", list, Uri.fromFile(output), true, true, true, true, true, 1, true, 1)
-        val sheet = output.readText()
-        assertTrue(sheet.contains("مداد") && sheet.contains("<Data ss:Type=\"String\">500</Data>") && sheet.contains("نوشت‌افزار"))
+        drawer("خروجی اکسل")
+        tap(unlabeled(inDialog = true).single()) // the columns chosen, then the file's name
+        type("نام فایل", "کالاها")
+        tap(unlabeled(inDialog = true).single())
+        pick(Uri.fromFile(output))
+        until { output.exists() && output.readText().contains("مداد") }
+        assertTrue(output.readText().contains("<Data ss:Type=\"String\">500</Data>"))
+    }
+
+    @Test
+    fun unitIsAddedThroughItsDialog() { // PRD11
+        open("ProductUnitsSettings")
+        compose.onNodeWithText("واحد جدید", useUnmergedTree = true).performClick() // the add button
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("قوطی")
+        clickDesc("تایید")
+        // last, after the 36 units the app starts with
+        until { rows("SELECT sort, isdef FROM tb_units WHERE name = 'قوطی'") == listOf(listOf("37", "0")) }
     }
 
     // ---- rules ----

@@ -163,8 +163,9 @@ class ProductsAreaTest {
         val before = rows("SELECT inout_id FROM tb_inout_prd").size
         open("add_entry_exit_prod")
         click("انتخاب کالا")
-        until { shown("کالاها و خدمات") } // the picker
-        compose.onNode(hasText("نوشت", substring = true) and hasClickAction()).performClick()
+        val category = hasText("نوشت", substring = true) and hasClickAction()
+        until { shown("کالاها و خدمات") && compose.onAllNodes(category).fetchSemanticsNodes().isNotEmpty() } // the picker, its categories read
+        compose.onNode(category).performClick()
         settle()
         until { shown(product) }
         compose.onAllNodes(hasText(product, substring = true))[0].performClick() // the picker hands it back

@@ -43,11 +43,8 @@ class ExcelExport {
         transactions: List<AnyTransactionWithCardAndCat>,
         uri: Uri?,
     ) {
-        uri ?: return
         val header = listOf("ردیف", "مبلغ", "تاریخ", "ساعت", "توضیحات", "حساب", "دسته")
-        context.contentResolver.openOutputStream(uri, "wt")?.use {
-            writeWorkbook(it, title, header, transactionRows(transactions))
-        }
+        writeTo(context, uri, title, header, transactionRows(transactions))
     }
 
     /**
@@ -85,7 +82,6 @@ class ExcelExport {
             father: Boolean, tel: Boolean, address: Boolean, bedBes: Boolean, code: Boolean, name: Boolean,
             showName: Boolean = true,
         ) {
-            uri ?: return
             val columns = listOf<Pair<Boolean, Pair<String, (Triple<Char?, Customer, String?>) -> String?>>>(
                 showName to ("نام نمایشی" to { it.second.showName }),
                 name to ("نام" to { it.second.name }),
@@ -96,9 +92,7 @@ class ExcelExport {
                 bedBes to ("بدهکاری / بستانکاری" to { it.third }),
             ).filter { it.first }.map { it.second }
             val rows = customers.mapIndexed { i, c -> listOf((i + 1).toString()) + columns.map { it.second(c) ?: "" } }
-            context.contentResolver.openOutputStream(uri, "wt")?.use {
-                writeWorkbook(it, title, listOf("ردیف") + columns.map { it.first }, rows)
-            }
+            writeTo(context, uri, title, listOf("ردیف") + columns.map { it.first }, rows)
         }
 
         /**
@@ -108,7 +102,6 @@ class ExcelExport {
          */
         @JvmStatic
         fun Report2ExcelReciveAndPayment(context: Context, title: String, receives: List<ReceiveWithCardAndCat>, uri: Uri?) {
-            uri ?: return
             val header = listOf("ردیف", "نوع", "نقد / چک", "مبلغ", "تاریخ", "شماره چک", "سررسید", "طرف حساب", "حساب", "دسته", "توضیحات")
             val rows = receives.mapIndexed { i, r ->
                 val cheque = r.receive.type == BaseContract.RecevieType.CHECK.value
@@ -116,6 +109,12 @@ class ExcelExport {
                     r.receive.price, r.receive.date, if (cheque) r.receive.chequeNumber else "", if (cheque) r.receive.checkDate else "",
                     r.customer?.showName ?: "", r.card?.name ?: "", r.category.name, r.receive.desc ?: "")
             }
+            writeTo(context, uri, title, header, rows)
+        }
+
+        /** Writes one sheet (see [writeWorkbook]) to the file at [uri]; nothing is written without a [uri]. */
+        fun writeTo(context: Context, uri: Uri?, title: String, header: List<String>, rows: List<List<String>>) {
+            uri ?: return
             context.contentResolver.openOutputStream(uri, "wt")?.use { writeWorkbook(it, title, header, rows) }
         }
 

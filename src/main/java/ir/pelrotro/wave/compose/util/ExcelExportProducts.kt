@@ -25,7 +25,6 @@ fun ExcelExport.Companion.Report2ExcelProductsCompose(
     sellPrice: Boolean,
     sellNumber: Int,
 ) {
-    uri ?: return
     fun price(p: ProductWithCatAndPrice, type: String, level: Int) =
         Extra.seRaghmBandi(p.prices.lastOrNull { it.priceType == type && it.priceLevel == level }?.priceValue ?: "")
     val columns = listOf<Triple<Boolean, String, (ProductWithCatAndPrice) -> String>>(
@@ -41,7 +40,5 @@ fun ExcelExport.Companion.Report2ExcelProductsCompose(
     val rows = prds.values.flatten().mapIndexed { i, p ->
         listOf((i + 1).toString()) + columns.drop(1).map { it.third(p) }
     }
-    context.contentResolver.openOutputStream(uri, "wt")?.use {
-        ExcelExport.writeWorkbook(it, title, columns.map { c -> c.second }, rows)
-    }
+    ExcelExport.writeTo(context, uri, title, columns.map { c -> c.second }, rows)
 }

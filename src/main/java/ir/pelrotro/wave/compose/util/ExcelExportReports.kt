@@ -9,15 +9,10 @@ import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.model.business.OtherReport
 import ir.pelrotro.wave.compose.screen.business.reportScreens.SearchOtherReportTypes
 
-private fun write(context: Context, uri: Uri?, title: String, header: List<String>, rows: List<List<String>>) {
-    uri ?: return
-    context.contentResolver.openOutputStream(uri, "wt")?.use { ExcelExport.writeWorkbook(it, title, header, rows) }
-}
-
 /** The profit of each invoice (A3): number, date, person, profit, profit after discount, and the totals. */
 fun ExcelExport.Companion.Report2ExcelProfit(
     context: Context, title: String, list: List<InvoiceProfit>, uri: Uri?, profitSum: String, profitWithDiscountSum: String,
-) = write(
+) = ExcelExport.writeTo(
     context, uri, title, listOf("ردیف", "شماره فاکتور", "تاریخ", "طرف حساب", "سود", "سود با تخفیف"),
     list.mapIndexed { i, p ->
         listOf((i + 1).toString(), p.fNum.toString(), p.fDate, p.customerName, Extra.seRaghmBandi(p.fProfit), Extra.seRaghmBandi(p.fProfitWithDiscount))
@@ -27,7 +22,7 @@ fun ExcelExport.Companion.Report2ExcelProfit(
 /** Debtors and creditors (A5): each person's balance and the sum of all balances. */
 fun ExcelExport.Companion.Report2ExcelBedBes(
     context: Context, title: String, list: List<BedBesReport>, uri: Uri?, reportTitle: String, sumAll: Long,
-) = write(
+) = ExcelExport.writeTo(
     context, uri, "$title - $reportTitle", listOf("ردیف", "نام", "تلفن", "مانده"),
     list.mapIndexed { i, b ->
         listOf((i + 1).toString(), b.showName ?: b.customerName ?: "", b.tel1 ?: b.tel2 ?: "", Extra.seRaghmBandi(b.sumAll))
@@ -37,7 +32,7 @@ fun ExcelExport.Companion.Report2ExcelBedBes(
 /** The invoices found (sales when [isSale], else purchases): number, date, person, amount, remainder. */
 fun ExcelExport.Companion.Report2ExcelInvoices(
     context: Context, title: String, list: List<InvoiceWithPerson>, uri: Uri?, isSale: Boolean,
-) = write(
+) = ExcelExport.writeTo(
     context, uri, title + if (isSale) " - فاکتورهای فروش" else " - فاکتورهای خرید",
     listOf("ردیف", "شماره", "تاریخ", "طرف حساب", "مبلغ قابل پرداخت", "مانده"),
     list.mapIndexed { i, f ->
@@ -51,7 +46,7 @@ fun ExcelExport.Companion.Report2ExcelInvoices(
 /** The persons of an "other" report (REP7): name, phones, and the count and amount where the report has them. */
 fun ExcelExport.Companion.Report2ExcelOther(
     context: Context, title: String, list: List<OtherReport>, uri: Uri?, reportTitle: String, type: SearchOtherReportTypes,
-) = write(
+) = ExcelExport.writeTo(
     context, uri, "$title - $reportTitle", listOf("ردیف", "نام", "تلفن", "تعداد", "مبلغ"),
     list.mapIndexed { i, o ->
         listOf(

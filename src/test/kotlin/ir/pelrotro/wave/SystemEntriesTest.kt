@@ -102,8 +102,7 @@ class SystemEntriesTest {
     }
 
     @After
-    fun close() {
-        db.close()
+    fun close() { // the database is let go, not closed: the receivers' work may still be running on it
         AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
     }
 

@@ -621,6 +621,17 @@ public class Extra {
         return getDocImgAdrs(context, kind, (long) id);
     }
 
+    /** Keeps the write access to a picked document's Uri; a null Uri, or one that grants none to keep, stays as it is. */
+    public static void ControlUri(Context context, Uri uri) {
+        if (uri == null) return;
+        try {
+            context.getContentResolver().takePersistableUriPermission(uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** The folder of person-to-person loan pictures, ending with "/". */
     public static String getPersonalLoanImgAdrs(Context context) {
         return folder(context, "ploans");

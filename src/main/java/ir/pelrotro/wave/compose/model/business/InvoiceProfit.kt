@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.model.business
 
 import androidx.room.ColumnInfo
+import ir.pelrotro.wave.Other.Extra
 
 /**
  * The profit of one invoice, without and with its discount, and its customer.
@@ -20,4 +21,7 @@ data class InvoiceProfit(
     val customerId: Int,
     @ColumnInfo(name = "c_name")
     val customerName: String,
-)
+) {
+    /** The invoice's day as a Jalali date. */
+    val persianDate: String get() = Extra.Milady2Persian(fDate)
+}

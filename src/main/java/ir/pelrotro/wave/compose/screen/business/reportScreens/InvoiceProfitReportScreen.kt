@@ -53,6 +53,7 @@ import ir.pelrotro.wave.compose.component.core.SimpleTopBar
 import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
 import ir.pelrotro.wave.compose.component.core.WaveFilePickerDialog
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterDialog
+import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.navigation.Screens
 
 /**
@@ -77,7 +78,7 @@ fun InvoiceProfitReportScreen(
         topBar = {
             SimpleTopBar(
                 title = "گزارش سود فاکتورها",
-                onNavigateBack = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         },
         bottomBar = {
@@ -103,10 +104,10 @@ fun InvoiceProfitReportScreen(
     WaveAnimatedContent(vm.isShowExcelCard.value) {
         if (it) {
             WaveFilePickerDialog(
-                onDismiss = {
+                onCloseClick = {
                     vm.isShowExcelCard.value = false
                 },
-                onFilePicked = { uri, _, _ ->
+                onConfirmClick = { _, uri, _ ->
                     Extra.ControlUri(context, uri)
                     vm.printExcel(uri)
                 },
@@ -119,11 +120,11 @@ fun InvoiceProfitReportScreen(
             // The first printer value is converted to Int and passed as the print count. The other
             // two callback values are ignored, and the normal (non-fish) printer layout is used.
             PrinterDialog(
-                onDismiss = { vm.isShowPrinterCard.value = false },
-                onOk = { sumHowTimePrint, _, _ ->
-                    vm.printInvoices(context, sumHowTimePrint.toInt())
+                onCloseClick = { vm.isShowPrinterCard.value = false },
+                onConfirmClick = { printerType, _, _ ->
+                    Extra.NormalPrinter(getHtmlNormalPrint(context, printerType != PrinterType.PDF, vm), context, "گزارش سود فاکتورها", false)
+                    vm.isShowPrinterCard.value = false
                 },
-                fishPrinter = false,
             )
         }
     }
@@ -138,8 +139,8 @@ fun SearchInvoiceProfitCard(
     vm: InvoiceProfitVM = hiltViewModel()
 ) {
     BottomCard(
-        { FabButtons() },
-        onDismissRequest = {
+        fabButtons = { FabButtons() },
+        onClose = {
             vm.isShowFactorSearchCad.value = false
         },
     ) {
@@ -155,11 +156,9 @@ fun SearchInvoiceProfitCard(
         // is passed in as customers above.
         PersonsSelector(
             customers = vm.customers,
-            isLongShow = true,
             navController = navController,
-            onTextChanged = {
-                vm.customers.clear()
-                vm.customers.addAll(it)
+            onPersonsSelect = { ids, _ ->
+                vm.setCustomer(ids)
             },
         )
         Text("ویزیتور:")
@@ -167,8 +166,8 @@ fun SearchInvoiceProfitCard(
             vm.visitor.value,
             label = "انتخاب ویزیتور",
             navController = navController,
-            onTextChanged = {
-                vm.visitor.value = it
+            onPersonSelect = {
+                vm.setVisitor(it)
             }
         )
 
@@ -177,11 +176,11 @@ fun SearchInvoiceProfitCard(
         DatePickerFromTo(
             fromDate = vm.fromDate.value,
             toDate = vm.toDate.value,
-            onFromChange = {
+            onFromDateChange = {
                 vm.fromDate.value = it
-            }, onToChange = {
+            }, onToDateChange = {
                 vm.toDate.value = it
-            }, initialDateInfinite = DefaultDate.Infinite,
+            }, defaultDates = DefaultDate.Infinite,
         )
     }
 }
@@ -263,7 +262,7 @@ fun ContentInvoiceProfit(
                 .padding(horizontal = 16.dp, vertical = 24.dp),
             contentAlignment = Alignment.Center
         ) {
-            NotFound(message = "چیزی پیدا نشد!")
+            NotFound(text = "چیزی پیدا نشد!")
         }
         return
     }

@@ -57,6 +57,7 @@ import ir.pelrotro.wave.compose.component.core.DatePickerFromTo
 import ir.pelrotro.wave.compose.component.core.DefaultDate
 import ir.pelrotro.wave.compose.component.core.PersonsSelector
 import ir.pelrotro.wave.compose.component.core.SimpleTopBar
+import ir.pelrotro.wave.compose.util.screenShot
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -83,8 +84,8 @@ fun PeriodProfitScreen(customerID: Int?, navController: NavController,screenVM: 
         topBar = {
             SimpleTopBar(
                 if(screenVM.customers.isEmpty()) "سود دوره ای"
-                else "گزارش عملکرد ${screenVM.customers.joinToString(","){it.name}}",
-                navBack = {navController.navigateUp()}
+                else "گزارش عملکرد ${screenVM.customers.joinToString(","){it?.showName ?: ""}}",
+                onBackClick = {navController.navigateUp()}
             )
         },
         bottomBar = {
@@ -106,7 +107,7 @@ fun PeriodProfitScreen(customerID: Int?, navController: NavController,screenVM: 
 
 @Composable
 fun SearchPeriodProfitCard(navController: NavController,screenVM: PeriodProfitVM = hiltViewModel()){
-    BottomCard({}, onDismiss = { screenVM.isShowSearchCard.value = false}) {
+    BottomCard(fabButtons = { FabButtons() }, onClose = { screenVM.isShowSearchCard.value = false}) {
 
         Text(
             text = "جستجو",
@@ -132,9 +133,8 @@ fun SearchPeriodProfitCard(navController: NavController,screenVM: PeriodProfitVM
             // all read only the first customer in the list.
             PersonsSelector(
                 screenVM.customers,
-                isSingleSelect = true,
                 navController = navController
-            ){list ->
+            ){list, _ ->
                 screenVM.setCustomer(list)
             }
 
@@ -149,7 +149,7 @@ fun SearchPeriodProfitCard(navController: NavController,screenVM: PeriodProfitVM
                 },
                 {
                     screenVM.toDate.value = it
-                }, defDate = DefaultDate.Infinite
+                }, defaultDates = DefaultDate.Infinite
             )
 
         }
@@ -158,7 +158,7 @@ fun SearchPeriodProfitCard(navController: NavController,screenVM: PeriodProfitVM
 }
 
 @Composable
-fun FabButtons(viewModel: PeriodProfitVM = hiltViewModel()){
+private fun FabButtons(viewModel: PeriodProfitVM = hiltViewModel()){
     val ctx = LocalContext.current
     val calculateFromCheques = Setting(ctx)
         .chequesCalculateType
@@ -183,7 +183,7 @@ fun PeriodProfitBottombar(
     BottomAppBar(
         actions = {
             //SHARE PDF
-            IconButton(onClick = { ctx.scriptPdfCreator(view,"period_profit") }) {
+            IconButton(onClick = { screenShot(ctx, view) }) {
                 Icon(
                     Icons.Filled.Share,
                     contentDescription = "Share pdf"

@@ -113,7 +113,7 @@ class MoeenReportVM @Inject constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             customerIDD?.forEach { id ->
-                customers.add(customerRepository.getCustomerById(id))
+                customers.add(customerRepository.getCustomerById(id.toLong()))
             }
         }
     }

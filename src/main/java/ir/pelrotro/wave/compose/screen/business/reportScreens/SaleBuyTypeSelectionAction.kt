@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.screen.business.reportScreens
 
 import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyType
+import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyTypeSelector
 
 /**
  * Sets the type that ExcelSaveAction checks when it chooses sale export.
@@ -8,7 +9,7 @@ import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyType
 internal class SaleBuyTypeSelectionAction(private val searchInvoiceVM: SearchInvoiceVM) : (InvoiceSaleBuyType) -> Unit {
 
     override fun invoke(it: InvoiceSaleBuyType) {
-        searchInvoiceVM.invoiceSaleBuyType.value = it
+        searchInvoiceVM.invoiceSaleBuyTypeSelector.value = InvoiceSaleBuyTypeSelector.valueOf(it.name)
     }
 
 }

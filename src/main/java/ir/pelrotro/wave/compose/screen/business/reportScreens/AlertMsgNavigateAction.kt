@@ -8,7 +8,7 @@ import ir.pelrotro.wave.Other.Setting
  * Turns off the "showalrtmoeenrctchng" flag, opens the selected row's receive editor, then hides
  * the alert.
  */
-private class AlertMsgNavigateAction(
+internal class AlertMsgNavigateAction(
     private val context: Context,
     private val navController: NavController,
     private val moeenReportVM: MoeenReportVM,

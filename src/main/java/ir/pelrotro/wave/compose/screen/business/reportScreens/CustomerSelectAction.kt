@@ -5,6 +5,6 @@ package ir.pelrotro.wave.compose.screen.business.reportScreens
  */
 private class CustomerSelectAction(private val screenVM: MoeenReportVM) : (List<Int>) -> Unit {
     override fun invoke(customersSelected: List<Int>) {
-        screenVM.customer = customersSelected
+        screenVM.setCustomer(customersSelected)
     }
 }

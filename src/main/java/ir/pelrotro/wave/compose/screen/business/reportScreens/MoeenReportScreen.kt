@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -60,7 +62,8 @@ import androidx.navigation.NavController
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelMoeen
 import ir.pelrotro.wave.compose.activity.ShareReportActivity
 import ir.pelrotro.wave.compose.component.core.BottomCard
 import ir.pelrotro.wave.compose.component.core.DatePickerFromTo
@@ -100,7 +103,7 @@ fun MoeenReport(
     Scaffold(topBar = {
         SimpleTopBar(
             title = "گزارش معین",
-            onBack = { navController.popBackStack() }
+            onBackClick = { navController.popBackStack() }
         )
     },
         bottomBar = {
@@ -112,27 +115,27 @@ fun MoeenReport(
     )
     // The overlays come after the Scaffold so that they are drawn above it. Each one is shown by
     // its own view-model flag.
-    WaveAnimatedContent(visible = moeenReportVM.showSearchCard.value) {
+    WaveAnimatedContent(targetState = moeenReportVM.showSearchCard.value) {
         if (it) // search bar
             MoeenReportBottomSheet(navController)
     }
 
-    WaveAnimatedContent(visible = moeenReportVM.showPrinterCard.value) {
+    WaveAnimatedContent(targetState = moeenReportVM.showPrinterCard.value) {
         if (it)
             PrinterDialog()
     }
 
-    WaveAnimatedContent(visible = moeenReportVM.showExcelCard.value) {
+    WaveAnimatedContent(targetState = moeenReportVM.showExcelCard.value) {
         if (it)
             ExcelDialog()
     }
 
-    WaveAnimatedContent(visible = moeenReportVM.isShowDetailDialog.value) {
+    WaveAnimatedContent(targetState = moeenReportVM.isShowDetailDialog.value) {
         if (it)
             DetailDialog()
     }
 
-    WaveAnimatedContent(visible = moeenReportVM.isShowAlertMessage.value) {
+    WaveAnimatedContent(targetState = moeenReportVM.isShowAlertMessage.value) {
         if (it)
             AlertMsgDialog(navController)
     }
@@ -166,7 +169,7 @@ private fun Content(
                     .padding(horizontal = 16.dp, vertical = 24.dp),
                 contentAlignment = Alignment.Center
             ) {
-                NotFound(message = "چیزی پیدا نشد!")
+                NotFound(text = "چیزی پیدا نشد!")
             }
         } else {//if there is some thing in list
             ReportList(values, controller)
@@ -224,9 +227,9 @@ private fun ReportList(
                             // exists, only the pressed row is added.
                             val lastSelected = checkedList.findLast {
                                 it < index
-                                        && vm.itemsList[it].mustCalc(
+                                        && vm.itemsList[it]?.mustCalc(
                                     chequesCalculateType
-                                )
+                                ) == true
                             }
                             if (lastSelected != null) {
                                 vm.run { addListToSelected(lastSelected, index) }
@@ -241,7 +244,7 @@ private fun ReportList(
                         }
                     },
                     onSelected = {
-                        if (vm.checkMode.value && vm.itemsList[index].mustCalc(chequesCalculateType)) {
+                        if (vm.checkMode.value && vm.itemsList[index]?.mustCalc(chequesCalculateType) == true) {
                             // This point is reached only in check mode and only on a row that
                             // counts. A tap toggles that row, while any other tap opens the row's
                             // target through goToItem.
@@ -472,29 +475,27 @@ private fun MoeenReportBottomSheet(
     moeenReportVM: MoeenReportVM = hiltViewModel()
 ) {
     BottomCard(
-        fab = {
+        fabButtons = {
             FabButtons()
         },
-        onDismiss = { moeenReportVM.showSearchCard.value = false },
-        body = {
+        onClose = { moeenReportVM.showSearchCard.value = false },
+        content = {
 
             PersonsSelector(
-                customerList = moeenReportVM.customers,
-                onCustomerChange = {
-                    moeenReportVM.run { setCustomer(it) }
-                }, sepidar = false,
+                customers = moeenReportVM.customers,
+                onPersonsSelect = { ids, _ ->
+                    moeenReportVM.run { setCustomer(ids) }
+                },
                 navController = navController
             )
 
-            InvoiceType(selected = moeenReportVM.isTitlesRprt) {
-                // Switching the invoice type goes through the view model rather than only flipping
-                // the flag, so the rows follow the new mode.
-                moeenReportVM.run { if (it) switchToTitlesMode() else switchToDescMode() }
+            InvoiceType(titleType = moeenReportVM.isTitlesRprt) {
+                moeenReportVM.isTitlesRprt.value = it
             }
 
             WaveCheckbox(
-                text = "محاسبه مانده از قبل", check = moeenReportVM.calcPreRemaining.value,
-                onCheckChanged = {
+                title = "محاسبه مانده از قبل", checked = moeenReportVM.calcPreRemaining.value,
+                onCheckedChange = {
                     moeenReportVM.calcPreRemaining.value = it
                 }, modifier = Modifier
                     .padding(3.dp)
@@ -504,9 +505,9 @@ private fun MoeenReportBottomSheet(
             Text(text = "محاسبه تاریخ چک‌ها بر اساس:")
 
             SegmentButton(
-                initialIndex = if (moeenReportVM.chequeCalcCreatedDateMode.value) 1 else 0,
-                buttonTexts = listOf("تاریخ سررسید", "تاریخ ثبت"),
-                selectButton = { moeenReportVM.chequeCalcCreatedDateMode.value = it == 1 }
+                selectedIndex = if (moeenReportVM.chequeCalcCreatedDateMode.value) 1 else 0,
+                values = listOf("تاریخ سررسید", "تاریخ ثبت"),
+                onSelected = { moeenReportVM.chequeCalcCreatedDateMode.value = it == 1 }
             )
 
             Text(text = "بازه زمانی:")
@@ -514,13 +515,13 @@ private fun MoeenReportBottomSheet(
             DatePickerFromTo(
                 fromDate = moeenReportVM.fromDate.value,
                 toDate = moeenReportVM.toDate.value,
-                onFromDate = {
-                    moeenReportVM.run { setFromDate(it) }
+                onFromDateChange = {
+                    moeenReportVM.fromDate.value = it
                 },
-                onToDate = {
-                    moeenReportVM.run { setToDate(it) }
+                onToDateChange = {
+                    moeenReportVM.toDate.value = it
                 },
-                displayFormat = DefaultDate.Infinite
+                defaultDates = DefaultDate.Infinite
             )
 
         })
@@ -566,10 +567,7 @@ fun MoeenReportBottomBar(
                 )
             }
             IconButton(onClick = {
-                if (vm.isPrinterPermited())
-                    vm.showPrinterCard.value = true
-                else
-                    vm.isShowAlertMessage.value = true
+                vm.showPrinterCard.value = true
 
             }) {
                 Icon(Icons.Default.Print, contentDescription = "")
@@ -579,7 +577,7 @@ fun MoeenReportBottomBar(
                 onCheckedChange = {
 
                     val calcType = Setting(context).chequesCalculateType
-                    if (vm.itemsList.any { row -> row.mustCalc(calcType) }) {
+                    if (vm.itemsList.any { row -> row?.mustCalc(calcType) == true }) {
                         vm.checkMode.value = it
                     } else {
                         Toast.makeText(
@@ -650,23 +648,8 @@ private fun AlertMsgDialog(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
             ) {
-                IconButton(onClick = {
-                    if (vm.checkMode.value) {
-                        // In check mode, confirming applies addToRctAll to the checked rows.
-                        // Otherwise it navigates for the single row stored by goToItem.
-                        vm.addToRctAll(
-                            context = context,
-                            navController = navController
-                        )
-                    } else {
-                        // With no stored row, the confirm button does nothing and the dialog stays
-                        // open.
-                        if (vm.selectedRow.value != null) {
-                            navController.navigate("EditReceiveById/${vm.selectedRow.value?.id}")
-                            vm.isShowAlertMessage.value = false
-                        }
-                    }
-                },
+                // Opens the stored row's receive and stops this alert from showing again.
+                IconButton(onClick = AlertMsgNavigateAction(context, navController, vm),
 
                     ) {
                     Icon(
@@ -743,7 +726,7 @@ private fun DetailDialog(vm: MoeenReportVM = hiltViewModel()) {
 private fun ExcelDialog(vm: MoeenReportVM = hiltViewModel()) {
     val context = LocalContext.current
     WaveFilePickerDialog(
-        onDismiss = { vm.showExcelCard.value = false },
+        onCloseClick = { vm.showExcelCard.value = false },
     ) { _, uri, showFile ->
         ExcelExport.Report2ExcelMoeen(
             context,
@@ -777,18 +760,18 @@ private fun ExcelDialog(vm: MoeenReportVM = hiltViewModel()) {
 private fun PrinterDialog(vm: MoeenReportVM = hiltViewModel()) {
     val context = LocalContext.current
     PrinterDialog(
-        onDismiss = { vm.showPrinterCard.value = false },
-        onSelectPrinter = { type, sort, extraSign ->
+        onCloseClick = { vm.showPrinterCard.value = false },
+        onConfirmClick = { type, sort, extraSign ->
             if (type == PrinterType.PDF) {
 
                 // PDF output is rendered on the device. The job name joins the customer names with
                 // the from and to dates.
                 val htmlCode = vm.generateHtmlCode(
                     context,
-                    vm = vm,
-                    typ = type,
-                    sort = sort,
-                    extraSign = extraSign
+                    moeenReportVM = vm,
+                    printerType = type,
+                    isContainDes = sort,
+                    isShowAddressCustomer = extraSign
                 )
 
                 Extra.NormalPrinter(
@@ -824,10 +807,10 @@ private fun PrinterDialog(vm: MoeenReportVM = hiltViewModel()) {
                     "factorHtml",
                     vm.generateHtmlCode(
                         context,
-                        vm = vm,
-                        typ = type ?: PrinterType.CHINI,
-                        sort = sort,
-                        extraSign = extraSign
+                        moeenReportVM = vm,
+                        printerType = type,
+                        isContainDes = sort,
+                        isShowAddressCustomer = extraSign
                     )
                 )
 
@@ -838,4 +821,43 @@ private fun PrinterDialog(vm: MoeenReportVM = hiltViewModel()) {
             vm.showPrinterCard.value = false
         }
     )
+}
+
+/**
+ * One ledger row: date, title, the unit price outside titles mode, debtor, creditor and the
+ * running balance, with the weights of [TitleRow]. A negative debit (the opening row) shows as
+ * credit, as the printout does. A tap selects or opens the row, a long press selects a range.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun TableRow(
+    invoice: CustomerDetailInvoice?,
+    isChecked: Boolean,
+    chckMode: Boolean,
+    titleMode: Boolean,
+    onLongClick: () -> Unit,
+    onSelected: () -> Unit,
+    vm: MoeenReportVM = hiltViewModel()
+) {
+    val chkCtype = Setting(LocalContext.current).chequesCalculateType
+    Row(
+        Modifier
+            .background(if (chckMode && isChecked) MaterialTheme.colorScheme.primary.copy(alpha = 0.2f) else Color.Transparent)
+            .combinedClickable(onClick = onSelected, onLongClick = onLongClick)
+            .fillMaxWidth(), horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        val bedehi = invoice?.bedehi ?: 0
+        TableCell(text = invoice?.date ?: "", modifier = Modifier.weight(1f))
+        TitleCell(Modifier.weight(2f), invoice, chkCtype, vm, onSelected)
+        if (!titleMode) {
+            TableCell(text = Extra.seRaghmBandi(invoice?.unitPrice ?: ""), modifier = Modifier.weight(2f))
+        }
+        TableCell(text = Extra.seRaghmBandi(bedehi.coerceAtLeast(0)), modifier = Modifier.weight(2f))
+        TableCell(
+            text = Extra.seRaghmBandi(if (bedehi < 0) -bedehi else invoice?.bestandan ?: 0),
+            modifier = Modifier.weight(2f)
+        )
+        TableCell(text = Extra.seRaghmBandi(invoice?.mandah ?: 0), modifier = Modifier.weight(2f))
+    }
 }

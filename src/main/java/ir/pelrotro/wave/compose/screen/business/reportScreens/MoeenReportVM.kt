@@ -490,4 +490,19 @@ class MoeenReportVM @Inject constructor(
     fun emptyCheckedList() {
         _checkedList.value = emptyList()
     }
+
+    fun addToSelectedList(index: Int) {
+        if (index !in checkedList.value) _checkedList.value = checkedList.value + index
+    }
+
+    fun removeFromSelectedList(index: Int) {
+        _checkedList.value = checkedList.value - index
+    }
+
+    /** Checks the rows from [from] to [to], both included, that are not checked yet. */
+    fun addListToSelected(from: Int, to: Int) {
+        _checkedList.value = checkedList.value + (from..to).filter { it !in checkedList.value }
+    }
+
+    fun getCheckedRowCount(): Int = checkedList.value.size
 }

@@ -4,9 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 
-import ir.pelrotro.wave.backup.ExcelExport
-import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyType
+import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyTypeSelector
 import ir.pelrotro.wave.compose.component.core.openExcelFile
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelInvoices
 
 internal class ExcelSaveAction(private val context: Context,
                                private val screenVm: SearchInvoiceVM) : (String, Uri?, Boolean) -> Unit {
@@ -15,11 +16,11 @@ internal class ExcelSaveAction(private val context: Context,
 
         // Exports screenVm.resultList as it is now; the final flag is true only for Sale, so every
         // other type exports as non-sale.
-        ExcelExport.Report2ExcelFactors(context,
+        ExcelExport.Report2ExcelInvoices(context,
             "حسابداری موج",
             screenVm.resultList,
             folder,
-            screenVm.invoiceSaleBuyType.value == InvoiceSaleBuyType.Sale)
+            screenVm.invoiceSaleBuyTypeSelector.value == InvoiceSaleBuyTypeSelector.Sale)
 
         Toast.makeText(context, "فایل با موفقیت ذخیره شد", Toast.LENGTH_LONG).show()
 

@@ -1546,8 +1546,9 @@ public class CustomerDbDAO_Impl(
     }
   }
 
+  // tb_customer has no flag_id: the invoice's price is its payable total in `invoices`.
   public override fun findInvoiceV2Price(id: Int): Double {
-    val _sql: String = "SELECT count(*) from tb_customer where flag_id like '%' || ? || '%'"
+    val _sql: String = "SELECT payable FROM invoices WHERE id = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

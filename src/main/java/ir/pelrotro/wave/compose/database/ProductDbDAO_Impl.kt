@@ -884,7 +884,7 @@ public class ProductDbDAO_Impl(
     val _sql: RoomRawQuery = copyFrom(simpleSQLiteQuery).toRoomRawQuery()
     // Re-runs whenever any of these three tables changes, because the result joins rows from all
     // of them.
-    return createFlow(__db, false, arrayOf("tb_product_cat", "tb_prd_price", "tb_product")) { _connection ->
+    return createFlow(__db, true, arrayOf("tb_product_cat", "tb_prd_price", "tb_product")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql.sql)
       try {
         _sql.getBindingFunction().invoke(_stmt)

@@ -8,6 +8,7 @@ import ir.pelrotro.wave.compose.component.core.BedBesType
 import ir.pelrotro.wave.compose.database.RoomDatabase
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.infrastructure.BaseContract.CustomerTypes
+import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.Product
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
@@ -121,5 +122,14 @@ class CustomersProductsVMTest {
         list.search()
         await { list.productsWithCatAndPrice.value.values.flatten().size == 2 }
         assertEquals(setOf("pen", "ink"), list.productsWithCatAndPrice.value.values.flatten().map { it.product.name }.toSet())
+    }
+
+    @Test
+    fun aPatternSmsTakesTheInvoiceAmountFromTheInvoicesPayable() = runBlocking {
+        val day = "1404/09/26"
+        val id = db.invoiceV2DbDAO().insertInvoice(InvoiceV2(isDraft = 0, invoiceType = 1, personId = 1, categoryId = 1, code = "7",
+            totalPrice = "150000", discount = "0", discountUnitTotal = "0", transport = "0", tax = "0", totalCount = "1",
+            payable = "120000", payableRemaining = "120000", createdAt = day, updatedAt = day))
+        assertEquals(120000.0, customers.findInvoicePrice(id.toInt()), 0.0)
     }
 }

@@ -174,7 +174,7 @@ class ProductsAreaTest {
         if (exit) click("خروج کالا")
         tap(compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf("")))
             .fetchSemanticsNodes().maxBy { it.boundsInRoot.bottom }) // the save button
-        until { rows("SELECT inout_id FROM tb_inout_prd").size > before }
+        until { rows("SELECT inout_id FROM tb_inout_prd").size > before && !shown("ورود و خروج کالا جدید") } // saved, the form left
     }
 
     private fun stationery() {

@@ -138,8 +138,10 @@ class AddTransCatScreenVM @Inject constructor(
             if (catRepository.countCatItems(cat.id) > 0 || catRepository.countChildren(cat.id) > 0) return@launch
             budgetRepository.deleteCatBudgets(cat.id)
             catRepository.deleteCat(cat)
-            _uiState.update { it.copy(showRemoveDialog = false) }
-            withContext(Dispatchers.Main) { onCompleted() }
+            withContext(Dispatchers.Main) {
+                _uiState.update { it.copy(showRemoveDialog = false) }
+                onCompleted()
+            }
         }
     }
 }

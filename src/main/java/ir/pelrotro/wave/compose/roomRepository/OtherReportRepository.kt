@@ -276,7 +276,7 @@ class OtherReportRepository @Inject constructor(
         SELECT showName as show_name,tel1 as tel_1,tel2 as tel_2,null as price,count(invoices.id) as count,null as amount 
         from invoices INNER JOIN tb_customer ON 
         invoices.person_id = tb_customer.c_id 
-        WHERE (category_id=3 OR category_id=4)
+        WHERE (category_id=1 OR category_id=2)
         $fromDateQuery
         $toDateQuery
         AND invoices.deleted_at is null

@@ -26,12 +26,16 @@ import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
 import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
+import ir.pelrotro.wave.compose.roomRepository.InoutRepository
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
+import ir.pelrotro.wave.compose.roomRepository.OtherReportRepository
 import ir.pelrotro.wave.compose.roomRepository.ReceiveRepository
 import ir.pelrotro.wave.compose.screen.business.reportScreens.A1ReportSum
 import ir.pelrotro.wave.compose.screen.business.reportScreens.A1ReportVM
 import ir.pelrotro.wave.compose.screen.business.reportScreens.A5ReportVM
 import ir.pelrotro.wave.compose.screen.business.reportScreens.InvoiceReportVM
+import ir.pelrotro.wave.compose.screen.business.reportScreens.OtherReportVM
+import ir.pelrotro.wave.compose.screen.business.reportScreens.SearchOtherReportTypes
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -77,7 +81,7 @@ class ReportsVMTest {
     /** An invoice of one item (count × price) plus tax; type 1 sale, 2 purchase. */
     private suspend fun invoice(
         person: Long, type: Int, count: Double, price: String, tax: String = "0", code: String = "1",
-        category: Long = 1, payable: String = "0", remaining: String = payable,
+        category: Long = 1, payable: String = "0", remaining: String = payable, priceSum: String = "", trash: Int = 0,
     ): Long = invoiceRepository().insertInvoiceV2(
         InvoiceWithPerson(
             InvoiceV2(isDraft = 0, invoiceType = type, personId = person, categoryId = category, code = code,
@@ -85,8 +89,8 @@ class ReportsVMTest {
                 totalCount = "$count", payable = payable, payableRemaining = remaining,
                 recordAt = "2026-01-10 10:00:00", createdAt = "", updatedAt = ""),
             null, null, emptyList(),
-            listOf(InvoiceItem(invoiceId = 0, productName = "p", price = price, priceSum = "", coefficient = count,
-                count = "$count", discount = "0", discountSum = "0", unitName = "", stockApply = 1, isTrash = 0,
+            listOf(InvoiceItem(invoiceId = 0, productName = "p", price = price, priceSum = priceSum, coefficient = count,
+                count = "$count", discount = "0", discountSum = "0", unitName = "", stockApply = 1, isTrash = trash,
                 unitPriceWDiscount = price)),
         ),
     )
@@ -137,6 +141,30 @@ class ReportsVMTest {
         await { vm.fetchDateBedBes.intValue == 100 }
         assertEquals(listOf("A"), vm.resultList.map { it.showName })
         assertEquals(600.0, vm.sumAll.doubleValue, 0.0)
+    }
+
+    @Test
+    fun eachOtherReportListsItsPersons() = runBlocking {
+        val a = person("A")
+        val b = person("B")
+        person("C")
+        invoice(a, type = 1, count = 2.0, price = "300", priceSum = "600")  // unpaid sale
+        invoice(b, type = 1, count = 1.0, price = "100", priceSum = "100", code = "2", category = 3)
+        invoice(b, type = 1, count = 3.0, price = "100", code = "3", category = 3, trash = 1)  // 3 returned
+        val vm = vm(OtherReportVM(InoutRepository(db.inoutDbDAO()), OtherReportRepository(db.otherReportDAO())))
+        fun run(type: SearchOtherReportTypes): List<Any?> {
+            vm.selectedSearchType.value = type
+            vm.search()
+            await { !vm.isProgress.value }
+            return vm.resultList.map { listOf(it.showName, it.count, it.amount, it.price?.toDouble()) }
+        }
+        assertEquals(listOf(listOf("C", null, null, null)), run(SearchOtherReportTypes.NotFactor))
+        assertEquals(listOf("A", "B"), run(SearchOtherReportTypes.BuyProduct).map { (it as List<*>)[0] })
+        assertEquals(listOf("C"), run(SearchOtherReportTypes.NotBuyProduct).map { (it as List<*>)[0] })
+        assertEquals(listOf(listOf("A", 1L, null, null)), run(SearchOtherReportTypes.NotPayfactor))
+        assertEquals(listOf(listOf("B", 1L, 3L, null)), run(SearchOtherReportTypes.MaxCountReturn))
+        assertEquals(listOf(listOf("B", 1L, 3L, null)), run(SearchOtherReportTypes.MaxAmountReturn))
+        assertEquals(listOf(listOf("A", null, null, 600.0), listOf("B", null, null, 100.0)), run(SearchOtherReportTypes.MaxBuy))
     }
 
     @Test

@@ -32,6 +32,7 @@ import ir.pelrotro.wave.compose.component.core.openExcelFile
 import ir.pelrotro.wave.compose.screen.business.customerScreen.component.callPhoneNumber
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A5Report.A5Bottombar
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A5Report.A5List
+import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A5Report.A5SearchCard
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A5Report.BedBesPrintDialog
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A5Report.BedBesSmsPanelDialog
 import kotlin.math.roundToLong
@@ -43,10 +44,10 @@ fun A5ReportScreen(
     val context = LocalContext.current
     Scaffold(topBar = {
 
-        SimpleTopBar(title = stringResource(id = R.string.debtor_creditor), onBackClicked = {
+        SimpleTopBar(title = stringResource(id = R.string.debtor_creditor), onBackClick = {
             navController.popBackStack()
         })
-    }, bottomBar = { A5Bottombar(onSearchClicked = { vm.showSearchCard.value = true }) }) {
+    }, bottomBar = { A5Bottombar(onSearchClick = { vm.showSearchCard.value = true }) }) {
         // No vm is passed here, so ContentBedBes gets its own hiltViewModel() from the same owner,
         // which is the screen's instance only when the default was used.
         ContentBedBes(navController = navController, paddingValues = it)
@@ -59,7 +60,7 @@ fun A5ReportScreen(
     }
     WaveAnimatedContent(vm.showSearchCard.value) {
         if (it) {
-            A5SearchPanelBottomSheet()
+            A5SearchCard()
         }
     }
 
@@ -92,16 +93,16 @@ fun A5ReportScreen(
     }
 
     if (vm.isShowPhoneNumberDialog.value) {
-        // toList() hands the dialog a copied list, so later changes to personPhoneNumbersList do
-        // not reach an open dialog.
+        // filterNotNull() hands the dialog a copied list, so later changes to
+        // personPhoneNumbersList do not reach an open dialog.
         WaveSelectPhoneNumber(
-            onClick = {
+            onCloseClick = {
                 vm.isShowPhoneNumberDialog.value = false
             },
-            onPhoneNumberSelected = {
-                context.callPhoneNumber(it)
+            onConfirmClick = {
+                callPhoneNumber(context, it)
             },
-            numbers = vm.personPhoneNumbersList.toList()
+            phoneNumbers = vm.personPhoneNumbersList.filterNotNull()
         )
     }
 

@@ -42,6 +42,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.URLS
 import ir.pelrotro.wave.compose.util.ExcelExport
 import ir.pelrotro.wave.compose.util.Report2ExcelOther
 import ir.pelrotro.wave.compose.activity.WebViewActivity
@@ -75,7 +76,7 @@ fun OtherReportScreen(
         topBar = {
             SimpleTopBar(
                 title = stringResource(R.string.other_reports),
-                backEvent = remember(navController) {{ navController.popBackStack() }}
+                onBackClick = remember(navController) {{ navController.popBackStack() }}
             )
         },
         bottomBar = {
@@ -96,18 +97,18 @@ fun OtherReportScreen(
 
     WaveAnimatedContent(vm.isShowPhoneNumberDialog.value) {
         if (it) {
-            // toList() passes a copy, so a later clear()/add() on the view model's list does not
-            // change a dialog that is already open.
+            // filterNotNull() passes a copy, so a later clear()/add() on the view model's list does
+            // not change a dialog that is already open.
             WaveSelectPhoneNumber(
-                onDismissRequest = remember(vm) { { vm.isShowPhoneNumberDialog.value = false } },
-                onNumberSelected = remember(context) { { number -> callPhoneNumber(context, number) } },
-                phoneNumberList = vm.personPhoneNumbersList.toList()
+                onCloseClick = remember(vm) { { vm.isShowPhoneNumberDialog.value = false } },
+                onConfirmClick = remember(context) { { number -> callPhoneNumber(context, number) } },
+                phoneNumbers = vm.personPhoneNumbersList.filterNotNull()
             )
         }
     }
 
     WaveAnimatedContent(
-        show = vm.isShowSmsPanelDialog.value,
+        targetState = vm.isShowSmsPanelDialog.value,
     ) {
         if (it) {
             WaveSelectSMSPanel(
@@ -116,7 +117,7 @@ fun OtherReportScreen(
                     { itt ->
                         if (itt == PanelSmsType.ADS_SMS_PANEL) {
                             val intent = Intent(context, WebViewActivity::class.java)
-                            intent.putExtra("webadrs", "https://support.example/kave/")
+                            intent.putExtra("webadrs", URLS.SUPPORT_KAVENEGAR)
                             intent.putExtra(
                                 "smsBody",
                                 context.resources.getString(R.string.honorable) + " " + vm.selectedRow.value?.showName
@@ -154,7 +155,7 @@ fun OtherReportScreen(
 
     // savetofiledialog
     WaveAnimatedContent(
-        show = vm.isShowExcelCard.value,
+        targetState = vm.isShowExcelCard.value,
 
         ) {
         if (it) {
@@ -280,7 +281,7 @@ fun ContentOther(
                     .padding(16.dp, 24.dp),
                 contentAlignment = Alignment.Center
             ) {
-                NotFound(title = stringResource(R.string.no_results_found))
+                NotFound(text = stringResource(R.string.no_results_found))
             }
         }
 
@@ -320,10 +321,10 @@ fun ContentOther(
                                 index = i,
                                 onPhoneClick = remember(vm) {{
                                     // The list is cleared first so that the dialog shows exactly
-                                    // this row's mobile, e.g. [mobile] rather than the previous
-                                    // row's number followed by this one.
+                                    // this row's numbers rather than the previous row's number
+                                    // followed by these.
                                     vm.personPhoneNumbersList.clear()
-                                    vm.personPhoneNumbersList.add(vm.resultList[i].mobile)
+                                    vm.personPhoneNumbersList.addAll(listOf(vm.resultList[i].tel1, vm.resultList[i].tel2).filterNot { it.isNullOrEmpty() })
                                     vm.isShowPhoneNumberDialog.value = true
                                 }},
                                 onSMSClick = remember(vm) {{
@@ -333,7 +334,7 @@ fun ContentOther(
                                     vm.isShowSmsPanelDialog.value = true
                                     vm.selectedRow.value = vm.resultList[i]
                                     vm.personPhoneNumbersList.clear()
-                                    vm.personPhoneNumbersList.add(vm.resultList[i].mobile)
+                                    vm.personPhoneNumbersList.addAll(listOf(vm.resultList[i].tel1, vm.resultList[i].tel2).filterNot { it.isNullOrEmpty() })
                                 }},
                                 onAddressClick = remember(vm) {{
                                     vm.selectedRow.value = vm.resultList[i]
@@ -369,8 +370,8 @@ fun SearchOtherCard(
     vm: OtherReportVM = hiltViewModel()
 ) {
     BottomCard(
-        actions = { FabButtons() },
-        onDismiss = remember(vm) {{ vm.isShowSearchCard.value = false }}
+        fabButtons = { FabButtons() },
+        onClose = remember(vm) {{ vm.isShowSearchCard.value = false }}
     ) {
         // The title text is a hard-coded literal rather than a string resource, so it is not
         // localised like the rest of the card.
@@ -389,44 +390,44 @@ fun SearchOtherCard(
             horizontalAlignment = Alignment.Start
         ) {
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.NotFactor,
-                text = stringResource(R.string.counterparties_without_invoices),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.NotFactor,
+                title = stringResource(R.string.counterparties_without_invoices),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.NotFactor }},
             )
 
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.NotBuyProduct,
-                text = stringResource(R.string.counterparties_who_did_not_buy_product),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.NotBuyProduct,
+                title = stringResource(R.string.counterparties_who_did_not_buy_product),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.NotBuyProduct }},
             )
 
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.BuyProduct,
-                text = stringResource(R.string.counterparties_who_bought_product),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.BuyProduct,
+                title = stringResource(R.string.counterparties_who_bought_product),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.BuyProduct }},
             )
 
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.NotPayfactor,
-                text = stringResource(R.string.counterparties_with_unpaid_invoices),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.NotPayfactor,
+                title = stringResource(R.string.counterparties_with_unpaid_invoices),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.NotPayfactor }},
             )
 
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.MaxCountReturn,
-                text = stringResource(R.string.counterparties_with_highest_return_count),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.MaxCountReturn,
+                title = stringResource(R.string.counterparties_with_highest_return_count),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.MaxCountReturn }},
             )
 
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.MaxAmountReturn,
-                text = stringResource(R.string.counterparties_with_highest_return_amount),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.MaxAmountReturn,
+                title = stringResource(R.string.counterparties_with_highest_return_amount),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.MaxAmountReturn }},
             )
 
             WaveRadioButton(
-                isSelected = vm.selectedSearchType.value == SearchOtherReportTypes.MaxBuy,
-                text = stringResource(R.string.counterparties_with_highest_purchases),
+                selected = vm.selectedSearchType.value == SearchOtherReportTypes.MaxBuy,
+                title = stringResource(R.string.counterparties_with_highest_purchases),
                 onClick = remember(vm) {{ vm.selectedSearchType.value = SearchOtherReportTypes.MaxBuy }},
             )
 

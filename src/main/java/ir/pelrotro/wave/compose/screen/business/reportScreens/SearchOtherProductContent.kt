@@ -6,19 +6,19 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import ir.pelrotro.wave.compose.component.core.ProductSelector
 
-internal class SearchOtherProductContent(
-    private val screenVM: OtherReportVM,
-    private val navController: NavController
-):  @Composable AnimatedVisibilityScope.() -> Unit
-{
-    @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+/** The product of the two product searches of the search card. */
+@Composable
+fun AnimatedVisibilityScope.SearchOtherCardExtra(
+    vm: OtherReportVM,
+    navController: NavController
+) {
+    run {
 
 
         ProductSelector(
-            selectedProduct = screenVM.selectedProducts.value, onSelectedChanged = remember(screenVM) {
+            product = vm.selectedProducts.value, onProductSelect = remember(vm) {
             {
-                screenVM.setProducts(it)
+                vm.setProducts(it)
             }
         }, navController = navController
         )

@@ -3,7 +3,9 @@ package ir.pelrotro.wave.compose.util
 import android.content.Context
 import android.net.Uri
 import ir.pelrotro.wave.Other.Extra
+import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.model.business.BedBesReport
+import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
 import ir.pelrotro.wave.compose.model.business.InvoiceProfit
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.model.business.OtherReport
@@ -55,3 +57,34 @@ fun ExcelExport.Companion.Report2ExcelOther(
         )
     },
 )
+
+/**
+ * A person's account statement (A1): date, title, unit price (item rows, [isDesc]), debit, credit,
+ * the running balance when [withBalance], and the totals [sums] (balance, credit, debit).
+ */
+fun ExcelExport.Companion.Report2ExcelMoeen(
+    context: Context, customers: String, title: String, list: List<CustomerDetailInvoice?>, uri: Uri?,
+    withBalance: Boolean, isDesc: Boolean, sums: LongArray,
+) {
+    val setting = Setting(context)
+    fun cells(vararg c: Pair<Boolean, String>) = c.filter { it.first }.map { it.second }
+    ExcelExport.writeTo(
+        context, uri, "$title - $customers",
+        cells(true to "ردیف", true to "تاریخ", true to "عنوان", isDesc to "فی", true to "بدهکار", true to "بستانکار", withBalance to "مانده"),
+        list.filterNotNull().mapIndexed { i, r ->
+            // a negative debit (the opening row) shows as credit, as on the screen
+            cells(
+                true to (i + 1).toString(), true to r.date, true to r.getTitle(isDesc, setting),
+                isDesc to Extra.seRaghmBandi(r.unitPrice ?: ""),
+                true to Extra.seRaghmBandi(r.bedehi.coerceAtLeast(0)),
+                true to Extra.seRaghmBandi(if (r.bedehi < 0) -r.bedehi else r.bestandan),
+                withBalance to Extra.seRaghmBandi(r.mandah),
+            )
+        } + listOf(
+            cells(
+                true to "جمع", true to "", true to "", isDesc to "", true to Extra.seRaghmBandi(sums[2]),
+                true to Extra.seRaghmBandi(sums[1]), withBalance to Extra.seRaghmBandi(sums[0]),
+            )
+        ),
+    )
+}

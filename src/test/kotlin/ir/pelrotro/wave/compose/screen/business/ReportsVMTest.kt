@@ -117,6 +117,24 @@ class ReportsVMTest {
     }
 
     @Test
+    fun accountStatementListsAnUnclearedChequeWithoutCountingItWhenOnlyPassedChequesCount() = runBlocking {
+        Setting(context).setChecksCalculateType(false)
+        val ali = person("Ali")
+        invoice(ali, type = 1, count = 1.0, price = "600")
+        ReceiveRepository(context, db.reciveDbDAO(), invoiceRepository()).addReceive(Receive(type = 2, invoiceId = -1,
+            status = 0, isRecive = 1, chequeNumber = "7", date = "2026-01-12", time = "", checkDate = "2026-02-01",
+            checkTime = "", price = "400", cardId = 0, catId = 0, createBy = "$ali"), null)
+        val vm = vm(A1ReportVM(customerRepository(), cardRepository()))
+        vm.setCustomer(listOf(ali.toInt()))
+
+        vm.search(context)
+        await { !vm.isProgress.value }
+
+        assertEquals(listOf("perBalance" to 0L, "factor" to 600L, "rec" to 600L), vm.itemsList.map { it.rowType to it.mandah })
+        assertEquals(A1ReportSum(left = 600, sumBes = 0, sumBed = 600), vm.sumAll.value)
+    }
+
+    @Test
     fun debtorCreditorReportKeepsTheChosenSideAndSumsIt() = runBlocking {
         val debtor = person("A")
         val creditor = person("B")

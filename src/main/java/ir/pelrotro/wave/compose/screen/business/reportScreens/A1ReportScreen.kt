@@ -29,6 +29,7 @@ import ir.pelrotro.wave.compose.component.core.NotFound
 import ir.pelrotro.wave.compose.component.core.SimpleTopBar
 import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.A1ReportSearchSheet
+import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.ComposableSingletonsDetailDialogKt
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.MoeenReportBottomBar
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.MoeenDetailDialog
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.MoeenPrinterDialog
@@ -61,11 +62,11 @@ fun A1Report(customerId: Int? = null, navController: NavController,  vm: A1Repor
     Scaffold(
         topBar = {
             SimpleTopBar(stringResource(id = R.string.account_statement_report),
-                backBtnClicked = { navController.popBackStack() })
+                onBackClick = { navController.popBackStack() })
         },
 
         bottomBar = {
-            MoeenReportBottomBar(onFilterClick = {
+            MoeenReportBottomBar(searchClick = {
                 vm.showSearchCard.value = true
             })
         }
@@ -132,7 +133,7 @@ private fun Content(
                     .fillMaxSize()
                     .padding(horizontal = 16.dp, vertical = 24.dp), contentAlignment = Alignment.Center
             ) {
-                NotFound(message = stringResource(id = R.string.no_results_found))
+                NotFound(text = stringResource(id = R.string.no_results_found))
             }
         } else {
             ReportList(values, controller)
@@ -171,6 +172,7 @@ private fun AlertMsgDialog(navController: NavController,vm: A1ReportVM = hiltVie
                         navController.navigate("EditReceiveById/${v?.id}")
                         vm.isShowAlertMessage.value = false
                     }) {
+                    ComposableSingletonsDetailDialogKt.checkLambda()
                 }
             }
         },

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
-import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
 import ir.pelrotro.wave.compose.model.common.Card
 import ir.pelrotro.wave.compose.model.common.Customer
@@ -118,7 +117,7 @@ class A1ReportVM @Inject constructor(
             customerRepository.findAllDetailInvoiceV2Receive(ids, from, to, chequeCalcCreatedDateMode.value)
         }
         // tax/discount rows of invoices without either add nothing
-        rows += period.filterNot { it.desc?.startsWith("مالیات") == true && amount(it) == 0L }
+        rows += period.filterNot { it.desc?.startsWith("مالیات") == true && it.amount == 0L }
             .sortedWith(compareBy({ it.createDate }, { it.rowType }))
         var balance = 0L
         rows.forEach { row ->
@@ -132,10 +131,10 @@ class A1ReportVM @Inject constructor(
     private fun invoiceTitles(ids: String, from: String?, to: String?): List<CustomerDetailInvoice> {
         val titles = customerRepository.findAllInvoiceV2AndReceive(ids, from, to, chequeCalcCreatedDateMode.value)
         val prices = customerRepository.findAllDetailInvoiceV2Receive(ids, from, to, chequeCalcCreatedDateMode.value)
-            .filter { isInvoice(it) }
+            .filter { it.isInvoice }
             .groupBy { it.id }
-            .mapValues { (_, items) -> items.sumOf { signedAmount(it) } }
-        return titles.onEach { row -> if (isInvoice(row)) row.price = (prices[row.id] ?: 0L).toString() }
+            .mapValues { (_, items) -> items.sumOf { it.signedAmount } }
+        return titles.onEach { row -> if (row.isInvoice) row.price = (prices[row.id] ?: 0L).toString() }
     }
 
     /** The balance before [from]: opening cash (credit) and everything dated earlier. */
@@ -146,7 +145,7 @@ class A1ReportVM @Inject constructor(
         val openingCash = Extra.CalculatorString(customers.joinToString("+") { it?.frst_cash ?: "0" })
             .toBigDecimalOrNull()?.toLong() ?: 0L
         val remaining = openingCash - calcSumAll(earlier, checkType).left
-        return CustomerDetailInvoice(price = remaining.toString(), desc = "مانده از قبل", rowType = PER_BALANCE)
+        return CustomerDetailInvoice(price = remaining.toString(), desc = "مانده از قبل", rowType = CustomerDetailInvoice.PER_BALANCE)
     }
 
     /** Sums the counted rows into (balance, creditor total, debtor total). */
@@ -162,43 +161,12 @@ class A1ReportVM @Inject constructor(
         return A1ReportSum(left, bes, bed)
     }
 
-    /**
-     * Whether a row enters the balance: cancelled invoices never; a cheque, with checkType
-     * Setting.CHEQUES_ALL, unless returned (status 3 or 4), otherwise only when cleared or spent
-     * (status 2 or 5).
-     */
-    fun counts(row: CustomerDetailInvoice, checkType: Int): Boolean = when {
-        row.rowType?.startsWith("cancel|") == true -> false
-        isReceive(row) && row.type == BaseContract.RecevieType.CHECK.value ->
-            if (checkType == Setting.CHEQUES_ALL) row.status != 3 && row.status != 4
-            else row.status == 2 || row.status == 5
-        else -> true
-    }
+    /** Whether a row enters the balance (CustomerDetailInvoice.mustCalc). */
+    fun counts(row: CustomerDetailInvoice, checkType: Int): Boolean = row.mustCalc(checkType)
 
-    private fun debit(row: CustomerDetailInvoice): Long = when {
-        row.rowType == PER_BALANCE -> -amount(row)
-        row.rowType == "pay" -> amount(row)
-        isInvoice(row) && row.type == BaseContract.InvoiceType.SALE.type -> signedAmount(row).coerceAtLeast(0)
-        isInvoice(row) && row.type == BaseContract.InvoiceType.BUY.type -> (-signedAmount(row)).coerceAtLeast(0)
-        else -> 0
-    }
+    private fun debit(row: CustomerDetailInvoice): Long = row.bedehi
 
-    private fun credit(row: CustomerDetailInvoice): Long = when {
-        row.rowType == "rec" -> amount(row)
-        isInvoice(row) && row.type == BaseContract.InvoiceType.SALE.type -> (-signedAmount(row)).coerceAtLeast(0)
-        isInvoice(row) && row.type == BaseContract.InvoiceType.BUY.type -> signedAmount(row).coerceAtLeast(0)
-        else -> 0
-    }
-
-    private fun isInvoice(row: CustomerDetailInvoice) = row.rowType?.endsWith("factor") == true
-
-    private fun isReceive(row: CustomerDetailInvoice) = row.rowType == "rec" || row.rowType == "pay"
-
-    private fun amount(row: CustomerDetailInvoice): Long =
-        row.price?.toBigDecimalOrNull()?.setScale(0, java.math.RoundingMode.HALF_UP)?.toLong() ?: 0L
-
-    /** An invoice row's amount, negative when the row is returned. */
-    private fun signedAmount(row: CustomerDetailInvoice): Long = if (row.isReturned == 1) -amount(row) else amount(row)
+    private fun credit(row: CustomerDetailInvoice): Long = row.bestandan
 
     /** In check mode a click on a row checks or unchecks it; onUpdate follows. */
     fun updateListPosition(index: Int, ctx: Context, onUpdate: () -> Unit) {
@@ -213,9 +181,5 @@ class A1ReportVM @Inject constructor(
 
     fun emptyCheckedList() {
         _checkedList.value = emptyList()
-    }
-
-    private companion object {
-        const val PER_BALANCE = "perBalance"
     }
 }

@@ -31,10 +31,12 @@ fun MoeenReportBottomBar(
             IconButton(onClick = {
                 vm.showPrinterCard.value = true
             }) {
+                ComposableSingletonsBottomBarKt.printLambda()
             }
             IconButton(onClick = {
                 vm.showExcelCard.value = true
             }) {
+                ComposableSingletonsBottomBarKt.excelLambda()
             }
 
             IconToggleButton(checked = vm.checkMode.value, onCheckedChange = {
@@ -47,12 +49,14 @@ fun MoeenReportBottomBar(
                     Toast.LENGTH_SHORT
                 ).show()
             }) {
+                ComposableSingletonsBottomBarKt.checklistLambda()
             }
         },
         floatingActionButton = {
             FloatingActionButton(
                 onClick = searchClick
             ) {
+                ComposableSingletonsBottomBarKt.searchLambda()
             }
         }
     )

@@ -19,7 +19,10 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.Note
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -117,7 +120,7 @@ fun ReportList(
 }
 
 @Composable
-private fun TitleRow(hideUnitPrice: Boolean) {
+internal fun TitleRow(hideUnitPrice: Boolean) {
     Row(
         modifier = Modifier
             .background(MaterialTheme.colorScheme.primary.copy(.4f))
@@ -177,7 +180,7 @@ private fun Footer(vm: A1ReportVM = hiltViewModel()) {
     }
 }
 @Composable
-private fun Header(shopName: String, vm: A1ReportVM = hiltViewModel()) {
+internal fun Header(shopName: String, vm: A1ReportVM = hiltViewModel()) {
     Column(modifier = Modifier.wrapContentHeight()) {
         Text(
             text = shopName.ifBlank {
@@ -215,7 +218,7 @@ private fun Header(shopName: String, vm: A1ReportVM = hiltViewModel()) {
     }
 }
 @Composable
-private fun TitleCell(
+internal fun TitleCell(
     modifier: Modifier,
     invoice: CustomerDetailInvoice?,
     calcType: Int,
@@ -314,7 +317,7 @@ private fun TitleCell(
         }
     }
 }
-private fun goToItem(context: Context, navController: NavController, item: CustomerDetailInvoice?, screenVM: A1ReportVM) {
+internal fun goToItem(context: Context, navController: NavController, item: CustomerDetailInvoice?, screenVM: A1ReportVM) {
     val setting = Setting(context)
     when {
         // The "factor" suffix is checked first. A null item, or a rowType matching no suffix, does
@@ -336,4 +339,15 @@ private fun goToItem(context: Context, navController: NavController, item: Custo
         }
     }
 
+}
+
+/** The note mark before the title of a row that has a description. */
+@Composable
+private fun ReportListNoteIcon() {
+    Icon(
+        Icons.AutoMirrored.Rounded.Note,
+        "note",
+        Modifier.size(24.dp),
+        MaterialTheme.colorScheme.secondary
+    )
 }

@@ -13,11 +13,18 @@ import ir.pelrotro.wave.R
 
 internal class ReportListChequesTextItem(
     private val setting: Setting
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(
         scope: LazyItemScope
     ) {
+        ReportListSettingsItem(setting)
+    }
+}
+
+/** Under the totals: which cheques the balance counts (the setting the report was built with). */
+@Composable
+internal fun ReportListSettingsItem(setting: Setting) {
         val modifier = Modifier
             .fillMaxWidth()
         // Only the exact setting value 2158 picks the all-cheques caption. Any other value shows
@@ -35,4 +42,3 @@ internal class ReportListChequesTextItem(
                 ),
         )
     }
-}

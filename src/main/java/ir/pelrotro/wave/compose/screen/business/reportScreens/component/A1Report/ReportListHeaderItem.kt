@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal class ReportListHeaderItem(
     private val shopName: String?
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(
         scope: LazyItemScope

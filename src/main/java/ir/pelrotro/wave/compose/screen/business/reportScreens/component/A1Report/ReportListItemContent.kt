@@ -34,36 +34,46 @@ internal class ReportListItemContent(
     private val navController: NavController,
     private val checkedList: List<Int>,
     private val chkCtype: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
-        val item = items[index]
-        // The branch order decides the action. A row with positive fNum and lineNum only updates
-        // the list position, even when it is an accanty row with a reference.
+        ReportListRow(index, items[index], screenVM, context, navController, checkedList, chkCtype)
+    }
+}
+
+/** One row of the statement: date, title, unit price (item rows), debit, credit and balance. */
+@Composable
+internal fun ReportListRow(
+    index: Int,
+    item: CustomerDetailInvoice,
+    vm: A1ReportVM,
+    context: Context,
+    navController: NavController,
+    selectedList: List<Int>,
+    chequesCalculateType: Int
+) {
+        val screenVM = vm
+        val checkedList = selectedList
+        val chkCtype = chequesCalculateType
+        // In check mode a click checks or unchecks the row; otherwise it opens the row's invoice
+        // or receive.
         val onClick: () -> Unit =
             remember(item, index, screenVM, context, navController) {
                 {
-                    // fNum must be non-null on any clicked row, or this throws.
-                    if (item.fNum!! > 0 && item.lineNum > 0) {
+                    if (screenVM.checkMode.value) {
                         screenVM.updateListPosition(
                             index,
                             ctx = context,
                             onUpdate = {})
-                    } else if (item.rowType == "accanty"
-                        && item.refrence != null && (item.refrence!!.isNotEmpty())) {
-                        gtoToManulScanCheques(
-                            context,
-                            navController,
-                            item
-                        )
                     } else {
-                        forwardTo(
+                        goToItem(
                             context,
                             navController,
-                            item
+                            item,
+                            screenVM
                         )
                     }
                 }
@@ -108,7 +118,7 @@ internal class ReportListItemContent(
                     screenVM,
                     onClick,
                 )
-                if (!screenVM.isTitlesRprt().value)
+                if (!screenVM.isTitlesRprt.value)
                     TableCell(
                         text = seRaghmBandi(item.unitPrice ?: ""),
                         modifier = Modifier
@@ -155,4 +165,3 @@ internal class ReportListItemContent(
             color = MaterialTheme.colorScheme.primary,
         )
     }
-}

@@ -6,13 +6,13 @@ import ir.pelrotro.wave.compose.screen.business.reportScreens.A1ReportVM
 
 internal class ReportListTitleRowItem(
     private val screenVM: A1ReportVM
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(
         scope: LazyItemScope
     ) {
         // The same titles-report flag hides the unit-price cell in each row, so the header and the
         // rows must read it alike.
-        TitleRow(screenVM.isTitlesRprt().value)
+        TitleRow(screenVM.isTitlesRprt.value)
     }
 }

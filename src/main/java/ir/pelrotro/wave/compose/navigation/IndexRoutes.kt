@@ -19,4 +19,5 @@ fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     loanRoutes(navController)
     pLoanRoutes(navController)
     receiveRoutes(navController)
+    reportRoutes(navController)
 }

@@ -238,8 +238,8 @@ public class Extra {
             if (pos < text.length() && text.charAt(pos) == '(') {
                 pos++;
                 BigDecimal value = sum();
-                if (pos >= text.length() || text.charAt(pos) != ')') throw new IllegalArgumentException();
-                pos++;
+                // a bracket still open at the end closes there, as the callers write "((a - b) × n"
+                if (pos < text.length() && text.charAt(pos++) != ')') throw new IllegalArgumentException();
                 return value;
             }
             int start = pos;

@@ -2,6 +2,20 @@ package ir.pelrotro.wave.compose.screen.business
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performTextReplacement
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -137,12 +151,17 @@ class InvoicesAreaTest {
         addRow("جوهر", "3", last = true)
     }
 
+    /** The form saved and closed: the save ends with the two rows in the older table. */
+    private fun save() {
+        val before = rows("SELECT id FROM tb_factor_row").size
+        click("ثبت و بستن فاکتور")
+        until { rows("SELECT id FROM tb_factor_row").size == before + 2 }
+    }
+
     /** That sale saved and closed. */
     private fun saleThroughForm() {
-        val before = invoices().size
         formWithRows()
-        click("ثبت و بستن فاکتور")
-        until { invoices().size > before }
+        save()
     }
 
     // ---- the jobs ----
@@ -192,6 +211,41 @@ class InvoicesAreaTest {
         assertEquals(listOf("1", "0"), invoices().last().subList(1, 3))
     }
 
+    /** The list's tick boxes (a tap row with an empty title). */
+    private val box = SemanticsMatcher("box") {
+        SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("")
+    }
+
+    @Test
+    fun tickedInvoicesChangeStatusTogetherButAPreInvoiceKeepsItsOwn() { // INV7's group status change
+        seed("7001", sell = true)
+        seed("7002", sell = true, draft = 1)
+        open("invoiceList?sell=1")
+        click(app.getString(ir.pelrotro.wave.R.string.all))
+        until { shown("7001") && shown("7002") }
+        compose.onAllNodes(box).apply { fetchSemanticsNodes().indices.forEach { get(it).performClick() } }
+        click("تغییر وضعیت")
+        clickDesc("done") // settled is the dialog's first choice
+        until { invoices().map { it[6] } == listOf("3", "1") }
+    }
+
+    @Test
+    fun tickedInvoiceIsDeletedWithItsReceives() { // INV7's group delete
+        val id = seed("7001", sell = true)
+        seed("7002", sell = true)
+        runBlocking {
+            db.reciveDbDAO().insertReceive(Receive(type = 1, invoiceId = id.toInt(), status = 0, isRecive = 1, chequeNumber = "",
+                date = "2026-01-02", time = "10:00", checkDate = "", checkTime = "", price = "400", cardId = 0, catId = 0))
+        }
+        open("invoiceList?sell=1")
+        until { shown("7001") && shown("7002") }
+        compose.onAllNodes(box)[0].performClick()
+        compose.onNode(hasContentDescription("") and hasClickAction() and !hasText("", substring = true)).performClick()
+        click(app.getString(ir.pelrotro.wave.R.string.delete_invoices_and), sub = true)
+        until { invoices().size == 1 }
+        assertTrue(rows("SELECT rcv_id FROM tb_revice").isEmpty())
+    }
+
     @Test
     fun savedInvoiceOpensForViewing() { // INV3
         saleThroughForm()
@@ -202,13 +256,75 @@ class InvoicesAreaTest {
     }
 
     @Test
+    fun savedInvoiceIsEditedAndSavedAgain() { // INV3: its rows come back, one is dropped, the save keeps the other
+        saleThroughForm()
+        val id = rows("SELECT id FROM invoices").single()[0]
+        open("editInvoice?invoiceId=$id")
+        until { shown("قلم") && shown("جوهر") }
+        click("جوهر")
+        click(app.getString(ir.pelrotro.wave.R.string.delete))
+        click("ثبت و بستن فاکتور")
+        // the older table's rows are written last
+        until { rows("SELECT product_id FROM tb_factor_row") == listOf(listOf("1")) }
+        assertEquals(1800.0, invoices().single()[3]!!.toDouble(), 0.0)
+        assertEquals(listOf(listOf("1")), rows("SELECT product_id FROM invoice_items WHERE deleted_at IS NULL"))
+    }
+
+    @Test
+    fun purchaseAndPreInvoiceAreSavedAsTheirKind() { // INV1: a purchase at the buy prices, a sale pre-invoice
+        formWithRows("addInvoice?sell=0&customerId=")
+        save()
+        formWithRows("addInvoice?sell=1&preInvoice=1&customerId=")
+        save()
+        // type, draft, category: a purchase is owed to the seller (2), the pre-invoice by the buyer (1)
+        assertEquals(listOf(listOf("2", "0", "2"), listOf("1", "1", "1")), invoices().map { listOf(it[1], it[2], it[6]) })
+        assertEquals(listOf(2800.0, 3300.0), invoices().map { it[3]!!.toDouble() }) // 2 × 800 + 3 × 400
+    }
+
+    @Test
+    fun taxAndDiscountOfTheSummaryDialogMakeWhatIsPayable() { // the summary's dialog and status
+        formWithRows()
+        click(app.getString(ir.pelrotro.wave.R.string.total_sum), sub = true)
+        val fields = compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(isDialog())) // transport, tax, discount
+        fields[1].performTextReplacement("300")
+        fields[2].performTextReplacement("200")
+        compose.onNode(unlabeled and hasAnyAncestor(isDialog())).performClick()
+        until { shown("3,400") } // left: 3300 + 300 - 200
+        click("بدهکار")
+        click("تسویه شده")
+        save()
+        assertEquals(listOf(3300.0, 3400.0, 3400.0), invoices().single().subList(3, 6).map { it!!.toDouble() })
+        assertEquals("3", invoices().single()[6])
+        assertEquals(listOf("300", "200"), rows("SELECT tax, discount FROM invoices").single())
+    }
+
+    @Test
+    fun theSummaryOpensThePaymentsWithWhatIsLeft() { // INV9: saved first, the form holds the remainder
+        formWithRows()
+        click(app.getString(ir.pelrotro.wave.R.string.received_amount), sub = true)
+        until { shown("شماره فاکتور فروش") }
+        val n = compose.onAllNodes(unlabeled and !hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().maxBy { it.boundsInRoot.bottom }
+        compose.onNode(SemanticsMatcher("save") { it.id == n.id }).performClick()
+        until { invoices().single()[5]!!.toDouble() == 0.0 }
+        val id = rows("SELECT id FROM invoices").single()[0]
+        assertEquals(listOf("3300", id), rows("SELECT rcv_price, rcv_invoice_id FROM tb_revice").single())
+        until { shown(app.getString(ir.pelrotro.wave.R.string.invoice_cheques_and_cash)) && shown("3,300") }
+    }
+
+    private val unlabeled = SemanticsMatcher("unlabeled button") {
+        it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.Button &&
+            SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config
+    }
+
+    @Test
     fun basketFillsTheNewInvoice() { // INV4
-        app.getSharedPreferences("basket", 0).edit().putString("x_2", "4").commit()
+        app.getSharedPreferences("basket", 0).edit().putString("x_1", "4").commit()
         open("addInvoice?sell=1&readFromBasket=true&customerId=$buyer")
-        until { shown("جوهر") }
+        until { shown("قلم") }
         click("ثبت و بستن فاکتور")
         until { invoices().isNotEmpty() && app.getSharedPreferences("basket", 0).all.isEmpty() }
-        assertEquals(2000.0, invoices().single()[3]!!.toDouble(), 0.0)
+        assertEquals(3600.0, invoices().single()[3]!!.toDouble(), 0.0)
+        assertEquals("400", rows("SELECT discount_sum FROM invoice_items").single()[0]) // 4 × 100 off
     }
 
     @Test
@@ -267,7 +383,7 @@ class InvoicesAreaTest {
     }
 
     @Test
-    fun aPaymentLowersTheRemainderWhenTheSummariesAreRecalculated() { // the nightly recalculation (SYS9)
+    fun aPaymentLowersTheRemainderWhenTheSummariesAreRecalculated() { // the list's recalculation (as SYS9's)
         saleThroughForm()
         val (id, code) = rows("SELECT id, code FROM invoices").single()
         runBlocking {
@@ -280,6 +396,24 @@ class InvoicesAreaTest {
         click(app.getString(ir.pelrotro.wave.R.string.recalculate_invoices))
         until { invoices().single()[5]!!.toDouble() == 2300.0 }
         assertEquals(3300.0, invoices().single()[4]!!.toDouble(), 0.0)
+    }
+
+    @Test
+    fun theNightlyAlarmRunsTheRecalculation() { // SYS9: the start schedules it; the alarm's receiver runs DailyTaskWorker
+        WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+        WorkManager.initialize(app, Configuration.Builder().build())
+        saleThroughForm()
+        val id = rows("SELECT id FROM invoices").single()[0]!!.toInt()
+        runBlocking {
+            db.reciveDbDAO().insertReceive(Receive(type = 1, invoiceId = id, status = 0, isRecive = 1, chequeNumber = "",
+                date = "2026-01-02", time = "10:00", checkDate = "", checkTime = "", price = "1000", cardId = 0, catId = 0))
+        }
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("update_invoice").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java))
+        alarms.fireAlarm(alarms.scheduledAlarms.single { shadowOf(it.operation).requestCode == 10082 })
+        until { invoices().single()[5]!!.toDouble() == 2300.0 }
     }
 
     private operator fun <T> List<T>.component6() = this[5]

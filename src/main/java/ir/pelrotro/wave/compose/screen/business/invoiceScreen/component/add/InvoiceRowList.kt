@@ -92,7 +92,7 @@ fun InvoiceRowList(
                 }),
                 onClick = {
                     if (enabled == false) return@InvoiceItems
-                    showDialog.value = rows[index - 1] // set selected item
+                    showDialog.value = rows[index] // set selected item
                     showDialogV2.value = item
                 }
             )

@@ -124,9 +124,9 @@ class InvoiceRepository @Inject constructor(
         }
 
 
-        // Receives are inserted on every save, whether the invoice is new or updated. Only their
-        // invoiceId is set here.
-        invoiceFull.receives?.forEach {
+        // Receives not yet stored are inserted with this invoiceId; the form also hands on the
+        // stored ones it shows, which are left as they are.
+        invoiceFull.receives?.filter { it.id == null }?.forEach {
             it.invoiceId = invoiceId
             receiveDbDAO.insertReceive(it)
         }
@@ -823,7 +823,7 @@ class InvoiceRepository @Inject constructor(
             }
         }
 
-        invoiceFull.receive.forEach {
+        invoiceFull.receive.filter { it.id == null }.forEach {
             it.invoiceId = invoiceId.toInt()
             receiveDbDAO.insertReceive(it)
             TraceFireBase.addRecive(context, "from Invoice")
@@ -832,8 +832,7 @@ class InvoiceRepository @Inject constructor(
         // The count is taken after the insert above, so the first saved invoice sees a count of 1.
         if (invoiceV2DbDAO.countAllInvoice() <= 1)
             TraceFireBase.FirstInvoice()
-        // This runs on every save, updates included, and every receive above is also reported
-        // again.
+        // This runs on every save, updates included.
         TraceFireBase.addInvoice(context, -1)
         return invoiceId
     }

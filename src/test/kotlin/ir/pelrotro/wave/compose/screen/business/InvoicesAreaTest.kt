@@ -271,6 +271,22 @@ class InvoicesAreaTest {
     }
 
     @Test
+    fun aPaidInvoiceSavedAgainKeepsItsOnePayment() { // the form shows the payment and saves what is left
+        saleThroughForm()
+        val id = rows("SELECT id FROM invoices").single()[0]!!
+        runBlocking {
+            db.reciveDbDAO().insertReceive(Receive(type = 1, invoiceId = id.toInt(), status = 0, isRecive = 1, chequeNumber = "",
+                date = "2026-01-02", time = "10:00", checkDate = "", checkTime = "", price = "1000", cardId = 0, catId = 0))
+        }
+        open("editInvoice?invoiceId=$id")
+        until { shown("1,000") && shown("2,300") }
+        click("ثبت و بستن فاکتور")
+        until { invoices().single()[5]!!.toDouble() == 2300.0 }
+        settle()
+        assertEquals(1, rows("SELECT rcv_id FROM tb_revice").size)
+    }
+
+    @Test
     fun purchaseAndPreInvoiceAreSavedAsTheirKind() { // INV1: a purchase at the buy prices, a sale pre-invoice
         formWithRows("addInvoice?sell=0&customerId=")
         save()

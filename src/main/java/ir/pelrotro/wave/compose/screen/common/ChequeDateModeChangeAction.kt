@@ -4,11 +4,11 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 
 class ChequeDateModeChangeAction(
     private val viewModel: ReceivesScreenVM
-) : (index: Int) -> Unit {
+) : (Int) -> Unit {
     // Segment 1 selects the created date, segment 0 the due date
     override fun invoke(index: Int) {
         // Any index other than 1, not only 0, turns created-date mode off.
-        viewModel.chequeCalcCreatedDateMode.value =
-            index == 1
+        viewModel.updateChequeCalcCreatedDateMode(
+            index == 1)
     }
 }

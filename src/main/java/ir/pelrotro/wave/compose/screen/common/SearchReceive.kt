@@ -41,7 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import ir.pelrotro.wave.backup.ExcelExport
+import ir.pelrotro.wave.compose.util.ExcelExport
 import ir.pelrotro.wave.compose.component.core.BottomCard
 import ir.pelrotro.wave.compose.component.core.CategoryMultiSelector
 import ir.pelrotro.wave.compose.component.core.DatePickerFromTo
@@ -59,6 +59,7 @@ import ir.pelrotro.wave.compose.component.core.openExcelFile
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesPageVM
 import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
+import ir.pelrotro.wave.compose.screen.common.recivesScreen.compnent.all.ReceiveItem
 import ir.pelrotro.wave.compose.theme.mowjBg
 import ir.pelrotro.wave.R
 
@@ -86,13 +87,13 @@ fun SearchReceive(
             // card are assigned even when null. search() runs last, so it sees every filter set
             // above.
             screenVM.apply {
-                this.categorys = categories
-                this.card = cards
+                this.setCategorys(categories)
+                this.setCard(cards)
 
-                typePayment?.let { this.typePayment.intValue = it }
+                typePayment?.let { this.updateTypePayment(it) }
                 customerId?.let { this.setCustomer(it) }
-                fromDate?.let { this.fromDate.value = it }
-                toDate?.let { this.toDate.value = it }
+                fromDate?.let { this.updateFromDate(it) }
+                toDate?.let { this.updateToDate(it) }
 
                 this.search()
             }
@@ -103,7 +104,7 @@ fun SearchReceive(
             SimpleTopBarNew("جستجوی دریافتی/پرداختی", {
                 // Opens the Excel export dialog. The export uses the current receiveList, not a
                 // new query.
-                IconButton(onClick = { screenVM.isShowExcelReportdialog.value = true }) {
+                IconButton(onClick = { screenVM.updateShowExcelReportDialog(true) }) {
                     Icon(Icons.Rounded.Share, contentDescription = null)
                 }
             }) { navController.navigateUp() }
@@ -111,18 +112,19 @@ fun SearchReceive(
         bottomBar = { ReceiveBottomBar() },
         content = { Content1(it, navController) }
     )
+    val uiState = screenVM.uiState.collectAsState().value
     // These are drawn after Scaffold so they appear over it. Each one is shown while its flag in
     // the view model is true and is closed by resetting that flag.
-    if (screenVM.showSearchCard.value) {
+    if (uiState.showSearchCard) {
         SearchReceiveCard(navController)
     }
-    if (screenVM.showCheckCategoryDialog.value) {
+    if (uiState.showCheckCategoryDialog) {
         CheckTypeSelectDialog(context = LocalContext.current)
     }
-    if (screenVM.showDialogAccount.value) {
+    if (uiState.showDialogAccount) {
         AccountSelector()
     }
-    if (screenVM.isShowExcelReportdialog.value) {
+    if (uiState.isShowExcelReportdialog) {
         ExportExcel()
     }
 }
@@ -138,17 +140,18 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
     // This is a plain list, not Compose state, so filling it never triggers recomposition. It is
     // rebuilt from selectedChkStatuses every time the block below recomposes.
     val names = remember { mutableListOf<String>() }
+    val uiState = viewModel.uiState.collectAsState().value
     BottomCard(
-        { FabButtons() },
-        onDismiss = {
-            viewModel.showSearchCard.value = false
+        fabButtons = { FabButtons() },
+        onClose = {
+            viewModel.updateShowSearchCard(false)
         }) {
         // 🔹 شماره چک / توضیحات
 
         Text("شماره چک/توضیحات:")
         WaveTextField(
-            value = viewModel.description.value,
-            onValueChange = { viewModel.description.value = it },
+            value = uiState.description,
+            onValueChange = { viewModel.updateDescription(it) },
             modifier = Modifier.fillMaxWidth(),
             placeholder = "توضیحات ..."
         )
@@ -162,10 +165,10 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
             verticalAlignment = Alignment.Top
         ) {
             WavePriceTextField(
-                value = viewModel.priceFrom.value,
-                onValueChange = { viewModel.priceFrom.value = it },
+                value = uiState.priceFrom,
+                onValueChange = { viewModel.updatePriceFrom(it) },
                 modifier = Modifier.weight(4f),
-                placeholder = { Text("از") },
+                placeholder = "از",
                 label = "ریال",
                 singleLine = true,
                 navController = navController
@@ -173,10 +176,10 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
             // The weights 4 : 1 : 4 give each price field 4/9 of the row and the gap 1/9.
             Spacer(Modifier.weight(1f))
             WavePriceTextField(
-                value = viewModel.priceTo.value,
-                onValueChange = { viewModel.priceTo.value = it },
+                value = uiState.priceTo,
+                onValueChange = { viewModel.updatePriceTo(it) },
                 modifier = Modifier.weight(4f),
-                placeholder = { Text("تا") },
+                placeholder = "تا",
                 label = "ریال",
                 singleLine = true,
                 navController = navController
@@ -185,9 +188,9 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
 
         // 🔹 طرف حساب
         PersonSelector(
-            selCustomerId = viewModel.customer.value,
+            customer = uiState.customer,
             navController = navController
-        ) { viewModel.customer.value = it }
+        ) { viewModel.setCustomer(it) }
 
         // 🔹 نوع تراکنش
         Text("نوع:")
@@ -200,35 +203,35 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                selected = viewModel.typeAccount.value == "all",
-                text = "همه"
-            ) { viewModel.typeAccount.value = "all" }
+                selected = uiState.typeAccount == "all",
+                title = "همه"
+            ) { viewModel.updateTypeAccount("all") }
 
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                selected = viewModel.typeAccount.value == "payment",
-                text = "پرداختی"
-            ) { viewModel.typeAccount.value = "payment" }
+                selected = uiState.typeAccount == "payment",
+                title = "پرداختی"
+            ) { viewModel.updateTypeAccount("payment") }
 
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                selected = viewModel.typeAccount.value == "income",
-                text = "دریافتی"
-            ) { viewModel.typeAccount.value = "income" }
+                selected = uiState.typeAccount == "income",
+                title = "دریافتی"
+            ) { viewModel.updateTypeAccount("income") }
         }
 
         // 🔹 دسته بندی ها
         Text("دسته بندی ها:")
         CategoryMultiSelector(
-            viewModel.categories.collectAsState().value,
+            uiState.categories,
             12,
             5523,
             navController = navController,
-            onSelect = { viewModel.categories.value = it }
+            onCategorySelect = { viewModel.setCategorys(it) }
 
         )
 
@@ -237,8 +240,8 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
         // With no cards selected the placeholder is shown. Otherwise the card names are joined
         // with commas.
         WaveButton(
-            text = if (viewModel.cards.size == 0) "انتخاب حساب" else viewModel.cards.toList().joinToString(",") { it.name },
-            onClick = { viewModel.showDialogAccount.value = true },
+            name = if (uiState.cards.size == 0) "انتخاب حساب" else uiState.cards.toList().joinToString(",") { it.name },
+            onClick = { viewModel.updateShowDialogAccount(true) },
             textAlign = TextAlign.Start
         )
 
@@ -254,38 +257,38 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                selected = viewModel.typePayment.intValue == BaseContract.RecevieType.CHECKandNAGHD.value,
-                text = "چک و نقد"
-            ) { viewModel.typePayment.intValue = BaseContract.RecevieType.CHECKandNAGHD.value }
+                selected = uiState.typePayment == BaseContract.RecevieType.CHECKandNAGHD.value,
+                title = "چک و نقد"
+            ) { viewModel.updateTypePayment(BaseContract.RecevieType.CHECKandNAGHD.value) }
 
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                selected = viewModel.typePayment.intValue == BaseContract.RecevieType.NAGHD.value,
-                text = "نقد"
-            ) { viewModel.typePayment.intValue = BaseContract.RecevieType.NAGHD.value }
+                selected = uiState.typePayment == BaseContract.RecevieType.NAGHD.value,
+                title = "نقد"
+            ) { viewModel.updateTypePayment(BaseContract.RecevieType.NAGHD.value) }
 
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                selected = viewModel.typePayment.intValue == BaseContract.RecevieType.CHECK.value,
-                text = "چک"
-            ) { viewModel.typePayment.intValue = BaseContract.RecevieType.CHECK.value }
+                selected = uiState.typePayment == BaseContract.RecevieType.CHECK.value,
+                title = "چک"
+            ) { viewModel.updateTypePayment(BaseContract.RecevieType.CHECK.value) }
         }
 
         // 🔹 وضعیت چک (برای پرداخت نقدی نمایش داده نمی شود)
-        AnimatedVisibility(viewModel.typePayment.intValue != BaseContract.RecevieType.NAGHD.value) {
+        AnimatedVisibility(uiState.typePayment != BaseContract.RecevieType.NAGHD.value) {
             // selectedChkStatuses holds indexes into chk_status, the same keys
             // CheckTypeSelectDialog builds. An index outside the array throws here.
             val statuses = context.resources.getStringArray(R.array.chk_status)
             // Cleared first so labels from the previous pass are not repeated.
             names.clear()
-            viewModel.selectedChkStatuses.forEach { names.add(statuses[it]) }
+            uiState.selectedChkStatuses.forEach { names.add(statuses[it]) }
             WaveButton(
-                text = if (names.isEmpty()) "وضعیت چک" else names.joinToString(","),
-                onClick = { viewModel.showCheckCategoryDialog.value = true },
+                name = if (names.isEmpty()) "وضعیت چک" else names.joinToString(","),
+                onClick = { viewModel.updateShowCheckCategoryDialog(true) },
                 textAlign = TextAlign.Start
             )
         }
@@ -293,10 +296,10 @@ fun SearchReceiveCard(navController: NavController, viewModel: ReceivesScreenVM 
         // 🔹 تاریخ شروع - تاریخ پایان
         Text("تاریخ:")
         DatePickerFromTo(
-            fromDate = viewModel.fromDate.value,
-            toDate = viewModel.toDate.value,
-            onFromChange = { viewModel.fromDate.value = it },
-            onToChange = { viewModel.toDate.value = it }
+            fromDate = uiState.fromDate,
+            toDate = uiState.toDate,
+            onFromDateChange = { viewModel.updateFromDate(it) },
+            onToDateChange = { viewModel.updateToDate(it) }
         )
     }
 }
@@ -308,7 +311,7 @@ private fun FabButtons(viewModel: ReceivesScreenVM = hiltViewModel()) {
     FloatingActionButton(
         onClick = {
             viewModel.search()
-            viewModel.showSearchCard.value = false
+            viewModel.updateShowSearchCard(false)
         },
     ) {
         Text("+")
@@ -327,7 +330,7 @@ fun Content1(
     if (pageVM.receiveRepository == null) {
         pageVM.receiveRepository = screenVM.receiveRepository
     }
-    val data = screenVM.receiveList.collectAsState().value
+    val data = screenVM.uiState.collectAsState().value.receiveList
     // An empty result shows NotFound instead of the list and scroll button.
     if (data.isEmpty()) {
         Box(
@@ -361,16 +364,17 @@ fun Content1(
                 item {
                     // This reads the same receiveList as data, so the count matches the rows
                     // below.
-                    Text("تعداد: ${screenVM.receiveList.value.size}")
+                    Text("تعداد: ${screenVM.uiState.value.receiveList.size}")
                 }
                 // The key is receive.id, so ids in the list must be unique. Duplicate keys make
                 // LazyColumn throw.
-                items(data, key = { it.receive.id }) { item ->
+                items(data, key = { it.receive.id ?: -1 }) { item ->
                     ReceiveItem(
-                        item,
-                        screenVM,
-                        navController = navController,
-                        pageVM
+                        receive = item,
+                        customerRepository = screenVM.customerRepository,
+                        onStatusChanged = SearchReceiveStatusChange(navController, item, pageVM),
+                        onRemove = SearchReceiveRemoveAction(screenVM, item),
+                        onEditClick = SearchReceiveEditAction(navController, item)
                     )
                 }
             }
@@ -385,7 +389,7 @@ fun Content1(
 
             ScrollToTopButton(
                 modifier = Modifier.align(Alignment.BottomEnd),
-                isVisible = showFabUp,
+                visible = showFabUp,
                 listState = listState
             )
 
@@ -402,7 +406,7 @@ fun ReceiveBottomBar(
         },
         floatingActionButton = {
             FloatingActionButton(onClick = {
-                screenVM.showSearchCard.value = true
+                screenVM.updateShowSearchCard(true)
             }) {
                 Text("+")
             }
@@ -418,19 +422,16 @@ fun CheckTypeSelectDialog(context: Context, screenVM: ReceivesScreenVM = hiltVie
     WaveDialogSelector(
         title = "دسته بندی",
         items = items,
-        selected = screenVM.selectedChkStatuses,
-        confirmText = "تایید",
+        selectedItems = screenVM.uiState.collectAsState().value.selectedChkStatuses,
+        confirm = "تایید",
         icon = Icons.Rounded.AccountBalance,
-        onSelect = {
-            screenVM.selectedChkStatuses.apply {
-                // Replaces the whole selection rather than merging with it, so items that are no
-                // longer chosen are removed.
-                clear()
-                addAll(it)
-            }
-            screenVM.showCheckCategoryDialog.value = false
+        onConfirmClick = {
+            // Replaces the whole selection rather than merging with it, so items that are no
+            // longer chosen are removed.
+            screenVM.updateSelectedChkStatuses(it)
+            screenVM.updateShowCheckCategoryDialog(false)
         },
-        onDismiss = { screenVM.showCheckCategoryDialog.value = false }
+        onCloseClick = { screenVM.updateShowCheckCategoryDialog(false) }
     )
 }
 
@@ -439,27 +440,24 @@ private fun AccountSelector(viewModel: ReceivesScreenVM = hiltViewModel()) {
     // Keys are card ids converted with toInt(), the same conversion used for the selected ids
     // below, so the two match.
     val items = mutableMapOf<Int, String>()
-    viewModel.cardList.collectAsState().value
+    val uiState = viewModel.uiState.collectAsState().value
+    uiState.cardList
         .forEach {
             items[it.id.toInt()] = it.name
         }
     WaveDialogSelector(
         title = "انتخاب حساب",
         items = items,
-        selected = viewModel.cards.map { it.id.toInt() },
-        confirmText = "تایید",
+        selectedItems = uiState.cards.map { it.id.toInt() },
+        confirm = "تایید",
         icon = Icons.Rounded.AccountBalance,
-        onSelect = { selectedItems ->
-            viewModel.cards.apply {
-                // The selection is rebuilt from cardList in cardList order. An id that is not in
-                // cardList is dropped.
-                clear()
-                viewModel.cardList.value.filter { selectedItems.contains(it.id.toInt()) }
-                    .forEach { add(it) }
-            }
-            viewModel.showDialogAccount.value = false
+        onConfirmClick = { selectedItems ->
+            // The selection is rebuilt from cardList in cardList order. An id that is not in
+            // cardList is dropped.
+            viewModel.setSelectedCardsByIds(selectedItems)
+            viewModel.updateShowDialogAccount(false)
         },
-        onDismiss = { viewModel.showDialogAccount.value = false }
+        onCloseClick = { viewModel.updateShowDialogAccount(false) }
     )
 
 }
@@ -471,14 +469,15 @@ private fun ExportExcel(viewModel: ReceivesScreenVM = hiltViewModel()) {
     // The export name is fromDate-toDate-mowj, for example "A-B-mowj" when the dates are A and B.
     // The file is opened afterwards only when a uri was picked and openAfter is true.
     WaveFilePickerDialog(
-        onDismiss = {
-            viewModel.isShowExcelReportdialog.value = false
+        onCloseClick = {
+            viewModel.updateShowExcelReportDialog(false)
 
         },
-        onFileSelected = { name: String, uri: Uri?, openAfter: Boolean ->
+        onConfirmClick = { name: String, uri: Uri?, openAfter: Boolean ->
+            val uiState = viewModel.uiState.value
             ExcelExport.Report2ExcelReciveAndPayment(
-                context, "${viewModel.fromDate.value}-${viewModel.toDate.value}-mowj",
-                viewModel.receiveList.value,
+                context, "${uiState.fromDate}-${uiState.toDate}-mowj",
+                uiState.receiveList,
                 uri
             )
             Toast.makeText(context, "فایل با موفقیت ذخیره شد", Toast.LENGTH_LONG).show()
@@ -486,7 +485,7 @@ private fun ExportExcel(viewModel: ReceivesScreenVM = hiltViewModel()) {
                 openExcelFile(context, uri)
             }
 
-            viewModel.isShowExcelReportdialog.value = false
+            viewModel.updateShowExcelReportDialog(false)
         }
     )
 }

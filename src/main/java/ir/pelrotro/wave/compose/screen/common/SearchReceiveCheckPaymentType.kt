@@ -7,6 +7,6 @@ private class SearchReceiveCheckPaymentType(private val viewModel: ReceivesScree
     : () -> Unit {
     override fun invoke() {
         // Writes the Int value of CHECKandNAGHD through intValue, which avoids boxing.
-        viewModel.typePayment.intValue = BaseContract.RecevieType.CHECKandNAGHD.value
+        viewModel.updateTypePayment(BaseContract.RecevieType.CHECKandNAGHD.value)
     }
 }

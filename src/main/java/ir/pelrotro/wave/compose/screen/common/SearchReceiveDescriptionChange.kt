@@ -6,6 +6,6 @@ private class SearchReceiveDescriptionChange(private val viewModel: ReceivesScre
     : (String) -> Unit {
     override fun invoke(p1: String) {
         // Stores the text exactly as typed, with no trimming or validation.
-        viewModel.description.value = p1
+        viewModel.updateDescription(p1)
     }
 }

@@ -6,6 +6,6 @@ private class SearchReceivePriceFromChange(private val viewModel: ReceivesScreen
     : (String) -> Unit {
     override fun invoke(p1: String) {
         // Stored as the typed string, with no numeric parsing here.
-        viewModel.priceFrom.value = p1
+        viewModel.updatePriceFrom(p1)
     }
 }

@@ -6,6 +6,6 @@ private class SearchReceivePriceToChange(private val viewModel: ReceivesScreenVM
     : (String) -> Unit {
     override fun invoke(p1: String) {
         // Stored as the typed string, with no numeric parsing here.
-        viewModel.priceTo.value = p1
+        viewModel.updatePriceTo(p1)
     }
 }

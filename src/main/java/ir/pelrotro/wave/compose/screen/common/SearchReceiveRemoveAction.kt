@@ -3,7 +3,7 @@ package ir.pelrotro.wave.compose.screen.common
 import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
 import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 
-private class SearchReceiveRemoveAction(
+internal class SearchReceiveRemoveAction(
     private val screenVM: ReceivesScreenVM,
     private val rcvItem: ReceiveWithCardAndCat
 ) : () -> Unit {

@@ -6,6 +6,6 @@ private class SearchReceiveShowAccountDialog(private val viewModel: ReceivesScre
     : () -> Unit {
     override fun invoke() {
         // Only sets the flag to true, and nothing here hides the dialog.
-        viewModel.showDialogAccount.value = true
+        viewModel.updateShowDialogAccount(true)
     }
 }

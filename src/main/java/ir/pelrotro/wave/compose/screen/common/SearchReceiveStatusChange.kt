@@ -5,7 +5,7 @@ import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
 import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesPageVM
 
-private class SearchReceiveStatusChange(
+internal class SearchReceiveStatusChange(
     private val navController: NavController,
     private val rcvItem: ReceiveWithCardAndCat,
     private val pageVM: ReceivesPageVM
@@ -17,10 +17,8 @@ private class SearchReceiveStatusChange(
             // Only the receive id is passed in the route, and the status is left unchanged here.
             navController.navigate(route = "SpendCheque/${rcvItem.receive.id}")
         } else {
-            // Mutates the receive held by rcvItem in place, then passes that same object to
-            // updateReceive.
-            rcvItem.receive.status = status
-            pageVM.updateReceive(rcvItem = rcvItem)
+            // A copy of the receive with the new status goes to updateReceive.
+            pageVM.updateReceive(rcvItem = rcvItem.copy(receive = rcvItem.receive.copy(status = status)))
         }
     }
 }

@@ -5,6 +5,6 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 private class SearchReceiveToDateChange(private val viewModel: ReceivesScreenVM) : (String?) -> Unit {
     override fun invoke(p1: String?) {
         // Null is stored unchanged, and the date string is not parsed here.
-        viewModel.toDate.value = p1
+        viewModel.updateToDate(p1)
     }
 }

@@ -5,6 +5,6 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 private class SearchReceiveTypeAll(private val viewModel: ReceivesScreenVM) : () -> Unit {
     override fun invoke() {
         // One of three literals written to typeAccount: all, payment, income.
-        viewModel.typeAccount.value = "all"
+        viewModel.updateTypeAccount("all")
     }
 }

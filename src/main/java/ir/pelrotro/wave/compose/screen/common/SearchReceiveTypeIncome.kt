@@ -6,6 +6,6 @@ private class SearchReceiveTypeIncome(private val viewModel: ReceivesScreenVM)
     : () -> Unit {
     override fun invoke() {
         // One of three literals written to typeAccount: all, payment, income.
-        viewModel.typeAccount.value = "income"
+        viewModel.updateTypeAccount("income")
     }
 }

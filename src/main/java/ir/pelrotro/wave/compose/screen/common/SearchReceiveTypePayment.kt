@@ -6,6 +6,6 @@ private class SearchReceiveTypePayment(private val viewModel: ReceivesScreenVM)
     : () -> Unit {
     override fun invoke() {
         // One of three literals written to typeAccount: all, payment, income.
-        viewModel.typeAccount.value = "payment"
+        viewModel.updateTypeAccount("payment")
     }
 }

@@ -9,6 +9,6 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 class SetCheckTypeAction(private val viewModel: ReceivesScreenVM) : () -> Unit {
 
     override fun invoke() {
-        viewModel.typePayment.setIntValue(BaseContract.RecevieType.CHECK.value)
+        viewModel.updateTypePayment(BaseContract.RecevieType.CHECK.value)
     }
 }

@@ -10,6 +10,6 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 class SetNaghdTypeAction(private val viewModel: ReceivesScreenVM) : () -> Unit {
 
     override fun invoke() {
-        viewModel.typePayment.setIntValue(BaseContract.RecevieType.NAGHD.value)
+        viewModel.updateTypePayment(BaseContract.RecevieType.NAGHD.value)
     }
 }

@@ -9,6 +9,6 @@ class ShowCheckCategoryDialogAction(
      * This only opens the dialog. Nothing here sets the flag back to false.
      */
     override fun invoke() {
-        viewModel.showCheckCategoryDialog.value = true
+        viewModel.updateShowCheckCategoryDialog(true)
     }
 }

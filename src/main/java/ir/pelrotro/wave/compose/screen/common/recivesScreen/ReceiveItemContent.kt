@@ -6,6 +6,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
+import ir.pelrotro.wave.compose.screen.common.SearchReceiveEditAction
+import ir.pelrotro.wave.compose.screen.common.SearchReceiveRemoveAction
+import ir.pelrotro.wave.compose.screen.common.SearchReceiveStatusChange
 import ir.pelrotro.wave.compose.screen.common.recivesScreen.compnent.all.ReceiveItem
 
 class ReceiveItemContent(
@@ -23,8 +26,8 @@ class ReceiveItemContent(
             Modifier.animateItem(),
             cat,
             screenVM.customerRepository,
-            remember(navController, cat, pageVM) { ReceiveClick(navController, cat, pageVM) },
-            remember(screenVM, cat) { ReceiveCheckAction(screenVM, cat) },
-            remember(navController, cat) { ReceiveEditAction(navController, cat) })
+            remember(navController, cat, pageVM) { SearchReceiveStatusChange(navController, cat, pageVM) },
+            remember(screenVM, cat) { SearchReceiveRemoveAction(screenVM, cat) },
+            remember(navController, cat) { SearchReceiveEditAction(navController, cat) })
     }
 }

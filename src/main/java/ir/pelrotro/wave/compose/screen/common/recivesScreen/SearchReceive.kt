@@ -617,3 +617,8 @@ private fun SelectorCheckStatuses(
         }
     }
 }
+
+/** The Excel export button's icon. */
+internal val searchReceiveIcon: @Composable () -> Unit = {
+    Icon(Icons.Default.Share, contentDescription = stringResource(R.string.export_excel))
+}

@@ -48,19 +48,19 @@ internal class SearchReceiveAnimatedContent(
                     }
                 }
             ) {
-                SearchReceiveCheckButtonLabel(context,names,uiState)
+                with(ReceiveStatusText(context, names, uiState)) { Content() }
             }
             Text("${stringResource(R.string.check_date_calculation_based_on)}:")
             // Segment order ties index to mode: index 1 (registration date) means
             // chequeCalcCreatedDateMode is true, index 0 (due date) means false, both in
             // selectedIndex and onSelect, so reordering the choices needs both mappings changed.
             SegmentButton(
-                choice = listOf(
+                values = listOf(
                     stringResource(R.string.due_date),
                     stringResource(R.string.registration_date)
                 ),
                 selectedIndex = if (uiState.chequeCalcCreatedDateMode) 1 else 0,
-                onSelect = remember(viewModel) {
+                onSelected = remember(viewModel) {
                     { index: Int ->
                         viewModel.updateChequeCalcCreatedDateMode(index == 1)
                     }

@@ -3,11 +3,14 @@ package ir.pelrotro.wave.compose.screen.common
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -21,6 +24,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
@@ -29,6 +33,8 @@ import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.common.BankSms
+import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.model.common.Category
 import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
@@ -38,6 +44,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +52,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * Receipts, payments and cheques as the app opens them (the Route extra): a cash receipt of an
@@ -119,10 +128,10 @@ class ReceivesAreaTest {
             payable = payable, payableRemaining = payable, createdAt = today, updatedAt = today))
     }
 
-    /** A receive as the form saves it: cash (type 1) or a cheque (type 2) on the wallet. */
-    private fun receive(price: String, type: Int = 2, status: Int = 0, person: Long? = null, number: String = "") = runBlocking {
+    /** A receive as the form saves it: cash (type 1) or a cheque (type 2), on the wallet unless [card] is given. */
+    private fun receive(price: String, type: Int = 2, status: Int = 0, person: Long? = null, number: String = "", card: Long? = null, cat: Long = 0) = runBlocking {
         db.reciveDbDAO().insertReceive(Receive(type = type, invoiceId = -1, status = status, isRecive = 1, chequeNumber = number,
-            date = today, time = "10:00", checkDate = today, checkTime = "10:00", price = price, cardId = wallet, catId = 0,
+            date = today, time = "10:00", checkDate = today, checkTime = "10:00", price = price, cardId = (card ?: wallet.toLong()).toInt(), catId = cat.toInt(),
             createBy = person?.toString() ?: "-1")).toInt()
     }
 
@@ -231,7 +240,55 @@ class ReceivesAreaTest {
         until { rows("SELECT id FROM tb_banksms WHERE msg_delete_at IS NULL").isEmpty() } // the SMS is used up
     }
 
+    @Test
+    fun searchResultsGoToTheExcelFilePicked() { // REC5's Excel export: the file picked holds the rows
+        receive("4321", type = 1, status = -1, person = customer("پویا"))
+        open("SearchReceive")
+        until { shown("4,321") }
+        val output = File(app.cacheDir, "receives.xls")
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(output)) { FileOutputStream(output) }
+        compose.onNode(hasContentDescription(app.getString(R.string.export_excel))).performClick()
+        settle()
+        type(app.getString(R.string.file_name), "دریافتی")
+        compose.onNode(unlabeled and hasAnyAncestor(isDialog())).performClick()
+        settle()
+        val activity = screen!!.get()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(output)))
+        until { output.exists() && output.readText().contains("4321") }
+        assertTrue(output.readText().contains("پویا"))
+    }
+
+    @Test
+    fun quickAddReceiptAndPaymentOpenTheForm() { // the quick-add sheet's receipt and payment items, from Home
+        for ((item, received) in listOf(R.string.income_received to "1", R.string.payment_cost to "0")) {
+            open("Home")
+            compose.onNode(unlabeled and hasAnySibling(hasText(app.getString(R.string.shortcut)))).performClick() // the bar's add button
+            settle()
+            compose.onNode(hasContentDescription(app.getString(item)) and !hasText(app.getString(item))).performClick()
+            until { shown("وجه نقد") }
+            click("وجه نقد")
+            type("مبلغ", "90")
+            save()
+            until { receives().any { it[3] == received } }
+        }
+    }
+
     // ---- the rules ----
+
+    @Test
+    fun searchKeepsOnlyTheCategoryAndAccount() { // REC5: the search by category and by account
+        val bank = runBlocking { db.cardDao().insertCard(Card(name = "ملت")) }
+        val cat = runBlocking { db.catDao().insertCat(Category(name = "اجاره", forIncoms = 1)) }
+        receive("301", type = 1, status = -1, card = bank)
+        receive("502", type = 1, status = -1, cat = cat)
+        receive("703", type = 1, status = -1)
+        open("SearchReceive?category=$cat")
+        until { shown("502") && !shown("301") }
+        assertFalse(shown("703"))
+        open("SearchReceive?card=$bank")
+        until { shown("301") && !shown("502") }
+        assertFalse(shown("703"))
+    }
 
     @Test
     fun chequeCountsInTheBalanceByItsStatusAndTheMode() {

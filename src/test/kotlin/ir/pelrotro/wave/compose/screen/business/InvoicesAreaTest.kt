@@ -399,6 +399,21 @@ class InvoicesAreaTest {
     }
 
     @Test
+    fun behpardakhtTerminalGetsTheAmountAsJsonAndItsRefusalIsShown() { // INV6, the other terminal
+        shareSheet()
+        click("PrintPdf")
+        click("کارتخوان به‌پرداخت")
+        val activity = screen!!.get()
+        val pay = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.bpmellat.merchant", pay.intent.action)
+        assertTrue(pay.intent.getStringExtra("PaymentData")!!.contains("\"totalAmount\":\"3300\""))
+        shadowOf(activity).receiveResult(pay.intent, Activity.RESULT_OK,
+            Intent().putExtra("PaymentResult", "{\"resultCode\":5,\"resultDescription\":\"کارت نامعتبر\"}"))
+        settle()
+        assertEquals("\nکارت نامعتبر🚫 " + app.getString(ir.pelrotro.wave.R.string.payment_cancelled), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aPaymentLowersTheRemainderWhenTheSummariesAreRecalculated() { // the list's recalculation (as SYS9's)
         saleThroughForm()
         val (id, code) = rows("SELECT id, code FROM invoices").single()

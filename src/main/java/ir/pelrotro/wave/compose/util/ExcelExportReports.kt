@@ -9,6 +9,8 @@ import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
 import ir.pelrotro.wave.compose.model.business.InvoiceProfit
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.model.business.OtherReport
+import ir.pelrotro.wave.compose.model.business.ReportProductUsed
+import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.screen.business.reportScreens.SearchOtherReportTypes
 
 /** The profit of each invoice (A3): number, date, person, profit, profit after discount, and the totals. */
@@ -86,5 +88,31 @@ fun ExcelExport.Companion.Report2ExcelMoeen(
                 true to Extra.seRaghmBandi(sums[1]), withBalance to Extra.seRaghmBandi(sums[0]),
             )
         ),
+    )
+}
+
+/**
+ * Goods bought and sold (the older goods report): product, date and title ([isDetail] rows),
+ * amount, unit price ([isDetail]) and price, and the totals; [allProducts] and [customers] name
+ * what the report covers.
+ */
+fun ExcelExport.Companion.Report2ExcelPrdUsd(
+    context: Context, allProducts: Boolean, title: String, customers: List<Customer?>, list: List<ReportProductUsed>,
+    uri: Uri?, amountSum: String, priceSum: String, isDetail: Boolean,
+) {
+    fun cells(vararg c: Pair<Boolean, String>) = c.filter { it.first }.map { it.second }
+    val covers = (if (allProducts) "همه محصولات" else list.mapNotNull { it.name }.distinct().joinToString()) + " - " +
+        (if (customers.isEmpty()) "همه طرف حساب ها" else customers.mapNotNull { it?.showName }.joinToString())
+    ExcelExport.writeTo(
+        context, uri, "$title - $covers",
+        cells(true to "ردیف", true to "محصول", isDetail to "تاریخ", isDetail to "عنوان", true to "مقدار", isDetail to "فی", true to "مبلغ"),
+        list.mapIndexed { i, r ->
+            cells(
+                true to (i + 1).toString(), true to (if (r.productID == -1L) "محصول تعریف نشده" else r.title ?: r.name ?: ""),
+                isDetail to r.datePersian, isDetail to r.titleDetail,
+                true to ((if (isDetail) r.amount else r.totalAmount.toString()) + " " + (r.unit ?: "")).trim(),
+                isDetail to r.fee, true to (if (isDetail) r.price else r.totalPrice.toString()),
+            )
+        } + listOf(cells(true to "جمع", true to "", isDetail to "", isDetail to "", true to amountSum, isDetail to "", true to priceSum)),
     )
 }

@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.model.business
 
 import androidx.room.ColumnInfo
+import ir.pelrotro.wave.Other.Extra
 
 /**
  * One use of a product: an invoice row or a stock movement, with its amount, prices and the
@@ -52,6 +53,22 @@ data class ReportProductUsed(
     @ColumnInfo(name = "TotalPrice")
     val totalPrice: Long,
 ) {
+    /** The row's date as a Jalali date. */
+    val datePersian: String get() = Extra.Milady2Persian(date)
+
+    /** What the row is: the invoice (sale or purchase, its number and person) or the stock entry/exit and its note. */
+    val titleDetail: String
+        get() = when (rowType) {
+            "invoice" -> listOfNotNull(if (isSell == 1) "فاکتور فروش" else "فاکتور خرید", factorNumber?.toString(), cusName).joinToString(" ")
+            "inout" -> (if (isSell == 1) "خروج کالا" else "ورود کالا") + (title?.takeIf { it != name }?.let { " - $it" } ?: "")
+            else -> ""
+        }
+
+    /** The amount in the secondary unit ("2 کارتن" for 12 at 6 a carton), or "" when the row has none. */
+    fun calcSecUnit(): String =
+        if (secondaryUnit.isNullOrBlank() || secondaryUnitEquivalent.isNullOrBlank()) ""
+        else "${Extra.CalculatorString("$amount÷$secondaryUnitEquivalent")} $secondaryUnit"
+
     enum class OrderBy {
         DetailsNewest,
         DetailsOldest,

@@ -1,10 +1,14 @@
 package ir.pelrotro.wave.compose.screen.business.reportScreens
 
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import ir.pelrotro.wave.KEYS
 import ir.pelrotro.wave.compose.component.core.InvoiceAndProductType
 import ir.pelrotro.wave.compose.model.business.Product
 import ir.pelrotro.wave.compose.model.business.ReportProductUsed
@@ -14,6 +18,9 @@ import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import ir.pelrotro.wave.compose.roomRepository.InoutRepository
 import ir.pelrotro.wave.compose.roomRepository.ProductRepository
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,6 +65,18 @@ class A2ReportVM @Inject constructor(
     val allCards = mutableStateListOf<Card>()
 
     val resultList = mutableStateListOf<ReportProductUsed>()
+
+    // The older goods report (BuyAndSellReportScreen) shows these beside the rows.
+    /** Amounts as the report writes them: English digits, up to three decimals. */
+    val df = DecimalFormat(KEYS.Decimal_3, DecimalFormatSymbols.getInstance(Locale.ENGLISH))
+    val totalAmountSum = mutableDoubleStateOf(0.0)
+    val totalPriceSum = mutableLongStateOf(0L)
+    /** Sold (first) and bought (second): the prices and the amounts of the rows found. */
+    val sellBuyPrice = mutableStateOf(0L to 0L)
+    val sellBuyAmount = mutableStateOf(0.0 to 0.0)
+    /** The one selected product's stock ("stock") and its worth at buy, sell prices and the margin ("buy", "sell", "value"). */
+    val sumValues = mutableStateMapOf<String, String>()
+    val isShowFactorSortCad = mutableStateOf(false)
 
     private var productIds: List<Long>? = null
     private var customerIds: List<Long>? = null
@@ -125,7 +144,25 @@ class A2ReportVM @Inject constructor(
                 resultList.clear()
                 resultList.addAll(list)
                 isProgress.value = false
+                sums(list)
             }
+        }
+    }
+
+    private suspend fun sums(list: List<ReportProductUsed>) {
+        val (sell, buy) = list.partition { it.isSell == 1 }
+        totalAmountSum.doubleValue = list.sumOf { it.totalAmount }
+        totalPriceSum.longValue = list.sumOf { it.totalPrice }
+        sellBuyPrice.value = sell.sumOf { it.totalPrice } to buy.sumOf { it.totalPrice }
+        sellBuyAmount.value = sell.sumOf { it.totalAmount } to buy.sumOf { it.totalAmount }
+        val one = productIds?.singleOrNull()
+        val value = one?.let { productRepository.findWarehouseValueV2(productId = it).first().firstOrNull() }
+        sumValues.clear()
+        if (value != null) {
+            value.stock?.let { sumValues["stock"] = it }
+            value.valuePrice?.let { sumValues["value"] = it }
+            value.buyValue?.let { sumValues["buy"] = it }
+            value.sellValue?.let { sumValues["sell"] = it }
         }
     }
 }

@@ -6,15 +6,16 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.net.toFile
+import android.widget.Toast
+import ir.pelrotro.wave.compose.component.core.openExcelFile
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelPrdUsd
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.pelrotro.wave.compose.component.core.SimpleTopBarNew
 import ir.pelrotro.wave.compose.component.core.WaveAnimatedContent
 import ir.pelrotro.wave.compose.component.core.WaveFilePickerDialog
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterDialog
-import java.io.File
-import java.io.FileOutputStream
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -86,11 +87,11 @@ fun BuyAndSellReport(productId: Long?, navController: NavController, vm: BuyAndS
 
     Scaffold(
         topBar = {
-            SimpleTopBarNew(title = "خرید و فروش کالا/خدمات", onBack = onTopBarBack(navController))
+            SimpleTopBarNew(title = "خرید و فروش کالا/خدمات", onBackClick = onTopBarBack(navController))
         },
         bottomBar = {
             BuyAndSellBottomBar(
-                function = onBottomBarClick(vm)
+                onAddClick = onBottomBarClick(vm)
             )
         },
         content = { paddingValues ->
@@ -105,26 +106,26 @@ fun BuyAndSellReport(productId: Long?, navController: NavController, vm: BuyAndS
     if (vm.isShowFactorSearchCad.value)
         SearchBuyAndSellCard(navController)
 
-    WaveAnimatedContent(animate = vm.showExcelCard.value) { show ->
+    WaveAnimatedContent(targetState = vm.showExcelCard.value) { show ->
         if (show)
             WaveFilePickerDialog(
-                onDismiss = onFilePickerDismiss(vm),
-                onPickedFile = onFilePicked(context, vm)
+                onCloseClick = onFilePickerDismiss(vm),
+                onConfirmClick = onFilePicked(context, vm)
             )
     }
 
-    WaveAnimatedContent(animate = vm.showPrinterCard.value) { show ->
+    WaveAnimatedContent(targetState = vm.showPrinterCard.value) { show ->
         if (show)
-            PrinterDialog(onDismiss = onPrinterDismiss(vm), onPickPdfFile = onPrint(context, vm), false)
+            PrinterDialog(onCloseClick = onPrinterDismiss(vm), onConfirmClick = PrinterAction(context, vm), false)
     }
 
     // Keyed on Unit, so cards load and the product filter applies once when the screen enters
     // composition, not on each recomposition.
     LaunchedEffect(key1 = Unit) {
-        vm.getAllCards_2()
+        // The cards (for the print's card line) load in the view model's init.
         // A null productId leaves the product filter as it is. Otherwise the report starts limited
         // to that single product.
-        productId?.let { vm.setProducts(listOf(it)) }
+        productId?.let { vm.products = listOf(it) }
     }
 }
 
@@ -136,55 +137,33 @@ private fun onTopBarBack(navController: NavController): () -> Unit {
 
 private fun onBottomBarClick(vm: BuyAndSellReportVM): () -> Unit {
     return {
-        vm.setShowFactorSearchCad(true)
+        vm.isShowFactorSearchCad.value = true
     }
 }
 
 private fun onPrinterDismiss(vm: BuyAndSellReportVM): () -> Unit {
     return {
-        vm.setShowPrinterCard(false)
-        // Clearing the rows on every close keeps the next export from reusing the previous rows.
-        vm.setExcelRow(listOf())
+        vm.showPrinterCard.value = false
     }
 }
 
-private fun onPrint(context: Context, vm: BuyAndSellReportVM): (Uri, String, String) -> Unit {
-    return { uri, _, _ ->
-        val workBook = getNewExcelFile(vm.excelRow.value)
-        // The name is fixed, so each print truncates and rewrites the same cache workbook.
-        val tempFile = File(context.cacheDir, "temp.xlsx")
-        workBook.write(FileOutputStream(tempFile))
-        // copyTo without overwrite throws if a file already exists at the target path.
-        val convertedTextFile = tempFile.copyTo(context.getFilePathOf(uri))
-        context.actionPrint(convertedTextFile)
-        // toFile accepts only file-scheme Uris and throws for others, such as content Uris. The
-        // picked file is deleted only after the print action has been handed its copy.
-        val fileToDelete = uri.toFile()
-        vm.setShowPrinterCard(false)
-        vm.setExcelRow(listOf())
-        fileToDelete.delete()
-    }
-}
-
-private fun onFilePicked(context: Context, vm: BuyAndSellReportVM): (Uri, String, String) -> Unit {
-    return { uri, _, _ ->
-        val data = vm.excelRow.value
-
-        val workBook = getNewExcelFile(data = data)
-        // This also needs a file-scheme Uri. The workbook is written straight into the picked
-        // file.
-        val file = uri.toFile()
-        workBook.write(FileOutputStream(file))
-        context.showLongToast("فایل ${file.name} در مسیر ${file.absolutePath} ذخیره شد.")
-        vm.setShowExcelCard(false)
-        vm.setExcelRow(listOf())
+private fun onFilePicked(context: Context, vm: BuyAndSellReportVM): (String, Uri?, Boolean) -> Unit {
+    return { _, uri, openFile ->
+        // The rows found are written straight into the picked file.
+        ExcelExport.Report2ExcelPrdUsd(
+            context, vm.productSelected.isEmpty(), "حسابداری موج", vm.customers, vm.resultList, uri,
+            vm.df.format(vm.totalAmountSum.doubleValue), vm.totalPriceSum.longValue.toString(),
+            vm.displayType.value == "detail"
+        )
+        Toast.makeText(context, "فایل با موفقیت ذخیره شد", Toast.LENGTH_LONG).show()
+        if (uri != null && openFile) openExcelFile(context, uri)
+        vm.showExcelCard.value = false
     }
 }
 
 private fun onFilePickerDismiss(vm: BuyAndSellReportVM): () -> Unit {
     return {
-        vm.setShowExcelCard(false)
-        vm.setExcelRow(listOf())
+        vm.showExcelCard.value = false
     }
 }
 
@@ -200,8 +179,8 @@ fun SearchBuyAndSellCard(
     // Closing only clears isShowFactorSearchCad. The filter values chosen here stay in the view
     // model.
     BottomCard(
-        {},
-        close = { vm.isShowFactorSearchCad.value = false },
+        fabButtons = { FabButtons(vm) },
+        onClose = { vm.isShowFactorSearchCad.value = false },
     ) {
         Text(
             text = "جستجو", modifier = Modifier
@@ -225,23 +204,23 @@ fun SearchBuyAndSellCard(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = vm.displayType.value == "detail",
-                text = "ریز خرید و فروش",
-                setChecked = { vm.displayType.value = "detail" }
+                selected = vm.displayType.value == "detail",
+                title = "ریز خرید و فروش",
+                onClick = { vm.displayType.value = "detail" }
             )
             WaveRadioButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 5.dp, end = 5.dp),
-                checked = vm.displayType.value == "sum",
-                text = "جمع هر محصول",
-                setChecked = { vm.displayType.value = "sum" }
+                selected = vm.displayType.value == "sum",
+                title = "جمع هر محصول",
+                onClick = { vm.displayType.value = "sum" }
             )
         }
 
 //---------- انتخاب محصول --------------
-        ProductsSelector(vm.productSelected, navController, returnSelectedProduct = {
-            vm.productSelected = it
+        ProductsSelector(vm.productSelected, navController, onProductSelect = {
+            vm.products = it
         })
 
 //--------- انتخاب مشتری ---------------
@@ -249,9 +228,10 @@ fun SearchBuyAndSellCard(
             vm.customers,
             true,
             navController = navController,
-        ) {
-            vm.customers = it
-        }
+            onPersonSelect = { customer, _ ->
+                vm.customer = customer
+            }
+        )
 
 //---------- انتخاب ویزیتور --------------
         VisitorSelector(
@@ -271,17 +251,17 @@ fun SearchBuyAndSellCard(
             // The two "include" checkboxes are independent. Nothing here stops both from being
             // unchecked at once.
             WaveCheckbox(modifier = Modifier.weight(1f),
-                text = "ورود و خروج کالا",
+                title = "ورود و خروج کالا",
                 checked = vm.isContainInOutPrd.value,
-                onSelectChange = {
+                onCheckedChange = {
                     vm.isContainInOutPrd.value = it
                 }
             )
 
             WaveCheckbox(modifier = Modifier.weight(1f),
-                text = "فاکتورها",
+                title = "فاکتورها",
                 checked = vm.isContainInvoice.value,
-                onSelectChange = {
+                onCheckedChange = {
                     vm.isContainInvoice.value = it
                 }
             )
@@ -294,24 +274,26 @@ fun SearchBuyAndSellCard(
             vm.isContainInOutPrd.value,
             vm.isContainInvoice.value
         ) {
-            vm.factorSaleBuyType = it
+            vm.factorSaleBuyType.value = it
         }
         // These filters only matter when invoices are included. Hiding them leaves
-        // vm.factorSellBuyPay and vm.orderBy as they were.
+        // vm.isOnlyReturnProducts and vm.isContainPreInvoice as they were.
         AnimatedVisibility(visible = vm.isContainInvoice.value) {
-            // The callback builds a new InvoiceOutInfo from both values, replacing the whole
-            // object instead of changing one field.
-            InvoicePaySelector(vm.isContainInOutPrd.value, vm.factorSellBuyPay) { t1, t2 ->
-                vm.factorSellBuyPay = InvoiceOutInfo(t1, t2)
-            }
+            WaveCheckbox(
+                modifier = Modifier.padding(7.dp),
+                title = "فقط کالاهای مرجوعی",
+                checked = vm.isOnlyReturnProducts.value,
+                onCheckedChange = OnlyReturnProductsChange(vm)
+            )
         }
 
         AnimatedVisibility(visible = vm.isContainInvoice.value) {
-            // This writes to the same vm.orderBy that the sort buttons below set, so whichever
-            // control was used last decides the order.
-            VisitorInfo(vm.orderBy, 3) {
-                vm.orderBy.value = it
-            }
+            WaveCheckbox(
+                modifier = Modifier.padding(7.dp),
+                title = "شامل پیش فاکتورها",
+                checked = vm.isContainPreInvoice.value,
+                onCheckedChange = PreInvoiceChange(vm)
+            )
         }
 
 //---------- انتخاب بازه تاریخ --------------
@@ -346,11 +328,10 @@ fun SearchBuyAndSellCard(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 5.dp, end = 5.dp),
-                    checked = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsNewest,
-                    text = "جدیدترین فاکتور",
+                    selected = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsNewest,
+                    title = "جدیدترین فاکتور",
                     icon = Icons.Rounded.KeyboardArrowDown,
-                    iconTint = 2,
-                    setChecked = {
+                    onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.DetailsNewest
                     }
                 )
@@ -359,11 +340,10 @@ fun SearchBuyAndSellCard(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 5.dp, end = 5.dp),
-                    checked = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsOldest,
-                    text = "قدیمی ترین فاکتور",
+                    selected = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsOldest,
+                    title = "قدیمی ترین فاکتور",
                     icon = Icons.Rounded.KeyboardArrowUp,
-                    iconTint = 2,
-                    setChecked = {
+                    onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.DetailsOldest
                     }
                 )
@@ -372,11 +352,10 @@ fun SearchBuyAndSellCard(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 5.dp, end = 5.dp),
-                    checked = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsProductAlpha,
-                    text = "اسم محصول",
+                    selected = vm.orderBy.value == ReportProductUsed.OrderBy.DetailsProductAlpha,
+                    title = "اسم محصول",
                     icon = Icons.Rounded.SortByAlpha,
-                    iconTint = 2,
-                    setChecked = {
+                    onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.DetailsProductAlpha
                     }
                 )
@@ -393,9 +372,9 @@ fun SearchBuyAndSellCard(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 5.dp, end = 5.dp),
-                    checked = vm.orderBy.value == ReportProductUsed.OrderBy.GroupedTotalAmount,
-                    text = "از بیشترین تعداد/مقدار",
-                    setChecked = {
+                    selected = vm.orderBy.value == ReportProductUsed.OrderBy.GroupedTotalAmount,
+                    title = "از بیشترین تعداد/مقدار",
+                    onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.GroupedTotalAmount
                     }
                 )
@@ -404,9 +383,9 @@ fun SearchBuyAndSellCard(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 5.dp, end = 5.dp),
-                    checked = vm.orderBy.value == ReportProductUsed.OrderBy.GroupedTotalPrice,
-                    text = "از پرفروش ترین",
-                    setChecked = {
+                    selected = vm.orderBy.value == ReportProductUsed.OrderBy.GroupedTotalPrice,
+                    title = "از پرفروش ترین",
+                    onClick = {
                         vm.orderBy.value = ReportProductUsed.OrderBy.GroupedTotalPrice
                     }
                 )
@@ -513,20 +492,20 @@ fun ContentBuyAndSell(
                     // Keys must be unique across the whole column, so these fixed keys must never
                     // equal a value from productKey; Compose rejects duplicate keys.
                     item(key = "repInfo") { ReportInfo(vm) }
-                    item(key = "summary") { ReportSummary(vm) }
-                    item(key = "header") { ReportHeader(vm) }
+                    item(key = "summary") { Summary(vm) }
+                    item(key = "header") { Header(vm) }
                     // Product rows sit between the header and footer items, so scrolling keeps the
                     // summary above the list and the totals below it.
                     itemsIndexed(
                         items = vm.resultList,
-                        key = { index, product -> productKey(index, product) }
+                        key = { index, product -> ReportProductKey(index, product) }
                     ) { index, product ->
-                        productItem(product, index, navController, vm)
+                        Item(navController, product, index, vm)
                     }
                     // The footer and description come after the products, so they are reached only
                     // by scrolling past the whole list.
-                    item(key = "footer") { ReportFooter(vm) }
-                    item(key = "desc") { ReportDescription() }
+                    item(key = "footer") { Footer(vm) }
+                    item(key = "desc") { Desc() }
                 }
             }
         }
@@ -959,7 +938,7 @@ private fun Header(vm: BuyAndSellReportVM) {
 
 
 @Throws(Exception::class)
-private fun getHtmlNormalPrint(
+internal fun getHtmlNormalPrint(
     context: Context, isFishPrint: Boolean, pVM: BuyAndSellReportVM
 ): String {
     var html = ""

@@ -6,7 +6,7 @@ import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.compose.activity.ShareReportActivity
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 
-private class PrinterAction(private val context: Context,private val screenVm: BuyAndSellReportVM) : (type: PrinterType?, isNormalPrinter: Boolean, isShowDesc: Boolean) -> Unit {
+internal class PrinterAction(private val context: Context,private val screenVm: BuyAndSellReportVM) : (PrinterType?, Boolean, Boolean) -> Unit {
     override operator fun invoke(type: PrinterType?, isNormalPrinter: Boolean, isShowDesc: Boolean) {
         // Only PDF takes this branch. A null type fails this test and falls to the else package
         // below, like any unlisted type.

@@ -56,7 +56,7 @@ fun WarehouseValueReport(navController: NavController, vm: WarehouseValueVM = hi
     // Drawn after the Scaffold so the search sheet sits above the whole screen. It shows only
     // while isShowSearchBar is true, and the bottom bar's search button is the only thing here
     // that sets it to true.
-    WaveAnimatedContent(vm.isShowSearchBar.value) { BottomSearchSheet() }
+    WaveAnimatedContent(vm.isShowSearchBar.value) { if (it) BottomSearchSheet() }
 }
 
 /**

@@ -57,7 +57,9 @@ class WarehouseValueVM @Inject constructor(
     fun findWarehouseValue() {
         isProgress.value = true
         job?.cancel()
-        job = viewModelScope.launch(Dispatchers.IO) {
+        // The flow reads on IO; its rows land on the main thread, after the composition that made
+        // this VM (and its states) has applied, which would otherwise overwrite isProgress.
+        job = viewModelScope.launch {
             productRepository.findWarehouseValueV2(categoryID = selectedCategory.value?.pcatID)
                 .collect { list ->
                     _listValue.value = list

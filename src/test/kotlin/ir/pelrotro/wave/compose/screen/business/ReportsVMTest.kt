@@ -121,6 +121,16 @@ class ReportsVMTest {
     }
 
     @Test
+    fun aCreditorsOpeningBalanceIsSummedAsCreditFromTheFirstSearch() = runBlocking {
+        val sara = customerRepository().addCustomer(Customer().apply { showName = "Sara"; frst_cash = "400" })
+        val vm = vm(A1ReportVM(customerRepository(), cardRepository()))
+        vm.setCustomer(listOf(sara.toInt()))
+        vm.search(context)
+        await { !vm.isProgress.value }
+        assertEquals(A1ReportSum(left = -400, sumBes = 400, sumBed = 0), vm.sumAll.value)
+    }
+
+    @Test
     fun accountStatementListsAnUnclearedChequeWithoutCountingItWhenOnlyPassedChequesCount() = runBlocking {
         Setting(context).setChecksCalculateType(false)
         val ali = person("Ali")

@@ -142,7 +142,9 @@ class A1ReportVM @Inject constructor(
         val before = from?.let { LocalDate.parse(it).minusDays(1).toString() }
         val earlier = if (before == null) emptyList()
         else customerRepository.findAllDetailInvoiceV2Receive(ids, null, before, chequeCalcCreatedDateMode.value)
-        val openingCash = Extra.CalculatorString(customers.joinToString("+") { it?.frst_cash ?: "0" })
+        // read here: the people setCustomer loads may not be in yet
+        val people = customerID.map { customerRepository.getCustomerByIdNullable(it.toLong()) }
+        val openingCash = Extra.CalculatorString(people.joinToString("+") { it?.frst_cash ?: "0" })
             .toBigDecimalOrNull()?.toLong() ?: 0L
         val remaining = openingCash - calcSumAll(earlier, checkType).left
         return CustomerDetailInvoice(price = remaining.toString(), desc = "مانده از قبل", rowType = CustomerDetailInvoice.PER_BALANCE)
@@ -155,8 +157,9 @@ class A1ReportVM @Inject constructor(
         var bed = 0L
         rows.filterNotNull().filter { counts(it, checkType) }.forEach {
             left += debit(it) - credit(it)
-            bed += debit(it)
-            bes += credit(it)
+            // a negative debit (a creditor's opening row) is shown, and summed, as credit
+            bed += debit(it).coerceAtLeast(0)
+            bes += credit(it) + (-debit(it)).coerceAtLeast(0)
         }
         return A1ReportSum(left, bes, bed)
     }

@@ -132,7 +132,8 @@ class ProductsAreaTest {
         type("حداقل موجودی", min)
         type("قیمت فروش 1", sell)
         click("ذخیره")
-        until { rows("SELECT name FROM tb_product").any { it[0] == name } }
+        // the save's last write is the price: the next screen would cancel a save still running
+        until { rows("SELECT name FROM tb_product").any { it[0] == name } && prices(name).isNotEmpty() }
     }
 
     /** The products list with [category]'s products shown (a category opens on a tap). */

@@ -197,7 +197,8 @@ class LoansAreaTest {
         type("تعداد اقساط", count)
         if (weekly) click("هفتگی")
         save()
-        until { rows("SELECT loan_type FROM tb_loan").any { it[0] == type } }
+        // the installments are the save's last write: the next screen would cancel a save still running
+        until { rows("SELECT loan_type FROM tb_loan").any { it[0] == type } && installments(loanId(type)).size == count.toInt() }
     }
 
     /** A customer; no mounted screen adds one yet, so through the DAO. */

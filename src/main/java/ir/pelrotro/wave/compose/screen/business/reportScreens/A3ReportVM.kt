@@ -1,14 +1,18 @@
 package ir.pelrotro.wave.compose.screen.business.reportScreens
 
+import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.model.business.InvoiceProfit
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelProfit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,6 +75,19 @@ class A3ReportVM @Inject constructor(
                 resultList.addAll(list)
                 isProgress.value = false
             }
+        }
+    }
+
+    /** Writes the rows and their totals to the picked file and closes the Excel card. */
+    fun printExcel(uri: Uri?) {
+        val context = invoiceRepository.context
+        val rows = resultList.toList()
+        isShowExcelCard.value = false
+        viewModelScope.launch(Dispatchers.IO) {
+            ExcelExport.Report2ExcelProfit(
+                context, context.getString(R.string.app_nameSahih), rows, uri,
+                rows.sumOf { it.fProfit }.toString(), rows.sumOf { it.fProfitWithDiscount }.toString(),
+            )
         }
     }
 }

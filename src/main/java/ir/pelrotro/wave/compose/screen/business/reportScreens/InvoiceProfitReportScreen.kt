@@ -84,7 +84,7 @@ fun InvoiceProfitReportScreen(
         bottomBar = {
             InvoiceProfitBottombar(
                 onSearchClick = {
-                    vm.isShowFactorSearchCad.value = true
+                    vm.isShowInvoiceSearchCad.value = true
                 }
             )
         },
@@ -95,7 +95,7 @@ fun InvoiceProfitReportScreen(
 
     // The search card is shown only while this flag is true. The FAB, the filter icon, the search
     // button and dismissal all drive it through the view model.
-    WaveAnimatedContent(vm.isShowFactorSearchCad.value) {
+    WaveAnimatedContent(vm.isShowInvoiceSearchCad.value) {
         if (it) {
             SearchInvoiceProfitCard(navController)
         }
@@ -141,7 +141,7 @@ fun SearchInvoiceProfitCard(
     BottomCard(
         fabButtons = { FabButtons() },
         onClose = {
-            vm.isShowFactorSearchCad.value = false
+            vm.isShowInvoiceSearchCad.value = false
         },
     ) {
         Text(
@@ -193,7 +193,7 @@ fun InvoiceProfitBottombar(onSearchClick: () -> Unit, vm: InvoiceProfitVM = hilt
         actions = {
             IconButton(
                 onClick = {
-                    vm.isShowFactorSearchCad.value = true
+                    vm.isShowInvoiceSearchCad.value = true
                 },
                 content = {
                     Icon(imageVector = Icons.Default.FilterAlt, contentDescription = null)
@@ -229,7 +229,7 @@ private fun FabButtons(vm: InvoiceProfitVM = hiltViewModel()) {
     FloatingActionButton(
         onClick = {
             vm.search()
-            vm.isShowFactorSearchCad.value = false
+            vm.isShowInvoiceSearchCad.value = false
         },
         content = {
             Icon(imageVector = Icons.Default.Search, contentDescription = null)

@@ -80,27 +80,31 @@ class A4ReportVM @Inject constructor(
         }
     }
 
-    // Only both dates narrow the invoices; an open end is the start or end of time.
     private suspend fun invoiceSum(type: InvoiceType, customerId: Int?, from: String?, to: String?): Double =
-        invoiceRepository.sumInvoiceV2(
-            invoiceType = type,
-            customerID = customerId,
-            calculateReceives = false,
-            fromDate = if (from != null || to != null) from ?: FIRST_DAY else null,
-            toDate = if (from != null || to != null) to ?: LAST_DAY else null,
-        ).first()["sum"] ?: 0.0
+        invoiceRepository.periodInvoiceSum(type, customerId, from, to)
 
     private suspend fun receiveSum(isReceive: Boolean, customerId: Int?, checkType: Int, from: String?, to: String?): Double =
-        invoiceRepository.calcSumFindsInvoice(
-            isReceive,
-            customerId?.toString(),
-            checkType,
-            if (from != null || to != null) from ?: FIRST_DAY else null,
-            if (from != null || to != null) to ?: LAST_DAY else null,
-        ).first() ?: 0.0
-
-    private companion object {
-        const val FIRST_DAY = "0000-01-01"
-        const val LAST_DAY = "9999-12-31"
-    }
+        invoiceRepository.periodReceiveSum(isReceive, customerId, checkType, from, to)
 }
+
+// Only both dates narrow the sums; an open end is the start or end of time.
+private fun bounds(from: String?, to: String?): Pair<String?, String?> =
+    if (from != null || to != null) (from ?: FIRST_DAY) to (to ?: LAST_DAY) else null to null
+
+/** The [type] invoices' total of one person (all with null) between the dates (A4, PeriodProfit). */
+internal suspend fun InvoiceRepository.periodInvoiceSum(type: InvoiceType, customerId: Int?, from: String?, to: String?): Double {
+    val (start, end) = bounds(from, to)
+    return sumInvoiceV2(invoiceType = type, customerID = customerId, calculateReceives = false, fromDate = start, toDate = end)
+        .first()["sum"] ?: 0.0
+}
+
+/** The receipts' ([isReceive]) or payments' total of one person (all with null) between the dates. */
+internal suspend fun InvoiceRepository.periodReceiveSum(
+    isReceive: Boolean, customerId: Int?, checkType: Int, from: String?, to: String?,
+): Double {
+    val (start, end) = bounds(from, to)
+    return calcSumFindsInvoice(isReceive, customerId?.toString(), checkType, start, end).first() ?: 0.0
+}
+
+internal const val FIRST_DAY = "0000-01-01"
+internal const val LAST_DAY = "9999-12-31"

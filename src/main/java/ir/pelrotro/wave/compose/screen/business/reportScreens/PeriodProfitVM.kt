@@ -15,7 +15,6 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -88,24 +87,11 @@ class PeriodProfitVM @Inject constructor(
         }
     }
 
-    // Only both dates narrow the sums; an open end is the start or end of time.
     private suspend fun invoiceSum(type: InvoiceType, customerId: Int?, from: String?, to: String?): Long =
-        (invoiceRepository.sumInvoiceV2(
-            invoiceType = type,
-            customerID = customerId,
-            calculateReceives = false,
-            fromDate = if (from != null || to != null) from ?: FIRST_DAY else null,
-            toDate = if (from != null || to != null) to ?: LAST_DAY else null,
-        ).first()["sum"] ?: 0.0).toLong()
+        invoiceRepository.periodInvoiceSum(type, customerId, from, to).toLong()
 
     private suspend fun receiveSum(isReceive: Boolean, customerId: Int?, checkType: Int, from: String?, to: String?): Long =
-        (invoiceRepository.calcSumFindsInvoice(
-            isReceive,
-            customerId?.toString(),
-            checkType,
-            if (from != null || to != null) from ?: FIRST_DAY else null,
-            if (from != null || to != null) to ?: LAST_DAY else null,
-        ).first() ?: 0.0).toLong()
+        invoiceRepository.periodReceiveSum(isReceive, customerId, checkType, from, to).toLong()
 
     /** The "yyyy-MM-dd" day before [date]. */
     private fun dayBefore(date: String): String? {
@@ -115,10 +101,5 @@ class PeriodProfitVM @Inject constructor(
         cal.set(parts[0], parts[1] - 1, parts[2])
         cal.add(Calendar.DATE, -1)
         return String.format(Locale.ENGLISH, "%04d-%02d-%02d", cal[Calendar.YEAR], cal[Calendar.MONTH] + 1, cal[Calendar.DAY_OF_MONTH])
-    }
-
-    private companion object {
-        const val FIRST_DAY = "0000-01-01"
-        const val LAST_DAY = "9999-12-31"
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -26,6 +28,7 @@ import ir.pelrotro.wave.Other.UnitConverter.UnitListActivity
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.PayWebPart.activity.UpgradePlansActivity
 import ir.pelrotro.wave.Wear.WatchActivity
+import ir.pelrotro.wave.backup.dropboxNew.DropBoxActivity
 import ir.pelrotro.wave.compose.activity.IconSlctorActivity
 import ir.pelrotro.wave.compose.activity.ImagePickerActivity
 import ir.pelrotro.wave.compose.activity.LogoActivity
@@ -34,6 +37,7 @@ import ir.pelrotro.wave.compose.activity.StampActivity
 import ir.pelrotro.wave.compose.di.AppModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import ir.pelrotro.wave.compose.activity.UpgradeActivity as ComposeUpgradeActivity
 
 /** The older View-based screens: each opens from its intent on its layout; the converter; the notes pages. */
@@ -56,6 +61,7 @@ class LegacyActivitiesTest {
 
     private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any>): T {
         val intent = Intent(context, cls)
+        assertNotNull("${cls.simpleName} in the manifest", context.packageManager.resolveActivity(intent, 0))
         extras.forEach { (k, v) -> if (v is Boolean) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -95,12 +101,20 @@ class LegacyActivitiesTest {
         val grid = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.grid)
         assertTrue(grid.isShown && grid.adapter!!.itemCount > 0)
         // the plainest pages draw their views in code
-        for (cls in listOf(AllCustomersActivity::class.java, UnitListActivity::class.java, WatchActivity::class.java)) {
+        for (cls in listOf(AllCustomersActivity::class.java, UnitListActivity::class.java, WatchActivity::class.java, DropBoxActivity::class.java)) {
             assertTrue(cls.simpleName, open(cls).findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).isShown)
         }
         // the old Bazaar screen hands over to the plans page
         val compose = open(ComposeUpgradeActivity::class.java)
         assertEquals(UpgradePlansActivity::class.java.name, shadowOf(compose).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun everyBindingInflatesOnItsLayout() { // each bound view is in its layout, in its type
+        val inflater = LayoutInflater.from(ContextThemeWrapper(context, R.style.AppTheme))
+        for (name in File("src/main/java/ir/pelrotro/wave/databinding").list()!!) {
+            Class.forName("ir.pelrotro.wave.databinding." + name.removeSuffix(".java")).getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package ir.pelrotro.wave.compose.screen.personal
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -24,6 +25,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
@@ -36,7 +38,6 @@ import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.roomRepository.CatRepository
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.AddTransCatScreenVM
 import ir.pelrotro.wave.compose.screen.personal.transactionScreen.AllTransactionsScreenVM
-import ir.pelrotro.wave.compose.util.ExcelExport
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -317,12 +318,22 @@ class PersonalAreaTest {
         @Suppress("DEPRECATION")
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("345- ریال"))
-        // the Excel file the export dialog writes to the place the user picks, read back
+        // with nothing ticked, the top bar's Excel and PDF buttons: the print page, then the file picked
+        open("AllTransaction?date=thisMonth")
+        until { shown("345") }
+        val (excel, pdf) = unlabeled().filter { it.boundsInRoot.top < 200 }.sortedBy { it.boundsInRoot.left }
+        tap(pdf)
+        @Suppress("UNCHECKED_CAST")
+        val printing = Extra::class.java.getDeclaredField("PRINTING").apply { isAccessible = true }.get(null) as List<WebView>
+        assertTrue(shadowOf(printing.last()).lastLoadDataWithBaseURL.data.let { it.contains("345") && !it.contains("**") })
         val file = File(app.cacheDir, "report.xls")
-        val uri = Uri.fromFile(file)
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(uri) { FileOutputStream(file) }
-        ExcelExport().exportTransactionsToExcel(app, "موج", AnyTransactionRepository(db.anyTransactionDao()).getTransactionsOnce(), uri)
-        assertTrue(file.readText().contains("345"))
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(file)) { FileOutputStream(file) }
+        tap(excel)
+        type(app.getString(R.string.file_name), "report")
+        tap(unlabeled(inDialog = true).single())
+        val activity = screen!!.get()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        until { file.exists() && file.readText().contains("345") }
     }
 
     // ---- categories ----

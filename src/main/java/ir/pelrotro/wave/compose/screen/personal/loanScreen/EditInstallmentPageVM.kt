@@ -69,8 +69,10 @@ class EditInstallmentPageVM @Inject constructor(
         }
     }
 
+    private var loadJob: Job? = null
+
     fun setInstallment(id: Long) {
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             val item = loanRepository.getInstallment(id) ?: return@launch
             val ins = item.installment
             _uiState.update {
@@ -92,6 +94,7 @@ class EditInstallmentPageVM @Inject constructor(
     /** Fills the payment from a bank SMS: paid on its date, from its card, for its amount. */
     fun fromSms(thisSmsId: Long, addDesc: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
+            loadJob?.join() // the SMS fills the form over the installment loaded, not under it
             smsId = thisSmsId
             val sms = bankSmsRepository.getSmsById(thisSmsId)
             val card = cardRepository.findCardForSms(sms.bankName ?: "", null)

@@ -6,6 +6,7 @@
  *   kind  png    -> src/main/res/drawable-xhdpi/<name>.png, dp*2 pixels square
  *         vector -> src/main/res/drawable/<name>.xml (for ImageVector.vectorResource callers)
  *         mipmap -> src/main/res/mipmap-xhdpi/<name>.png (for R.mipmap callers)
+ *         lottie -> src/main/assets/lottie/<name>.json, a still Lottie of the shape (for LottieAnimation callers)
  *   shape circle | square | rounded;  colour #RRGGBB
  * usage (at the project root): java tools/Placeholders.java
  */
@@ -34,6 +35,7 @@ public class Placeholders {
             int dp = Integer.parseInt(f[4]);
             if (kind.equals("png")) png(name, shape, colour, dp * 2, word, "drawable-xhdpi");
             else if (kind.equals("mipmap")) png(name, shape, colour, dp * 2, word, "mipmap-xhdpi");
+            else if (kind.equals("lottie")) lottie(name, shape, colour, dp, word);
             else vector(name, shape, colour, dp, word);
         }
     }
@@ -108,6 +110,57 @@ public class Placeholders {
                 + "      android:pathData=\"" + d + "\"/>\n"
                 + "</vector>\n";
         Files.writeString(Path.of("src/main/res/drawable/" + name + ".xml"), xml);
+    }
+
+    /** The shape as one Lottie layer: each outline a path of vertices and tangents, filled even-odd. */
+    static void lottie(String name, String shape, Color colour, int dp, String word) throws Exception {
+        java.util.List<String> paths = new ArrayList<>();
+        java.util.List<double[]> v = new ArrayList<>(), in = new ArrayList<>(), out = new ArrayList<>();
+        double[] c = new double[6];
+        for (PathIterator it = area(shape, dp, word).getPathIterator(null); !it.isDone(); it.next()) {
+            int type = it.currentSegment(c);
+            double[] last = v.isEmpty() ? null : v.get(v.size() - 1);
+            if (type == PathIterator.SEG_MOVETO) {
+                v.add(new double[]{c[0], c[1]}); in.add(new double[2]); out.add(new double[2]);
+            } else if (type == PathIterator.SEG_LINETO) {
+                v.add(new double[]{c[0], c[1]}); in.add(new double[2]); out.add(new double[2]);
+            } else if (type == PathIterator.SEG_QUADTO || type == PathIterator.SEG_CUBICTO) {
+                double[] c1, c2, end;
+                if (type == PathIterator.SEG_QUADTO) {
+                    end = new double[]{c[2], c[3]};
+                    c1 = new double[]{last[0] + 2 * (c[0] - last[0]) / 3, last[1] + 2 * (c[1] - last[1]) / 3};
+                    c2 = new double[]{end[0] + 2 * (c[0] - end[0]) / 3, end[1] + 2 * (c[1] - end[1]) / 3};
+                } else {
+                    c1 = new double[]{c[0], c[1]}; c2 = new double[]{c[2], c[3]}; end = new double[]{c[4], c[5]};
+                }
+                out.set(out.size() - 1, new double[]{c1[0] - last[0], c1[1] - last[1]});
+                v.add(end); in.add(new double[]{c2[0] - end[0], c2[1] - end[1]}); out.add(new double[2]);
+            } else {
+                // closed: a last vertex on the first one gives its in-tangent to the first
+                if (v.size() > 1 && Math.abs(last[0] - v.get(0)[0]) < 1e-6 && Math.abs(last[1] - v.get(0)[1]) < 1e-6) {
+                    in.set(0, in.get(in.size() - 1));
+                    v.remove(v.size() - 1); in.remove(in.size() - 1); out.remove(out.size() - 1);
+                }
+                paths.add("{\"ty\":\"sh\",\"ks\":{\"a\":0,\"k\":{\"c\":true,\"v\":" + pts(v) + ",\"i\":" + pts(in) + ",\"o\":" + pts(out) + "}}}");
+                v.clear(); in.clear(); out.clear();
+            }
+        }
+        String rgb = n(colour.getRed() / 255.0) + "," + n(colour.getGreen() / 255.0) + "," + n(colour.getBlue() / 255.0);
+        String still = "{\"a\":0,\"k\":";
+        String json = "{\"v\":\"5.7.4\",\"nm\":\"Placeholder written by tools/Placeholders.java\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":" + dp + ",\"h\":" + dp
+                + ",\"layers\":[{\"ty\":4,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{\"o\":" + still + "100},\"r\":" + still + "0},\"p\":" + still + "[0,0,0]},\"a\":" + still + "[0,0,0]},\"s\":" + still + "[100,100,100]}}"
+                + ",\"shapes\":[{\"ty\":\"gr\",\"it\":[" + String.join(",", paths)
+                + ",{\"ty\":\"fl\",\"c\":" + still + "[" + rgb + ",1]},\"o\":" + still + "100},\"r\":2}"
+                + ",{\"ty\":\"tr\",\"p\":" + still + "[0,0]},\"a\":" + still + "[0,0]},\"s\":" + still + "[100,100]},\"r\":" + still + "0},\"o\":" + still + "100}}]}]}]}\n";
+        File file = new File("src/main/assets/lottie/" + name + ".json");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), json);
+    }
+
+    static String pts(java.util.List<double[]> points) {
+        StringBuilder b = new StringBuilder("[");
+        for (double[] p : points) b.append(b.length() > 1 ? "," : "").append('[').append(n(p[0])).append(',').append(n(p[1])).append(']');
+        return b.append(']').toString();
     }
 
     static String n(double v) {

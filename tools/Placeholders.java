@@ -6,7 +6,8 @@
  *   kind  png    -> src/main/res/drawable-xhdpi/<name>.png, dp*2 pixels square
  *         vector -> src/main/res/drawable/<name>.xml (for ImageVector.vectorResource callers)
  *         mipmap -> src/main/res/mipmap-xhdpi/<name>.png (for R.mipmap callers)
- *         lottie -> src/main/assets/lottie/<name>.json, a still Lottie of the shape (for LottieAnimation callers)
+ *         lottie -> src/main/assets/lottie/<name>.json, a still Lottie of the shape (for LottieAnimation callers);
+ *                   a name ending in .lottie is written zipped, as a dotLottie
  *   shape circle | square | rounded;  colour #RRGGBB
  * usage (at the project root): java tools/Placeholders.java
  */
@@ -152,9 +153,14 @@ public class Placeholders {
                 + ",\"shapes\":[{\"ty\":\"gr\",\"it\":[" + String.join(",", paths)
                 + ",{\"ty\":\"fl\",\"c\":" + still + "[" + rgb + ",1]},\"o\":" + still + "100},\"r\":2}"
                 + ",{\"ty\":\"tr\",\"p\":" + still + "[0,0]},\"a\":" + still + "[0,0]},\"s\":" + still + "[100,100]},\"r\":" + still + "0},\"o\":" + still + "100}}]}]}]}\n";
-        File file = new File("src/main/assets/lottie/" + name + ".json");
+        File file = new File("src/main/assets/lottie/" + (name.endsWith(".lottie") ? name : name + ".json"));
         file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), json);
+        if (!name.endsWith(".lottie")) Files.writeString(file.toPath(), json);
+        else try (var zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+            // a dotLottie: the same animation zipped under animations/
+            zip.putNextEntry(new java.util.zip.ZipEntry("animations/" + name.replace(".lottie", ".json")));
+            zip.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 
     static String pts(java.util.List<double[]> points) {

@@ -21,7 +21,7 @@ import ir.pelrotro.wave.compose.model.personal.Installment
 import ir.pelrotro.wave.compose.model.personal.LoanWithInstallment
 import ir.pelrotro.wave.compose.model.personal.PersonalLoanWithInstallment
 
-// Actions and small rows of the add-SMS sheet (Content in AddBankSmsSheet.2.kt and the loan cards).
+// Actions and small rows of the add-SMS sheet (Content in AddBankSmsSheet.kt and the loan cards).
 
 /** The SMS text goes into the new record's description while [checked]. */
 fun onAddDescChange(vm: AddBankSmsSheetVM, uiState: AddBankSmsSheetUiState, checked: Boolean) {

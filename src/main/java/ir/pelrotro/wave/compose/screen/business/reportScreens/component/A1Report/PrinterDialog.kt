@@ -22,29 +22,32 @@ fun MoeenPrinterDialog(vm: A1ReportVM = hiltViewModel()) {
     PrinterDialog(
         onCloseClick = { vm.showPrinterCard.value = false },
         onConfirmClick = { type, withDesc, withAddress ->
-            val html = statementHtml(context, vm, withDesc, withAddress)
-            if (type == PrinterType.PDF) {
-                Extra.NormalPrinter(
-                    html, context,
-                    "گزارش معین_${vm.customers.joinToString { it?.showName ?: "" }}_${vm.fromDate.value}---${vm.toDate.value}",
-                    false
-                )
-            } else {
-                val printerName = when (type) {
-                    PrinterType.BIXOLON -> "ir.pelrotro.bixolonprinterwave"
-                    PrinterType.WIFI_MOBILE_PRINTERS -> "ir.waveacc.gprinter"
-                    PrinterType.UROVO -> "ir.waveacc.urovosdk"
-                    else -> "ir.pelrotro.rongtaprinterwave"
-                }
-                context.startActivity(
-                    Intent(context, ShareReportActivity::class.java)
-                        .putExtra("prntName", printerName)
-                        .putExtra("factorHtml", html)
-                )
-            }
+            printReport(
+                context, type, statementHtml(context, vm, withDesc, withAddress),
+                "گزارش معین_${vm.customers.joinToString { it?.showName ?: "" }}_${vm.fromDate.value}---${vm.toDate.value}"
+            )
             vm.showPrinterCard.value = false
         },
     )
+}
+
+/** A report's HTML as a PDF page through the system's print service, or to the chosen mobile printer's app. */
+internal fun printReport(context: Context, type: PrinterType?, html: String, jobName: String) {
+    if (type == PrinterType.PDF) {
+        Extra.NormalPrinter(html, context, jobName, false)
+    } else {
+        val printerName = when (type) {
+            PrinterType.BIXOLON -> "ir.pelrotro.bixolonprinterwave"
+            PrinterType.WIFI_MOBILE_PRINTERS -> "ir.waveacc.gprinter"
+            PrinterType.UROVO -> "ir.waveacc.urovosdk"
+            else -> "ir.pelrotro.rongtaprinterwave"
+        }
+        context.startActivity(
+            Intent(context, ShareReportActivity::class.java)
+                .putExtra("prntName", printerName)
+                .putExtra("factorHtml", html)
+        )
+    }
 }
 
 /** The statement as an HTML page: shop, persons and dates, one table row per row, and the totals. */

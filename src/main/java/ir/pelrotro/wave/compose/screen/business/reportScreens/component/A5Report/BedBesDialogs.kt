@@ -7,12 +7,12 @@ import androidx.compose.ui.platform.LocalContext
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.URLS
-import ir.pelrotro.wave.compose.activity.ShareReportActivity
 import ir.pelrotro.wave.compose.activity.WebViewActivity
 import ir.pelrotro.wave.compose.component.core.dialog.PanelSmsType
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterDialog
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.component.core.dialog.WaveSelectSMSPanel
+import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.printReport
 import ir.pelrotro.wave.compose.screen.business.reportScreens.A5ReportVM
 import kotlin.math.abs
 import kotlin.math.roundToLong
@@ -27,22 +27,7 @@ fun BedBesPrintDialog(vm: A5ReportVM) {
     PrinterDialog(
         onCloseClick = { vm.isShowPrinterCard.value = false },
         onConfirmClick = { type, _, _ ->
-            val html = bedBesHtml(context, vm)
-            if (type == PrinterType.PDF) {
-                Extra.NormalPrinter(html, context, "بدهکاران و بستانکاران", false)
-            } else {
-                val printerName = when (type) {
-                    PrinterType.BIXOLON -> "ir.pelrotro.bixolonprinterwave"
-                    PrinterType.WIFI_MOBILE_PRINTERS -> "ir.waveacc.gprinter"
-                    PrinterType.UROVO -> "ir.waveacc.urovosdk"
-                    else -> "ir.pelrotro.rongtaprinterwave"
-                }
-                context.startActivity(
-                    Intent(context, ShareReportActivity::class.java)
-                        .putExtra("prntName", printerName)
-                        .putExtra("factorHtml", html)
-                )
-            }
+            printReport(context, type, bedBesHtml(context, vm), "بدهکاران و بستانکاران")
             vm.isShowPrinterCard.value = false
         },
         isShowDescInInvoice = false,

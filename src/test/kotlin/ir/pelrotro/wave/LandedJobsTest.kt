@@ -26,7 +26,6 @@ import ir.pelrotro.wave.compose.util.ExcludedWords
 import ir.pelrotro.wave.compose.util.calendarToString
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,12 +50,6 @@ class LandedJobsTest {
     private val app get() = StartChain.app
     private val db get() = AppModule.provideAppDatabase(app)
     private fun text(id: Int) = app.getString(id)
-
-    @After
-    fun close() {
-        // the provider keeps one instance for the process; each test starts on a new file
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
-    }
 
     /** MainComposeActivity opened on [route], as the widget and shortcuts open it. */
     private fun open(route: String) =

@@ -54,7 +54,6 @@ import ir.pelrotro.wave.compose.widget.ChargeWidgetReceiver
 import ir.pelrotro.wave.stubserver.BackendStub
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,11 +98,6 @@ class SystemEntriesTest {
         WorkManager.initialize(app, Configuration.Builder().build())
         // the pages' first-run tours already seen, so no dialog covers Home
         Setting(app).apply { showWizard("showWizardPrsnlPage"); showWizard("showWizardShortcutsPage") }
-    }
-
-    @After
-    fun close() { // the database is let go, not closed: the receivers' work may still be running on it
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
     }
 
     /** Runs the main looper (other threads working meanwhile) until [done], for up to 30 s. */

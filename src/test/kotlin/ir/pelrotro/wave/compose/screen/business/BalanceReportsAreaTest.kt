@@ -12,22 +12,18 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
-import ir.pelrotro.wave.compose.activity.MainComposeActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.InvoiceItem
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
@@ -39,13 +35,10 @@ import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
 import ir.pelrotro.wave.compose.roomRepository.ProductRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -59,37 +52,7 @@ import java.io.FileOutputStream
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class BalanceReportsAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
-
-    @After
-    fun close() {
-        // let go, not closed: work still running from this test's screens keeps the old one
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
-    }
-
-    private fun open(route: String) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
-
-    private fun until(done: () -> Boolean) {
-        if (!StartChain.advance(15_000) { settle(); done() }) {
-            val roots = compose.onAllNodes(isRoot())
-            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
-            throw AssertionError("timed out")
-        }
-        settle()
-    }
-
+class BalanceReportsAreaTest : AreaTest() {
     private fun click(text: String) =
         compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick().also { settle() }
     private fun clickDesc(desc: String) = compose.onNodeWithContentDescription(desc).performClick().also { settle() }

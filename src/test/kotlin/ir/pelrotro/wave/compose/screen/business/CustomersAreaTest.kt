@@ -19,38 +19,31 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isPopup
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.activity.ExcelPickerActivity
-import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.activity.ShareReportActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -67,37 +60,7 @@ import java.time.LocalDate
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class CustomersAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
-
-    @After
-    fun close() {
-        // let go, not closed: work still running from this test's screens keeps the old one
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
-    }
-
-    private fun open(route: String) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
-
-    private fun until(done: () -> Boolean) {
-        if (!StartChain.advance(15_000) { settle(); done() }) {
-            val roots = compose.onAllNodes(isRoot())
-            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
-            throw AssertionError("timed out")
-        }
-        settle()
-    }
-
+class CustomersAreaTest : AreaTest() {
     private fun SemanticsNodeInteraction.reached() = apply { runCatching { performScrollTo() } }
     private fun click(text: String, sub: Boolean = false) =
         compose.onNodeWithText(text, substring = sub).reached().performClick().also { settle() }
@@ -106,9 +69,6 @@ class CustomersAreaTest {
         .reached().apply { performTextClearance(); performTextInput(text) }
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun rows(sql: String): List<List<String?>> = db.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
-    }
     private fun customers() = rows("SELECT showName, tel1, tel2, frst_cash, isBuyer, isSeller, isVisitor FROM tb_customer ORDER BY c_id")
     private fun idOf(name: String) = rows("SELECT c_id FROM tb_customer WHERE showName = '$name'").single()[0]!!
 

@@ -20,8 +20,6 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -30,13 +28,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
-import ir.pelrotro.wave.StartChain
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.activity.Image4ShareActivity
-import ir.pelrotro.wave.compose.activity.MainComposeActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.Product
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.business.ProductPrice
@@ -50,15 +45,12 @@ import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -69,13 +61,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class InvoicesAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
+class InvoicesAreaTest : AreaTest() {
     private var buyer = 0L
 
     @Before
@@ -94,29 +80,6 @@ class InvoicesAreaTest {
             .addCustomer(Customer(name = "رضا", showName = "رضا", tel1 = "0912", isBuyer = 1, isSeller = 1, isVisitor = 0))
     }
 
-    @After
-    fun close() {
-        // let go, not closed: work still running from this test's screens keeps the old one
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
-    }
-
-    private fun open(route: String) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
-
-    private fun until(done: () -> Boolean) {
-        if (!StartChain.advance(15_000) { settle(); done() }) {
-            val roots = compose.onAllNodes(isRoot())
-            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
-            throw AssertionError("timed out")
-        }
-        settle()
-    }
-
     private fun SemanticsNodeInteraction.reached() = apply { runCatching { performScrollTo() } }
     private fun click(text: String, sub: Boolean = false) =
         compose.onNodeWithText(text, substring = sub).reached().performClick().also { settle() }
@@ -125,9 +88,6 @@ class InvoicesAreaTest {
         compose.onNode(hasSetTextAction() and hasText(label, substring = true)).reached().performTextInput(text).also { settle() }
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun rows(sql: String): List<List<String?>> = db.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
-    }
     private fun invoices() = rows("SELECT code, invoice_type, is_draft, total_price, payable, payable_remaining, category_id FROM invoices WHERE deleted_at IS NULL ORDER BY id")
 
     /** One row through the row sheet: the product by name, then its amount. */

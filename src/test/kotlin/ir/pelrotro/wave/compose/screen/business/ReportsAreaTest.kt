@@ -1,6 +1,5 @@
 package ir.pelrotro.wave.compose.screen.business
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -16,23 +15,19 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
-import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.activity.ShareReportActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.InvoiceItem
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
@@ -45,15 +40,12 @@ import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
 import ir.pelrotro.wave.compose.roomRepository.ProductRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.Collections
@@ -65,13 +57,7 @@ import java.util.Collections
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class ReportsAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
+class ReportsAreaTest : AreaTest() {
     private var reza = 0L
 
     /** Reza, who owes 1000 from before, and pens (barcode 6260001) sold at 1000 and bought at 800. */
@@ -88,12 +74,6 @@ class ReportsAreaTest {
             .addCustomer(Customer(name = "رضا", showName = "رضا", tel1 = "0912", isBuyer = 1, isSeller = 1, frst_cash = "-1000"))
     }
 
-    @After
-    fun close() {
-        // let go, not closed: work still running from this test's screens keeps the old one
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
-    }
-
     /** An invoice of Reza's on one row: [count] × [fee] (listed at [price]) less [discount]; type 1 sale, 2 purchase. */
     private fun invoice(code: String, type: Int, count: Int, price: Int, fee: Int = price, discount: Int = 0, product: String = "قلم") =
         runBlocking {
@@ -107,23 +87,6 @@ class ReportsAreaTest {
                     price = "$price", priceSum = "${count * price}", coefficient = count.toDouble(), count = "$count",
                     discount = "0", discountSum = "0", unitName = "عدد", stockApply = 1, isTrash = 0, unitPriceWDiscount = "$fee"))))
         }
-
-    private fun open(route: String) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
-
-    private fun until(done: () -> Boolean) {
-        if (!StartChain.advance(15_000) { settle(); done() }) {
-            val roots = compose.onAllNodes(isRoot())
-            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
-            throw AssertionError("timed out")
-        }
-        settle()
-    }
 
     private fun SemanticsNodeInteraction.reached() = apply { runCatching { performScrollTo() } }
     private fun click(text: String) = compose.onNodeWithText(text, useUnmergedTree = true).reached().performClick().also { settle() }

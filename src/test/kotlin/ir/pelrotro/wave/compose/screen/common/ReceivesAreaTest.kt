@@ -15,21 +15,16 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Setting
-import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
-import ir.pelrotro.wave.compose.activity.MainComposeActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.common.BankSms
@@ -45,11 +40,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -64,31 +57,8 @@ import java.io.FileOutputStream
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class ReceivesAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
+class ReceivesAreaTest : AreaTest() {
     private val today = calendarToString()
-
-    private fun open(route: String) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
-
-    private fun until(done: () -> Boolean) {
-        if (!StartChain.advance(15_000) { settle(); done() }) {
-            val roots = compose.onAllNodes(isRoot())
-            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
-            throw AssertionError("timed out")
-        }
-        settle()
-    }
 
     private fun click(text: String) =
         compose.onNodeWithText(text, useUnmergedTree = true).apply { runCatching { performScrollTo() } }.performClick().also { settle() }
@@ -109,9 +79,6 @@ class ReceivesAreaTest {
         settle()
     }
 
-    private fun rows(sql: String): List<List<String?>> = db.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
-    }
     private fun receives() = rows("SELECT rcv_price, rcv_type, rcv_status, rcv_is_recive, rcv_invoice_id, rcv_customer_id, rcv_check_number FROM tb_revice ORDER BY rcv_id")
     private val cards get() = CardRepository(app, db.cardDao(), db.personalTransactionDao(), db.personalLoanDao(), db.loanDao(),
         AnyTransactionRepository(db.anyTransactionDao()), db.budgetDao(), db.reciveDbDAO())

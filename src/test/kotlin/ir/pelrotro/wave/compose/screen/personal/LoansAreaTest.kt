@@ -1,8 +1,6 @@
 package ir.pelrotro.wave.compose.screen.personal
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,7 +15,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -27,12 +24,11 @@ import androidx.compose.ui.test.printToString
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
-import ir.pelrotro.wave.compose.activity.MainComposeActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.common.BankSms
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
@@ -44,10 +40,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
@@ -65,24 +59,10 @@ import java.util.Locale
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class LoansAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
+class LoansAreaTest : AreaTest() {
     private val today = calendarToString()
 
-    private fun open(route: String) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
-
-    private fun until(done: () -> Boolean) {
+    override fun until(done: () -> Boolean) {
         if (!StartChain.advance(15_000) { settle(); done() }) {
             val roots = compose.onAllNodes(isRoot())
             roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
@@ -122,10 +102,6 @@ class LoansAreaTest {
     /** The page's save button: the lowest button without a label outside the scrolling form ([pick] among them). */
     private fun save(pick: (List<SemanticsNode>) -> SemanticsNode = { it.maxBy { n -> n.boundsInRoot.bottom } }) =
         tap(pick(compose.onAllNodes(unlabeled and !hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes()))
-
-    private fun rows(sql: String): List<List<String?>> = db.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
-    }
 
     private fun cardId(name: String) = rows("SELECT id FROM tb_creditcard WHERE name = '$name'").single()[0]!!
     private fun catId(name: String) = rows("SELECT category_id FROM tb_cat WHERE category_name = '$name'").single()[0]!!

@@ -14,23 +14,19 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
-import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
-import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
 import ir.pelrotro.wave.compose.roomRepository.BudgetRepository
@@ -39,14 +35,11 @@ import ir.pelrotro.wave.compose.roomRepository.CatRepository
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.AddTransCatScreenVM
 import ir.pelrotro.wave.compose.screen.personal.transactionScreen.AllTransactionsScreenVM
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -60,38 +53,10 @@ import java.io.FileOutputStream
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class, qualifiers = "w400dp-h800dp-xhdpi")
-class PersonalAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app get() = StartChain.app
-    private val db get() = AppModule.provideAppDatabase(app)
-    private var screen: ActivityController<Activity>? = null
-
-    @After
-    fun close() {
-        // let go, not closed: work still running from this test's screens keeps the old one
-        AppModule::class.java.getDeclaredField("database").apply { isAccessible = true }.set(AppModule, null)
-    }
-
+class PersonalAreaTest : AreaTest() {
     /** Opens MainComposeActivity on [route], as Home, the widgets and the shortcuts do. */
-    private fun open(route: String, extra: Intent.() -> Unit = {}) {
-        screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        screen = StartChain.start(Intent(app, MainComposeActivity::class.java).putExtra("Route", route).apply(extra))
-        settle()
-    }
-
-    private fun settle() = compose.waitForIdle()
 
     /** Runs the clock (the list searches 500 ms after it opens) and other threads until [done]. */
-    private fun until(done: () -> Boolean) {
-        if (!StartChain.advance(15_000) { settle(); done() }) {
-            val roots = compose.onAllNodes(isRoot())
-            roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString(Int.MAX_VALUE)) }
-            throw AssertionError("timed out")
-        }
-        settle()
-    }
 
     private fun node(text: String) = compose.onNodeWithText(text, substring = true, useUnmergedTree = false)
     private fun click(text: String) = compose.onNodeWithText(text).performClick().also { settle() }
@@ -114,10 +79,6 @@ class PersonalAreaTest {
 
     /** The lowest of the unlabeled buttons: a save button or a card's calculator. */
     private fun tapLowestUnlabeled() = tap(unlabeled().maxBy { it.boundsInRoot.bottom })
-
-    private fun rows(sql: String): List<List<String?>> = db.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
-    }
 
     private val wallet get() = rows("SELECT id FROM tb_creditcard WHERE card_number = '*NOCARD*'").single()[0]!!
     private fun cardId(name: String) = rows("SELECT id FROM tb_creditcard WHERE name = '$name'").single()[0]!!.toLong()

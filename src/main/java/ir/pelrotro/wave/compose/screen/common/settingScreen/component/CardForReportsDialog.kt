@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import ir.pelrotro.wave.compose.component.core.WaveCard
 import ir.pelrotro.wave.compose.datastore.SettingVM
 import ir.pelrotro.wave.compose.model.common.Card
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CardForReportsDialog(
     onDismissRequest: () -> Unit,
@@ -79,8 +81,8 @@ fun CardForReportsDialog(
                     // matches, the dropdown is shown with no selection.
                     val card = cards.firstOrNull { it.id == selectedCardID.intValue.toLong() }
                     CardsDropdownMenu(
-                        selectedItem = card,
-                        items = cards,
+                        card = card,
+                        cards = cards,
                         navController = navController
                     ) {
                         // A null pick is ignored, so the previous card stays selected.
@@ -92,17 +94,17 @@ fun CardForReportsDialog(
                     SettingSwitch(
                         "گزارش معین",
                         icon = null,
-                        value = selectedMoen.value
+                        checked = selectedMoen.value
                     ) { selectedMoen.value = !selectedMoen.value }
                     SettingSwitch(
                         " ریز خرید و فروش",
                         icon = null,
-                        value = selectedBuySell.value
+                        checked = selectedBuySell.value
                     ) { selectedBuySell.value = !selectedBuySell.value }
                     SettingSwitch(
                         "بدهکاران/ بستانکاران",
                         icon = null,
-                        value = selectedBedBes.value
+                        checked = selectedBedBes.value
                     ) { selectedBedBes.value = !selectedBedBes.value }
                     Text("شماره کارت انتخاب شده در پایین گزارش‌های انتخاب شده، نمایش داده می شوند.")
 

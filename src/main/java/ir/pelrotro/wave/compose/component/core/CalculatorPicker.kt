@@ -9,6 +9,7 @@ import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
@@ -18,10 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import ir.pelrotro.wave.R
 import ir.wave.composecalculator.Calculator
 
 @Composable
@@ -33,6 +36,7 @@ fun CalculatorIcon(
     // Saveable, so an open dialog stays open across configuration changes.
     val showDial = rememberSaveable { mutableStateOf(false) }
     FilledIconButton(onClick = { showDial.value = true }) {
+        Text(stringResource(R.string.calculator))
     }
     // A blank or non-numeric value opens the calculator with no starting number.
     if (showDial.value) CalculatorDialog(
@@ -66,7 +70,8 @@ fun CalculatorIcon(
                     null
                 )?.value
             val retKey =
-                controller.currentBackStackEntry?.savedStateHandle?.getStateFlow<Int?>(
+                // Any?: on the calculator's own entry "key" is the route's String argument
+                controller.currentBackStackEntry?.savedStateHandle?.getStateFlow<Any?>(
                     "key",
                     null
                 )?.value
@@ -75,6 +80,7 @@ fun CalculatorIcon(
             if (result != null && retKey == key) onResult(result)
         }
     }) {
+        Text(stringResource(R.string.calculator))
     }
 }
 
@@ -99,6 +105,7 @@ fun CalculatorSheet(
                 }
                 navController.popBackStack()
             }) {
+                Text(stringResource(R.string.confirm))
             }
         },
         onClose = { navController.popBackStack() },

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -77,7 +78,7 @@ fun DatePickerFromTo(
                 .padding(1.dp),
             contentPadding = PaddingValues(1.dp),
         ) {
-
+            Text(stringResource(R.string.today))
         }
         Button(
             onClick = {
@@ -89,7 +90,7 @@ fun DatePickerFromTo(
                 .padding(1.dp),
             contentPadding = PaddingValues(1.dp),
         ) {
-
+            Text(stringResource(R.string.this_month))
         }
         Button(
             onClick = {
@@ -101,7 +102,7 @@ fun DatePickerFromTo(
                 .padding(1.dp),
             contentPadding = PaddingValues(1.dp),
         ) {
-
+            Text(stringResource(R.string.this_year))
         }
         // Decrements the first dash-separated field and keeps the rest, e.g. "1402-05-10" becomes
         // "1401-05-10". A result below 10 is zero-padded, so 9 becomes "09".
@@ -124,7 +125,7 @@ fun DatePickerFromTo(
                 .padding(1.dp),
             contentPadding = PaddingValues(1.dp),
         ) {
-
+            Text(stringResource(R.string.past_year))
         }
     }
     Row(

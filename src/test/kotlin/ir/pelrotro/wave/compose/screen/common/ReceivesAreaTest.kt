@@ -167,7 +167,7 @@ class ReceivesAreaTest : AreaTest() {
         until { shown("بهرام") }
         click("بهرام")
         until { shown("بهرام") && shown("555") }
-        save()
+        click(app.getString(R.string.save)) // the spend page's save button says save
         until { receives().size == 2 }
         assertEquals(listOf("900", "2", "5", "1", "-1", "$from", "555"), receives()[0])
         assertEquals(listOf("900", "2", "5", "0", "-1", "$to", "555"), receives()[1])

@@ -294,7 +294,7 @@ class LoansAreaTest : AreaTest() {
         click(app.getString(R.string.calculate_as_expense))
         pickCard("ملی")
         pickCategory("اقساط")
-        save()
+        click(app.getString(R.string.save)) // the form's save button says save
         until { installments(loanId("مسکن"))[0][3] == "1" }
         assertEquals(listOf("1", today, "100", "1", cardId("ملی"), "1"), installments(loanId("مسکن"))[0])
         assertEquals(900L, balance("ملی"))
@@ -410,7 +410,7 @@ class LoansAreaTest : AreaTest() {
         settle()
         compose.onNode(hasText("قسط 1 :", substring = true) and hasAnyAncestor(isPopup())).performClick()
         until { shown(app.getString(R.string.calculate_as_expense)) }
-        save()
+        click(app.getString(R.string.save)) // the form's save button says save
         until { installments(loanId("مسکن"))[0][3] == "1" }
         assertEquals(listOf("1", today, "120", "1", cardId("کیف پول"), "1"), installments(loanId("مسکن"))[0]) // the first account
 

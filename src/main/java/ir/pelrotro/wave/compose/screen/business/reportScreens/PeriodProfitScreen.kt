@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -52,6 +53,7 @@ import com.github.tehras.charts.piechart.renderer.SimpleSliceDrawer
 import ir.pelrotro.wave.KEYS
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.core.BottomCard
 import ir.pelrotro.wave.compose.component.core.DatePickerFromTo
 import ir.pelrotro.wave.compose.component.core.DefaultDate
@@ -170,7 +172,7 @@ private fun FabButtons(viewModel: PeriodProfitVM = hiltViewModel()){
         viewModel.isShowSearchCard.value = false
 
     }) {
-
+        Text(stringResource(R.string.search))
     }
 }
 

@@ -158,7 +158,7 @@ fun UpgradeScreen(
     if (isError.value)
         BottomCardDialog(
             fabButtons = {
-                FloatingActionButton(onClick = { isError.value = false }) { }
+                FloatingActionButton(onClick = { isError.value = false }) { Text(stringResource(R.string.close)) }
             },
             onClose = {
                 isError.value = false

@@ -2,13 +2,16 @@ package ir.pelrotro.wave.compose.screen.common.eventsScreen
 
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.datastore.DataStoreKeys
 import ir.pelrotro.wave.compose.datastore.rememberPreference
 import ir.pelrotro.wave.compose.screen.common.eventsScreen.component.EventTopBar
@@ -60,7 +63,7 @@ fun EventScreen(navController: NavController, vm: EventScreenVM = hiltViewModel(
                     navController.navigate("AddNote")
                 }
             ) {
-
+                Text(stringResource(R.string.new_note))
             }
         },
     ) { innerPadding ->

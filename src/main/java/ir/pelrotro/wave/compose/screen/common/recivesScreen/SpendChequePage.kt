@@ -276,7 +276,7 @@ private fun ReceiveBottomBar(
                 } } },
                 containerColor = BottomAppBarDefaults.bottomAppBarFabColor,
                 elevation = FloatingActionButtonDefaults.bottomAppBarFabElevation()
-            ) {   }
+            ) { Text(stringResource(R.string.save)) }
         }
     )
 }

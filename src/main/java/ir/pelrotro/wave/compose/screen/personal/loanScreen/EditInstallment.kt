@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -84,6 +85,7 @@ fun EditInstallment(
             FloatingActionButton(onClick = {
                 onSaveClick(pageVM,context, onClose){ err -> Toast.makeText(context,err,Toast.LENGTH_SHORT).show()}
             }) {
+                Text(stringResource(R.string.save))
             }
         }
     ) {

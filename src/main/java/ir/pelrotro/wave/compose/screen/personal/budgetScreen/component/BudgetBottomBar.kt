@@ -8,7 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.screen.personal.budgetScreen.BudgetTransactionsScreenVM
 
 @Composable
@@ -27,10 +29,10 @@ fun BudgetBottomBar(
                 // Arrows also show while no budget is loaded. remember(vm) keeps each click lambda
                 // the same across recompositions until the view model instance changes.
                 IconButton(onClick = remember(vm) {{ vm.setDate(true) }}) {
-
+                    Text(stringResource(R.string.next))
                 }
                 IconButton(onClick = remember(vm) {{ vm.setDate(false) }}) {
-
+                    Text(stringResource(R.string.previous))
                 }
             }
             Text(uiState.dateString)
@@ -38,7 +40,7 @@ fun BudgetBottomBar(
         },
         floatingActionButton = {
             FloatingActionButton(onClick = onEditClick) {
-
+                Text(stringResource(R.string.edit))
             }
         }
     )

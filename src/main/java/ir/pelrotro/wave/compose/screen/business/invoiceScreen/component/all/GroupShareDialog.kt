@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
@@ -14,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.saveable.rememberSaveable
 import ir.pelrotro.wave.Other.Extra
@@ -75,6 +77,7 @@ fun GroupShareDialog(
         confirmButton = {
             Row(Modifier.fillMaxWidth(), Arrangement.Center) {
                 IconButton(onClick = { printPdf(context, printPdfList, vm) }) {
+                    Text(stringResource(R.string.print_pdf))
                 }
             }
         },

@@ -100,7 +100,7 @@ fun CardsDropdownMenu(
 				dropDownState = false
 			},
 		) {
-			cardsDropdownMenuItems(itemList, onChanged, dropDownState)
+			cardsDropdownMenuItems(itemList, { onChanged(it); dropDownState = false }, dropDownState)
 		}
 	}
 }

@@ -10,8 +10,8 @@ import ir.pelrotro.wave.compose.model.common.Card
 // The parts of CardsDropdownMenu.
 
 /**
- * One row per card, with its bank icon; picking one hands it to [onChanged]. CardsDropdownMenu
- * passes only the open flag's value, so the menu is closed by a tap outside it, not by a pick.
+ * One row per card, with its bank icon; picking one hands it to [onChanged], which in
+ * CardsDropdownMenu also closes the menu.
  */
 @Composable
 internal fun ColumnScope.cardsDropdownMenuItems(

@@ -9,11 +9,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -123,6 +125,8 @@ class PersonalAreaTest : AreaTest() {
             settle()
             compose.onNode(hasText(card) and !hasSetTextAction()).performClick()
             settle()
+            // a pick closes the menu, so the form's next tap lands on the form
+            assertTrue(compose.onAllNodes(isPopup()).fetchSemanticsNodes().isEmpty())
         }
         category?.let { pickCategory(it) }
         type("مبلغ تراکنش", price)
@@ -235,6 +239,15 @@ class PersonalAreaTest : AreaTest() {
         clickDesc("Delete category")
         click(app.getString(R.string.delete))
         until { transactions().isEmpty() }
+    }
+
+    @Test
+    fun calculatorPutsItsResultInTheAmount() { // MISC1, an amount field's calculator sheet
+        open("AddCard")
+        click(app.getString(R.string.calculator))
+        for (key in listOf("1", "2", "+", "3", "0", "=")) compose.onNode(hasText(key) and hasClickAction()).performClick()
+        click(app.getString(R.string.confirm))
+        until { compose.onAllNodes(hasSetTextAction() and hasText("42")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

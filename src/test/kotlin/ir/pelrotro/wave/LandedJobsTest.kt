@@ -1,7 +1,11 @@
 package ir.pelrotro.wave
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import ir.pelrotro.wave.NotifPart.activity.NotesActivity
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
@@ -79,6 +84,12 @@ class LandedJobsTest {
         click("ذخیره", description = true)
         compose.waitUntil(5_000) { compose.onAllNodes(hasText(text(R.string.title_placeholder))).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("خرید نان").assertExists()
+        // the older notes list shows it too, though the form saves no icon
+        val notes = StartChain.start(Intent(app, NotesActivity::class.java)).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun titles(v: View): List<String> = (if (v.id == R.id.title && v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList())
+        assertEquals(listOf("خرید نان"), titles(notes.window.decorView))
     }
 
     @Test
@@ -120,6 +131,17 @@ class LandedJobsTest {
         compose.onNodeWithText("پرسش ۲ (وام)").assertExists()
         click("پرسش ۱ (وام)")
         compose.onNodeWithText("پاسخ پرسش ۱ (وام)").assertExists()
+    }
+
+    @Test
+    fun theShopNameIsSetThroughItsTile() { // SET5
+        open("InvoiceSettings")
+        val tile = text(R.string.sell_invoice_shopname) + ' ' + text(R.string.shop)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(tile))
+        click(tile)
+        compose.onNode(hasSetTextAction()).performTextInput("فروشگاه نمونه")
+        click(text(R.string.confirm), description = true)
+        assertEquals("فروشگاه نمونه", Setting(app).shopName)
     }
 
     @Test

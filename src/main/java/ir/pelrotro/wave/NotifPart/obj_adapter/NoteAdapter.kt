@@ -33,7 +33,7 @@ class NoteAdapter(private val activity: Activity, private val notes: List<obj_no
         b.desc.text = note.n_txt
         b.desc.visibility = if (note.n_txt.isNullOrEmpty()) View.GONE else View.VISIBLE
         b.date.text = note.n_showdate?.let { Extra.Milady2Persian(it) }
-        b.icon.setImageResource(activity.resources.getIdentifier(note.n_icon_name, "drawable", activity.packageName))
+        b.icon.setImageResource(activity.resources.getIdentifier(note.n_icon_name ?: "", "drawable", activity.packageName))
         b.icon.setColorFilter(note.n_icon_color)
         b.chkDone.isChecked = note.n_isdone == 1
         b.chkDone.isEnabled = false

@@ -3,6 +3,7 @@ package ir.pelrotro.wave.compose.screen.common.settingScreen.component
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -167,6 +168,8 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
     WaveShadowCard(
         modifier = Modifier.padding(7.dp),
         content = {
+            // Three tiles a row: weight shares out the row's width (in the card's column it took the height).
+            FlowRow(maxItemsInEachRow = 3) {
             // LOGO ------------------------------------------------------------------
             ShopItem(
                 modifier = Modifier.weight(1f),
@@ -219,6 +222,7 @@ fun ShopSettings(settingVM: SettingVM, oldSetting: Setting) {
                 icon = Icons.Rounded.Gesture,
                 onClick = remember(showSignature) {{ showSignature.value = true } }
             )
+            }
         }
     )
 

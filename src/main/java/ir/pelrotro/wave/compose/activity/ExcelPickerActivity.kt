@@ -81,10 +81,16 @@ class ExcelPickerActivity : Hilt_ExcelPickerActivity() {
     }
 }
 
-/** Reads people from the bytes of a spreadsheet file; null when the file is not one it can read. */
+/**
+ * Reads people from the bytes of a spreadsheet file; null when the file is not one it can read.
+ * The product import reads its rows too.
+ */
 internal object CustomerSheetReader {
 
-    fun read(bytes: ByteArray): List<Customer>? {
+    fun read(bytes: ByteArray): List<Customer>? = rows(bytes)?.let(::toCustomers)
+
+    /** The first sheet's rows, trimmed, without empty rows; null when the file is not one it can read. */
+    fun rows(bytes: ByteArray): List<List<String>>? {
         val rows = when {
             bytes.size >= 2 && bytes[0] == 'P'.code.toByte() && bytes[1] == 'K'.code.toByte() -> readXlsx(bytes)
             // An old binary workbook (.xls): its format is not read here.
@@ -94,7 +100,7 @@ internal object CustomerSheetReader {
                 if (text.trimStart().startsWith("<")) readSpreadsheetXml(text) else readCsv(text)
             }
         } ?: return null
-        return toCustomers(rows.map { row -> row.map { it.trim() } }.filter { row -> row.any { it.isNotEmpty() } })
+        return rows.map { row -> row.map { it.trim() } }.filter { row -> row.any { it.isNotEmpty() } }
     }
 
     /** Turns rows into people, by the title row when the first row has titles it knows. */

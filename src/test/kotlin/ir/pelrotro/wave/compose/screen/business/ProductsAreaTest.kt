@@ -25,6 +25,8 @@ import ir.pelrotro.wave.compose.model.business.ProductCat
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
 import ir.pelrotro.wave.compose.roomRepository.ProductRepository
 import ir.pelrotro.wave.compose.screen.business.productScreen.AllProductsScreenVM
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -78,15 +80,17 @@ class ProductsAreaTest : AreaTest() {
         products.insertProductCat(ProductCat(System.nanoTime(), name, "cat_ic_3_1119", -11125120))
     }
 
-    /** A product through the product form: its unit "عدد", [category] picked from the menu. */
-    private fun addProduct(name: String, sell: String, category: String, stock: String = "0", min: String = "0", code: String = "") {
+    /** A product through the product form: its unit "عدد", [category] picked from the menu (none when null). */
+    private fun addProduct(name: String, sell: String, category: String?, stock: String = "0", min: String = "0", code: String = "") {
         open("add_new_product")
         type("نام کالا", name)
         if (code.isNotEmpty()) type("کد کالا", code)
         type("واحد", "عدد")
-        click("دسته: بدون دسته")
-        compose.onNode(hasText(category) and hasAnyAncestor(androidx.compose.ui.test.isPopup())).performClick()
-        settle()
+        if (category != null) {
+            click("دسته: بدون دسته")
+            compose.onNode(hasText(category) and hasAnyAncestor(androidx.compose.ui.test.isPopup())).performClick()
+            settle()
+        }
         type("موجودی اول دوره", stock)
         type("حداقل موجودی", min)
         type("قیمت فروش 1", sell)
@@ -109,6 +113,19 @@ class ProductsAreaTest : AreaTest() {
             tap(unlabeled().filter { it.boundsInRoot.top < 200 }.maxBy { it.boundsInRoot.left })
         until { runCatching { compose.onNodeWithText(title).assertIsDisplayed() }.isSuccess }
         click(title)
+    }
+
+    /** An .xlsx workbook whose first sheet holds [rows]: text as shared strings, numbers in their cells. */
+    private fun xlsx(file: File, rows: List<List<String>>) = ZipOutputStream(FileOutputStream(file)).use { zip ->
+        val strings = rows.flatten().filter { it.isNotEmpty() && it.toLongOrNull() == null }.distinct()
+        fun put(name: String, xml: String) = zip.run { putNextEntry(ZipEntry(name)); write(xml.toByteArray()); closeEntry() }
+        put("xl/sharedStrings.xml", "<sst>" + strings.joinToString("") { "<si><t>$it</t></si>" } + "</sst>")
+        put("xl/worksheets/sheet1.xml", "<worksheet><sheetData>" + rows.mapIndexed { r, row ->
+            "<row>" + row.mapIndexed { c, v ->
+                val ref = "${'A' + c}${r + 1}"
+                when { v.isEmpty() -> ""; v.toLongOrNull() != null -> "<c r=\"$ref\"><v>$v</v></c>"; else -> "<c r=\"$ref\" t=\"s\"><v>${strings.indexOf(v)}</v></c>" }
+            }.joinToString("") + "</row>"
+        }.joinToString("") + "</sheetData></worksheet>")
     }
 
     /** Answers the file picker the screen started with [uri]. */
@@ -172,6 +189,13 @@ class ProductsAreaTest : AreaTest() {
         assertTrue(shown("10 عدد") && !shown("چکش"))
         compose.onNode(hasSetTextAction()).apply { performTextClearance(); performTextInput("قلم") }
         until { shown("کالاها و خدمات(1)") }
+    }
+
+    @Test
+    fun aProductWithoutACategoryOpensUnderWithoutCategory() { // PRD1: stored with category 0
+        addProduct("نمک", "500", null)
+        openList("بدون دسته")
+        until { shown("نمک") }
     }
 
     @Test
@@ -255,8 +279,8 @@ class ProductsAreaTest : AreaTest() {
     fun excelImportAddsTheGoodRowsAndExportWritesTheList() { // PRD6, PRD7
         addCategory("نوشت‌افزار")
         addProduct("قلم", "1000", "نوشت‌افزار", code = "7")
-        val input = File(app.cacheDir, "in.csv").apply {
-            writeText("مداد,8,111,عدد,500,300,20\n,9,,,,,\nپاک‌کن,7,,,200,,\nخط‌کش,,,,,,\n")
+        val input = File(app.cacheDir, "in.xlsx").apply {
+            xlsx(this, listOf(listOf("مداد", "8", "111", "عدد", "500", "300", "20"), listOf("", "9"), listOf("پاک‌کن", "7", "", "", "200"), listOf("خط‌کش")))
         }
         shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.fromFile(input)) { FileInputStream(input) }
         open("all_products")

@@ -17,6 +17,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.activity.CustomerSheetReader
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.Product
@@ -268,15 +269,16 @@ class AllProductsScreenVM @Inject constructor(
     // ----- import
 
     /**
-     * Adds the products of a picked table file (text with tab, comma or semicolon between cells):
-     * name, code, barcode, unit, sell price, buy price, opening stock, one product a line. A line
-     * without a name, or whose code or barcode is already used, is skipped. Without a
-     * subscription no more products are added than the free plan allows.
+     * Adds the products of a picked spreadsheet (an .xlsx workbook, the XML spreadsheet the app
+     * exports, or CSV), read as the people import reads it: name, code, barcode, unit, sell price,
+     * buy price, opening stock, one product a row. A row without a name, or whose code or barcode
+     * is already used, is skipped. Without a subscription no more products are added than the
+     * free plan allows.
      */
     fun importExcelFile(context: Context, uri: Uri) {
         viewModelScope.launch(Dispatchers.IO) {
             val lines = runCatching {
-                context.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readLines() }
+                context.contentResolver.openInputStream(uri)?.use { CustomerSheetReader.rows(it.readBytes()) }
             }.getOrNull()
             if (lines == null) {
                 showSnack(context.getString(R.string.import_file_unreadable))
@@ -289,11 +291,10 @@ class AllProductsScreenVM @Inject constructor(
     }
 
     /** Stores the rows as new products; returns how many were added. */
-    suspend fun importRows(lines: List<String>, isExpire: Boolean, maxFree: Int): Int {
+    suspend fun importRows(lines: List<List<String>>, isExpire: Boolean, maxFree: Int): Int {
         var added = 0
         var nextId = productRepository.countProducts() + 1
-        for (line in lines) {
-            val cells = line.split('\t', ',', ';').map { it.trim().trim('"') }
+        for (cells in lines) {
             val name = cells.getOrNull(0).orEmpty()
             if (name.isEmpty()) continue
             if (isExpire && productRepository.countProducts() >= maxFree) break

@@ -31,7 +31,7 @@ import ir.pelrotro.wave.compose.model.business.ProductWithCatAndPrice
 /**
  * A category's header: its icon, name and product count. A tap opens or closes the category's
  * products (its id in [showCat]); the edit icon calls [onEdit], and the delete icon, shown only
- * with [clickToDelete], calls it. A null category has no name of its own and never opens.
+ * with [clickToDelete], calls it. A null category is listed as without category and opens too.
  */
 @Composable
 fun ProductCategoryItem(
@@ -42,10 +42,12 @@ fun ProductCategoryItem(
 ) {
     val cat = item.key
     val context = LocalContext.current
-    val open = showCat != null && cat != null && showCat.value.contains(cat.id)
-    WaveShadowCard(modifier = Modifier.fillMaxWidth().clickable(enabled = showCat != null && cat != null) {
-        if (showCat != null && cat != null)
-            showCat.value = if (open) showCat.value - cat.id else showCat.value + cat.id
+    // products stored with category 0 have no category row: their group opens under id 0
+    val catId = cat?.id ?: 0L
+    val open = showCat != null && showCat.value.contains(catId)
+    WaveShadowCard(modifier = Modifier.fillMaxWidth().clickable(enabled = showCat != null) {
+        if (showCat != null)
+            showCat.value = if (open) showCat.value - catId else showCat.value + catId
     }) {
         Row(modifier = Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             val icon = context.resources.getIdentifier(cat?.pcat_icon ?: "", "drawable", context.packageName)

@@ -68,8 +68,8 @@ fun ProductsList(navController: NavController, screenVM: AllProductsScreenVM = h
                 }
                 // Products are emitted only for categories whose id has been added to showCat.
                 // That list is kept across recreation by rememberSaveable, and a category with a
-                // null key never expands.
-                if (showCat.value.contains(category.key?.id)) {
+                // null key (products of category 0) stands there as 0.
+                if (showCat.value.contains(category.key?.id ?: 0L)) {
                     val products = category.value
                     // Keys must be unique across the whole grid. Combining index, category id and
                     // product id keeps them distinct when the same product appears under several

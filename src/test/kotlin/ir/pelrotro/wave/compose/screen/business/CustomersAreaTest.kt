@@ -210,6 +210,9 @@ class CustomersAreaTest : AreaTest() {
         click("ذخیره")
         until { customers().isNotEmpty() }
         assertEquals(listOf("مینا", "09123456789"), customers().single().take(2))
+        // stored with no type, and listed under «همه»
+        open("AllCustomer")
+        until { shown("مینا") }
     }
 
     /** The phone's contacts: one person, Mina, with a mobile number. */

@@ -149,7 +149,8 @@ class AllCustomersScreenVM @Inject constructor(
         // The list is read on IO and searched on the main thread, where the screen sets the types.
         searchJob = viewModelScope.launch {
             isLoading.value = true
-            customerRepository.findCustomers(orderByName = sortListCustomer.value == SortBy.ALPHA)
+            // every person, typed or not: the types are filtered in searchCustomers
+            customerRepository.findCustomers(orderByName = sortListCustomer.value == SortBy.ALPHA, isBuyer = false, isSeller = false, isVisitor = false)
                 .flowOn(Dispatchers.IO)
                 .distinctUntilChanged()
                 .collect { customers ->

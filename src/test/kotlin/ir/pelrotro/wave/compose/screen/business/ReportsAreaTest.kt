@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import ir.pelrotro.wave.App
 import ir.pelrotro.wave.AreaTest
+import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
 import ir.pelrotro.wave.R
@@ -213,5 +214,14 @@ class ReportsAreaTest : AreaTest() {
         val page = { views(screen!!.get().window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
         until { page() != null }
         assertTrue(page()!!, listOf("<p>قلم</p>", "\"6260001\"", "CODE128", ">1000<").all { it in page()!! })
+        // the drawn page comes back from evaluateJavascript as a JSON string; it is printed decoded
+        val webView = views(screen!!.get().window.decorView).filterIsInstance<WebView>().first()
+        shadowOf(webView).webViewClient.onPageFinished(webView, null)
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"\\u003Cp>قلم\\u003C/p>\"")
+        click("پرینت")
+        @Suppress("UNCHECKED_CAST")
+        val printing = Extra::class.java.getDeclaredField("PRINTING").apply { isAccessible = true }.get(null) as List<WebView>
+        val printed = shadowOf(printing.last()).lastLoadDataWithBaseURL.data
+        assertTrue(printed, "<p>قلم</p>" in printed && "u003C" !in printed)
     }
 }

@@ -2,7 +2,6 @@ package ir.pelrotro.wave.compose.screen.business.productScreen
 
 import android.text.TextUtils
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -309,17 +308,10 @@ private fun ProductPageContent(
                         settings.domStorageEnabled = true
                         // The generated jsList calls only run with JavaScript on.
                         settings.javaScriptEnabled = true
-                        this.webViewClient = object :
-                            WebViewClient() {
-                            override fun onPageFinished(view: WebView?, url: String?) {
-                                // evaluateJavascript hands back a JSON-encoded value, so this
-                                // holds the page source as a quoted, escaped string literal rather
-                                // than raw HTML. It stays "" until the page finishes loading.
-                                view?.evaluateJavascript("document.documentElement.outerHTML") {
-                                    decodedHtmlState.value = it
-                                }
-                            }
-                        }
+                        // The page's source once it has loaded, decoded from the JSON string
+                        // evaluateJavascript hands back, with each QR canvas as an image. It stays
+                        // "" until the page finishes loading.
+                        this.webViewClient = PrintBarcodeWebViewClient(this, screenVM, decodedHtmlState)
                     }.apply {
                         // The asset base URL lets relative references in the page resolve against
                         // the app's assets.

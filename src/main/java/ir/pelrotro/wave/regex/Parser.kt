@@ -66,7 +66,8 @@ class Parser @Inject constructor(
     /** False for an SMS that holds a password, a one-time code or the like; such SMS are not kept. */
     fun isNotAddOnSms(body: String): Boolean {
         val text = body.lowercase()
-        return SENSITIVE_WORDS.none { text.contains(it) }
+        // as words: «رمز» is not in «کارمزد»
+        return SENSITIVE_WORDS.none { Regex("(?<![\\p{L}\\p{N}])${Regex.escape(it)}(?![\\p{L}\\p{N}])").containsMatchIn(text) }
     }
 
     /**

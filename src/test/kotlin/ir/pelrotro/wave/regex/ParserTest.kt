@@ -63,6 +63,8 @@ class ParserTest {
         assertEquals(listOf("-", "500000", "صادرات", 1_000L), listOf(saved.transType, saved.price, saved.bankName, saved.msgTimestamp))
         assertNull(parser.saveSms("1234", body, 2_000L, false, setting))                          // not a bank's number
         assertNull(parser.saveSms("9999", "رمز پویا: 4412 مبلغ 1,000-", 3_000L, false, setting))  // holds a password
+        // a fee: «رمز» inside «کارمزد» is no password
+        assertEquals("5000", parser.saveSms("9999", "بانک صادرات\nکارمزد:5,000-\nحساب:22004", 3_500L, false, setting)?.price)
         assertNull(parser.saveSms("9999", "به روز رسانی اپلیکیشن", 4_000L, false, setting))     // no amount
         setting.activeSmsReceive = false
         assertNull(parser.saveSms("9999", body, 5_000L, false, setting))                         // receiving is off

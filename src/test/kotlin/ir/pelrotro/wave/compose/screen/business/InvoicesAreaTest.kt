@@ -30,6 +30,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
 import ir.pelrotro.wave.App
 import ir.pelrotro.wave.AreaTest
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.activity.Image4ShareActivity
 import ir.pelrotro.wave.compose.model.business.Product
@@ -90,23 +91,29 @@ class InvoicesAreaTest : AreaTest() {
 
     private fun invoices() = rows("SELECT code, invoice_type, is_draft, total_price, payable, payable_remaining, category_id FROM invoices WHERE deleted_at IS NULL ORDER BY id")
 
-    /** One row through the row sheet: the product by name, then its amount. */
-    private fun addRow(product: String, amount: String, last: Boolean) {
+    /** One row through the row sheet: the product by name, then its amount (and a new [price]). */
+    private fun addRow(product: String, amount: String, last: Boolean, price: String? = null) {
         type("انتخاب کالا", product.take(2))
         until { compose.onAllNodes(hasText(product)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText(product)).onLast().performClick()
         settle()
         type("مقدار", amount)
+        price?.let { compose.onNode(hasSetTextAction() and hasText("قیمت (هزار تومان)")).reached().performTextReplacement(it) }
         click(if (last) "ثبت و بستن" else "ثبت و ردیف جدید")
     }
 
-    /** The form with 2 pens and 3 inks in its rows, not yet saved. */
-    private fun formWithRows(route: String = "addInvoice?sell=1&customerId=") {
+    /** The form's row sheet open. */
+    private fun rowSheet(route: String) {
         open(route + buyer)
         until { shown("رضا") && compose.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() }
         clickDesc("menu")
         clickDesc("More")
         until { shown("ثبت و بستن") }
+    }
+
+    /** The form with 2 pens and 3 inks in its rows, not yet saved. */
+    private fun formWithRows(route: String = "addInvoice?sell=1&customerId=") {
+        rowSheet(route)
         addRow("قلم", "2", last = false)
         addRow("جوهر", "3", last = true)
     }
@@ -136,6 +143,15 @@ class InvoicesAreaTest : AreaTest() {
         assertEquals(3300.0, remaining!!.toDouble(), 0.0)
         assertTrue(code!!.isNotBlank())
         assertEquals(2, rows("SELECT id FROM invoice_items").size)
+    }
+
+    @Test
+    fun aNewPriceOnARowTakesLevelOneAndMovesTheOldDown() { // INV2: the new-price warning's save
+        rowSheet("addInvoice?sell=1&customerId=")
+        addRow("قلم", "1", last = true, price = "1200")
+        compose.onNode(hasText(app.getString(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
+        until { rows("SELECT price_price, price_level FROM tb_prd_price WHERE price_prd_id = 1 AND price_type = 'SELL' ORDER BY price_level") ==
+            listOf(listOf("1200", "1"), listOf("1000", "2")) }
     }
 
     private fun seed(code: String, sell: Boolean, category: Long = 1, draft: Int = 0): Long = runBlocking {

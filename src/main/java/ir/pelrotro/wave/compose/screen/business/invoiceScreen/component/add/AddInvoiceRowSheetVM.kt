@@ -323,14 +323,15 @@ class AddInvoiceRowSheetVM @Inject constructor(
         val kind = if (isSell) "SELL" else "BUY"
         // All prices of this kind are deleted, the entered price is inserted at level 1, and each
         // earlier non-blank price is re-inserted one level lower. For example, levels 1 and 2
-        // become 2 and 3.
+        // become 2 and 3. The earlier prices are taken now: the sheet's reset empties the list.
+        val oldPrices = productPriceList.toList()
         viewModelScope.launch {
             // Without a selected product, nothing is changed.
             val productId = selectedPrd.value?.product?.id ?: return@launch
             productRepository.deleteProductPricesByProdID(productId, kind)
             // price_id is bound as given (no autoincrement), so a new price takes the time as its id
             productRepository.addNewProductPrice(ProductPrice(priceID = System.currentTimeMillis(), priceProductID = productId, priceValue = df.format(priceV), priceType = kind, priceLevel = 1, priceDefaultDiscount = ""))
-            productPriceList.forEach {
+            oldPrices.forEach {
                 if (it.price_price.isNotBlank()) productRepository.addNewProductPrice(it.copy(priceLevel = it.price_level + 1))
             }
         }

@@ -3,6 +3,7 @@
 package ir.pelrotro.wave.stubserver
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
@@ -175,6 +176,9 @@ class BackendStub {
                     else LoginDataResponse(1, "اطلاعات با موفقیت دریافت شد", account.user)
                 )
             )
+            // the older pages (URLS, PayWebPart.URLS) post the token in the body and read is_success
+            method == "POST" && (path in OLDER_PATHS || path.startsWith("purchase/") && path != "purchase/myket") ->
+                older(path, gson.fromJson(text, JsonObject::class.java))
             // everything below needs a signed-in user
             account == null -> fail(401, "وارد حساب کاربری خود بشوید")
             method == "GET" && path == "init/user" -> ok(userData(account))
@@ -243,6 +247,41 @@ class BackendStub {
             smsConfig = SMS_CONFIG,
         )
     }
+
+    /**
+     * The older pages' calls, answered in their own form: is_success 1 with entity (or user), 2 for
+     * a lost session; a purchase answers IsSuccess and msg, and stays unpaid as nothing confirms it.
+     */
+    private fun older(path: String, body: JsonObject?): Reply {
+        val token = (body?.get("token") ?: body?.get("userToken"))?.takeIf { it.isJsonPrimitive }?.asString
+        val account = accounts.values.firstOrNull { it.token.isNotEmpty() && it.token == token }
+        if (path.startsWith("purchase/")) return Reply(200, gson.toJson(
+            if (account == null) mapOf("IsSuccess" to 2, "msg" to "وارد حساب کاربری خود بشوید")
+            else mapOf("IsSuccess" to 0, "msg" to "پرداخت این خرید تأیید نشد")
+        ))
+        fun answer(isSuccess: Int, message: String, vararg more: Pair<String, Any?>) =
+            Reply(200, gson.toJson(mapOf("is_success" to isSuccess, "message" to message) + more))
+        if (account == null) return answer(2, "وارد حساب کاربری خود بشوید")
+        val today = LocalDate.now()
+        return when (path) {
+            "plans" -> answer(1, "اطلاعات با موفقیت دریافت شد", "entity" to PLANS.map(::olderPlan),
+                "online_desc" to "با خرید اشتراک، محدودیت‌های نسخه رایگان برداشته می‌شود.")
+            "user/plans" -> answer(1, "اطلاعات با موفقیت دریافت شد", "entity" to account.plans
+                .filter { LocalDate.parse(it.expireAt) >= today }
+                .map { held -> mapOf("plan" to olderPlan(PLANS.first { it.id == held.planId }), "startAt" to held.startAt, "expireAt" to held.expireAt) })
+            "user" -> answer(1, "اطلاعات با موفقیت دریافت شد", "user" to account.user)
+            // the server holds no discount codes
+            else -> answer(0, "کد تخفیف معتبر نیست")
+        }
+    }
+
+    /** A plan as the older pages read it (obj_Plan); its payment page is the server's. */
+    private fun olderPlan(plan: Plan) = mapOf(
+        "p_sku" to plan.sku, "p_name" to plan.name, "p_price" to plan.price, "p_description" to plan.description,
+        "payment_url" to "${baseUrl}pages/pay?sku=${plan.sku}",
+        "discount" to plan.discount?.let { mapOf("d_value" to it) },
+        "promotions" to plan.promotions?.let { mapOf("description" to it.description, "type_id" to it.typeId, "type_value" to it.typeValue) },
+    )
 
     private fun saveUsage(account: Account, request: UserInfoRequest?): Reply {
         if (request?.packageName.isNullOrBlank()) return fail(422, "اطلاعات دستگاه ناقص است")
@@ -352,6 +391,7 @@ class BackendStub {
         const val PREFIX = "/api/v2/"
         private const val HTML = "text/html; charset=utf-8"
         private val BANNER_COLOURS = mapOf("static/offer.png" to 0x7077E4, "static/banner.png" to 0xC379A9)
+        private val OLDER_PATHS = setOf("plans", "user/plans", "user", "discount/validate")
         private val PANEL_SEND = Regex("smspanel/patterns/(\\d+)/send")
         private val JsonMap = object : TypeToken<Map<String, String>>() {}.type
         private val PanelBody = object : TypeToken<Map<String, List<SmsPanelRequest>>>() {}.type

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.widget.TextView
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -15,10 +16,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.recyclerview.widget.RecyclerView
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.TinyDB
+import ir.pelrotro.wave.PayWebPart.UserPlans
 import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
+import ir.pelrotro.wave.PayWebPart.activity.UpgradePlansActivity
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.activity.WebViewActivity
 import ir.pelrotro.wave.compose.api.model.LoginOnlineUserRequest
@@ -167,6 +171,18 @@ class OnlineTest {
         node(text(R.string.billing_myket_purchase_error_support_message)).assertExists()
         assertTrue(server.purchases(PHONE).isEmpty())
         assertTrue(Extra.isExpire(app))
+    }
+
+    @Test
+    fun olderMainActivityAndPlansPageReadTheServer() {
+        open()
+        signIn()
+        StartChain.start(Intent(app, ir.pelrotro.wave.AccountingPart.activity.MainActivity::class.java))
+        val plans = StartChain.start(Intent(app, UpgradePlansActivity::class.java)).get()
+        val status = plans.findViewById<TextView>(R.id.txt_payStatus)
+        // the free plan, then the server's three
+        until { plans.findViewById<RecyclerView>(R.id.rc_plans).adapter?.itemCount == 4 && status.text.toString() == UserPlans.initUserPlans(app) }
+        assertTrue(status.text.contains("رایگان"))
     }
 
     @Test

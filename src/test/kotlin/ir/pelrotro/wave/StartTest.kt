@@ -2,6 +2,7 @@ package ir.pelrotro.wave
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
@@ -9,16 +10,22 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.zxing.client.android.Intents
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The start as the launcher runs it: splash, main activity, the PIN lock and Home. */
 @RunWith(StartRunner::class)
@@ -53,6 +60,9 @@ class StartTest {
         val page = runSplash(mapOf("openInAppUrl" to "https://example.org/news"))
         assertEquals("ir.pelrotro.wave.compose.activity.WebViewActivity", page.component!!.className)
         assertEquals("https://example.org/news", page.getStringExtra("webadrs"))
+        // a push naming no class: the toast says so, and main starts
+        assertEquals(main, runSplash(mapOf("openActivity" to "ir.pelrotro.wave.NoSuchPage")).component!!.className)
+        assertTrue(StartChain.advance(1_000) { ShadowToast.getTextOfLatestToast()?.contains("ClassNotFoundException") == true })
     }
 
     private fun text(id: Int) = StartChain.app.getString(id)
@@ -94,6 +104,20 @@ class StartTest {
         open("منو کشویی", description = true)
         open(text(R.string.title_profile))
         compose.onNodeWithText(text(R.string.general_settings)).assertExists()
+    }
+
+    @Test
+    fun drawersBarcodeScannerShowsTheCode() { // MISC2
+        Setting(StartChain.app).apply { showWizard("showWizardPrsnlPage"); showWizard("showWizardShortcutsPage") }
+        val activity = startMain().get()
+        compose.waitForIdle()
+        open("منو کشویی", description = true)
+        open(text(R.string.widgets))
+        open(text(R.string.barcode_scanner))
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "6260100101017"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("6260100101017", (ShadowDialog.getLatestDialog() as MaterialDialog).contentView!!.text.toString())
     }
 
     @Test

@@ -26,9 +26,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.zxing.integration.android.IntentIntegrator
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.ClarityConfig
 import com.stefanoq21.material3.navigation.ModalBottomSheetLayout
@@ -180,6 +182,17 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
                     }
                 }
             }
+        }
+    }
+
+    /** The drawer's barcode scanner (IntentIntegrator) hands its result here: the code is shown. */
+    @Deprecated("IntentIntegrator answers through onActivityResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        IntentIntegrator.parseActivityResult(requestCode, resultCode, data)?.contents?.let {
+            MaterialDialog.Builder(this).title("بارکد:")
+                .typeface("IRANSansMobile(FaNum)_Bold.ttf", "IRANSansMobile(FaNum).ttf")
+                .positiveText("بستن").content(it).show()
         }
     }
 

@@ -135,7 +135,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     startActivity(Intent(activity, cls))
                     didFindSomething = true
                 } catch (e: ClassNotFoundException) {
-                    Toast.makeText(activity, Log.getStackTraceString(e), Toast.LENGTH_SHORT).show()
+                    runOnUiThread { Toast.makeText(activity, Log.getStackTraceString(e), Toast.LENGTH_SHORT).show() }
                 }
             }
             for (key in intent.extras!!.keySet()) {

@@ -148,7 +148,7 @@ class InvoicesAreaTest : AreaTest() {
     @Test
     fun aNewPriceOnARowTakesLevelOneAndMovesTheOldDown() { // INV2: the new-price warning's save
         rowSheet("addInvoice?sell=1&customerId=")
-        addRow("قلم", "1", last = true, price = "1200")
+        addRow("قلم", "1", last = false, price = "1200") // the sheet stays for the next row, reset
         compose.onNode(hasText(app.getString(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
         until { rows("SELECT price_price, price_level FROM tb_prd_price WHERE price_prd_id = 1 AND price_type = 'SELL' ORDER BY price_level") ==
             listOf(listOf("1200", "1"), listOf("1000", "2")) }

@@ -66,8 +66,7 @@ class Parser @Inject constructor(
     /** False for an SMS that holds a password, a one-time code or the like; such SMS are not kept. */
     fun isNotAddOnSms(body: String): Boolean {
         val text = body.lowercase()
-        // as words: «رمز» is not in «کارمزد»
-        return SENSITIVE_WORDS.none { Regex("(?<![\\p{L}\\p{N}])${Regex.escape(it)}(?![\\p{L}\\p{N}])").containsMatchIn(text) }
+        return !SENSITIVE_WORD.containsMatchIn(text)
     }
 
     /**
@@ -202,6 +201,9 @@ class Parser @Inject constructor(
 
     private companion object {
         val SENSITIVE_WORDS = listOf("رمز", "پویا", "کد تایید", "کد تأیید", "کد فعال", "otp", "password")
+
+        /** One of the words, as a word: «رمز» is not in «کارمزد». */
+        val SENSITIVE_WORD = Regex(SENSITIVE_WORDS.joinToString("|", "(?<![\\p{L}\\p{N}])(?:", ")(?![\\p{L}\\p{N}])") { Regex.escape(it) })
 
         /** Digits with thousands separators, signed before (group 1) or after (group 3). */
         val AMOUNT_WITH_SIGN: Pattern = Pattern.compile("([+-])?\\s*(\\d{1,3}(?:,\\d{3})+|\\d+)\\s*([+-])?(?![\\d:/])")

@@ -277,24 +277,24 @@ class AllProductsScreenVM @Inject constructor(
      */
     fun importExcelFile(context: Context, uri: Uri) {
         viewModelScope.launch(Dispatchers.IO) {
-            val lines = runCatching {
+            val rows = runCatching {
                 context.contentResolver.openInputStream(uri)?.use { CustomerSheetReader.rows(it.readBytes()) }
             }.getOrNull()
-            if (lines == null) {
+            if (rows == null) {
                 showSnack(context.getString(R.string.import_file_unreadable))
                 return@launch
             }
-            val added = importRows(lines, Extra.isExpire(context), Setting(context).maxFreeModeProduct)
+            val added = importRows(rows, Extra.isExpire(context), Setting(context).maxFreeModeProduct)
             showSnack(context.getString(R.string.products_imported, added))
             withContext(Dispatchers.Main) { search() }
         }
     }
 
     /** Stores the rows as new products; returns how many were added. */
-    suspend fun importRows(lines: List<List<String>>, isExpire: Boolean, maxFree: Int): Int {
+    suspend fun importRows(rows: List<List<String>>, isExpire: Boolean, maxFree: Int): Int {
         var added = 0
         var nextId = productRepository.countProducts() + 1
-        for (cells in lines) {
+        for (cells in rows) {
             val name = cells.getOrNull(0).orEmpty()
             if (name.isEmpty()) continue
             if (isExpire && productRepository.countProducts() >= maxFree) break

@@ -291,6 +291,7 @@ public class MainActivity extends AppCompatActivity {
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    t.cancel();
                     MainActivity.this.runOnUiThread(() -> {
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);
@@ -567,8 +568,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Registered as a field initializer because launchers must be registered before the activity
-     * is started. A cancelled picker (not RESULT_OK) does nothing. Backup failures are only
-     * printed.
+     * is started. A cancelled picker (not RESULT_OK) does nothing. Backup failures are printed
+     * and reported with a toast.
      */
     ActivityResultLauncher<Intent> onBackupSlct = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK) {
@@ -578,6 +579,7 @@ public class MainActivity extends AppCompatActivity {
                 backupAndRestore.Backup(null, resultData.getData(), true);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(MainActivity.this, "پشتیبان گیری انجام نشد!", Toast.LENGTH_SHORT).show();
             }
         }
     });

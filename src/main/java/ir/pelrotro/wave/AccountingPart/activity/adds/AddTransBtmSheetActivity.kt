@@ -126,6 +126,8 @@ class AddTransBtmSheetActivity : AppCompatActivity() {
                     val d = object : TranserCardsDialog(this@AddTransBtmSheetActivity) {
                         // Finishing is left to the dialog's completion callback.
                         override fun onDone() {
+                            mdb!!.setOnDismissListener(null)
+                            mdb!!.dismiss()
                             finish()
                         }
                     }
@@ -148,8 +150,11 @@ class AddTransBtmSheetActivity : AppCompatActivity() {
             }
             // The launched screen takes this activity's place in the back stack, so returning from
             // it does not reopen the sheet.
-            if (finishAct)
+            if (finishAct) {
+                mdb!!.setOnDismissListener(null)
+                mdb!!.dismiss()
                 finish()
+            }
 
         }
     }

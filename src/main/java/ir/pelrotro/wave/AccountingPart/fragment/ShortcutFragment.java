@@ -124,7 +124,9 @@ public class ShortcutFragment extends Fragment {
 
     private void initWebView() {
         final WebView short_webview = new WebView(getContext());
-        ((FrameLayout) rootview.findViewById(R.id.fl_webview)).addView(short_webview);
+        FrameLayout fl_webview = rootview.findViewById(R.id.fl_webview);
+        fl_webview.removeAllViews();
+        fl_webview.addView(short_webview);
         ViewGroup.LayoutParams layParams = short_webview.getLayoutParams();
         layParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -140,13 +142,13 @@ public class ShortcutFragment extends Fragment {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                short_webview.setVisibility(View.GONE);
+                if (request.isForMainFrame()) short_webview.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                short_webview.setVisibility(View.GONE);
+                if (request.isForMainFrame()) short_webview.setVisibility(View.GONE);
             }
         });
     }
@@ -180,7 +182,7 @@ public class ShortcutFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rootview != null && db != null) {
             rfrshEventsCount();
             unreadSmsCount();
         }

@@ -60,8 +60,8 @@ public class DateConverterActivity extends AppCompatActivity implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // Only the change to checked converts. The uncheck in convert fires this listener again
-        // with false, and that call is ignored.
+        // Only the change to checked converts. The uncheck after each attempt fires this listener
+        // again with false, and that call is ignored.
         if (isChecked) {
             // An empty or non-numeric field makes parseInt throw, and that ends up as the toast
             // below.
@@ -69,6 +69,8 @@ public class DateConverterActivity extends AppCompatActivity implements
                 convert(buttonView);
             } catch (Exception e) {
                 Toast.makeText(this, "تاریخ صحیح را وارد کنید.", Toast.LENGTH_SHORT).show();
+            } finally {
+                buttonView.setChecked(false);
             }
         }
 

@@ -69,10 +69,12 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
             val cal = Calendar.getInstance()
             val x_milday = pos_line[0].tdate!!.split("-".toRegex()).toTypedArray()
             cal[x_milday[0].toInt(), x_milday[1].toInt()] = x_milday[2].toInt()
+            val tomorrow = today.clone() as Calendar
+            tomorrow.add(Calendar.DATE, 1)
             if (cal[Calendar.DATE] == today[Calendar.DATE] && cal[Calendar.MONTH] == today[Calendar.MONTH] && cal[Calendar.YEAR] == today[Calendar.YEAR]) {
                 holder.txt_month.text = "امروز"
                 holder.circlebg.setImageResource(R.drawable.circle_red_main)
-            } else if (cal[Calendar.DATE] - today[Calendar.DATE] == 1 && cal[Calendar.MONTH] == today[Calendar.MONTH] && cal[Calendar.YEAR] == today[Calendar.YEAR]) {
+            } else if (cal[Calendar.DATE] == tomorrow[Calendar.DATE] && cal[Calendar.MONTH] == tomorrow[Calendar.MONTH] && cal[Calendar.YEAR] == tomorrow[Calendar.YEAR]) {
                 holder.txt_month.text = "فردا"
                 holder.circlebg.setImageResource(R.drawable.circle_orange)
             } else {

@@ -265,6 +265,10 @@ public class UpgradePlansActivity extends AppCompatActivity {
     public void onDiscountChk(View view) {
         // Discounts are checked against a paid sku, so the free plan is rejected before any
         // request.
+        if (plansAdapter == null) {
+            Extra.Snack(this, view,"هنوز کامل بارگذاری نشده، لطفا چند لحظه صبر نمایید...").show();
+            return;
+        }
         if (plansAdapter.getSelectedPlan().p_sku.equals("freeSku")) {
             Toast.makeText(this, "ابتدا طرح خود را انتخاب نمایید.", Toast.LENGTH_SHORT).show();
             return;

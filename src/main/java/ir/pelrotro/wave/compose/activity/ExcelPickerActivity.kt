@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream
 import java.util.zip.ZipInputStream
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParser
@@ -33,6 +34,8 @@ class ExcelPickerActivity : Hilt_ExcelPickerActivity() {
     @Inject
     lateinit var customerRepository: CustomerRepository
 
+    private var importing = false
+
     private val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri == null) finish() else import(uri)
     }
@@ -40,11 +43,18 @@ class ExcelPickerActivity : Hilt_ExcelPickerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) picker.launch(MIME_TYPES)
+        else if (savedInstanceState.getBoolean(KEY_IMPORTING)) finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_IMPORTING, importing)
     }
 
     private fun import(uri: Uri) {
         val context = this
-        lifecycleScope.launch(Dispatchers.IO) {
+        importing = true
+        lifecycleScope.launch(Dispatchers.IO + NonCancellable) {
             val bytes = runCatching { contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
             val customers = bytes?.let { runCatching { CustomerSheetReader.read(it) }.getOrNull() }
             val message = if (customers == null) {
@@ -68,6 +78,7 @@ class ExcelPickerActivity : Hilt_ExcelPickerActivity() {
     }
 
     private companion object {
+        const val KEY_IMPORTING = "importing"
         val MIME_TYPES = arrayOf(
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
             "application/vnd.ms-excel",
@@ -250,7 +261,7 @@ internal object CustomerSheetReader {
             when (p.eventType) {
                 XmlPullParser.START_TAG -> when (p.name.substringAfter(':')) {
                     "Worksheet" -> sheets++
-                    "Row" -> if (sheets == 1) row = mutableListOf()
+                    "Row" -> row = mutableListOf()
                     "Cell" -> {
                         cell = StringBuilder()
                         val index = (0 until p.attributeCount).firstOrNull { p.getAttributeName(it).substringAfter(':') == "Index" }

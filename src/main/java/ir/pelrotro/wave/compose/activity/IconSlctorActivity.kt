@@ -112,7 +112,7 @@ class IconSlctorActivity : AppCompatActivity(), View.OnClickListener {
         if (v is RoundedImageView) {
             adapter!!.setColor(v.tag as Int)
             v.alpha=1f
-            if (perColor!=null)perColor!!.alpha=noSlctAplha
+            if (perColor!=null && perColor!==v)perColor!!.alpha=noSlctAplha
             perColor=v
         }
     }

@@ -25,6 +25,8 @@ class Image4ShareActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // A6 is 105 mm wide and A5 148 mm: the page is drawn at that width in pixels (~4 px a mm).
         val widthPx = if (intent.getStringExtra("size") == "A5") 592 else 420
+        // Record the whole page, not only the part on screen, so that it can be drawn in full.
+        WebView.enableSlowWholeDocumentDraw()
         web = WebView(this).apply {
             setBackgroundColor(Color.WHITE)
             settings.allowFileAccess = true
@@ -43,7 +45,7 @@ class Image4ShareActivity : AppCompatActivity() {
 
     /** Draws the page into a bitmap, writes it to the cache and hands it to the share sheet. */
     fun shareImage(widthPx: Int) {
-        val height = maxOf(web.contentHeight, web.height, 1)
+        val height = maxOf((web.contentHeight * resources.displayMetrics.density).toInt(), web.height, 1)
         val bitmap = Bitmap.createBitmap(widthPx, height, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)
         web.draw(Canvas(bitmap))

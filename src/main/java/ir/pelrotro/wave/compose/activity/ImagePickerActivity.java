@@ -50,6 +50,9 @@ public class ImagePickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraTempFile") != null) {
+            cameraTempFile = new File(savedInstanceState.getString("cameraTempFile"));
+        }
 
         if (getIntent().hasExtra("folderPath")) {
             folderPath = getIntent().getExtras().getString("folderPath");
@@ -224,6 +227,14 @@ public class ImagePickerActivity extends AppCompatActivity {
                 .withOptions(options)
                 .withMaxResultSize(1000, 1000)
                 .start(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraTempFile != null) {
+            outState.putString("cameraTempFile", cameraTempFile.getAbsolutePath());
+        }
     }
 
     @Override

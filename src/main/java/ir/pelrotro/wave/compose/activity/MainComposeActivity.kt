@@ -60,7 +60,7 @@ class MainComposeActivity : Hilt_MainComposeActivity() {
         super.onCreate(savedInstanceState)
         //work on ktor: the SMS report below already uses the client
         KtorBuilder.init(this)
-        sendSmsException()
+        if (savedInstanceState == null) sendSmsException()
         val c = this@MainComposeActivity
         val mSetting = Setting(c)
         if (Build.VERSION.SDK_INT >= 29 && mSetting.isShowClarity) {

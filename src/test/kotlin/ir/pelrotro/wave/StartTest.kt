@@ -56,8 +56,10 @@ class StartTest {
     @Test
     fun splashRunsItsAnimationThenStartsMainOrThePushedPage() {
         assertEquals(main, runSplash().component!!.className)
-        // a push that names a page opens it in the app instead
-        val page = runSplash(mapOf("openInAppUrl" to "https://example.org/news"))
+        // a push that names a page opens it in the app over main
+        val started = listOf(runSplash(mapOf("openInAppUrl" to "https://example.org/news")), StartChain.nextStarted()!!)
+        assertTrue(started.any { it.component!!.className == main })
+        val page = started.single { it.component!!.className != main }
         assertEquals("ir.pelrotro.wave.compose.activity.WebViewActivity", page.component!!.className)
         assertEquals("https://example.org/news", page.getStringExtra("webadrs"))
         // a push naming no class: the toast says so, and main starts

@@ -92,7 +92,7 @@ class SplashScreenActivity : AppCompatActivity() {
                             desc!!.text = ""
                             findViewById<View>(R.id.err)!!.visibility = View.GONE
                         }
-                        if (!notifAct()) {
+                        run {
                             var i: Intent
                             if (intent.hasExtra("exception_sms_parse_bank_name")) {
                                 i = intent.setClass(activity, MainComposeActivity::class.java)
@@ -100,6 +100,7 @@ class SplashScreenActivity : AppCompatActivity() {
                                 i = Intent(activity, MainComposeActivity::class.java)
                             }
                             startActivity(i)
+                            notifAct()
                             finish()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
@@ -179,6 +180,8 @@ class SplashScreenActivity : AppCompatActivity() {
 
                         MainComposeActivity.migrationToRoom(c)
                     }, 1000)
+                } else {
+                    oldApp.close()
                 }
             }
         }

@@ -20,6 +20,7 @@ import ir.pelrotro.wave.compose.api.model.BaseResponseModel
 import java.io.IOException
 import java.net.UnknownHostException
 import java.nio.channels.UnresolvedAddressException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.SerializationException
 import unnamed.LanguageManager
 
@@ -67,6 +68,8 @@ object KtorBuilder {
     ): BaseResponseModel<T> {
         return try {
             block()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val errorMessage = when (exception) {
                 is UnknownHostException ->

@@ -61,9 +61,11 @@ fun CalculatorIcon(
     // "null".
     val defValue = if (value?.isBlank() == true) null else value
     FilledIconButton(onClick = {
+        val origin = navController.currentBackStackEntry
         navController.navigate(if (roundResult) "CalculatorRoundRslt/$defValue?key=$key" else "Calculator/$defValue?key=$key")
         // The calculator screen leaves its result and key in the saved state of the entry it returns to
-        navController.addOnDestinationChangedListener { controller, _, _ ->
+        lateinit var listener: NavController.OnDestinationChangedListener
+        listener = NavController.OnDestinationChangedListener { controller, _, _ ->
             val result =
                 controller.currentBackStackEntry?.savedStateHandle?.getStateFlow<String?>(
                     "result",
@@ -77,8 +79,16 @@ fun CalculatorIcon(
                 )?.value
             // Only a result tagged with this icon's key is passed on, so several icons sharing one
             // controller each receive just their own value.
-            if (result != null && retKey == key) onResult(result)
+            if (result != null && retKey == key) {
+                controller.currentBackStackEntry?.savedStateHandle?.run {
+                    remove<String>("result")
+                    remove<Any>("key")
+                }
+                onResult(result)
+            }
+            if (controller.currentBackStackEntry === origin) controller.removeOnDestinationChangedListener(listener)
         }
+        navController.addOnDestinationChangedListener(listener)
     }) {
         Text(stringResource(R.string.calculator))
     }

@@ -69,7 +69,7 @@ private fun Content(folderPath: String, modifier: Modifier = Modifier) {
         // those slots render empty pickers. Images beyond six are not shown, and which six appear
         // depends on File.list() order, which is not guaranteed.
         repeat(6) {
-            if (files?.getOrNull(it)?.endsWith(".jpg") == true) {
+            if (files?.getOrNull(it)?.endsWith(".jpg", true) == true) {
                 // Builds the full path, e.g. folder "/x" and name "a.jpg" give "/x/a.jpg".
                 CircleImagePicker(
                     imagePath = folderPath + File.separator + files[it],

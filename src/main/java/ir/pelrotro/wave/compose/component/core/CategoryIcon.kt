@@ -40,13 +40,13 @@ fun CategoryIcon(
     val idName = category?.iconName
     val imageId = if (idName != null) {
         val res = LocalContext.current.resources
-        // getIdentifier returns 0 when no drawable has that name; iconRes is used only when the
-        // name itself is null.
+        // getIdentifier returns 0 when no drawable has that name; iconRes is used then, as when
+        // the name itself is null.
         res.getIdentifier(
             idName,
             "drawable",
             "ir.pelrotro.wave"
-        )
+        ).takeIf { it != 0 } ?: iconRes
     } else {
         iconRes
     }
@@ -141,7 +141,7 @@ fun ProductCategoryIcon(
             idName,
             "drawable",
             "ir.pelrotro.wave"
-        )
+        ).takeIf { it != 0 } ?: iconRes
     } else {
         iconRes
     }

@@ -124,9 +124,9 @@ fun CategoryButton(
     WaveButton(
         modifier = modifier,
         name = name.let {
-            // Names over 25 characters are cut to 30 and get " ..." added. A 40-character name
-            // shows its first 30; a 27-character name is shown whole but still gets " ...".
-            if (it.length > 25) "${it.take(30)} ..."
+            // Names over 25 characters are cut to 25 and get " ..." added. A 40-character name
+            // shows its first 25; a 25-character name is shown whole without " ...".
+            if (it.length > 25) "${it.take(25)} ..."
             else it
         },
         leadingIcon = { CategoryIcon(category = categoryForIcon) },

@@ -48,8 +48,8 @@ fun IconSelector(defaultIcon: String, initialColor: Int, onClose: (name: String,
     // The icon grid takes 60% of the screen height
     val sheetHeight = with(density) { context.resources.displayMetrics.heightPixels.toDp() } * 0.6f
     var colorSelected by remember {
-        // Values of zero or below fall back to the fixed default colour.
-        mutableIntStateOf(if (initialColor > 0) initialColor else parseColor("#563E80"))
+        // A value of zero falls back to the fixed default colour.
+        mutableIntStateOf(if (initialColor != 0) initialColor else parseColor("#563E80"))
     }
 
     val colorList = intArrayOf(parseColor("#2E007C"), parseColor("#4050B5"), parseColor("#F44336"), parseColor("#E91E63"), parseColor("#9C27B0"),

@@ -13,7 +13,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -27,7 +26,6 @@ import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.roomRepository.InvoiceRepository
 import ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.all.InvoiceItem
 
-import kotlinx.coroutines.launch
 
 /**
  * A button is used to select a particular invoice.
@@ -50,20 +48,17 @@ fun InvoicePickerButton(
     invoiceRepository: InvoiceRepository,
     onSelect: (InvoiceWithPerson) -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
     var showDialog by rememberSaveable { mutableStateOf(false) }
     // Starts true so an opened dialog shows the spinner until the first load sets it false.
     // Nothing sets it back to true, so a later reload keeps showing the previous list until the
     // new one arrives.
-    var progress by rememberSaveable { mutableStateOf(true) }
+    var progress by remember { mutableStateOf(true) }
     var invoices by remember { mutableStateOf(listOf<InvoiceWithPerson>()) }
 
     // Loads once per invoiceType. A change of limit or repository alone does not reload the list.
     LaunchedEffect(invoiceType) {
-        scope.launch {
-            invoices = invoiceRepository.getInvoicesWithPerson(invoiceType, limit)
-            progress = false
-        }
+        invoices = invoiceRepository.getInvoicesWithPerson(invoiceType, limit)
+        progress = false
     }
 
     // An explicit title wins. With no selection, the label follows invoiceType. With a selection,

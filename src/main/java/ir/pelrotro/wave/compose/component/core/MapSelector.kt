@@ -231,7 +231,9 @@ fun OpenMap(
 
     // The outcome comes back through the launcher's onResult, which is stableOnResult in
     // MapSelector.
-    activityResultLauncher.launch(intent)
+    LaunchedEffect(Unit) {
+        activityResultLauncher.launch(intent)
+    }
 }
 
 /**

@@ -59,9 +59,9 @@ fun PermissionDialog(
     var message = stringResource(R.string.permission_required)
     when (permissionState.status) {
         PermissionStatus.Granted -> {
-            // This runs during composition, so onGranted fires again on every recomposition while
-            // the permission stays granted, and the early return means no dialog is drawn.
-            onGranted()
+            // onGranted runs once each time the permission becomes granted while this is in
+            // composition, and the early return means no dialog is drawn.
+            LaunchedEffect(Unit) { onGranted() }
             return // Don't show dialog if already granted
         }
 
@@ -109,7 +109,8 @@ fun PermissionDialogSystem(
     permission: String,
     onResult: (Boolean) -> Unit,
 ) {
-    val permissionState = rememberPermissionState(permission)
+    // Report the final status to callers once the user answers the system prompt
+    val permissionState = rememberPermissionState(permission) { granted -> onResult(granted) }
 
     // Launch the system prompt only once per permission string
     LaunchedEffect(permission) {
@@ -118,13 +119,4 @@ fun PermissionDialogSystem(
         permissionState.launchPermissionRequest()
     }
 
-    // Report the final status to callers
-    LaunchedEffect(permissionState.status) {
-        // The first run reports the status before the user answers, usually Denied, so callers get
-        // onResult(false) once before the real result and again on each later change.
-        when (permissionState.status) {
-            is PermissionStatus.Granted -> onResult(true)
-            is PermissionStatus.Denied -> onResult(false)
-        }
-    }
 }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -30,7 +31,7 @@ fun CustomersSelector(
 	onPersonSelect: (customerIds: List<Int>?) -> Unit
 ) {
 
-	var typeSaraf = remember { mutableStateOf("all") }
+	var typeSaraf = rememberSaveable { mutableStateOf("all") }
 
 	// Holds one null entry until the effect below first runs and clears it.
 	var lenderCustomer = remember { mutableStateListOf<Customer?>(null) }

@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -89,13 +90,12 @@ fun PersonsSelector(
     navController: NavController,
     onPersonSelect: (List<Int>?, Boolean) -> Unit,
 ) {
-    var selectedOptions = remember { mutableStateOf("all") }
+    var selectedOptions = rememberSaveable { mutableStateOf("all") }
     // This starts as a single null entry. PersonButton treats [null] like no selection and shows
     // its label.
     val slctdPersons = remember { mutableStateListOf<Customer?>(null) }
-    // This re-runs only when the number of customers changes. A different list of the same size
-    // leaves the earlier copy in slctdPersons.
-    LaunchedEffect(customers.size) {
+    // This re-runs whenever the contents of the customers list change.
+    LaunchedEffect(customers.toList()) {
         // An empty list means no filter, so "all" is selected. Any given customers select
         // "special".
         selectedOptions.value = if (customers.isEmpty()) "all" else "special"
@@ -164,17 +164,24 @@ fun PersonsSelector(
     navController: NavController,
     onPersonsSelect: (List<Int>?, Boolean) -> Unit,
 ) {
-    // The constant key runs this once for as long as the composable stays in composition.
-    LaunchedEffect(1) {
+    // The listener is keyed on navController and removed in onDispose when leaving composition.
+    DisposableEffect(navController) {
         // Picks up the ids handed back by the customer selector screen
-        navController.addOnDestinationChangedListener { controller, _, _ ->
-            val value = controller.currentBackStackEntry?.savedStateHandle
-                ?.getStateFlow<List<Int>?>("customersId", null)?.value
+        val listener = NavController.OnDestinationChangedListener { controller, _, _ ->
+            val handle = controller.currentBackStackEntry?.savedStateHandle
+            val value = handle?.getStateFlow<List<Int>?>("customersId", null)?.value
             // Only a non-null list is forwarded. Leaving a destination with no stored list changes
             // nothing.
             if (value != null) {
+                handle.remove<List<Int>>("customersId")
                 onPersonsSelect(value, false)
             }
+        }
+
+        navController.addOnDestinationChangedListener(listener)
+
+        onDispose {
+            navController.removeOnDestinationChangedListener(listener)
         }
     }
 

@@ -8,10 +8,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -56,9 +58,9 @@ private fun ProductSingleSelector(
 
     // The constant key runs this once while the selector stays in composition, so only one
     // listener is registered per appearance.
-    LaunchedEffect(1) {
+    DisposableEffect(1) {
         // The selector screen hands its result back through the saved state of the current entry
-        controller.addOnDestinationChangedListener { navController, _, _ ->
+        val listener = NavController.OnDestinationChangedListener { navController, _, _ ->
             val products =
                 navController.currentBackStackEntry?.savedStateHandle?.getStateFlow<List<Int>?>(
                     "productsId",
@@ -69,6 +71,8 @@ private fun ProductSingleSelector(
             // reports null. Stored ids are Ints and are widened to Long.
             onProductSelect(products?.firstOrNull()?.toLong())
         }
+        controller.addOnDestinationChangedListener(listener)
+        onDispose { controller.removeOnDestinationChangedListener(listener) }
     }
 
     WaveButton(
@@ -90,14 +94,13 @@ fun ProductsSelector(
     onProductSelect: (List<Long>?) -> Unit
 ) {
 
-    val option = remember { mutableStateOf("all") }
+    val option = rememberSaveable { mutableStateOf("all") }
     // Starts with one null entry, so before the effect runs the button label joins it as an empty
     // name.
     val selectedProducts = remember { mutableStateListOf<Product?>(null) }
 
-    // Keyed on the list size, so this resyncs only when the count changes. A different list of the
-    // same size keeps the earlier selection and option.
-    LaunchedEffect(products.size) {
+    // This re-runs whenever the contents of the products list change.
+    LaunchedEffect(products.toList()) {
         if (products.isEmpty()) {
             option.value = "all"
             selectedProducts.clear()
@@ -144,7 +147,7 @@ fun ProductsSelector(
         }
 
         AnimatedVisibility(option.value == "special") {
-            ProductsAllSelector(selectedProducts, false, navController, { onProductSelect(it) })
+            ProductsAllSelector(selectedProducts, true, navController, { onProductSelect(it) })
         }
 
     }
@@ -158,20 +161,21 @@ private fun ProductsAllSelector(
     onProductSelect: (List<Long>?) -> Unit
 ) {
 
-    LaunchedEffect(1) {
+    DisposableEffect(1) {
         // The selector screen hands its result back through the saved state of the current entry
-        controller.addOnDestinationChangedListener { navController, _, _ ->
-            val productsIds =
-                navController.currentBackStackEntry?.savedStateHandle?.getStateFlow<List<Long>?>(
-                    "productsId",
-                    null
-                )?.value
+        val listener = NavController.OnDestinationChangedListener { navController, _, _ ->
+            val handle = navController.currentBackStackEntry?.savedStateHandle
+            // The selector screen stores Int ids, read here as numbers and widened to Long.
+            val productsIds = handle?.getStateFlow<List<Number>?>("productsId", null)?.value
             // Unlike the single selector, a missing result is ignored here, so the last reported
             // ids stay in effect.
             if (productsIds != null) {
-                onProductSelect(productsIds)
+                handle.remove<List<Number>>("productsId")
+                onProductSelect(productsIds.map { it.toLong() })
             }
         }
+        controller.addOnDestinationChangedListener(listener)
+        onDispose { controller.removeOnDestinationChangedListener(listener) }
     }
 
     WaveButton(

@@ -238,6 +238,8 @@ fun SignaturePicker(
                             onSignatureChange(false)
                         }
                     })
+                path.value = Path()
+                bitmap.value = null
 
             }
         )

@@ -30,8 +30,8 @@ fun UnitSelector(
 ) {
     // set default value to first unit
     LaunchedEffect(productUnitList) {
-        if (defaultValue != 0) productUnitList.filter { it.id == defaultValue }else
-            productUnitList.getOrNull(0)?.let {
+        (if (defaultValue != 0) productUnitList.firstOrNull { it.id == defaultValue } else
+            productUnitList.getOrNull(0))?.let {
             onSelect.invoke(it)
         }
     }

@@ -40,8 +40,7 @@ fun WaveDialogSelector(
 ){
 
     // Kept as snapshot state so each checkbox redraws when the selection changes.
-    val selectedItemsLocal = remember { mutableStateListOf<Int>() }
-    selectedItemsLocal.addAll(selectedItems)
+    val selectedItemsLocal = remember { mutableStateListOf<Int>().apply { addAll(selectedItems) } }
 
 
     AlertDialog(

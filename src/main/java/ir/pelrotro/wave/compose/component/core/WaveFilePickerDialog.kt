@@ -127,7 +127,7 @@ fun openExcelFile(context: Context, uri: Uri) {
                 (Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // The read grant lets the viewer open a content Uri this app holds.
             flags =
-                (Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                flags or (Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         // Throws when no installed app handles this type. The catch below turns that into a toast.
         context.startActivity(intent)

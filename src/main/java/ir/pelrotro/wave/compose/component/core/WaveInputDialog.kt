@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Help
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
@@ -168,7 +169,7 @@ fun WaveInputsDialog(
                 IconButton(
                     onClick = { onConfirmClick(inputValues) },
                     enabled = validInput,
-                    content = {}
+                    content = { Icon(imageVector = Icons.Rounded.Check, contentDescription = null) }
                 )
                 otherButtons()
             }

@@ -105,7 +105,7 @@ private fun WavePriceTextFieldBase(
     val percent = rememberSaveable { mutableStateOf("") }
     val inPercent = showPercent.value && percentCalculator != null
 
-    val calculator = remember(enabled, navController, value, onValueChange, supportDecimal, key) {
+    val calculator = remember(enabled, showCalculator, navController, value, onValueChange, supportDecimal, key) {
         WavePriceTextField2Lambda3(enabled && showCalculator, navController, value, onValueChange, supportDecimal, key)
     }
     val percentButton = remember(showPercent) { WavePriceTextField2Lambda4Lambda1(showPercent) }

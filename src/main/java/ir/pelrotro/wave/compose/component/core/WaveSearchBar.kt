@@ -50,7 +50,7 @@ fun WaveSearchBar(
                 val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                     ?.get(0)
                 // The first recognition result replaces the whole text rather than being appended.
-                onValueChange(result.toString())
+                if (result != null) onValueChange(result)
             }
 
         }

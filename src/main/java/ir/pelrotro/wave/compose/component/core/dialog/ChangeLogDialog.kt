@@ -81,7 +81,7 @@ fun parse(c: Context): List<VersionLog> {
     factory.isNamespaceAware = true
     val xpp = factory.newPullParser()
 
-    val ins: InputStream = c.resources.openRawResource(R.raw.changelog)
+    val ins: InputStream = c.resources.openRawResource(R.raw.changelog).use { it.readBytes() }.inputStream()
     xpp.setInput(ins, null)
 
     var eventType = xpp.eventType

@@ -54,6 +54,9 @@ private fun getTitle(_date: String): String {
 
         //Today Date
         val todayCalendar: Calendar = Calendar.getInstance()
+        //Tomorrow Date
+        val tomorrowCalendar: Calendar = Calendar.getInstance()
+        tomorrowCalendar.add(Calendar.DAY_OF_MONTH, 1)
         //Date Passed
         val dateDataCalendar: Calendar = Calendar.getInstance()
 
@@ -68,10 +71,10 @@ private fun getTitle(_date: String): String {
             // Any other date leaves the title as the original string, not the shifted one.
             title = stringResource(R.string.today)
         }
-        else if (dateDataCalendar.get(Calendar.DAY_OF_MONTH) -
-            todayCalendar.get(Calendar.DAY_OF_MONTH) == 1 && dateDataCalendar.get(Calendar.MONTH) ==
-            todayCalendar.get(Calendar.MONTH) && dateDataCalendar.get(Calendar.YEAR) ==
-            todayCalendar.get(Calendar.YEAR)
+        else if (dateDataCalendar.get(Calendar.DAY_OF_MONTH) ==
+            tomorrowCalendar.get(Calendar.DAY_OF_MONTH) && dateDataCalendar.get(Calendar.MONTH) ==
+            tomorrowCalendar.get(Calendar.MONTH) && dateDataCalendar.get(Calendar.YEAR) ==
+            tomorrowCalendar.get(Calendar.YEAR)
         ) {
             title = stringResource(R.string.tomorrow)
         }

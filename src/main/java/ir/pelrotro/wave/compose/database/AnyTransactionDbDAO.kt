@@ -27,7 +27,7 @@ interface AnyTransactionDbDAO {
     /**
      * Counts the transactions and factors dated on the given day.
      */
-    @Query("SELECT SUM(cnt) as cnt from ( SELECT  count(t_id) AS cnt FROM view_all_trans where  t_start_date = :today or t_final_date = :today UNION SELECT count(id) AS cnt FROM tb_factor  where  date =:today)")
+    @Query("SELECT SUM(cnt) as cnt from ( SELECT  count(t_id) AS cnt FROM view_all_trans where  t_start_date = :today or t_final_date = :today UNION ALL SELECT count(id) AS cnt FROM tb_factor  where  date =:today)")
     fun countTodayDocs(today: String?): Long
 
     @RawQuery(observedEntities = [Card::class, Category::class, AnyTransaction::class])

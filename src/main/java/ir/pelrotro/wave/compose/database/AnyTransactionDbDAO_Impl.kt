@@ -107,7 +107,7 @@ public class AnyTransactionDbDAO_Impl(
    * all three placeholders.
    */
   public override fun countTodayDocs(today: String?): Long {
-    val _sql: String = "SELECT SUM(cnt) as cnt from ( SELECT  count(t_id) AS cnt FROM view_all_trans where  t_start_date = ? or t_final_date = ? UNION SELECT count(id) AS cnt FROM tb_factor  where  date =?)"
+    val _sql: String = "SELECT SUM(cnt) as cnt from ( SELECT  count(t_id) AS cnt FROM view_all_trans where  t_start_date = ? or t_final_date = ? UNION ALL SELECT count(id) AS cnt FROM tb_factor  where  date =?)"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -61,7 +61,7 @@ interface BankSmsDbDAO {
     suspend fun insertBankSms(tankSms: BankSms): Long
 
     // Bank Numbers
-    @Query("SELECT * FROM bank_numbers WHERE bank_number = :bn_number")
+    @Query("SELECT bank_name FROM bank_numbers WHERE bank_number = :bn_number")
     suspend fun findBankNameFromNumber(bn_number: String): String?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)

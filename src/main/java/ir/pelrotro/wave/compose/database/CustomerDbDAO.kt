@@ -71,7 +71,7 @@ interface CustomerDbDAO {
     @RawQuery
     fun getCustomersByQuery(query: SimpleSQLiteQuery): List<Customer>
 
-    @RawQuery
+    @RawQuery(observedEntities = [Customer::class])
     fun getCustomersByQueryFlow(query: SimpleSQLiteQuery): Flow<List<Customer>>
 
     @RawQuery(observedEntities = [Customer::class])

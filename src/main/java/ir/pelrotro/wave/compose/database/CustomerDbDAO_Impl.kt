@@ -1525,7 +1525,7 @@ public class CustomerDbDAO_Impl(
   }
 
   public override fun findInvoicePrice(id: Int): Double {
-    val _sql: String = "SELECT count(*) from tb_customer where flag_id like '%' || ? || '%'"
+    val _sql: String = "SELECT payable FROM invoices WHERE id = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

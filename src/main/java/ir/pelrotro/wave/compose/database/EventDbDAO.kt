@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 @Dao
 interface EventDbDAO {
-    @RawQuery(observedEntities = [Note::class])
+    @RawQuery(observedEntities = [AnyTransaction::class, Note::class])
     fun getEvents(query: SimpleSQLiteQuery): Flow<List<Event>>
 
     @RawQuery

@@ -28,7 +28,8 @@ public class EventDbDAO_Impl(
   override fun getEvents(query: SimpleSQLiteQuery): Flow<List<Event>> {
     val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom((query as SupportSQLiteQuery)).toRoomRawQuery()
     val _internal_sql: String = _vararg_sql.sql
-    return createFlow(__db, false, arrayOf("tb_notes")) { _connection ->
+    return createFlow(__db, false, arrayOf("view_all_trans",
+        "tb_notes")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_internal_sql)
       try {
         _vararg_sql.getBindingFunction().invoke(_stmt)

@@ -59,7 +59,7 @@ interface InvoiceV2DbDAO {
     suspend fun getInvoiceWithPersonById(id: Long): InvoiceWithPerson?
 
     @Transaction
-    @Query("SELECT * FROM invoices,tb_factor_row WHERE customer_id = :personID")
+    @Query("SELECT * FROM invoices WHERE customer_id = :personID")
     fun getInvoiceByPersonId(personID: Long): List<InvoiceV2WithRowsAndReceives>
 
     /**

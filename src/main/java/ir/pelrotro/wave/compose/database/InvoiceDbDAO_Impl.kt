@@ -1889,12 +1889,12 @@ public class InvoiceDbDAO_Impl(
     }
 
     /**
-     * Re-runs when tb_factor changes. Only the first column of the first row is read.
+     * Re-runs when tb_factor or invoices changes. Only the first column of the first row is read.
      */
     public override fun countInvoice(simpleSQLiteQuery: SimpleSQLiteQuery): Flow<Long> {
         val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(simpleSQLiteQuery).toRoomRawQuery()
         val _sql: String = _rawQuery.sql
-        return createFlow(__db, false, arrayOf("tb_factor")) { _connection ->
+        return createFlow(__db, false, arrayOf("tb_factor", "invoices")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 _rawQuery.getBindingFunction().invoke(_stmt)

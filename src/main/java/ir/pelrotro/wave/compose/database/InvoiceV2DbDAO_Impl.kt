@@ -1309,14 +1309,14 @@ public class InvoiceV2DbDAO_Impl(
 
   /**
    * Runs a caller-built query and runs it again whenever tb_customer, tb_revice, invoice_items or
-   * tb_factor changes. Changes to any other table do not cause a new emission. Columns are looked
+   * invoices changes. Changes to any other table do not cause a new emission. Columns are looked
    * up by name, so the query must select them under these names.
    */
   public override fun getInvoice(query: SimpleSQLiteQuery): Flow<List<InvoiceWithPerson>> {
     val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawQuery.sql
     return createFlow(__db, false, arrayOf<String>("tb_customer", "tb_revice", "invoice_items",
-        "tb_factor")) { _connection ->
+        "invoices")) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         _rawQuery.getBindingFunction().invoke(_stmt)
         // getColumnIndex returns -1 for a column the query did not select, instead of throwing as

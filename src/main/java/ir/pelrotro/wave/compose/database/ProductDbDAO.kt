@@ -74,7 +74,7 @@ interface ProductDbDAO {
     @Query("SELECT *  FROM tb_product_cat WHERE pcat_name = :name")
     fun findCategoriesByName(name: String): List<ProductCat>
 
-    @Query("SELECT *  FROM tb_product WHERE pcat_id=:catId")
+    @Query("SELECT count(id)  as cntPrd FROM tb_product WHERE pcat_id=:catId")
     fun countProductWithCategoryId(catId: Long): Long
 
     @Query("SELECT count(id)  as cntPrd FROM  tb_product WHERE shortcode LIKE :shortCode ")

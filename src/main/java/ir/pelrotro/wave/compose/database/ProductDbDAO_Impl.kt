@@ -667,7 +667,7 @@ public class ProductDbDAO_Impl(
   }
 
   public override fun countProductWithCategoryId(catId: Long): Long {
-    val _sql: String = "SELECT *  FROM tb_product WHERE pcat_id=?"
+    val _sql: String = "SELECT count(id)  FROM tb_product WHERE pcat_id=?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

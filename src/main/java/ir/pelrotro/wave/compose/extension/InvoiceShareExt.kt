@@ -182,8 +182,8 @@ class InvoiceShareExt(private val invoice: InvoiceWithPerson) {
         val date = inv.recordAt?.takeIf { it.length >= 10 }?.let { Extra.Milady2Persian(it.substring(0, 10)) } ?: ""
         return Extra.readFromAssets(context, "post_label_temp.html")!!
             .replace("**factorImage**", "file://" + Extra.getLogoImgAdrs(context) + "logo.png")
-            .replace("**recipientAddress**", Extra.changeEn2FaNumber(invoice.person?.showName + "<br>" + invoice.person?.adrs1))
-            .replace("**recipientPhone**", Extra.changeEn2FaNumber(invoice.person?.tel1 + " * " + invoice.person?.tel2))
+            .replace("**recipientAddress**", Extra.changeEn2FaNumber((invoice.person?.showName ?: "") + "<br>" + (invoice.person?.adrs1 ?: "")))
+            .replace("**recipientPhone**", Extra.changeEn2FaNumber((invoice.person?.tel1 ?: "") + " * " + (invoice.person?.tel2 ?: "")))
             .replace("**senderAddress**", Extra.changeEn2FaNumber(setting.shopName + "<br>" + setting.shopAdrs))
             .replace("**senderPhone**", Extra.changeEn2FaNumber(setting.shopTel))
             .replace("**invoiceNumber**", context.getString(R.string.invoice_number) + " " + inv.code)

@@ -548,8 +548,8 @@ private fun getLabelPostPrint(
     // The !! throws when the template asset cannot be read.
     return Extra.readFromAssets(context, "post_label_temp.html")!!
         .replace("**factorImage**", "file://" + Extra.getLogoImgAdrs(context) + "logo.png")
-        .replace("**recipientAddress**", Extra.changeEn2FaNumber(invoice.customer?.showName + "<br>" + invoice.customer?.adrs1))
-        .replace("**recipientPhone**", Extra.changeEn2FaNumber(invoice.customer?.tel1 + " * " + invoice.customer?.tel2))
+        .replace("**recipientAddress**", Extra.changeEn2FaNumber((invoice.customer?.showName ?: "") + "<br>" + (invoice.customer?.adrs1 ?: "")))
+        .replace("**recipientPhone**", Extra.changeEn2FaNumber((invoice.customer?.tel1 ?: "") + " * " + (invoice.customer?.tel2 ?: "")))
         .replace("**senderAddress**", Extra.changeEn2FaNumber(setting.shopName + "<br>" + setting.shopAdrs))
         .replace("**senderPhone**", Extra.changeEn2FaNumber(setting.shopTel))
         .replace("**invoiceNumber**", context.resources.getString(R.string.invoice_number) + " " + invoice.invoice.invoiceNumber)

@@ -76,7 +76,7 @@ data class InvoiceItemWithProduct(
     fun getAmountWUnit(withUnit: Boolean, separator: String, withEquivalent: Boolean): String {
         var text = count
         if (withUnit && unitName.isNotEmpty()) text += separator + unitName
-        if (withEquivalent && count.toDoubleOrNull() != coefficient) text += separator + "(" + java.math.BigDecimal(coefficient).stripTrailingZeros().toPlainString() + ")"
+        if (withEquivalent && count.toDoubleOrNull() != coefficient) text += separator + "(" + java.math.BigDecimal.valueOf(coefficient).stripTrailingZeros().toPlainString() + ")"
         return text
     }
 }

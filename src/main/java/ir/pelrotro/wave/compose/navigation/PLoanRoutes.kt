@@ -40,7 +40,7 @@ fun NavGraphBuilder.pLoanRoutes(navController: NavHostController) {
         route = "AddPInstallment/{pLoanId}?sms_id={smsId}&add_sms_as_desc={addDesc}",
         arguments = listOf(
             navArgument("pLoanId") { type = NavType.StringType },
-            navArgument("smsId") { type = NavType.LongType; defaultValue = -1 },
+            navArgument("smsId") { type = NavType.LongType; defaultValue = -1L },
             navArgument("addDesc") { type = NavType.BoolType; defaultValue = false }
         )
     ) { backStackEntry ->

@@ -59,8 +59,8 @@ fun NavGraphBuilder.productRoutes(navController: NavHostController) {
         // Throws NoSuchElementException when no mode has this value
         val selectMode = BaseContract.ProductSelectMode.entries.first { it.value == modeArg }
 
-        // Falls back to false only when the arguments bundle itself is null.
-        val onlyProductArg: Boolean = backStackEntry.arguments?.getBoolean("onlyProduct") ?: false
+        // Falls back to false when the argument is missing or not "true".
+        val onlyProductArg: Boolean = backStackEntry.arguments?.getString("onlyProduct")?.toBoolean() ?: false
 
         AllProductsScreen(
             navController = navController,

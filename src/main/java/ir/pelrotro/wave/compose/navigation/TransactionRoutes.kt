@@ -21,7 +21,7 @@ fun NavGraphBuilder.transactionRoutes(navController: NavHostController) {
     composable(
         route = "AddTransaction?sms_id={smsId}&add_sms_as_desc={addDesc}",
         arguments = listOf(
-            navArgument("smsId") { type = NavType.LongType; defaultValue = -1 },
+            navArgument("smsId") { type = NavType.LongType; defaultValue = -1L },
             navArgument("addDesc") { type = NavType.BoolType; defaultValue = false }
         )
     ) { backStack ->
@@ -39,7 +39,7 @@ fun NavGraphBuilder.transactionRoutes(navController: NavHostController) {
     composable(
         route = "AddTransferMoney?sms_id={smsId}&add_sms_as_desc={addDesc}",
         arguments = listOf(
-            navArgument("smsId") { type = NavType.LongType; defaultValue = -1 },
+            navArgument("smsId") { type = NavType.LongType; defaultValue = -1L },
             navArgument("addDesc") { type = NavType.BoolType; defaultValue = false }
         )
     ) { backStack ->

@@ -331,10 +331,10 @@ class InitRepository @Inject constructor(
     fun getCurrentUserData(context: Context): Flow<User?> = flow {
         val db = TinyDB(context)
         val token = db.getString("twk23n")
-        // Emitting does not end the flow, so the cached-user lookup below still runs and a second
-        // value can follow this null.
+        // With no stored token, null is emitted and the flow ends without reading the cached user.
         if (token.isNullOrBlank()) {
             emit(null)
+            return@flow
         }
         val userDatabase = db.getObject("jUser", User::class.java) as User?
         if (userDatabase != null) {

@@ -84,9 +84,10 @@ class CustomerRepository @Inject constructor(
         val fromM2 = if (fromDay > 9) fromDay else "0$fromDay"
         val toM1 = if (toMonth > 9) toMonth else "0$toMonth"
       val toM2 = if (toDay > 9) toDay else "0$toDay"
+        val join = if (fromMonth == toMonth) "AND" else "OR"
         val query = """
             Select * from tb_customer where  substr(birthDate,6,2) ="$fromM1"  And substr(birthDate,9,2) >="$fromM2" 
-            OR  substr(birthDate,6,2) ="$toM1"  And substr(birthDate,9,2) <="$toM2" ORDER BY birthDate
+            $join  substr(birthDate,6,2) ="$toM1"  And substr(birthDate,9,2) <="$toM2" ORDER BY birthDate
         """.trimIndent()
         Log.e("query>>",query)
         return customerDbDao.fetchCustomerBirth(SimpleSQLiteQuery(query))

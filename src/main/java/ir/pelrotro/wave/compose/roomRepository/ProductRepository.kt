@@ -136,14 +136,14 @@ class ProductRepository @Inject constructor(
         var sql: String = "UPDATE tb_prd_price SET price_price "
 
         if (typePercentAmount == "%") {
-            // The percent becomes a multiplier: +10 gives 1.1 and -10 gives 0.9, so 1000 becomes
-            // 1100 or 900. CAST AS INT drops any fraction left over.
+            // The percent becomes a factor over 100: +10 gives 110/100 and -10 gives 90/100, so 1000
+            // becomes 1100 or 900. CAST AS INT drops any fraction left over.
             sql += """=  CAST((price_price * ${
             (if (typeIncreaseReduction == "+") (percentAmount.plus(
                 100
-            )).toFloat()
-            else (100.toFloat() - (percentAmount.toFloat()))) / 100.0F
-        })AS INT)"""
+            ))
+            else (100 - percentAmount))
+        } / 100.0)AS INT)"""
         } else {
             // Any other typePercentAmount value adds or subtracts a fixed amount.
             sql += "= (price_price ${if (typeIncreaseReduction == "+") "+" else "-"} $percentAmount)"

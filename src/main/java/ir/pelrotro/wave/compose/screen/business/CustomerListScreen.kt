@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.text.TextUtils
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
@@ -472,9 +473,9 @@ private fun generateHtmlCodeCustomerList(
         // example, "Main St" plus "Block 2" gives "Main St - Block 2", while a missing second
         // value leaves "Main St " with a trailing space.
         val adrs2 =
-            customer.adrs2.let { if (it.isNullOrEmpty()) "" else "- $it" }
+            customer.adrs2.let { if (it.isNullOrEmpty()) "" else "- ${htmlText(it)}" }
         val tel2 =
-            customer.tel2.let { if (it.isNullOrEmpty()) "" else "- $it" }
+            customer.tel2.let { if (it.isNullOrEmpty()) "" else "- ${htmlText(it)}" }
         // An empty third element means the debt text was never computed, so the cell asks the user
         // to turn on the debt view before exporting.
         val description2 =
@@ -482,13 +483,13 @@ private fun generateHtmlCodeCustomerList(
         htmlCodePart1.append(
             """
             <tr class="rows align='center'">
-                <td  id="AdrsCol" class="rows">${customer.adrs1} $adrs2</td>
-                <td  id="TelCol" class="rows">${customer.tel1} $tel2</td>
+                <td  id="AdrsCol" class="rows">${htmlText(customer.adrs1)} $adrs2</td>
+                <td  id="TelCol" class="rows">${htmlText(customer.tel1)} $tel2</td>
                 <td id="bedBesCol" class="rows">${description2}</td>
-                <td id="fatherCol" class="rows">${customer.father}</td>
-                <td id="codeCol" class="rows">${customer.subscriptCode}</td>
-                <td id="nameCol" class="rows">${customer.name}</td>
-                <td class="rows">${customer.showName}</td>
+                <td id="fatherCol" class="rows">${htmlText(customer.father)}</td>
+                <td id="codeCol" class="rows">${htmlText(customer.subscriptCode)}</td>
+                <td id="nameCol" class="rows">${htmlText(customer.name)}</td>
+                <td class="rows">${htmlText(customer.showName)}</td>
                 <td class="rows">${i}</td></tr>
         """.trimIndent()
         )
@@ -547,6 +548,9 @@ private fun generateHtmlCodeCustomerList(
 
     return result
 }
+
+/** Renders a value as plain text inside the report HTML. */
+private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())
 
 /** The type filter's entries: each checkbox changes the selected types and searches again. */
 @Composable

@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.business.customerScreen.component
 
+import android.text.TextUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
@@ -250,13 +251,13 @@ private fun generateHtmlCodeCustomerList(
     customerList?.forEachIndexed { index, item ->
         rowsArray += """
             <tr class="rows align='center'">
-                <td  id="AdrsCol" class="rows">${item.second.adrs1} ${"- ${item.second.adrs2}".takeIf { !item.second.adrs2.isNullOrEmpty() } ?: ""}</td>
-                <td  id="TelCol" class="rows">${item.second.tel1} ${"- ${item.second.tel2}".takeIf { !item.second.tel2.isNullOrEmpty() } ?: ""}</td>
+                <td  id="AdrsCol" class="rows">${htmlText(item.second.adrs1)} ${"- ${htmlText(item.second.adrs2)}".takeIf { !item.second.adrs2.isNullOrEmpty() } ?: ""}</td>
+                <td  id="TelCol" class="rows">${htmlText(item.second.tel1)} ${"- ${htmlText(item.second.tel2)}".takeIf { !item.second.tel2.isNullOrEmpty() } ?: ""}</td>
                 <td id="bedBesCol" class="rows">${item.third.takeIf { !it.isNullOrEmpty() } ?: context.resources.getString(R.string.activate_debt_check_before_output)}</td>
-                <td id="fatherCol" class="rows">${item.second.father}</td>
-                <td id="codeCol" class="rows">${item.second.subscriptCode}</td>
-                <td id="nameCol" class="rows">${item.second.name}</td>
-                <td class="rows">${item.second.showName}</td>
+                <td id="fatherCol" class="rows">${htmlText(item.second.father)}</td>
+                <td id="codeCol" class="rows">${htmlText(item.second.subscriptCode)}</td>
+                <td id="nameCol" class="rows">${htmlText(item.second.name)}</td>
+                <td class="rows">${htmlText(item.second.showName)}</td>
                 <td class="rows">${index + 1}</td></tr>
         """.trimIndent()
     }
@@ -330,3 +331,6 @@ private fun generateHtmlCodeCustomerList(
 
     return htmlData
 }
+
+/** Renders a value as plain text inside the report HTML. */
+private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())

@@ -141,7 +141,7 @@ class CustomerListScreenVM @Inject constructor(
                     var lastLetter: Char? = null
                     val combinedList = customers.map { customer ->
                         // only the first customer of each starting letter carries that letter
-                        val key = customer.showName?.get(0)
+                        val key = customer.showName?.firstOrNull()
                         // For "Ali", "Amir", "Bob" this gives 'A', null, 'B'. Grouping depends on
                         // the repository returning names already ordered.
                         val firstLetter = if (lastLetter != key) {
@@ -187,6 +187,15 @@ class CustomerListScreenVM @Inject constructor(
                         (it.second.isSeller != 1 || !isTypeSeller) &&
                         (it.second.isBuyer != 1 || !isTypeAll)) }
         }
+        var lastLetter: Char? = null
+        _filteredCustomers.value = _filteredCustomers.value.map {
+            val key = it.second.showName?.firstOrNull()
+            val firstLetter = if (lastLetter != key) {
+                lastLetter = key
+                key
+            } else null
+            it.copy(first = firstLetter)
+        }
         // The filter rebuilds the entries from _allCustomers, whose third value is always null, so
         // balances must be attached again.
         addCustomerBedBes()
@@ -207,10 +216,10 @@ class CustomerListScreenVM @Inject constructor(
             val customerIds = customers.subList(start, if (lastPage) customers.size else end).joinToString { "${it.second.id}" }
 
             isLoadingBedBesReport.value = true
-            if (page == 0) _bedBesReports.value.clear()
+            if (page == 0) _bedBesReports.value = mutableListOf()
             // Page 0 starts a fresh report list and later pages append to it, so after the last
             // page the list covers every loaded customer.
-            _bedBesReports.value.addAll(customerRepository.findA5ReportFlow(Setting(application).chequesCalculateType, customerIds).distinctUntilChanged().firstOrNull() ?: emptyList())
+            _bedBesReports.value = (_bedBesReports.value + (customerRepository.findA5ReportFlow(Setting(application).chequesCalculateType, customerIds).distinctUntilChanged().firstOrNull() ?: emptyList())).toMutableList()
 
             addCustomerBedBes()
             if (lastPage) {
@@ -221,7 +230,7 @@ class CustomerListScreenVM @Inject constructor(
                 // and limit 50 the count is 4, so page 1 shows 25%. This branch is reached only
                 // when size >= end >= limit, so the divisor is at least 1.
                 fetchDateBedBes.value = "${(page * 100) / (customers.size / limit)}%"
-                reLoadBedBes(page + 1)
+                reLoadBedBes(page + 1, limit)
             }
         }
 

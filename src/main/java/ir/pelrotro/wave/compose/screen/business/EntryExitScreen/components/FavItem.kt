@@ -98,7 +98,7 @@ fun FavItem(prod : InOutProductWithSum,modifier: Modifier){
             ){
                 // A trailing ".0" is removed before formatting, so "1500.0" is shown as "1500".
                 Text(
-                    text = Extra.seRaghmBandi(prod.sum.replace(".0",""), true),
+                    text = Extra.seRaghmBandi(prod.sum.removeSuffix(".0"), true),
                     fontSize = 10.sp,
                 )
                 Spacer(modifier = Modifier.width(1.dp))

@@ -77,9 +77,9 @@ fun ProductItem(
                 Row(modifier = Modifier.weight(1f), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
 
                     Text(
-                        Extra.seRaghmBandi(item.third?.replace(".0",""))?:"" ,
+                        Extra.seRaghmBandi(item.third?.removeSuffix(".0"))?:"" ,
                         // Negative totals are shown in the error color
-                        color = if ( (item.third?.toDouble()?.toLong() ?: 0) < 0 ) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.secondary
+                        color = if ( (item.third?.toDouble() ?: 0.0) < 0 ) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.secondary
                     )
                     Icon(if (expand.value) Icons.Rounded.ExpandLess else Icons.Rounded.ExpandMore, contentDescription = "expand")
                 }

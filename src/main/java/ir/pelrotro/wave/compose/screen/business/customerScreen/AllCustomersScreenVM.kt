@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The customers list. Each entry is a Triple: the letter heading it starts (only the first
@@ -195,13 +196,14 @@ class AllCustomersScreenVM @Inject constructor(
         val end = minOf(start + limit, customers.size)
         val lastPage = end == customers.size
         besBedJob?.cancel()
-        besBedJob = viewModelScope.launch(Dispatchers.IO) {
+        besBedJob = viewModelScope.launch {
             isLoadingBedBesReport.value = true
             val ids = customers.subList(start, end).mapNotNull { it.second.id }.joinToString(",")
-            if (page == 0) bedBesReports.clear()
-            bedBesReports.addAll(
+            val reports = withContext(Dispatchers.IO) {
                 customerRepository.findA5Report(Setting(application).chequesCalculateType, ids)
-            )
+            }
+            if (page == 0) bedBesReports.clear()
+            bedBesReports.addAll(reports)
             addCustomerBedBes()
             if (lastPage) {
                 fetchDateBedBes.value = SimpleDateFormat("HH:mm", Locale.ENGLISH).format(Calendar.getInstance().time)

@@ -172,7 +172,7 @@ private fun FAB(navController: NavController,vm: CustomerDetailScreenVM = hiltVi
         },
             onClick = {},
             modifier = Modifier.menuAnchor(
-                ExposedDropdownMenuAnchorType.PrimaryEditable, enabled = true
+                ExposedDropdownMenuAnchorType.PrimaryNotEditable, enabled = true
             )
         )
         ExposedDropdownMenu(

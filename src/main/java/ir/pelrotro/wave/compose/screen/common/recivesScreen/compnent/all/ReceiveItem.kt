@@ -115,7 +115,7 @@ fun MoreMenu(
         // The icon button is the menu anchor, so the dropdown is positioned against it.
         IconButton(
             onClick = { expanded.value = true },
-            modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable)
+            modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable)
         )
         { Icon(Icons.Filled.MoreVert, contentDescription = null) }
         ExposedDropdownMenu(

@@ -26,7 +26,7 @@ internal class CustomerTypeMenuItems (
         // never becomes empty.
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.all_company_employees)) },
-            onClick = { vm.selectedCustomerType.contains(CustomerTypes.ALL) },
+            onClick = { toggle(CustomerTypes.ALL) },
             modifier = Modifier.padding(1.dp),
             leadingIcon = {
                 Checkbox(
@@ -74,7 +74,7 @@ internal class CustomerTypeMenuItems (
                     }
                 )
             },
-            onClick = { vm.selectedCustomerType.contains(CustomerTypes.BUYER) }
+            onClick = { toggle(CustomerTypes.BUYER) }
         )
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.company_employees)) },
@@ -95,7 +95,7 @@ internal class CustomerTypeMenuItems (
                     }
                 )
             },
-            onClick = { vm.selectedCustomerType.contains(CustomerTypes.SELLER) }
+            onClick = { toggle(CustomerTypes.SELLER) }
         )
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.visitors_from_others)) },
@@ -117,8 +117,31 @@ internal class CustomerTypeMenuItems (
                     modifier = radioButtonModifier
                 )
             },
-            onClick = { vm.selectedCustomerType.contains(CustomerTypes.VISITOR) }
+            onClick = { toggle(CustomerTypes.VISITOR) }
         )
+    }
+
+    // Row taps apply the same rules as the matching checkbox, flipping its current state.
+    private fun toggle(type: CustomerTypes) {
+        val newCheck = !vm.selectedCustomerType.contains(type)
+        if (type == CustomerTypes.ALL) {
+            if (newCheck) {
+                vm.selectedCustomerType.add(CustomerTypes.ALL)
+                vm.selectedCustomerType.remove(CustomerTypes.SELLER)
+                vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
+                vm.selectedCustomerType.remove(CustomerTypes.BUYER)
+            } else if (vm.selectedCustomerType.size >= 2) {
+                vm.selectedCustomerType.remove(CustomerTypes.ALL)
+            }
+        } else if (newCheck) {
+            vm.selectedCustomerType.remove(CustomerTypes.ALL)
+            vm.selectedCustomerType.add(type)
+        } else {
+            vm.selectedCustomerType.remove(type)
+            if (vm.selectedCustomerType.isEmpty())
+                vm.selectedCustomerType.add(CustomerTypes.ALL)
+        }
+        vm.searchCustomers()
     }
 }
 

@@ -270,8 +270,8 @@ class CustomersAreaTest : AreaTest() {
         until { shown("یادآوری مانده حساب") }
         click("یادآوری مانده حساب")
         click("ارسال")
-        until { shown("خیر") }
-        compose.onNode(hasText("خیر") and hasAnyAncestor(isDialog())).performClick()
+        until { shown("بله") }
+        compose.onNode(hasText("بله") and hasAnyAncestor(isDialog())).performClick()
         until { StartChain.server.sentSms(PHONE).isNotEmpty() }
         assertEquals("09121111111", StartChain.server.sentSms(PHONE).single().mobile)
         assertTrue(StartChain.server.sentSms(PHONE).single().text.startsWith("رضا عزیز"))

@@ -160,6 +160,7 @@ fun SmsPatternDialog(
         loadingStatus = vm.loadingStatus.value,
         isShow = vm.isShowSmsPanel.value,
         onSave = {
+            if (vm.selectedList.value !in vm.smsPanel.indices) return@WalletDialog
             vm.setParamLoading.value = true
 
             vm.showSendAllDialog.value = true
@@ -223,7 +224,7 @@ fun SmsPatternDialog(
 
                     )
                     ,
-                    confirm = stringResource(R.string.no),
+                    confirm = stringResource(R.string.yes),
                     icon = Icons.Rounded.HistoryEdu,
                     onConfirmClick = {
                         onSave(

@@ -118,8 +118,8 @@ class SmsPatternDialogVM @Inject constructor(
                 selectedList.value = 0
                 selectedListItem.value = patterns.firstOrNull() ?: SmsPattern()
                 response.entity?.smsConfig?.let { smsConfig.value = it }
+                result(response)
             }
-            result(response)
         }
     }
 
@@ -162,7 +162,7 @@ class SmsPatternDialogVM @Inject constructor(
         val skipZero = isSendBedBes0.value
         viewModelScope.launch(Dispatchers.IO) {
             if (message.isBlank()) {
-                onError(ERROR_EMPTY_PATTERN)
+                withContext(Dispatchers.Main) { onError(ERROR_EMPTY_PATTERN) }
                 return@launch
             }
             val chosen = if (all) customerRepository.findCustomersStatic()
@@ -176,7 +176,7 @@ class SmsPatternDialogVM @Inject constructor(
                 receivers = receivers.filter { (balances[it.id] ?: 0L) != 0L }
             }
             if (receivers.isEmpty()) {
-                onError(ERROR_NO_RECEIVER)
+                withContext(Dispatchers.Main) { onError(ERROR_NO_RECEIVER) }
                 return@launch
             }
             val total = invoice?.let { customerRepository.findInvoicePrice(it.id.toInt()) }
@@ -190,7 +190,7 @@ class SmsPatternDialogVM @Inject constructor(
                 SmsPanelRequest(mobile = Extra.FaArNum2EnNum(c.tel1!!.trim()) ?: c.tel1!!.trim(), params = params)
             }
             smsPatternString.value = fill(message, requests.first().params)
-            onResult(mapOf(BODY_KEY to requests))
+            withContext(Dispatchers.Main) { onResult(mapOf(BODY_KEY to requests)) }
         }
     }
 
@@ -206,7 +206,7 @@ class SmsPatternDialogVM @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val response = smsPanelRepository.sendPanel(bduid, params)
             if (response.status == "success") updateWallet(context)
-            result(response)
+            withContext(Dispatchers.Main) { result(response) }
         }
     }
 

@@ -175,7 +175,7 @@ fun callPhoneNumber(context: Context, phoneNumber: String?){
     val intent = Intent(Intent.ACTION_VIEW).apply {
         // Uri.encode escapes reserved characters such as '#' so the dialer receives them as part
         // of the number rather than as a URI fragment.
-        data = "tel:${Uri.encode(phoneNumber)}".toUri()
+        data = "tel:${Uri.encode(phoneNumber ?: "")}".toUri()
         // NEW_TASK lets this start from a non-Activity context, which would otherwise make
         // startActivity throw.
         flags = FLAG_ACTIVITY_NEW_TASK

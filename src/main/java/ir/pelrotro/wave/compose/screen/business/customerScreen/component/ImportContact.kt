@@ -137,9 +137,12 @@ fun retrieveContactPhoto(context: Context, uriContact: Uri) {
             )
             // The stream is null when the contact has no photo, and nothing is saved.
             if (input != null) {
-                val bitmap: Bitmap = BitmapFactory.decodeStream(input)
-                ExtraMthd.saveImage( bitmap, Extra.getCustomerImgAdrs(context,true, -1L))
-                input.close()
+                try {
+                    val bitmap: Bitmap = BitmapFactory.decodeStream(input)
+                    ExtraMthd.saveImage( bitmap, Extra.getCustomerImgAdrs(context,true, -1L))
+                } finally {
+                    input.close()
+                }
             }
         } catch (e: Exception){e.printStackTrace()}
     }

@@ -40,6 +40,7 @@ internal suspend fun saveCustomer(
     val picked = File(Extra.getCustomerImgAdrs(context, true, -1))
     if (isNew && picked.exists()) {
         picked.copyTo(File(Extra.getCustomerImgAdrs(context, false, id)), overwrite = true)
+        picked.delete()
     }
     withContext(Dispatchers.Main) {
         navController.previousBackStackEntry?.savedStateHandle?.set("customerId", id)

@@ -38,7 +38,8 @@ fun SubscribeDialog(
             // Subtracts one from the smallest code, e.g. minCode "100" gives "99".
             TextButton(onClick = {
                 vm.customerItem.value = vm.customerItem.value.copy(
-                    subscriptCode = (vm.userCodeStatus.value?.minCode?.toLongOrNull()?.minus(1)).toString()
+                    subscriptCode = vm.userCodeStatus.value?.minCode?.toLongOrNull()?.minus(1)?.toString()
+                        ?: vm.customerItem.value.subscriptCode
                 )
                 vm.isShowCodeStatusDialog.value = false
             }) {

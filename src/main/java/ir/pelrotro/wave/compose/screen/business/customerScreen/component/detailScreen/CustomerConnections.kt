@@ -220,7 +220,7 @@ private fun CustomerOptions(
                 try {
                     val intent = Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("mailto://${vm.selectedCustomer.value?.mail}")
+                        Uri.parse("mailto:${vm.selectedCustomer.value?.mail}")
                     )
                     context.startActivity(intent)
                 } catch (e: Exception) {

@@ -24,7 +24,7 @@ fun IconItem(
     icon: ImageVector,
     title: String,
     modifier: Modifier = Modifier,
-    iconModifier: Modifier = modifier,
+    iconModifier: Modifier = Modifier,
     isSecondary: Boolean = false,
     onClick: () -> Unit
 ) {

@@ -55,7 +55,7 @@ internal suspend fun AddInvoiceVM.addFromBasket(shpBasket: Map<String, *>) {
             val productCount = forCalculateCount.toDouble()
             // Per-unit discount is written as price minus net price, e.g. "1000 - 900".
             val discountPerUnit = Extra.CalculatorString("$productInitPrice - $finalDisCount")
-            val totalDiscount = Extra.CalculatorString("(($productInitPrice - $finalDisCount) × $forCalculateCount")
+            val totalDiscount = Extra.CalculatorString("($productInitPrice - $finalDisCount) × $forCalculateCount")
 
             val invItm = InvoiceItemWithProduct(
                 0L,

@@ -387,7 +387,7 @@ fun AddInvoiceScreen(
     val product = vm.showPriceSelector.value
     if (product != null) {
         val priceList = product.prices?.filter { it.price_kind == if (vm.isSell.value) "SELL" else "BUY" }
-        if (priceList != null && priceList.size != 1)
+        if (priceList != null && priceList.size > 1)
             PriceSelectorMenu(priceList,
                 onDismiss = { vm.showPriceSelector.value = null },
                 onSelect = { slctdPrice ->
@@ -580,7 +580,7 @@ fun addRowFromBarcodeScanner(prd: ProductWithCatAndPrice, price: ProductPrice?, 
         coefficient = qty.toDouble(),
         count = qty,
         discount = Extra.CalculatorString("$orgPrice - $netPrice"),
-        discountSum = Extra.CalculatorString("(($orgPrice - $netPrice) × $qty"),
+        discountSum = Extra.CalculatorString("($orgPrice - $netPrice) × $qty"),
         description = null,
         unitId = -1,
         unitName = prd.product.unit,

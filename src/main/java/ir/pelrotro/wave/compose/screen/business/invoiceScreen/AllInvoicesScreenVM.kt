@@ -123,11 +123,11 @@ class AllInvoicesScreenVM @Inject constructor(
             )
                 .distinctUntilChanged()
                 .collect(object : FlowCollector<List<InvoiceWithPerson>> {
-                    // The query flow can emit more than once. With loadMore, every emission is
-                    // appended to the list, not just the first one.
+                    // The query flow can emit more than once. With loadMore, every emission
+                    // replaces this page after the rows that were loaded before it.
                     override suspend fun emit(value: List<InvoiceWithPerson>) {
                         if (loadMore)
-                            _resultInvoices.value = (_resultInvoices.value + value)
+                            _resultInvoices.value = (_resultInvoices.value.take(offset) + value)
                         else
                             _resultInvoices.value = value
                         loadFromZero.value = false

@@ -184,7 +184,7 @@ class AddInvoiceRowSheetVM @Inject constructor(
 
         else {
             // check inventory quantity, if there is not enough stock and inventory is enable the show error
-            if (isSell && slctFromDefinedPrds.value && !isReturend.value && selectedPrd.value?.product?.p_type == BaseContract.ProductType.TYPE_PRD.value && setting.chkInventory && calcOnStock.value && (selectedPrd.value?.stock?.toDoubleOrNull() ?: 0.0) < (amount.value.text.toDoubleOrNull() ?: 0.0))
+            if (isSell && slctFromDefinedPrds.value && !isReturend.value && selectedPrd.value?.product?.p_type == BaseContract.ProductType.TYPE_PRD.value && setting.chkInventory && calcOnStock.value && (selectedPrd.value?.stock?.toDoubleOrNull() ?: 0.0) < ((if (isSecUnit) Extra.CalculatorString(amount.value.text + "×" + selectedPrd.value?.product?.secUnitEquivalentOrgUnit)?.toDoubleOrNull() else amount.value.text.toDoubleOrNull()) ?: 0.0))
                 // This is reached only for a sale of a stock-tracked defined product that is not
                 // returned, with inventory checking and stock applying both on. A stock or amount
                 // that does not parse counts as 0.
@@ -269,7 +269,7 @@ class AddInvoiceRowSheetVM @Inject constructor(
         // The sign is stripped from priceV before subtracting the discount, so a returned row is
         // still priced as positive price minus discount. For example, price 100 and discount 20 on
         // a returned row give "-" plus the formatted 80.
-        val priceWTakhfif = if (this@AddInvoiceRowSheetVM.isReturend.value && (priceV.replace("-", "").toDouble() - discount) > 0) "-" + this@AddInvoiceRowSheetVM.df.format(priceV.replace("-", "").toDouble() - discount) else this@AddInvoiceRowSheetVM.df.format(priceV.toDouble() - discount)
+        val priceWTakhfif = if (this@AddInvoiceRowSheetVM.isReturend.value && (priceV.replace("-", "").toDouble() - discount) > 0) "-" + this@AddInvoiceRowSheetVM.df.format(priceV.replace("-", "").toDouble() - discount) else this@AddInvoiceRowSheetVM.df.format(price - discount)
         // A secondary-unit amount is converted into primary units. For example, an amount of 2
         // with an equivalent of 12 gives 24.
         val amountV = if (isSecUnit) Extra.CalculatorString(this@AddInvoiceRowSheetVM.amount.value.text + "×" + selectedPrd.value?.product?.secUnitEquivalentOrgUnit) else this@AddInvoiceRowSheetVM.amount.value.text

@@ -259,7 +259,7 @@ private fun RcvsDtls(
                             rcvEntity.card?.bankName?.replace(
                                 mContext.resources.getString(R.string.pasargard),
                                 mContext.resources.getString(R.string.pasargard),
-                            )
+                            ) ?: ""
                         }) ${Extra.Milady2Persian(rcvEntity.receive.date)}"
                     else -> ""
                 }

@@ -183,8 +183,8 @@ fun BuyerSellerInfo(navController: NavController, vm: AddInvoiceVM = hiltViewMod
                             style = MaterialTheme.typography.titleSmall,
                         )
 
-                        // Falls back to the second address only when the first one is empty
-                        val address = adrs1?.ifEmpty { adrs2 }
+                        // Falls back to the second address only when the first one is null or empty
+                        val address = adrs1?.ifEmpty { adrs2 } ?: adrs2 ?: ""
                         Text(text = "${stringResource(id = R.string.address)}: $address")
 
                         // tel2 is appended after a dash only when it is not blank.

@@ -21,6 +21,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,7 +71,7 @@ fun InvoiceRowList(
             onSettle = { from, to ->
                 // index 0 is the header row and must stay on top
                 val newTo = if (to == 0) 1 else to
-                run {
+                if (from != 0) run {
                     // Both lists get the same remove/insert so they change order together. With
                     // from = 3 and to = 0, newTo becomes 1 and the entry at 3 moves to 1, so the
                     // header keeps position 0.
@@ -315,8 +316,8 @@ fun RowScope.TableCell(
 
 @Composable
 private fun DividerCell() {
-    // A HorizontalDivider of width 1dp with full height is used as a vertical column separator.
-    return HorizontalDivider(
+    // A VerticalDivider of width 1dp with full height is used as a vertical column separator.
+    return VerticalDivider(
         modifier = Modifier
             .fillMaxHeight()
             .width(1.dp),

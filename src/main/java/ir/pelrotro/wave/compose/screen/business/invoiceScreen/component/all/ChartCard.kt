@@ -178,7 +178,11 @@ private fun Chart(
         PieChartEntry(
             value = vm.sumReceiveRes.value?.toFloat() ?: 0f,
             label = AnnotatedString(
-                text = stringResource(id = R.string.received_amount),
+                text = if (vm.invoiceSaleBuyTypeSelector.value == InvoiceSaleBuyTypeSelector.Buy) {
+                    stringResource(id = R.string.payments)
+                } else {
+                    stringResource(id = R.string.received_amount)
+                },
                 spanStyle = SpanStyle(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontFamily = kalamehFaNum

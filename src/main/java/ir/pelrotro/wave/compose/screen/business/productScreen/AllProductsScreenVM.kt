@@ -100,6 +100,10 @@ class AllProductsScreenVM @Inject constructor(
 
     val productCategories: StateFlow<List<ProductCat>> = productRepository.findAllProductCategories()
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    /** Every product, whatever the search word or stock filter, for pricing the basket. */
+    private val allProductsForBasket: StateFlow<List<ProductWithCatAndPrice>> =
+        productRepository.findAllProductsWithCatAndPriceV2(null, orderByProduct.value.value, true, false)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val editCat = mutableStateOf<ProductCat?>(null)
 
     val isShowBasketSheet = mutableStateOf(false)
@@ -239,7 +243,7 @@ class AllProductsScreenVM @Inject constructor(
      * turned into main units by the product's equivalent.
      */
     fun calcSumBasket(): Double {
-        val products = productsWithCatAndPrice.value.values.flatten().associateBy { it.product.id }
+        val products = allProductsForBasket.value.associateBy { it.product.id }
         return basket.entries.sumOf { (key, value) ->
             val id = key.substringAfter('_').toLongOrNull() ?: return@sumOf 0.0
             val prod = products[id] ?: return@sumOf 0.0

@@ -76,12 +76,12 @@ private fun ProductPageContent(
     screenVM: PrintBarcodeVM
 ) {
     val context = LocalContext.current
-    // Only the first price entry is used. An empty prices list throws here.
+    // Only the first price entry is used. An empty prices list gives no price.
     val priceMoney = screenVM.product.value?.prices
-        ?.get(0)
+        ?.firstOrNull()
         ?.price_price
     val priceMoneyDiscount = screenVM.product.value?.prices
-        ?.get(0)
+        ?.firstOrNull()
         ?.price_def_discount
     // A discount of "0" counts as no discount, the same as null or blank.
     val isDiscount = !priceMoneyDiscount.isNullOrBlank() && priceMoneyDiscount != "0"
@@ -116,6 +116,7 @@ private fun ProductPageContent(
             // Both lists are rebuilt on every composition from the current view-model values.
             val svgList = mutableListOf<String>()
             val jsList = mutableListOf<String>()
+            var boxCounter = 0
 
             // n / n is 1 for any nonzero count, so a single container div wraps all the boxes. A
             // count that parses to 0 makes the division throw.
@@ -126,9 +127,8 @@ private fun ProductPageContent(
 
                 for (index in 0 until screenVM.countType.value.toInt()) {
 
-                    // This increments during composition, so each recomposition keeps raising the
-                    // counter. Element ids stay unique across rebuilds.
-                    screenVM.counterId.value++
+                    // A local counter numbers the boxes. Element ids stay unique within the page.
+                    boxCounter++
 
                     svgList.add("<div class=\"container_box\">")
                     if (screenVM.nameStore.value) {
@@ -143,7 +143,7 @@ private fun ProductPageContent(
                     // This reads the counter after the increment. The element id here and the
                     // selector in jsList use the same number, which ties each script call to its
                     // own box.
-                    val counter = screenVM.counterId.value
+                    val counter = boxCounter
                     // Any type other than "CODE128" is rendered as a QR code. This check must
                     // match the one that picks the script below.
                     if (screenVM.barcodeType.value == "CODE128")
@@ -186,7 +186,7 @@ private fun ProductPageContent(
                     // QRCode draws into a div.
                     if (screenVM.barcodeType.value == "CODE128")
                         jsList.add(
-                            "JsBarcode(\"#barcode${screenVM.counterId.value}\", \"${barcodeJs}\", {\n" +
+                            "JsBarcode(\"#barcode${counter}\", \"${barcodeJs}\", {\n" +
                                     "          format: \"${screenVM.barcodeType.value}\",\n" +
                                     "          lineColor: \"#000\",\n" +
                                     "          width: 2,\n" +
@@ -196,7 +196,7 @@ private fun ProductPageContent(
                         )
                     else
                         jsList.add(
-                            "new QRCode(document.getElementById(\"qrcode${screenVM.counterId.value}\"), {\n" +
+                            "new QRCode(document.getElementById(\"qrcode${counter}\"), {\n" +
                                     "    text: \"${barcodeJs}\",\n" +
                                     "    width: ${screenVM.widthBarcode.value},\n" +
                                     "    height: ${screenVM.heightBarcode.value},\n" +

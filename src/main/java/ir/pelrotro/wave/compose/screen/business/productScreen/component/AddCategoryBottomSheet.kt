@@ -50,7 +50,7 @@ import ir.pelrotro.wave.compose.util.pressClickEffect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 /**
  * Create mode: it passes a null editCat and an empty list, so the delete button and the move
@@ -111,13 +111,14 @@ fun EditCategoryBottomSheet(
     }
     // The keys are the state holders and callbacks themselves, not their values, so the same
     // lambda is reused across recompositions while it still reads the current values.
-    val onSubmit = remember(
+    val onSubmit: () -> Unit = remember(
         editCat, newCategoryName, newCategoryIcon, newCategoryColor, productRepository, onClose
     ) {
         {
-            // This blocks until the insert or update returns, so onClose(true) only runs after the
+            // The insert or update runs on Dispatchers.IO, and onClose(true) only runs after the
             // write has been made.
-            runBlocking {
+            scope.launch {
+                withContext(Dispatchers.IO) {
                 if (editCat == null) {
                     productRepository.insertProductCat(
                         ProductCat(
@@ -137,6 +138,7 @@ fun EditCategoryBottomSheet(
                             pcatColor = newCategoryColor.intValue
                         )
                     )
+                }
                 }
                 onClose(true)
             }

@@ -15,6 +15,6 @@ object `ComposableSingletons$AddCategoryBottomSheetKt` {
   }
 
   internal val `lambda$-477644188`: @Composable () -> Unit = {
-    Icon(imageVector = Icons.Rounded.Delete, contentDescription = "done")
+    Icon(imageVector = Icons.Rounded.Delete, contentDescription = "delete")
   }
 }

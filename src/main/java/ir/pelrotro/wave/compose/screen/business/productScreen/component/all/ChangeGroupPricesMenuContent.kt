@@ -28,9 +28,10 @@ internal class ChangeGroupPricesMenuContent(
             text = { Text("همه") },
             onClick = remember(this.screenVM) {
                 return@remember {
-                    // A null value stands for all categories. This item leaves the menu open,
-                    // unlike the category items.
+                    // A null value stands for all categories. This item closes the menu,
+                    // like the category items.
                     screenVM.changeGroupPricesCategory.value = null
+                    isOpenApplyDropMenu.value = false
                 }
             },
             modifier = Modifier.padding(3.dp),

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ensureActive
 
 /** Totals of an account statement: the balance, the creditor total and the debtor total. */
 data class A1ReportSum(val left: Long = 0, val sumBes: Long = 0, val sumBed: Long = 0)
@@ -93,9 +94,13 @@ class A1ReportVM @Inject constructor(
     fun search(context: Context) {
         isProgress.value = true
         val checkType = Setting(context).chequesCalculateType
-        job?.cancel()
+        val previous = job
+        previous?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
+            // A replaced search can't stop while it builds its rows: it ends first and writes nothing.
+            previous?.join()
             val rows = statementRows(checkType)
+            ensureActive()
             itemsList.clear()
             itemsList.addAll(rows)
             // checked rows are indexes, so a new list clears them

@@ -15,6 +15,7 @@ import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -65,9 +66,13 @@ class A5ReportVM @Inject constructor(
         fetchDateBedBes.intValue = 0
         val type = selectedBedBesType.value
         val byPrice = orderBy.value == "price"
-        job?.cancel()
+        val previous = job
+        previous?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
+            // A replaced search can't stop while it reads: it ends first and writes nothing.
+            previous?.join()
             val rows = customerRepository.findA5Report(chequesCalculateType, null)
+            ensureActive()
             fetchDateBedBes.intValue = 50
             val kept = rows.filter {
                 when (type) {

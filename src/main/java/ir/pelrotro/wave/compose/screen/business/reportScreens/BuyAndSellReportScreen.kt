@@ -731,7 +731,7 @@ private fun Footer(vm: BuyAndSellReportVM) {
         //cell 1
         TableCell(
             text = "",
-            modifier = Modifier.weight(0.5f)
+            modifier = Modifier.weight(.7f)
         )
 
         //cell 2

@@ -16,9 +16,9 @@ private class DetailInvoiceTextContent(
     @Composable
     override fun invoke() {
         val stringBuilder = buildString {
-            append(row?.desc ?: row?.factorNumber.toString())
+            append(row?.desc ?: row?.factorNumber?.toString() ?: "")
             append("\n")
-            append(row?.rowDesc)
+            append(row?.rowDesc ?: "")
         }
         // Fills the width with explicit right alignment, so text sits on the right edge.
         Text(

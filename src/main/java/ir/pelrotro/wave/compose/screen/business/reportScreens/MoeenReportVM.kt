@@ -314,7 +314,7 @@ class MoeenReportVM @Inject constructor(
                 mandehMablagh += (detail.bedehi - detail.bestandan)
 
             val cellDesc = detail?.desc ?: ""
-            val factorId: String? = detail?.let { "</br>${it.rowDesc}" }
+            val factorId = detail?.rowDesc?.let { "</br>$it" } ?: ""
 
 
 

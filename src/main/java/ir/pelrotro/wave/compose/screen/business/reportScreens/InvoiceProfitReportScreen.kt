@@ -537,14 +537,14 @@ private fun getHtmlNormalPrint(
     for (i in screenVm.resultList.indices) {
         val item = screenVm.resultList[i]
         // Each HTML row has five cells in this order: profit with discount, profit, date, invoice
-        // number, loop index. The money unit is appended directly to the amount with no space.
+        // number, row number (index + 1). The money unit is appended directly to the amount with no space.
         r.append(
             "<tr class=\"rows align=\"center\" \">" +
                     "<td   class=\"rows\" >" + Extra.seRaghmBandi(item.fProfitWithDiscount.toString()) + setting.getMoneyUnitText() + "</td>" +
                     "<td  class=\"rows\" >" + Extra.seRaghmBandi(item.fProfit.toString()) + setting.getMoneyUnitText() + "</td>" +
                     "<td id=\"date\" class=\"rows\">" + item.persianDate + "</td>" +
                     "<td class=\"rows\">فاکتور فروش " + item.fNum + "</td>" +
-                    "<td class=\"rows\">" + i + "</td>" +
+                    "<td class=\"rows\">" + (i + 1) + "</td>" +
                     "</tr>"
         )
     }

@@ -17,6 +17,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -57,6 +58,7 @@ class InvoiceReportVM @Inject constructor(
     val invoiceCasts = mutableStateOf<InvoiceCosts?>(null)
 
     private var job: Job? = null
+    private var customerJob: Job? = null
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -65,9 +67,16 @@ class InvoiceReportVM @Inject constructor(
     }
 
     fun setCustomer(ids: List<Int>?) {
+        val previous = customerJob
+        previous?.cancel()
         customers.clear()
-        viewModelScope.launch(Dispatchers.IO) {
-            ids?.forEach { customers.add(customerRepository.getCustomerByIdNullable(it.toLong())) }
+        customerJob = viewModelScope.launch(Dispatchers.IO) {
+            // A replaced load can't stop while it reads: it ends first and adds nothing.
+            previous?.join()
+            val loaded = ids.orEmpty().map { customerRepository.getCustomerByIdNullable(it.toLong()) }
+            ensureActive()
+            customers.clear()
+            customers.addAll(loaded)
         }
     }
 

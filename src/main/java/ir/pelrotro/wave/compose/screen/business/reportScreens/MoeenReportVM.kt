@@ -25,7 +25,9 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -100,21 +102,25 @@ class MoeenReportVM @Inject constructor(
     val customers = mutableStateListOf<Customer>()
     val allCards = mutableStateListOf<Card>()
 
+    private var loadCustomersJob: Job? = null
+
     /**
-     * Both lists are cleared right away. customers is refilled later on the IO dispatcher, so it
-     * can still be partly filled when read. A null argument leaves both empty.
+     * Both lists are cleared right away. customers is refilled later, once all are loaded on the
+     * IO dispatcher, so it can still be empty when read. A null argument leaves both empty.
      */
     fun setCustomer(customerIDD: List<Int>?) {
+        loadCustomersJob?.cancel()
         customers.clear()
         customerID.clear()
         if (customerIDD != null) {
             customerID.addAll(customerIDD)
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
-            customerIDD?.forEach { id ->
-                customers.add(customerRepository.getCustomerById(id.toLong()))
+        loadCustomersJob = viewModelScope.launch(Dispatchers.IO) {
+            val loaded = customerIDD?.map { id ->
+                customerRepository.getCustomerById(id.toLong())
             }
+            if (loaded != null) withContext(Dispatchers.Main) { customers.addAll(loaded) }
         }
     }
 
@@ -133,8 +139,10 @@ class MoeenReportVM @Inject constructor(
         isTitlesRprt.value = isTitlesRprt.value
         // The setting is read on the caller's thread and passed into the IO work.
         val calcChequesType = Setting(context).chequesCalculateType
+        val customersJob = loadCustomersJob
 
         viewModelScope.launch(Dispatchers.IO) {
+            customersJob?.join()
             processInVoice(calcChequesType, context)
         }
     }
@@ -334,10 +342,10 @@ class MoeenReportVM @Inject constructor(
 
             val showPriceVis =
                 if (!moeenReportVM.isTitlesRprt.value) "<td id=\"unitPriceCol\" class=\"rows\" width=\"15%\">" +
-                        if (detail?.unitPrice.isNullOrBlank())
+                        (if (detail?.unitPrice.isNullOrBlank())
                             "0"
                         else
-                            detail?.unitPrice + "</td>"
+                            detail?.unitPrice) + "</td>"
 
 
 
@@ -359,9 +367,9 @@ class MoeenReportVM @Inject constructor(
         // Footer row with the totals from sumAll; it is empty text if sumAll was never set.
         rowNumber += "<tr class=\"rows align=\"center\" \">" +
                 "<th  id=\"descCol\" class=\"rows\" width=\"15%\"></th>" +
-                "<th  id=\"mandeCol\" class=\"rows\" width=\"15%\">${Extra.seRaghmBandi(dec.format(moeenReportVM.sumAll.value?.first))}</th>" +
-                "<th  id=\"bestankarCol\" class=\"rows\" width=\"15%\">${Extra.seRaghmBandi(dec.format(moeenReportVM.sumAll.value?.second))}</th>" +
-                "<th  id=\"bedehkarCol\" class=\"rows\" width=\"15%\">${Extra.seRaghmBandi(dec.format(moeenReportVM.sumAll.value?.third))}</th>${if (!moeenReportVM.isTitlesRprt.value) "<th id=\"unitPriceCol\" class=\"rows\" width=\"15%\"></th>" else ""}" +
+                "<th  id=\"mandeCol\" class=\"rows\" width=\"15%\">${moeenReportVM.sumAll.value?.first?.let { Extra.seRaghmBandi(dec.format(it)) } ?: ""}</th>" +
+                "<th  id=\"bestankarCol\" class=\"rows\" width=\"15%\">${moeenReportVM.sumAll.value?.second?.let { Extra.seRaghmBandi(dec.format(it)) } ?: ""}</th>" +
+                "<th  id=\"bedehkarCol\" class=\"rows\" width=\"15%\">${moeenReportVM.sumAll.value?.third?.let { Extra.seRaghmBandi(dec.format(it)) } ?: ""}</th>${if (!moeenReportVM.isTitlesRprt.value) "<th id=\"unitPriceCol\" class=\"rows\" width=\"15%\"></th>" else ""}" +
                 "<th id=\"titleCol\" class=\"rows\" width=\"20%\">جمع</th><th class=\"rows\"></th><th class=\"rows\"></th>" +
                 "</tr>"
 

@@ -74,7 +74,7 @@ fun LazyItemScope.ContentOtherItem(
             if ((screenVM.selectedSearchType.value == SearchOtherReportTypes.NotPayfactor) || (screenVM.selectedSearchType.value == SearchOtherReportTypes.MaxCountReturn) || (screenVM.selectedSearchType.value == SearchOtherReportTypes.MaxAmountReturn)
             ) {
                 TableCell(
-                    text = item?.count.toString(), modifier = Modifier.weight(2f)
+                    text = (item?.count ?: 0).toString(), modifier = Modifier.weight(2f)
                 )
             }
             if ((screenVM.selectedSearchType.value == SearchOtherReportTypes.MaxCountReturn) || (screenVM.selectedSearchType.value == SearchOtherReportTypes.MaxAmountReturn)

@@ -125,14 +125,14 @@ fun OtherReportScreen(
                             // The number extra is attached only when the first entry is non-null
                             // and non-empty. Otherwise the recipient is left for the user to fill
                             // in.
-                            if ((vm.personPhoneNumbersList[0]?.isNotEmpty() == true))
+                            if ((vm.personPhoneNumbersList.getOrNull(0)?.isNotEmpty() == true))
                                 intent.putExtra("smsNumber", vm.personPhoneNumbersList[0])
                             context.startActivity(intent)
 
                         } else if (itt == PanelSmsType.TEXT_SMS_PANEL) {
                             val intent = Intent(android.content.Intent.ACTION_SEND)
                             intent.type = "text/plain"
-                            if ((vm.personPhoneNumbersList[0]?.isNotEmpty() == true))
+                            if ((vm.personPhoneNumbersList.getOrNull(0)?.isNotEmpty() == true))
                                 intent.putExtra("address", vm.personPhoneNumbersList[0])
                             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "")
                             intent.putExtra(

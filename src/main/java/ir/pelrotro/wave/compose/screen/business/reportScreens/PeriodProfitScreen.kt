@@ -413,15 +413,18 @@ fun ContentPeriodProfit(paddingValues: PaddingValues,screenVM: PeriodProfitVM = 
 @Composable
 private fun PieChartDraw(modifier: Modifier, vm: PeriodProfitVM = hiltViewModel()) {
     // Each slice is the unpaid part of one side. For example, sales 500 minus receipts 300 gives a
-    // slice of 200. Either difference can be zero or negative when more was paid than invoiced.
-    PieChart(
+    // slice of 200. A negative difference, when more was paid than invoiced, is drawn as zero, and
+    // no pie is drawn when both slices are zero.
+    val sellSlice = (vm.sellInvoice.longValue - vm.reciveSum.longValue).toFloat().coerceAtLeast(0f)
+    val buySlice = (vm.buyInvoice.longValue - vm.paymentSum.longValue).toFloat().coerceAtLeast(0f)
+    if (sellSlice + buySlice > 0f) PieChart(
         pieChartData = PieChartData(
             slices = listOf(
                 PieChartData.Slice(
-                    (vm.sellInvoice.longValue - vm.reciveSum.longValue).toFloat(),
+                    sellSlice,
                     MaterialTheme.colorScheme.primary),
                 PieChartData.Slice(
-                    (vm.buyInvoice.longValue - vm.paymentSum.longValue).toFloat(),
+                    buySlice,
                     MaterialTheme.colorScheme.secondary)
             )
         ),

@@ -21,19 +21,22 @@ fun PieChartDraw(
     vm: A4ReportVM = hiltViewModel(),
 ) {
     // Slices are sized against each other: unsettled sales against unsettled purchases. For
-    // example, sales of 1000 with 400 received give a 600 slice.
-    PieChart(
+    // example, sales of 1000 with 400 received give a 600 slice. A negative difference is drawn
+    // as zero, and no pie is drawn when both slices are zero.
+    val sellSlice = (vm.sellInvoice.doubleValue - vm.reciveSum.doubleValue).toFloat().coerceAtLeast(0f)
+    val buySlice = (vm.buyInvoice.doubleValue - vm.paymentSum.doubleValue).toFloat().coerceAtLeast(0f)
+    if (sellSlice + buySlice > 0f) PieChart(
         modifier = modifier.fillMaxSize(),
         pieChartData =
         PieChartData(
             slices =
             listOf(
                 PieChartData.Slice(
-                    (vm.sellInvoice.doubleValue - vm.reciveSum.doubleValue).toFloat(),
+                    sellSlice,
                     MaterialTheme.colorScheme.primary,
                 ),
                 PieChartData.Slice(
-                    (vm.buyInvoice.doubleValue - vm.paymentSum.doubleValue).toFloat(),
+                    buySlice,
                     MaterialTheme.colorScheme.secondary,
                 ),
             ),

@@ -252,11 +252,11 @@ private fun Folder(s: String, bgColor: Color, color: Color, list: List<Shortcut>
                     )
                 }
             }
-            // The spacer is added only when the last row is not full. Its weight comes from size %
-            // 4: with 7 items the last row holds 1 item and the spacer gets weight 3. With 3 or 6
+            // The spacer is added only when the last row is not full. Its weight equals the empty
+            // slots: with 7 items the last row holds 1 item and the spacer gets weight 2. With 3 or 6
             // items no spacer is added.
             if (list.size % 3 > 0)
-                Spacer(modifier = Modifier.weight((list.size % 4).toFloat()))
+                Spacer(modifier = Modifier.weight((3 - list.size % 3).toFloat()))
         }
     }
 }

@@ -297,6 +297,7 @@ private fun InitFinger(
             stringResource(R.string.fingerprint_not_supported),
             Toast.LENGTH_SHORT
         ).show()
+        onError.invoke()
         return
     }
     val biometricPrompt = BiometricPrompt(

@@ -131,6 +131,12 @@ private fun Content(
     }
 
 
+    // The invoices tab is left out of the segment labels while the business section is
+    // deactivated. The other labels keep their TabTypes order.
+    val visibleTabs = TabTypes.entries.filter {
+        !(pin.deActiveBsnsSection.value && it == TabTypes.INVOICES)
+    }
+
     Column(
         modifier = Modifier
             .padding(values)
@@ -164,13 +170,9 @@ private fun Content(
             modifier = Modifier
                 .padding(12.dp)
                 .widthIn(max = 500.dp),
-            values = TabTypes.entries.filter {
-                // The invoices tab is left out of the segment labels while the business section is
-                // deactivated. The other labels keep their TabTypes order.
-                !(pin.deActiveBsnsSection.value && it == TabTypes.INVOICES)
-            }.map { it.title(ctx) },
-            selectedIndex = state.slctdTabIndex,
-            onSelected = { onTabSelect(it) }
+            values = visibleTabs.map { it.title(ctx) },
+            selectedIndex = visibleTabs.indexOfFirst { it.index == state.slctdTabIndex }.coerceAtLeast(0),
+            onSelected = { onTabSelect(visibleTabs[it].index) }
         )
 
         TabsContent(navController, state)

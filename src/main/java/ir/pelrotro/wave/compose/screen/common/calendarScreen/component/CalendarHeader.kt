@@ -111,9 +111,11 @@ fun CalendarHeader(
                 .width(120.dp)
                 .pointerInput(Unit) {
                     // A vertical drag moving more than 10 px in either direction in one event
-                    // toggles the mode, the same as a tap.
-                    detectVerticalDragGestures { _, dragAmount ->
-                        if (dragAmount < -10f || dragAmount > 10f) {
+                    // toggles the mode once per drag, the same as a tap.
+                    var toggled = false
+                    detectVerticalDragGestures(onDragStart = { toggled = false }) { _, dragAmount ->
+                        if (!toggled && (dragAmount < -10f || dragAmount > 10f)) {
+                            toggled = true
                             onChangeMode()
                         }
                     }

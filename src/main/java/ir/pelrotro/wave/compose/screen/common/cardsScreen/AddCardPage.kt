@@ -93,8 +93,12 @@ fun AddCardPage(navController: NavController, editCardId: Long? = null, vm: AddC
     } else {
         // For a new card the bank starts as the "other" entry. Typing a card number later replaces
         // it through the bank lookup.
+        var inited = rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(Unit) {
-            vm.updateBankName(context.getString(R.string.other))
+            if (!inited.value) {
+                inited.value = true
+                vm.updateBankName(context.getString(R.string.other))
+            }
         }
     }
 
@@ -317,9 +321,9 @@ private fun CardPreview(vm: AddCardPageVM = hiltViewModel()) {
                 Spacer(Modifier.weight(1f))
                 // The bank icon animates its change each time bankName differs from the previous
                 // value.
-                AnimatedContent(value.bankName) {
+                AnimatedContent(value.bankName) { targetBankName ->
                     CardIcon(
-                        bankName = value.bankName,
+                        bankName = targetBankName,
                         color = MaterialTheme.colorScheme.onPrimary
                     )
                 }
@@ -339,7 +343,7 @@ private fun chkProgress(vm: AddCardPageVM = hiltViewModel()): Float {
     val hasCardNumber = if (vmValue.cardNumber.trim().length > MinCardNameLentgh) 30 else 0
     val hasName = if (vmValue.name.isBlank()) 0 else 30
     val hasFirstBalance = if (vmValue.firstCharge.isBlank()) 0 else 15
-    val hasAccountNumber = if (vmValue.cardNumber.isBlank()) 0 else 15
+    val hasAccountNumber = if (vmValue.accountNumber.isNullOrBlank()) 0 else 15
     val hasShaba =
         if (vmValue.shaba != null) (if (vmValue.shaba!!.isBlank()) 0 else 10)
         else 0

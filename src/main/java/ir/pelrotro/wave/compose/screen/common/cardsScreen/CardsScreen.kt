@@ -274,7 +274,7 @@ private fun ShareMenu(modifier: Modifier, card: Card, onShareAsImage: () -> Unit
                     val sendIntent: Intent = Intent().apply {
                         action = Intent.ACTION_SEND
                         type = "text/plain"
-                        putExtra(Intent.EXTRA_SUBJECT, R.string.card_information)
+                        putExtra(Intent.EXTRA_SUBJECT, context.resources.getString(R.string.card_information))
                         putExtra(Intent.EXTRA_TEXT, accountInfo)
                     }
                     val shareIntent =

@@ -46,7 +46,7 @@ fun OrderCardsDialog(
 ) {
     // The dialog opens in saved order. sortedBy is stable, so cards with equal cardOrder keep
     // their incoming order.
-    val list = cards.sortedBy { it.cardOrder }.toMutableStateList()
+    val list = remember(cards) { cards.sortedBy { it.cardOrder }.toMutableStateList() }
     val view = LocalView.current
 
     val state = rememberLazyListState()

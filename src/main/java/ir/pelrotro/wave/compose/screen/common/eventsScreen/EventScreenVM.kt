@@ -59,8 +59,8 @@ class EventScreenVM @Inject constructor(
             repository.getEvents(from, to).distinctUntilChanged()
                 .collect{
                 updateEventsList(it)
-                // Each emission resets the drop menu, shown only while the list is non-empty.
-                updateShowDropMenu(it.isNotEmpty())
+                // An emission with an empty list closes the drop menu.
+                if (it.isEmpty()) updateShowDropMenu(false)
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -28,9 +29,8 @@ fun EventsList(navController: NavController, innerPadding: PaddingValues, events
         stringResource(R.string.no_event_found)
     )
     else {
-        // Holds the event that last drew a date header. Events must arrive sorted by tdate so that
+        // Each item compares its date with the event just before it. Events must arrive sorted by tdate so that
         // same-day events are adjacent; otherwise a day's header repeats.
-        var firstOfDay: Event? = null
         val itemsModifier = Modifier
             .padding(innerPadding)
             .fillMaxSize()
@@ -41,7 +41,8 @@ fun EventsList(navController: NavController, innerPadding: PaddingValues, events
         ) {
             // Each key combines type and id, so every type and id pair must be unique within the
             // list.
-            items(eventsDays, key = { it.type + it.id }) { event ->
+            itemsIndexed(eventsDays, key = { _, it -> it.type + it.id }) { index, event ->
+                var firstOfDay: Event? = eventsDays.getOrNull(index - 1)
                 // Show a date header before the first event of each day
                 if ((firstOfDay == null) || !(event.tdate == firstOfDay?.tdate)) {
                     firstOfDay = event

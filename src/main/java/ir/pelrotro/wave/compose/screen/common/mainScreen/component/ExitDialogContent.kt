@@ -82,7 +82,7 @@ import kotlinx.coroutines.launch
         title = stringResource(id = R.string.send_backup_file_to_bale),
         icon = Icons.Rounded.Backup,
         balance = uiState.userWallet,
-        cost = uiState.smsConfig?.smsCost?.backup.toString(),
+        cost = uiState.smsConfig?.smsCost?.backup?.toString() ?: "",
         costUnit = uiState.smsConfig?.costUnit ?: "",
         loadingStatus = uiState.loadingStatus,
         isShow = uiState.showBackupDialog,

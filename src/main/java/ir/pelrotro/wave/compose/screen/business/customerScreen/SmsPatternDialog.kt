@@ -155,7 +155,7 @@ fun SmsPatternDialog(
         title = stringResource(R.string.send_panel_sms),
         icon = Icons.Rounded.HistoryEdu,
         balance = vm.userWallet.longValue,
-        cost = vm.smsConfig.value?.smsCost?.panel.toString(),
+        cost = vm.smsConfig.value?.smsCost?.panel?.toString() ?: "",
         costUnit = vm.smsConfig.value?.costUnit ?: "",
         loadingStatus = vm.loadingStatus.value,
         isShow = vm.isShowSmsPanel.value,

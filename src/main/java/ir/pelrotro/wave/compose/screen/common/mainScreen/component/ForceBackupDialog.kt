@@ -70,7 +70,7 @@ fun ForceBackupDialog(context: Context, screenVM: MainScreenVM) {
                 title = stringResource(R.string.send_backup_file_to_bale),
                 icon = Icons.Rounded.Backup,
                 balance = uiState.userWallet,
-                cost = uiState.smsConfig?.smsCost?.backup.toString(),
+                cost = uiState.smsConfig?.smsCost?.backup?.toString() ?: "",
                 costUnit = uiState.smsConfig?.costUnit ?: "",
                 loadingStatus = uiState.loadingStatus,
                 onSave = {

@@ -369,7 +369,7 @@ private fun ItemsDrawer(
                                             WebViewActivity::class.java
                                         )
                                         intent.putExtra("webadrs", item.endpoint)
-                                        intent.putExtra("titles", item.endpoint)
+                                        intent.putExtra("titles", menu.name ?: "--")
                                     } else intent = Intent(
                                         Intent.ACTION_VIEW,
                                         item.endpoint?.toUri()

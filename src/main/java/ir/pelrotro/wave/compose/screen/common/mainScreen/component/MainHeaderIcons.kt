@@ -164,7 +164,11 @@ private fun Support(navController: NavController,unreadChat: Int, context:Contex
                 }
             }
         },
-        modifier = Modifier.clickable { navController.navigate("AllEvent") },
+        modifier = Modifier.clickable {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra("webadrs", "https://support.example/")
+            context.startActivity(intent)
+        },
     ) {
         // The icon wiggles only while there are unread chats. At zero it stays upright.
         val rotation = if(unreadChat==0) 0f else wiggleAnimation()

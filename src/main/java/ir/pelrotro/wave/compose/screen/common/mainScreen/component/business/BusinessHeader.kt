@@ -217,7 +217,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                     }, label = ""
                                 ) {
                                     Text(
-                                        text = (if (!animatedVisible) 0 else uiState.sumInvoiceBuy).toPriceString(),
+                                        text = (if (!it) 0 else uiState.sumInvoiceBuy).toPriceString(),
                                         modifier = Modifier
                                             .weight(1f)
                                             .alpha(.8f),
@@ -233,7 +233,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                     }, label = "sell"
                                 ) {
                                     Text(
-                                        text = (if (!animatedVisible) 0 else uiState.sumInvoiceSell).toPriceString(),
+                                        text = (if (!it) 0 else uiState.sumInvoiceSell).toPriceString(),
                                         modifier = Modifier
                                             .weight(1f)
                                             .alpha(.8f),
@@ -294,7 +294,7 @@ private fun PayRecBox(modifier: Modifier, title: String, price: String, icon: Im
                        // Shows the literal "0" instead of the price while hidden, matching the
                        // zero shown for buy and sell.
                        Text(
-                           text = if (!animatedVisible) "0" else price,
+                           text = if (!it) "0" else price,
                            modifier = Modifier
                                .alpha(0.8f)
                                .widthIn(min = 0.dp),

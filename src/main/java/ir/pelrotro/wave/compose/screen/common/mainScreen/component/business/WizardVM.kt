@@ -168,11 +168,14 @@ class WizardVM @Inject constructor(
         }
         val data = invoiceRepository.getInvoicesV2().first()
         if (data.isNotEmpty()) {
-            // Unlike the other steps, completion is stored before the event and whatever the send
-            // returns, so a failed send is never retried.
-            Setting(context).setBusinessStepWizard(WizardContract.WizardStep.FIRST_INVOICE)
-            sendEvent(context, WizardContract.WizardStep.FIRST_INVOICE)
-            return true
+            // As with the other steps, completion is stored only after the event is accepted,
+            // so a failed send is retried later.
+            return if (sendEvent(context, WizardContract.WizardStep.FIRST_INVOICE)) {
+                Setting(context).setBusinessStepWizard(WizardContract.WizardStep.FIRST_INVOICE)
+                true
+            } else {
+                false
+            }
         }
         return false
     }

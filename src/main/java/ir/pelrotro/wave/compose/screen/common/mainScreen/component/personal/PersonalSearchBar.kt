@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.common.mainScreen.component.personal
 
+import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -46,7 +47,7 @@ fun PersonalSearchBar(
             MaterialTheme.colorScheme.onPrimary
         ),
         onSearch = {
-            navController.navigate("AllTransaction?desc=${value.searchFieldValue}")
+            navController.navigate("AllTransaction?desc=${Uri.encode(value.searchFieldValue)}")
         },
         onValueChange = vm::updateSearchFieldValue
     )

@@ -19,12 +19,12 @@ import java.util.Calendar
 
 @Composable
 internal fun previousIcon() {
-    Icon(Icons.AutoMirrored.Rounded.KeyboardArrowRight, "قبلی", modifier = Modifier.size(18.dp))
+    Icon(Icons.AutoMirrored.Rounded.KeyboardArrowLeft, "قبلی", modifier = Modifier.size(18.dp))
 }
 
 @Composable
 internal fun nextIcon() {
-    Icon(Icons.AutoMirrored.Rounded.KeyboardArrowLeft, "بعدی", modifier = Modifier.size(18.dp))
+    Icon(Icons.AutoMirrored.Rounded.KeyboardArrowRight, "بعدی", modifier = Modifier.size(18.dp))
 }
 
 /** "Transactions" and the month that [fromMonth] (a stored date) falls in. */

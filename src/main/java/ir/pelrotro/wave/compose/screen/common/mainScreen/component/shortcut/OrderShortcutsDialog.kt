@@ -47,7 +47,7 @@ fun OrderShortcutsDialog(
 ) {
     // Every add and remove in onMove updates this state list, which recomposes the rows in their
     // new order.
-    val sortedShortcuts = shortcuts.toMutableStateList()
+    val sortedShortcuts = remember(shortcuts) { shortcuts.toMutableStateList() }
     val view = LocalView.current
     val lazyListState = rememberLazyListState()
     // Lazy indices are one higher than list indices because the warning header sits at lazy index

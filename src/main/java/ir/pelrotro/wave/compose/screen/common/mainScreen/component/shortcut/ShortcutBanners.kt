@@ -76,10 +76,11 @@ fun AdsBanners(context: Context, navController: NavController) {
         }.getOrNull() ?: emptyList()
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val now = Date()
+        val today = format.parse(format.format(now))
         all.filter {
             val start = it.start_at?.let { d -> runCatching { format.parse(d) }.getOrNull() }
             val end = it.end_at?.let { d -> runCatching { format.parse(d) }.getOrNull() }
-            it.type == "mainBanner" && start != null && end != null && start.before(now) && end.after(now)
+            it.type == "mainBanner" && start != null && end != null && start.before(now) && !end.before(today)
         }
     }
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -225,15 +225,16 @@ fun Shortcuts(
         // Locale.US keeps the parsing independent of the device locale. Each date parses to
         // midnight in the device time zone.
         val previewFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val today = previewFormat.parse(previewFormat.format(Date()))
         val filteredAds = ghug.filter {
             val endDate = it.end_at?.let { end -> previewFormat.parse(end) }
             val startDate = it.start_at?.let { start -> previewFormat.parse(start) }
             // The ad must have a type other than "mainBanner", a start strictly before now and an
-            // end strictly after now. An end_at of day D therefore stops the ad at 00:00 of D, not
-            // at the end of that day.
+            // end no earlier than today. An end_at of day D therefore shows the ad through the
+            // whole of that day.
             it.type != null &&
                     it.type != "mainBanner" &&
-                    endDate != null && endDate.after(Date()) &&
+                    endDate != null && !endDate.before(today) &&
                     startDate != null && startDate.before(Date())
 
         }

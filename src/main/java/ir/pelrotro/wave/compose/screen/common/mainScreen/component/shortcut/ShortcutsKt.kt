@@ -96,12 +96,17 @@ fun Shortcuts(
             }
         }
         viewModel.addCustomers(customerIds){
-            val index = shortcutsPref.indexOf("${SH_TYPE_S_CUSTOMER.value}:$it")
+            val index = shortcutsPref.indexOfFirst { s ->
+                s.startsWith(SH_TYPE_S_CUSTOMER.value) &&
+                        s.split(":").getOrNull(1)?.trim()?.toLongOrNull()?.toString() == it.toString()
+            }
             // The list and the stored setting are always edited at the same index so they stay
-            // aligned; this lookup only matches an entry stored exactly as "<type>:<id>" with no
-            // spaces around the id.
-            shortcutsPref.removeAt(index)
-            setting.removeShortCut(index)
+            // aligned; this lookup matches an entry by its parsed id, so spaces around the id are
+            // ignored.
+            if (index >= 0) {
+                shortcutsPref.removeAt(index)
+                setting.removeShortCut(index)
+            }
         }
     }
 

@@ -156,8 +156,15 @@ class PersonalVM @Inject constructor(
             // every change re-emits, also one that leaves the totals as they were
             anyTransactionRepository.sumTransactions()
                 .collect {
-                    val list = sumBudgets(uiState.value.budgetList)
-                    _uiState.update { it.copy(budgetList = list) }
+                    var done = false
+                    while (!done) {
+                        val old = uiState.value.budgetList
+                        val list = sumBudgets(old)
+                        _uiState.update {
+                            done = it.budgetList === old
+                            if (done) it.copy(budgetList = list) else it
+                        }
+                    }
                 }
         }
     }

@@ -105,10 +105,12 @@ fun ShortcutPage(
     }
 
     if (uiState.showShortcutPageWizard) {
-        // This is a plain call in the composition body. It runs again on every recomposition while
-        // both flags are true.
+        // The event is logged once each time the dialog enters composition while both flags are
+        // true.
         if (showWizard.value) {
-            TraceFireBase.TourStarted(0)
+            LaunchedEffect(Unit) {
+                TraceFireBase.TourStarted(0)
+            }
         }
 
         // Dismissing the dialog clears the VM flag, which removes the dialog from composition.

@@ -263,7 +263,7 @@ private fun Title(
             data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 ?.get(0)
                 ?.toString()
-                .let { t -> onTitleChange("$title$t") }
+                ?.let { t -> onTitleChange("$title$t") }
         }
     }
 
@@ -299,7 +299,7 @@ private fun Description(description: String, onDescriptionChange: (String) -> Un
             data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 ?.get(0)
                 ?.toString()
-                .let { t -> onDescriptionChange("$description$t") }
+                ?.let { t -> onDescriptionChange("$description$t") }
         }
     }
 

@@ -299,11 +299,11 @@ private fun Title(modifier :Modifier,title: String, onTitleChange: (String) -> U
                 // Only the first entry of EXTRA_RESULTS is used.
                 val spokenText =
                     data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-                        ?.get(0).toString()
+                        ?.get(0)
 
                 // The spoken text is appended to the current title with no separator, so "Food"
                 // plus "bread" gives "Foodbread".
-                onTitleChange(title + spokenText)
+                if (spokenText != null) onTitleChange(title + spokenText)
             }
 
         }

@@ -412,7 +412,7 @@ private fun Title(modifier: Modifier, title: String, onValueChange: (String) -> 
                     val spokenText: String? = results?.get(0)?.toString()
                     // The spoken text is appended to the current title with no separator. For
                     // example, "Food" plus "court" gives "Foodcourt".
-                    onValueChange(title + spokenText)
+                    if (spokenText != null) onValueChange(title + spokenText)
                 }
             }
         }// end of voiceLauncher

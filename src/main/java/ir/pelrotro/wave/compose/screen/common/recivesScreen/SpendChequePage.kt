@@ -132,8 +132,8 @@ private fun Content(
                         (rec.customer?.showName?.let { " از ${rec.customer?.showName}" } ?: "") +
                         " " +
                         stringResource(R.string.withdraw_account) + " "+
-                        rec.card?.name   +
-                        (if(rec.card?.card_number?.trim().equals("*NOCARD*")) "" else
+                        (rec.card?.name ?: "")   +
+                        (if(rec.card == null || rec.card?.card_number?.trim().equals("*NOCARD*")) "" else
                             ("(" +
                                     rec.card?.card_number +
                                     ")")) + " " +

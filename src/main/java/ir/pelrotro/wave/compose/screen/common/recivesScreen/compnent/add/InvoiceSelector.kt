@@ -20,7 +20,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -56,7 +55,6 @@ fun InvoiceSelector(
     if (state.invoice == null) {
         invoiceTitle = stringResource(R.string.select_invoice)
     }
-    val scope = rememberCoroutineScope()
     // Dialog visibility is saveable, so an open dialog stays open after recreation.
     val showDialog = rememberSaveable { mutableStateOf(false) }
     val isLoading = rememberSaveable { mutableStateOf(true) }
@@ -68,7 +66,7 @@ fun InvoiceSelector(
 
     // Reload the recent invoices whenever the receive/pay mode changes
     LaunchedEffect(state.isReceive) {
-        scope.launch {
+        launch {
             // Requests 20 invoices for the current receive/pay mode from the repository cache.
             recentInvoices.value =
                 vm.invoiceRepository.filterInvoiceCache(

@@ -57,6 +57,7 @@ internal fun ExpireDateFields(
                         modifier = Modifier.weight(weight = 1f),
                         title = "ساعت",
                         time = row.expireDateTime,
+                        enabled = expireDateEnabled,
                         colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.secondary,
                             contentColor = Color.White

@@ -59,7 +59,7 @@ class DevQueryViewModel @Inject constructor(
             val sql = query.value.trim()
             if (sql.isEmpty()) return@launchJob "دستوری وارد نشده است."
             val raw = db.openHelper.writableDatabase
-            val first = sql.substringBefore(' ').lowercase()
+            val first = sql.takeWhile { !it.isWhitespace() }.lowercase()
             if (first in listOf("select", "pragma", "with", "explain")) {
                 raw.query(SimpleSQLiteQuery(sql)).use { c ->
                     val lines = mutableListOf(c.columnNames.joinToString(" | "))

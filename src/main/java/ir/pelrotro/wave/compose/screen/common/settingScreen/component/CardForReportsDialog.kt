@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -41,7 +42,8 @@ fun CardForReportsDialog(
     var selectedMoen = rememberSaveable { mutableStateOf(false) }
     var selectedBuySell = rememberSaveable { mutableStateOf(false) }
     var selectedBedBes = rememberSaveable { mutableStateOf(false) }
-    var selectedCardID = rememberSaveable { mutableStateOf(mSettingViewModel.cardAccountId).value }
+    var selectedCardID = rememberSaveable { mutableIntStateOf(mSettingViewModel.cardAccountId.intValue) }
+    val reportsLoaded = rememberSaveable { mutableStateOf(false) }
 
 
 
@@ -50,6 +52,8 @@ fun CardForReportsDialog(
         // Decodes the stored sum from the largest flag down, subtracting each flag once it is
         // found. For example, 6 sets debtors/creditors (6 − 4 = 2), then buy/sell (2 − 2 = 0), and
         // moen stays off. Zero or a negative value turns nothing on.
+        if (reportsLoaded.value) return@LaunchedEffect
+        reportsLoaded.value = true
         if (perSelectedReports >= 4) {
             selectedBedBes.value = true
             perSelectedReports -= 4

@@ -85,7 +85,7 @@ fun SettingHeader(
                     Icon(painter = painterResource(id = R.drawable.back_24px), contentDescription = "Back")
                 }
 
-                Modifier.weight(1f)
+                Spacer(modifier = Modifier.weight(1f))
 
                 IconButton(
                     onClick = { devOps(context, smsParser, navController) },

@@ -35,7 +35,7 @@ fun ChangePassDialog(
     val pass: MutableState<String> = rememberSaveable { mutableStateOf("") }
     val context = LocalContext.current
     // With the default pass "0000" the current-password step is skipped
-    if (oldPass == "0000") {
+    if (oldPass == "0000" && oldValidation.value) {
         oldValidation.value = false
         passValidation.value = true
     }

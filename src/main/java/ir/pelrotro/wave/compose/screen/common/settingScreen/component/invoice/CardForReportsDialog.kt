@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -59,14 +60,17 @@ fun CardForReportsDialog(
 	val selectedBedBes = rememberSaveable {
 		mutableStateOf(false)
 	}
-	// mutableStateOf(x).value returns x, so this is vm.cardAccountId itself, and a dropdown pick
-	// updates it before the check button is pressed.
-	val selectedCardId = rememberSaveable { mutableStateOf(vm.cardAccountId).value }
+	// A local copy of vm.cardAccountId, so a dropdown pick only reaches the view model when the
+	// check button is pressed.
+	val selectedCardId = rememberSaveable { mutableIntStateOf(vm.cardAccountId.intValue) }
 	
 	// Decodes the saved flags from the highest bit down, only ever switching toggles on. For
 	// example, 6 sets debtors/creditors (4) and purchase/sale (2) but leaves the specified report
 	// off.
+	val reportsLoaded = rememberSaveable { mutableStateOf(false) }
 	LaunchedEffect(perSelectedReports) {
+		if (reportsLoaded.value) return@LaunchedEffect
+		reportsLoaded.value = true
 		if (perSelectedReports >= 4) {
 			selectedBedBes.value = true
 			perSelectedReports -= 4

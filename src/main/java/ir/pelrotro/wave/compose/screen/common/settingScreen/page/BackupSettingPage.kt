@@ -236,7 +236,7 @@ private fun Content(
         title = stringResource(R.string.send_backup_file_to_bale),
         icon = Icons.Rounded.Backup,
         balance = smsPatternVm.userWallet.longValue,
-        cost = smsPatternVm.smsConfig.value?.smsCost?.backup.toString(),
+        cost = smsPatternVm.smsConfig.value?.smsCost?.backup?.toString().orEmpty(),
         costUnit = smsPatternVm.smsConfig.value?.costUnit.orEmpty(),
         loadingStatus = loadingStatus,
         onSave = { sendToBale() },

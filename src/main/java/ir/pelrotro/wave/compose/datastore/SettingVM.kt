@@ -113,7 +113,7 @@ class SettingVM(context: Context) : ViewModel() {
                 instance ?: SettingVM(context.applicationContext).also { instance = it }
             }
 
-        /** "hour:minute" as the settings screens show an alarm time, e.g. "9:5". */
-        private fun timeText(time: IntArray): String = "${time[0]}:${time[1]}"
+        /** "hour:minute" as the settings screens show an alarm time, e.g. "9:05". */
+        private fun timeText(time: IntArray): String = "${time[0]}:${time[1].toString().padStart(2, '0')}"
     }
 }

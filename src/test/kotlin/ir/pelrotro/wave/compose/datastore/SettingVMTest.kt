@@ -38,7 +38,7 @@ class SettingVMTest {
         }
         val vm = SettingVM(context)
         assertTrue(vm.activeVisitor.value)
-        assertEquals("9:5", vm.tomorrowAlarmTime.value)
+        assertEquals("9:05", vm.tomorrowAlarmTime.value)
         assertEquals("فروشگاه موج", vm.shopName.value)
     }
 

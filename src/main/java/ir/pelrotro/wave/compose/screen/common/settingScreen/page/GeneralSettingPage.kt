@@ -219,11 +219,11 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // The picked time goes to the viewModel as display text and to setting as separate hour and
     // minute.
     if (showTimePicker) {
-        // The text is built without zero padding, so 9:05 is shown as "9:5".
+        // The minute is padded to two digits, so 9:05 is shown as "9:05".
         WaveTimePickerDialog(
             onDismiss = { showTimePicker = false },
             onConfirm = { time ->
-                viewModel.tomorrowAlarmTime.value = "${time.hour}:${time.minute}"
+                viewModel.tomorrowAlarmTime.value = "${time.hour}:${time.minute.toString().padStart(2, '0')}"
                 setting.setTomorrowAlarmTime(time.hour, time.minute)
                 showTimePicker = false
             }

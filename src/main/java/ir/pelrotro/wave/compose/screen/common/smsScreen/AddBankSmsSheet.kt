@@ -6,6 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import android.net.Uri
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -102,6 +106,7 @@ fun AddBankSmsSheet(
     // rotation.
     val inited = rememberSaveable { mutableStateOf(false) }
     val firstTime = rememberSaveable { mutableStateOf(true) }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(key1 = Unit) {
         if (!inited.value) {
             inited.value = true
@@ -112,7 +117,7 @@ fun AddBankSmsSheet(
 
             if (!asBottomSheet) {
                 // The first callback fires for the current destination; ignore it.
-                navController.addOnDestinationChangedListener { _, destination, _ ->
+                val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
                     if(firstTime.value) {
                         // The skipped first callback is the current destination.
                         firstTime.value = false
@@ -123,6 +128,12 @@ fun AddBankSmsSheet(
                         if (dest!=null && dest.startsWith("AddBankSmsSheetAsScreen")) navController.popBackStack()
                     }
                 }
+                navController.addOnDestinationChangedListener(listener)
+                // Released when this screen's back-stack entry is destroyed, not while another
+                // screen covers it.
+                lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) navController.removeOnDestinationChangedListener(listener)
+                })
             }
         }
     }
@@ -314,7 +325,7 @@ fun ReciveCard(
 						)
 						val jsonReceiveCateCard = Gson().toJson(requestList)
 						// The sms id goes both as notif_code and as the single element of sms_ids.
-						controller.navigate("AddEditReceive/true?notif_code=${sms.id}&sms_ids=[${sms.id}]&obj_receives=$jsonReceiveCateCard")
+						controller.navigate("AddEditReceive/true?notif_code=${sms.id}&sms_ids=[${sms.id}]&obj_receives=" + Uri.encode(jsonReceiveCateCard))
 					}
 				}
 			}
@@ -383,7 +394,7 @@ fun InvoiceCard(
                         // The same SMS id is the notification code and the only entry of sms_ids;
                         // for id 42 this gives "notif_code=42&sms_ids=[42]". obj_receives is a
                         // one-element JSON list.
-                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Gson().toJson(listOf(cat)))
+                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(cat))))
                     }
                 }
                 HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp))
@@ -391,7 +402,7 @@ fun InvoiceCard(
                     // Same flow as the sale branch; only the invoice type differs.
                     screenVM.getCardFromBank(item.bankName ?: "") { card ->
                         val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
-                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Gson().toJson(listOf(cat)))
+                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(cat))))
                     }
                 }
             }
@@ -417,12 +428,14 @@ fun PerReceivesCard(
     val receives = state.receiveList
     // When there are no pending receives, a short toast is shown and no menus are drawn.
     if (receives.isEmpty()) {
-        Toast.makeText(
-            context,
-            stringResource(R.string.no_pending_checks),
-            Toast.LENGTH_SHORT
-        )
-            .show()
+        LaunchedEffect(Unit) {
+            Toast.makeText(
+                context,
+                context.getString(R.string.no_pending_checks),
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        }
         return
     }
 
@@ -511,7 +524,7 @@ fun PerReceivesCard(
                             status = 2,
                         )
                         val id = sms.id
-                        controller.navigate("AddEditReceive/${false}?notif_code=${id}&sms_ids=[${id}]&obj_receives=" + Gson().toJson(listOf(it.copy(receive = receive))))
+                        controller.navigate("AddEditReceive/${false}?notif_code=${id}&sms_ids=[${id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(it.copy(receive = receive)))))
                     },
                     trailingIcon = {
                         Icon(
@@ -612,9 +625,9 @@ fun LoanInstallmentsCard(
 
     // Installment selection state: only unpaid installments of the selected loan
     val installments = selectedLoan.value.installments.filter { it.paystatus == 0 }
-    // Unkeyed remember: it is set only on first composition, to the first unpaid installment or
-    // null. A later change of selectedLoan does not reset it here.
-    val selectedInstallment = remember {
+    // Keyed on the selected loan: it is set to the first unpaid installment of that loan or
+    // null, and reset whenever selectedLoan changes.
+    val selectedInstallment = remember(selectedLoan.value) {
         mutableStateOf(installments.getOrNull(0))
     }
 
@@ -622,7 +635,7 @@ fun LoanInstallmentsCard(
     val addSmsAsDesc = state.addDesc
 
     // Action State
-    val onInstallClick = remember(installmentsMenuExpanded, controller, smsId, addSmsAsDesc) {
+    val onInstallClick = remember(installmentsMenuExpanded, controller, smsId, addSmsAsDesc, selectedInstallment) {
         {
             installmentsMenuExpanded.value = false
             // Popping first closes this sheet, so the editor replaces it instead of stacking above

@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.common.smsScreen.component
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -65,6 +66,6 @@ suspend fun saveSmsAndNavigate(
     val ids = smsIds.take(receives.size)
     navController.navigate(
         "AddEditReceive/true?notif_code=${ids.first()}&sms_ids=${Gson().toJson(ids)}&obj_receives=" +
-                Gson().toJson(receives.toList())
+                Uri.encode(Gson().toJson(receives.toList()))
     )
 }

@@ -80,7 +80,7 @@ internal fun AddExcludedWordsDialogContent(
         bankSelectedList.forEach { item ->
             Row(
                 modifier = Modifier
-                    .clickable { bankSelectedList.remove(item) }
+                    .clickable { if (bankSelectedList.remove(item) && item !in banks) banks += item }
                     .border(1.dp, Color.Black, RoundedCornerShape(4.dp))
                     .padding(8.dp),
                 horizontalArrangement = Arrangement.Start,

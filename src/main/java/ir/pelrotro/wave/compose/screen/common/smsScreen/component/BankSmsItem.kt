@@ -68,7 +68,7 @@ fun BankSmsItem(
                 Column() {
                     Text(
                         stringResource(R.string.bank) + " " +
-                                sms.bankName,
+                                (sms.bankName ?: ""),
                         style = MaterialTheme.typography.titleSmall
                     )
                     Row {

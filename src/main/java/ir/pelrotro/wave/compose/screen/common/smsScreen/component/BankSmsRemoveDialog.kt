@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.screen.common.smsScreen.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -21,8 +22,10 @@ fun BankSmsRemoveDialog(vm: BankSmsScreenVM = hiltViewModel()) {
     // With nothing selected, no dialog is drawn: a snack explains why and the show flag is
     // cleared.
     if ( uiState.selectedList.isEmpty() ) {
-        vm.showSnack(context.resources.getString(R.string.no_item_selected))
-        vm.updateShowRemoveDialog(false)
+        LaunchedEffect(Unit) {
+            vm.showSnack(context.resources.getString(R.string.no_item_selected))
+            vm.updateShowRemoveDialog(false)
+        }
     } else {
         RemoveDialog(
             title = stringResource(R.string.delete) + " " + uiState.selectedList.size + " "

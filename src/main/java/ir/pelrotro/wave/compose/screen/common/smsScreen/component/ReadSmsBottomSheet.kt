@@ -124,7 +124,7 @@ private fun FabRead(
                 // Reading finished, close the sheet
                 100 -> vm.updateShowReadOldSms(false)
 
-                else -> Text("$prg%")
+                else -> Text("$it%")
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -37,7 +38,7 @@ fun AgreementScreen(
   }
 
   // Already accepted: skip the card and continue right away
-  if (pref.getAgreement(3)) action()
+  if (pref.getAgreement(3)) LaunchedEffect(Unit) { action() }
   else {
     BottomCard(
       content = { Content(action) }

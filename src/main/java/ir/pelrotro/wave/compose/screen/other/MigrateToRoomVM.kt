@@ -43,7 +43,7 @@ class MigrateToRoomVM @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching { noteRepository.getTags().first() }
             _uiState.update {
-                MigrateToRoomUiState(done = result.isSuccess, error = result.exceptionOrNull()?.message)
+                MigrateToRoomUiState(done = result.isSuccess, error = result.exceptionOrNull()?.let { it.message ?: it.toString() })
             }
         }
     }

@@ -384,7 +384,7 @@ class PersonalAreaTest : AreaTest() {
         addTransaction("250", category = "کتاب")
         addTransaction("90") // no category: not this budget's
         open("AllBudget")
-        until { shown("250 مانده") }
+        until { shown("750 مانده") } // 1000 less the 250 spent
         node("کتاب").assertExists()
     }
 
@@ -398,7 +398,7 @@ class PersonalAreaTest : AreaTest() {
         open("BudgetDetails/$id") { data = Uri.parse("wave://budget/$id") }
         until { shown("430") }
         open("AllBudget") { data = Uri.parse("wave://budget/-1") }
-        until { shown("430 مانده") }
+        until { shown("570 مانده") }
     }
 
     // ---- rules ----

@@ -54,11 +54,11 @@ fun BudgetItem(
         if (cat.sumTrans != null) (Extra.Calculator("((${cat.sumTrans.pay}-${cat.sumTrans.rec})×100)÷${cat.budget.bdgt_amount}") / 100).toFloat()
         else 0f
 
-    // This is pay minus rec, evaluated through Extra.Calculator and truncated to a whole Long. It
-    // is 0 when sumTrans is null.
+    // This is the budget amount minus (pay minus rec), evaluated through Extra.Calculator and
+    // truncated to a whole Long. It is the budget amount when sumTrans is null.
     val remaining =
-        if (cat.sumTrans != null) Extra.Calculator("${cat.sumTrans.pay}-${cat.sumTrans.rec}").toLong()
-        else 0L
+        if (cat.sumTrans != null) Extra.Calculator("${cat.budget.bdgt_amount}-(${cat.sumTrans.pay}-${cat.sumTrans.rec})").toLong()
+        else cat.budget.bdgt_amount.toLongOrNull() ?: 0L
 
 
     // Tapping the card hands the whole item back to the caller. The button below triggers the

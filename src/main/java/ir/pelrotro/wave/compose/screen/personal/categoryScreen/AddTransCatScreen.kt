@@ -74,7 +74,9 @@ fun AddTransCatScreen(
     // An id equal to Category.NOCATID is never edited here. The screen pops back and composes
     // nothing else.
     if (catId?.toInt() == Category.NOCATID) {
-        navController.popBackStack()
+        LaunchedEffect(Unit) {
+            navController.popBackStack()
+        }
     } else {
         val inProgress = rememberSaveable { mutableStateOf(false) }
 

@@ -76,7 +76,7 @@ fun AddTransCatScreen(
     // before any state or dialog is created. The id is narrowed with toInt() before the
     // comparison.
     if (catId != null && catId.toInt() == Category.NOCATID) {
-        navController.popBackStack()
+        LaunchedEffect(Unit) { navController.popBackStack() }
         return
     }
     // rememberSaveable keeps this flag across configuration changes and process restore.

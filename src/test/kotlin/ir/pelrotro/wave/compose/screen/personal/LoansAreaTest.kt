@@ -455,7 +455,7 @@ class LoansAreaTest : AreaTest() {
         type("بانک", "ملت")
         type("تعداد اقساط", "3")
         save()
-        until { shown("مبلغ قسط، ") && shown("را وارد کنید.") }
+        until { shown("مبلغ قسط را وارد کنید.") }
         open("AddPLoan")
         click("ذخیره")
         until { shown("مبلغ یا کالای قرض، ") }

@@ -520,14 +520,14 @@ private fun onSaveClick(onDone: () -> Unit, addLoanVM: AddLoanPageVM, context: C
         errorText += context.resources.getString(R.string.installment_count) + "، "
     if (!isEditMode && uiState.installmentAmount.isEmpty())
         errorText += context.resources.getString(R.string.installment_amount_required) + "، "
-    if (uiState.installmentPeriodType == "custom" && uiState.installmentPeriodDays.isEmpty())
+    if (uiState.installmentPeriodType == "custom" && (uiState.installmentPeriodDays.toIntOrNull() ?: 0) <= 0)
         errorText += context.resources.getString(R.string.installment_period_required) + "، "
     // The lender is required in edit mode too, even though the selector is hidden there. The
     // loaded loan must already supply it.
     if (uiState.lender.isEmpty())
         errorText += context.resources.getString(R.string.lender) + "، "
     if (errorText.isNotEmpty()) {
-        errorText = errorText.replace(",$", "") +
+        errorText = errorText.removeSuffix("، ") +
                 ' ' + context.resources.getString(R.string.required_fields_warning)
         addLoanVM.showSnack(errorText)
         return

@@ -219,7 +219,7 @@ private fun onSaveClick(
     if (state.payStatus && state.payDate.isNullOrBlank()) err += "${context.resources.getString(R.string.payment_date)} "
     // Any missing field shows one message listing it and aborts the save.
     if (err.isNotEmpty()) {
-        err = err.replace(",$", "")
+        err = err.replace(Regex("[،,]\\s*$"), "")
         err += " ${context.resources.getString(R.string.specify_fields)}"
         onError(err)
         return

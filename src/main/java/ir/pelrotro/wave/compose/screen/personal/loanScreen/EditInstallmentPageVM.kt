@@ -55,7 +55,7 @@ class EditInstallmentPageVM @Inject constructor(
 
     // Marking it paid offers today as the payment date when none is set yet.
     fun updatePayStatus(value: Boolean) = _uiState.update {
-        it.copy(payStatus = value, payDate = if (value) it.payDate ?: calendarToString() else it.payDate)
+        it.copy(payStatus = value, payDate = if (value) it.payDate ?: calendarToString() else null)
     }
 
     fun setCategory(id: Int?) {

@@ -51,10 +51,10 @@ fun InstallmentScreen(
     val inited = rememberSaveable {
         mutableStateOf(false)
     }
-    // Runs only once per saved state: the saveable flag survives configuration changes, so the
-    // loan is not reloaded when the effect relaunches after recreation.
+    // Runs once per saved state unless the view model holds no loan: the saveable flag survives
+    // configuration changes, so the loan is not reloaded when the effect relaunches after recreation.
     LaunchedEffect(Unit) {
-        if (inited.value.not()) {
+        if (inited.value.not() || uiState.editLoan == null) {
             inited.value = true
             vm.setLoan(loanId)
         }
@@ -153,7 +153,7 @@ private fun InstallmentList(
 
         items(
             items = uiState.installments,
-            key = { "$it.id" },
+            key = { "${it.id}" },
             contentType = { it.paystatus }) { installment ->
             InstallmentItem(
                 item = installment,
@@ -164,7 +164,9 @@ private fun InstallmentList(
         }
     }
     ScrollToTopButton(modifier, showScrollToTop, listState)
-    ScrollToFirstNotPayedItem(listState, index)
+    if (uiState.installments.isNotEmpty()) {
+        ScrollToFirstNotPayedItem(listState, index + 2)
+    }
 }
 
 @Composable

@@ -465,7 +465,7 @@ class LoansAreaTest : AreaTest() {
         click("ثبت مبلغ برگشتی")
         until { shown("تاریخ پرداخت") }
         save()
-        assertEquals("مبلغ،  را مشخص کنید.", ShadowToast.getTextOfLatestToast())
+        assertEquals("مبلغ را مشخص کنید.", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Any>(), rows("SELECT loan_id FROM tb_loan") + rows("SELECT PInstallment_id FROM tb_ploan_installment"))
     }
 }

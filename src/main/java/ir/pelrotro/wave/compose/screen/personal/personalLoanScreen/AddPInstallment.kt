@@ -221,7 +221,7 @@ fun onSaveClick(
 
         if (errorStr.isNotEmpty()) {
             onError(
-                errorStr.replace(",$", "") + " " + context.resources.getString(R.string.specify_fields)
+                errorStr.removeSuffix("، ") + " " + context.resources.getString(R.string.specify_fields)
             )
         } else {
             val pinstallment = PersonalInstallment(

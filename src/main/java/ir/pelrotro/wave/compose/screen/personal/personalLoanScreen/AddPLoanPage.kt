@@ -475,7 +475,7 @@ private fun onSaveClick(
     // free-text name.
     invalid += if (uiState.lenderOtherOrCId.isEmpty()) context.resources.getString(R.string.person) + "، " else ""
     if (invalid.isNotEmpty()) {
-        pageVM.showSnack(invalid.replace(",$", "") + " " + context.resources.getString(R.string.required_fields_warning))
+        pageVM.showSnack(invalid.removeSuffix("، ") + " " + context.resources.getString(R.string.required_fields_warning))
         return
     }
     // For a new loan, id stays null so the save inserts a row. An edit keeps the stored id and the

@@ -45,10 +45,9 @@ fun PInstallmentsPage(
     loanId: Long,
     vm: PInstallmentsPageVM = hiltViewModel()
 ) {
-    // The flag is saved across recreation, so the installments are loaded once per screen entry
-    // and not again after rotation or process restore, even though LaunchedEffect(Unit) restarts
-    // when the composable re-enters composition.
-    var inited by rememberSaveable { mutableStateOf(false) }
+    // The flag lives as long as this composition, so the installments are loaded once per screen
+    // entry and again after recreation, when the view-model may be new.
+    var inited by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         if (inited.not()) {
             inited = true

@@ -173,7 +173,7 @@ fun PLoanItem(
                 if (!desc.isNullOrBlank())
                     Text(
                         text = desc,
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(7.dp)
                             .alpha(0.4f)
                     )

@@ -151,6 +151,7 @@ private fun RemoveDialog(
                 )
             },
             onCloseClick = {
+                vm.showRemoveDialog.value = false
                 vm.showTransferTransHelp.value = true
             }
         )

@@ -281,7 +281,11 @@ private fun Content(
                         price = value.transactionRows.sumOf { it.price.toLongOrNull() ?: 0L }.toString(),
                         currencyText = currencyText,
                         enable = value.transactionRows.size < 1,
-                        onPriceChange = { vm.updateRow(0, value.transactionRows[0].copy(price = it)) },
+                        // With no rows yet, the first amount typed makes the first row.
+                        onPriceChange = {
+                            vm.ensureInitialRow()
+                            vm.updateRow(0, vm.uiState.value.transactionRows[0].copy(price = it))
+                        },
                         requestFocus = false
                     )
 

@@ -188,13 +188,13 @@ class AddTransactionScreenVM @Inject constructor
                 return@launch
             }
 
-            for (row in state.transactionRows) {
+            for ((index, row) in state.transactionRows.withIndex()) {
                 // Rows left without a price are skipped rather than stored as empty amounts.
                 if (row.price.isBlank()) continue
-                // When editing, every row carries the edited transaction's id and so goes to
-                // updateTrans; new transactions get a null id and are inserted.
+                // When editing, the first row carries the edited transaction's id and so goes to
+                // updateTrans; other rows and new transactions get a null id and are inserted.
                 val trans = PersonalTransaction(
-                    state.editTrans?.pTrans?.id,
+                    if (index == 0) state.editTrans?.pTrans?.id else null,
                     selectedCard.id.toInt(),
                     row.category?.id?.toInt() ?: Category.NOCATID,
                     row.price,

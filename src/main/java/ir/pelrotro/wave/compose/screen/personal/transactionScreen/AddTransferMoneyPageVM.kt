@@ -121,10 +121,12 @@ open class AddTransferMoneyPageVM @Inject constructor(
                     }
 
 
-                    _uiState.value = _uiState.value.copy(
-                        fromCard = defaultFrom,
-                        toCard = defaultTo
-                    )
+                    _uiState.update {
+                        it.copy(
+                            fromCard = it.fromCard ?: defaultFrom,
+                            toCard = it.toCard ?: defaultTo
+                        )
+                    }
 
                 }
         }

@@ -118,7 +118,7 @@ private fun CatList(
 
         listTd.add("""<tr>
             <td>${index+1}</td>
-            <td>${if(categoryReport.category.fatherCatId != 0) "--" else ""} ${categoryReport.category.name}</td>
+            <td>${if(categoryReport.category.fatherCatId != 0) "--" else ""} ${android.text.TextUtils.htmlEncode(categoryReport.category.name)}</td>
             <td>${Extra.seRaghmBandi(categoryReport.rec)}</td>
             <td>${Extra.seRaghmBandi(categoryReport.pay)}</td>
             <td>${Extra.seRaghmBandi(categoryReport.rec - categoryReport.pay)}</td>

@@ -3,6 +3,7 @@ package ir.pelrotro.wave.compose.screen.personal.transactionScreen
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.layout.PaddingValues
@@ -400,6 +401,8 @@ private fun ExportPdf(
 
 }
 
+private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())
+
 private fun generateHtmlCodeTransactionList(
     context: Context,
     viewModel: AllTransactionsScreenVM
@@ -430,11 +433,11 @@ private fun generateHtmlCodeTransactionList(
                 trans.transaction.time}</td>
                 <td id="fatherCol" class="rows">${
                 export.priceTrans(trans).values.first()} ${
-                trans.transaction.desc}</td>
+                htmlText(trans.transaction.desc)}</td>
                 <td id="bedBesCol" class="rows">${
-                trans.card?.name}</td>
+                htmlText(trans.card?.name)}</td>
                 <td id="TelCol" class="rows">${
-                trans.category.name}</td>
+                htmlText(trans.category.name)}</td>
             </tr>
         """.trimIndent()
         )
@@ -470,7 +473,7 @@ private fun generateHtmlCodeTransactionList(
         cardListTitle.add(sc.name)
     }
 
-    // The template asset must exist, since !! throws otherwise. Field values are inserted into the
+    // The template asset must exist, since !! throws otherwise. Header values are inserted into the
     // HTML as they are, without escaping.
     var htmlCode = Extra.readFromAssets(context, "print_report_personal.html")!!
         .replace("**BORDERSIZE**", "1px")

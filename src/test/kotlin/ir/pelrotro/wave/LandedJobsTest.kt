@@ -26,6 +26,7 @@ import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.common.BankSms
 import ir.pelrotro.wave.compose.model.common.Category
 import ir.pelrotro.wave.compose.model.common.ExcludedWordsModel
+import ir.pelrotro.wave.compose.model.common.Note
 import ir.pelrotro.wave.compose.model.personal.PersonalTransaction
 import ir.pelrotro.wave.compose.util.ExcludedWords
 import ir.pelrotro.wave.compose.util.calendarToString
@@ -90,6 +91,15 @@ class LandedJobsTest {
         fun titles(v: View): List<String> = (if (v.id == R.id.title && v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList())
         assertEquals(listOf("خرید نان"), titles(notes.window.decorView))
+    }
+
+    @Test
+    fun theCalendarsNotesTabListsTheDaysNotesWhileTheBusinessPartIsOff() {
+        Setting(app).deActiveBsnsSection = true
+        runBlocking { db.noteDao().insertNote(Note(title = "جلسه", description = "با بانک", showdate = calendarToString(), icon_name = "cat_ic_3_208")) }
+        open("CalendarScreen")
+        click(text(R.string.notes))
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("با بانک")).fetchSemanticsNodes().isNotEmpty() } // the note's card
     }
 
     @Test

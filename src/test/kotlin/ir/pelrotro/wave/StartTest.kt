@@ -70,6 +70,13 @@ class StartTest {
     private fun text(id: Int) = StartChain.app.getString(id)
 
     @Test
+    fun aShortcutToAPersonNoLongerStoredIsDropped() {
+        Setting(StartChain.app).shortCuts = listOf("sh_s_customer: 999")
+        startMain() // Home opens on the shortcuts
+        assertTrue(StartChain.advance(5_000) { compose.waitForIdle(); Setting(StartChain.app).shortCuts.isEmpty() })
+    }
+
+    @Test
     fun launchReachesHomeAndShowsItsPages() {
         startMain()
         compose.waitForIdle()

@@ -30,7 +30,13 @@ import ir.pelrotro.wave.compose.model.business.InvoiceItem
 import ir.pelrotro.wave.compose.model.business.InvoiceWithRowsAndReceives
 import ir.pelrotro.wave.compose.model.business.ProductPrice
 import ir.pelrotro.wave.compose.screen.business.productScreen.AllProductsScreenVM
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -155,6 +161,15 @@ class RoomRepositoriesTest {
             events.map { it.type }
         )
         assertEquals("2026-03-08", events[2].tdate)
+    }
+
+    @Test
+    fun theEventListFollowsANewCheque() = runBlocking {
+        val events = EventRepository(db.eventDao()).getEvents("2026-03-01", "2026-03-31")
+        val seen = async(Dispatchers.IO) { withTimeout(5_000) { events.take(2).toList() } }
+        delay(500)
+        db.reciveDbDAO().insertReceive(cheque(1, status = 0, price = "50", date = "2026-03-05"))
+        assertEquals(listOf(0, 1), seen.await().map { it.size })
     }
 
     @Test
@@ -307,6 +322,10 @@ class RoomRepositoriesTest {
         products.updateGroupPrices("+", "%", 10, AllProductsScreenVM.Companion.BuySaleType.SELL, 2, null)
 
         assertEquals(listOf("13500", "1000"), products.findProductPricesByProductId(1).sortedBy { it.priceID }.map { it.priceValue })
+        // 800 × 1.15 is 919.99… in floating point; the whole 920 is kept
+        products.addNewProductPrice(ProductPrice(3, 1, "800", "BUY", 2, "0"))
+        products.updateGroupPrices("+", "%", 15, AllProductsScreenVM.Companion.BuySaleType.BUY, 0, null)
+        assertEquals(listOf("13500", "1150", "920"), products.findProductPricesByProductId(1).sortedBy { it.priceID }.map { it.priceValue })
     }
 
     @Test

@@ -255,6 +255,14 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
+    fun onlyTheWorkbooksFirstSheetIsImported() { // CUS4, the app's XML spreadsheet
+        fun cells(vararg v: String) = "<Row>" + v.joinToString("") { "<Cell><Data>$it</Data></Cell>" } + "</Row>"
+        importSheet("<Workbook><Worksheet><Table>" + cells("نام", "موبایل", "نشانی") + cells("کاوه", "09121112222") +
+            "</Table></Worksheet><Worksheet><Table>" + cells("قم") + "</Table></Worksheet></Workbook>")
+        assertEquals(listOf(listOf("کاوه", "09121112222", "")), rows("SELECT name, tel1, ifnull(adrs1, '') FROM tb_customer"))
+    }
+
+    @Test
     fun patternSmsIsSentThroughTheServerAndPaidFromTheWallet() { // CUS8
         val login = StartChain.start(Intent(app, NativeLoginActivity::class.java))
         compose.onNodeWithText(app.getString(ir.pelrotro.wave.R.string.native_login_username)).performTextInput(PHONE)

@@ -10,6 +10,7 @@ import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.infrastructure.BaseContract.CustomerTypes
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.Product
+import ir.pelrotro.wave.compose.model.business.ProductPrice
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import ir.pelrotro.wave.compose.roomRepository.InoutRepository
@@ -122,6 +123,22 @@ class CustomersProductsVMTest {
         list.search()
         await { list.productsWithCatAndPrice.value.values.flatten().size == 2 }
         assertEquals(setOf("pen", "ink"), list.productsWithCatAndPrice.value.values.flatten().map { it.product.name }.toSet())
+    }
+
+    @Test
+    fun theBasketIsPricedWhateverTheSearchShows() = runBlocking {
+        listOf("pen" to "100", "ink" to "50").forEachIndexed { i, (name, price) ->
+            products.addNewProduct(Product(id = i + 1L, name = name, vahed = "u", productCategoryId = 0, frstInventory = 5, lessInventory = 0, ptype = 1))
+            products.addNewProductPrice(ProductPrice(i + 1L, i + 1L, price, "SELL", 1, "0"))
+        }
+        val list = AllProductsScreenVM(products, invoices)
+        list.setShpBasket(app.getSharedPreferences("basket", 0))
+        list.search()
+        await { list.productsWithCatAndPrice.value.values.flatten().size == 2 }
+        list.productsWithCatAndPrice.value.values.flatten().forEach { list.addToBasket(it) }
+        list.searchWord.value = "pen"
+        list.search()
+        await { list.productsWithCatAndPrice.value.values.flatten().size == 1 && list.calcSumBasket() == 150.0 }
     }
 
     @Test

@@ -224,4 +224,32 @@ class ReportsAreaTest : AreaTest() {
         val printed = shadowOf(printing.last()).lastLoadDataWithBaseURL.data
         assertTrue(printed, "<p>قلم</p>" in printed && "u003C" !in printed)
     }
+
+    @Test
+    fun barcodeLabelPageIsBuiltForAProductWithoutAPrice() { // PRD8
+        runBlocking {
+            ProductRepository(app, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO()).addNewProduct(Product(id = 2, name = "دفتر",
+                vahed = "عدد", productCategoryId = 0, frstInventory = 0, lessInventory = 0, ptype = 1, barcode = "6260002"))
+        }
+        open("printBarcode?product=2")
+        until { shown("پیش نمایش") }
+        click("پیش نمایش")
+        val page = { views(screen!!.get().window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        until { page() != null }
+        assertTrue(page()!!, "<p>دفتر</p>" in page()!!)
+    }
+
+    @Test
+    fun invoiceSearchTakesThePersonPickedFromTheList() { // REP2 through the person picker
+        invoice("7001", type = 1, count = 1, price = 1000)
+        open("invoiceReport")
+        click(app.getString(R.string.specific_person))
+        click(app.getString(R.string.select_contact))
+        until { shown("رضا") }
+        compose.onAllNodes(hasText("رضا") and hasClickAction())[0].performClick()
+        click(app.getString(R.string.save))
+        until { shown(app.getString(R.string.specific_person)) && shown("رضا") } // the picked person, back on the search card
+        search()
+        until { shown("7001") }
+    }
 }

@@ -19,6 +19,7 @@ import ir.pelrotro.wave.compose.database.RoomDatabase
 import ir.pelrotro.wave.compose.di.AppModule
 import ir.pelrotro.wave.compose.model.business.Invoice
 import ir.pelrotro.wave.compose.model.business.InvoiceItem
+import ir.pelrotro.wave.compose.model.business.InvoiceItemWithProduct
 import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import ir.pelrotro.wave.compose.model.business.Receive
@@ -209,6 +210,21 @@ class ReportsVMTest {
 
         assertEquals(listOf("1"), vm.resultList.map { it.invoiceV2.code })
         assertEquals(listOf(1000L, 400L, 600L), listOf(vm.sumTotalInvoice.value, vm.sumReceiveRes.value, vm.sumBedehakr.value))
+    }
+
+    @Test
+    fun aReturnedRowWithItsWholePriceOffIsWorthNothing() = runBlocking {
+        val products = ProductRepository(context, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO())
+        val sheet = vm(AddInvoiceRowSheetVM(ProductUnitRepository(db.productUnitDAO()), products))
+        sheet.slctFromDefinedPrds.value = false
+        sheet.nonSelectedPrd.value = "p"
+        sheet.isReturend.value = true
+        sheet.unitPrice.value = "500"
+        sheet.discount.value = "500"
+        sheet.amount.value = TextFieldValue("2")
+        var item: InvoiceItemWithProduct? = null
+        sheet.onSubmit(true, Setting(context), emptyList(), submitType = AddInvoiceRowSheetVM.SubmitType.SubmitAndClose) { _, _, i -> item = i }
+        assertEquals(listOf(0.0, 0.0), listOf(item!!.unitPriceWDiscount, item!!.priceSum).map { it.toDouble() })
     }
 
     @Test

@@ -414,6 +414,24 @@ class LoansAreaTest : AreaTest() {
         until { installments(loanId("مسکن"))[0][3] == "1" }
         assertEquals(listOf("1", today, "120", "1", cardId("کیف پول"), "1"), installments(loanId("مسکن"))[0]) // the first account
 
+        // another loan picked in the card's menu: its first unpaid installment is the one shown, and paid
+        addLoan("خودرو", "ملی", "90", "2") // listed first
+        sms("90")
+        click(app.getString(R.string.loan_installment))
+        until { shown("- 90") }
+        click("خودرو")
+        compose.onNode(hasText("مسکن") and hasAnyAncestor(isPopup())).performClick()
+        settle()
+        val secondOfTheHouse = SemanticsMatcher("مسکن's second installment") { n ->
+            n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text.startsWith("قسط 2 :") && it.text.endsWith("- 100") }
+        }
+        assertTrue(compose.onAllNodes(secondOfTheHouse and !hasAnyAncestor(isPopup())).fetchSemanticsNodes().isNotEmpty())
+        compose.onAllNodes(secondOfTheHouse and hasAnyAncestor(isPopup()))[0].performClick()
+        until { shown(app.getString(R.string.calculate_as_expense)) }
+        click(app.getString(R.string.save))
+        until { installments(loanId("مسکن"))[1][3] == "1" }
+        assertEquals("0", installments(loanId("خودرو"))[0][3])
+
         sms("200")
         click("بازپرداخت قرض")
         until { shown("علی") }

@@ -251,6 +251,15 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
+    fun anAmountTypedBeforeTheFormHasARowMakesOne() { // TX1, on an edit whose transaction is not there
+        open("EditTransaction/999")
+        compose.onNode(hasSetTextAction() and hasText(app.getString(R.string.transaction_amount), substring = true)).performTextInput("5")
+        settle()
+        // the amount's row, with its own amount field
+        until { compose.onAllNodes(hasSetTextAction() and hasText(app.getString(R.string.transaction_amount))).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun transferWritesBothSides() { // TX3
         addCard("ملی", "0")
         open("AddTransferMoney")

@@ -64,6 +64,12 @@ class DevQueryViewModelTest {
     }
 
     @Test
+    fun aQueryWrittenOverLinesShowsItsRows() {
+        vm.query.value = "SELECT\ncount(*) AS n FROM tb_customer"
+        assertEquals("1 ردیف\nn\n0", job { vm.executeQuery() })
+    }
+
+    @Test
     fun yearlyScatterDatesInvoicesInTwelveMonths() = runBlocking {
         job { vm.insertYearlyScatterSamples() }
         val months = invoices.getInvoicesWithPerson(InvoiceType.SALE, 50).map { it.invoiceV2.recordAt!!.take(7) }

@@ -24,30 +24,71 @@ internal class CustomerTypeMenuItems (
     operator fun invoke() {
         // All four handlers keep two rules: ALL never coexists with a specific type, and the set
         // never becomes empty.
+        val onAll: (Boolean) -> Unit = { newCheck ->
+            if (newCheck) {
+                // ALL excludes the specific types
+                vm.selectedCustomerType.add(CustomerTypes.ALL)
+                vm.selectedCustomerType.remove(CustomerTypes.SELLER)
+                vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
+                vm.selectedCustomerType.remove(CustomerTypes.BUYER)
+            } else {
+                // ALL is removed only when another entry is also selected. Unchecking
+                // it while it is the sole entry leaves it checked, so the set stays
+                // non-empty.
+                if (vm.selectedCustomerType.size >= 2) {
+                    vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                }
+            }
+            vm.searchCustomers()
+        }
+        val onBuyer: (Boolean) -> Unit = { newCheck ->
+            if (newCheck) {
+                // Picking a specific type drops ALL first, so the filter changes from
+                // everything to an explicit list of types.
+                vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                vm.selectedCustomerType.add(CustomerTypes.BUYER)
+            } else {
+                vm.selectedCustomerType.remove(CustomerTypes.BUYER)
+                // Removing the last specific type falls back to ALL. For example,
+                // unchecking BUYER in {BUYER} gives {ALL}, not {}.
+                if (vm.selectedCustomerType.isEmpty())
+                    vm.selectedCustomerType.add(CustomerTypes.ALL)
+            }
+            vm.searchCustomers()
+        }
+        val onSeller: (Boolean) -> Unit = { newCheck ->
+            if (newCheck) {
+                // Same rules as the BUYER entry, applied to SELLER.
+                vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                vm.selectedCustomerType.add(CustomerTypes.SELLER)
+            } else {
+                vm.selectedCustomerType.remove(CustomerTypes.SELLER)
+                if (vm.selectedCustomerType.isEmpty())
+                    vm.selectedCustomerType.add(CustomerTypes.ALL)
+            }
+            vm.searchCustomers()
+        }
+        val onVisitor: (Boolean) -> Unit = { newCheck ->
+            if (newCheck) {
+                // Same rules as the BUYER entry, applied to VISITOR.
+                vm.selectedCustomerType.remove(CustomerTypes.ALL)
+                vm.selectedCustomerType.add(CustomerTypes.VISITOR)
+            } else {
+                vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
+                if (vm.selectedCustomerType.isEmpty())
+                    vm.selectedCustomerType.add(CustomerTypes.ALL)
+            }
+            vm.searchCustomers()
+        }
+        // A row tap flips its checkbox through the same handler.
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.all_company_employees)) },
-            onClick = { toggle(CustomerTypes.ALL) },
+            onClick = { onAll(!vm.selectedCustomerType.contains(CustomerTypes.ALL)) },
             modifier = Modifier.padding(1.dp),
             leadingIcon = {
                 Checkbox(
                     checked = vm.selectedCustomerType.contains(CustomerTypes.ALL),
-                    onCheckedChange = { newCheck ->
-                        if (newCheck) {
-                            // ALL excludes the specific types
-                            vm.selectedCustomerType.add(CustomerTypes.ALL)
-                            vm.selectedCustomerType.remove(CustomerTypes.SELLER)
-                            vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
-                            vm.selectedCustomerType.remove(CustomerTypes.BUYER)
-                        } else {
-                            // ALL is removed only when another entry is also selected. Unchecking
-                            // it while it is the sole entry leaves it checked, so the set stays
-                            // non-empty.
-                            if (vm.selectedCustomerType.size >= 2) {
-                                vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                            }
-                        }
-                        vm.searchCustomers()
-                    }
+                    onCheckedChange = onAll
                 )
             }
         )
@@ -57,91 +98,32 @@ internal class CustomerTypeMenuItems (
             leadingIcon = {
                 Checkbox(
                     checked = vm.selectedCustomerType.contains(CustomerTypes.BUYER),
-                    onCheckedChange = { newCheck ->
-                        if (newCheck) {
-                            // Picking a specific type drops ALL first, so the filter changes from
-                            // everything to an explicit list of types.
-                            vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                            vm.selectedCustomerType.add(CustomerTypes.BUYER)
-                        } else {
-                            vm.selectedCustomerType.remove(CustomerTypes.BUYER)
-                            // Removing the last specific type falls back to ALL. For example,
-                            // unchecking BUYER in {BUYER} gives {ALL}, not {}.
-                            if (vm.selectedCustomerType.isEmpty())
-                                vm.selectedCustomerType.add(CustomerTypes.ALL)
-                        }
-                        vm.searchCustomers()
-                    }
+                    onCheckedChange = onBuyer
                 )
             },
-            onClick = { toggle(CustomerTypes.BUYER) }
+            onClick = { onBuyer(!vm.selectedCustomerType.contains(CustomerTypes.BUYER)) }
         )
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.company_employees)) },
             leadingIcon = {
                 Checkbox(
                     checked = vm.selectedCustomerType.contains(CustomerTypes.SELLER),
-                    onCheckedChange = { newCheck ->
-                        if (newCheck) {
-                            // Same rules as the BUYER entry, applied to SELLER.
-                            vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                            vm.selectedCustomerType.add(CustomerTypes.SELLER)
-                        } else {
-                            vm.selectedCustomerType.remove(CustomerTypes.SELLER)
-                            if (vm.selectedCustomerType.isEmpty())
-                                vm.selectedCustomerType.add(CustomerTypes.ALL)
-                        }
-                        vm.searchCustomers()
-                    }
+                    onCheckedChange = onSeller
                 )
             },
-            onClick = { toggle(CustomerTypes.SELLER) }
+            onClick = { onSeller(!vm.selectedCustomerType.contains(CustomerTypes.SELLER)) }
         )
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.visitors_from_others)) },
             leadingIcon = {
                 Checkbox(
                     checked = vm.selectedCustomerType.contains(CustomerTypes.VISITOR),
-                    onCheckedChange = { newCheck ->
-                        if (newCheck) {
-                            // Same rules as the BUYER entry, applied to VISITOR.
-                            vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                            vm.selectedCustomerType.add(CustomerTypes.VISITOR)
-                        } else {
-                            vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
-                            if (vm.selectedCustomerType.isEmpty())
-                                vm.selectedCustomerType.add(CustomerTypes.ALL)
-                        }
-                        vm.searchCustomers()
-                    },
+                    onCheckedChange = onVisitor,
                     modifier = radioButtonModifier
                 )
             },
-            onClick = { toggle(CustomerTypes.VISITOR) }
+            onClick = { onVisitor(!vm.selectedCustomerType.contains(CustomerTypes.VISITOR)) }
         )
-    }
-
-    // Row taps apply the same rules as the matching checkbox, flipping its current state.
-    private fun toggle(type: CustomerTypes) {
-        val newCheck = !vm.selectedCustomerType.contains(type)
-        if (type == CustomerTypes.ALL) {
-            if (newCheck) {
-                vm.selectedCustomerType.add(CustomerTypes.ALL)
-                vm.selectedCustomerType.remove(CustomerTypes.SELLER)
-                vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
-                vm.selectedCustomerType.remove(CustomerTypes.BUYER)
-            } else if (vm.selectedCustomerType.size >= 2) {
-                vm.selectedCustomerType.remove(CustomerTypes.ALL)
-            }
-        } else if (newCheck) {
-            vm.selectedCustomerType.remove(CustomerTypes.ALL)
-            vm.selectedCustomerType.add(type)
-        } else {
-            vm.selectedCustomerType.remove(type)
-            if (vm.selectedCustomerType.isEmpty())
-                vm.selectedCustomerType.add(CustomerTypes.ALL)
-        }
-        vm.searchCustomers()
     }
 }
 

@@ -138,23 +138,29 @@ class CustomerListScreenVM @Inject constructor(
             ).distinctUntilChanged().collect { result ->
                 result?.let { customers ->
                     // آماده‌سازی مستقیم فهرست با ترکیب
-                    var lastLetter: Char? = null
-                    val combinedList = customers.map { customer ->
-                        // only the first customer of each starting letter carries that letter
-                        val key = customer.showName?.firstOrNull()
-                        // For "Ali", "Amir", "Bob" this gives 'A', null, 'B'. Grouping depends on
-                        // the repository returning names already ordered.
-                        val firstLetter = if (lastLetter != key) {
-                            lastLetter = key
-                            key
-                        } else null
-                        Triple(firstLetter, customer, null)
-                    }
+                    // Grouping depends on the repository returning names already ordered.
+                    val combinedList = withLetters(customers)
                     _allCustomers.value = combinedList
                     _filteredCustomers.value = combinedList
                     isLoading.value = false
                 }
             }
+        }
+    }
+
+    /**
+     * The customers with only the first of each starting letter carrying that letter: "Ali",
+     * "Amir", "Bob" give 'A', null, 'B'. No balance is attached.
+     */
+    private fun withLetters(customers: List<Customer>): List<Triple<Char?, Customer, String?>> {
+        var lastLetter: Char? = null
+        return customers.map { customer ->
+            val key = customer.showName?.firstOrNull()
+            val firstLetter = if (lastLetter != key) {
+                lastLetter = key
+                key
+            } else null
+            Triple(firstLetter, customer, null)
         }
     }
 
@@ -175,7 +181,7 @@ class CustomerListScreenVM @Inject constructor(
         val isTypeSeller = (selectedCustomerType.contains(Customer.CustomerTypes.ALL) || selectedCustomerType.contains(Customer.CustomerTypes.SELLER))
         val isTypeVisitor = (selectedCustomerType.contains(Customer.CustomerTypes.ALL) || selectedCustomerType.contains(Customer.CustomerTypes.VISITOR))
 
-        _filteredCustomers.value =  _allCustomers.value.filter {
+        _filteredCustomers.value = withLetters(_allCustomers.value.filter {
             (it.second.name +
                     "|" + it.second.showName +
                     "|" + it.second.meliCode +
@@ -186,16 +192,7 @@ class CustomerListScreenVM @Inject constructor(
                         (it.second.isVisitor != 1 || !isTypeVisitor) &&
                         (it.second.isSeller != 1 || !isTypeSeller) &&
                         (it.second.isBuyer != 1 || !isTypeAll)) }
-        }
-        var lastLetter: Char? = null
-        _filteredCustomers.value = _filteredCustomers.value.map {
-            val key = it.second.showName?.firstOrNull()
-            val firstLetter = if (lastLetter != key) {
-                lastLetter = key
-                key
-            } else null
-            it.copy(first = firstLetter)
-        }
+        }.map { it.second })
         // The filter rebuilds the entries from _allCustomers, whose third value is always null, so
         // balances must be attached again.
         addCustomerBedBes()

@@ -42,13 +42,11 @@ fun EventsList(navController: NavController, innerPadding: PaddingValues, events
             // Each key combines type and id, so every type and id pair must be unique within the
             // list.
             itemsIndexed(eventsDays, key = { _, it -> it.type + it.id }) { index, event ->
-                var firstOfDay: Event? = eventsDays.getOrNull(index - 1)
+                val previous = eventsDays.getOrNull(index - 1)
                 // Show a date header before the first event of each day
-                if ((firstOfDay == null) || !(event.tdate == firstOfDay?.tdate)) {
-                    firstOfDay = event
-
+                if (previous == null || event.tdate != previous.tdate) {
                     Spacer(Modifier.height(7.dp))
-                    DateItem(firstOfDay!!.tdate)
+                    DateItem(event.tdate)
                     Spacer(Modifier.height(3.dp))
                 }
 

@@ -148,6 +148,12 @@ private fun ChangeLogIcon( onClick: () -> Unit) {
 
 @Composable
 private fun Support(navController: NavController,unreadChat: Int, context:Context) {
+    // The badge's box and the icon both open the support page.
+    val openSupport = {
+        val intent = Intent(context, WebViewActivity::class.java)
+        intent.putExtra("webadrs", "https://support.example/")
+        context.startActivity(intent)
+    }
     BadgedBox(
         badge = {
             if (unreadChat > 0) {
@@ -164,27 +170,14 @@ private fun Support(navController: NavController,unreadChat: Int, context:Contex
                 }
             }
         },
-        modifier = Modifier.clickable {
-            val intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("webadrs", "https://support.example/")
-            context.startActivity(intent)
-        },
+        modifier = Modifier.clickable(onClick = openSupport),
     ) {
         // The icon wiggles only while there are unread chats. At zero it stays upright.
         val rotation = if(unreadChat==0) 0f else wiggleAnimation()
         Icon(
             Icons.Rounded.SupportAgent,
             "پشتیبانی",
-            modifier = Modifier.clickable {
-                val intent = Intent(
-                    context,
-                    WebViewActivity::class.java
-                )
-                intent.putExtra("webadrs", "https://support.example/")
-                context.startActivity(
-                    intent
-                )
-            }.rotate(rotation),
+            modifier = Modifier.clickable(onClick = openSupport).rotate(rotation),
             tint = MaterialTheme.colorScheme.onPrimary,
         )
     }

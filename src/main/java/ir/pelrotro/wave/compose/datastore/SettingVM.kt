@@ -114,6 +114,6 @@ class SettingVM(context: Context) : ViewModel() {
             }
 
         /** "hour:minute" as the settings screens show an alarm time, e.g. "9:05". */
-        private fun timeText(time: IntArray): String = "${time[0]}:${time[1].toString().padStart(2, '0')}"
+        internal fun timeText(time: IntArray): String = "${time[0]}:${time[1].toString().padStart(2, '0')}"
     }
 }

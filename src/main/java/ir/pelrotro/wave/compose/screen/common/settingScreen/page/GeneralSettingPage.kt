@@ -219,11 +219,11 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // The picked time goes to the viewModel as display text and to setting as separate hour and
     // minute.
     if (showTimePicker) {
-        // The minute is padded to two digits, so 9:05 is shown as "9:05".
+        // Shown as the settings show a stored time: the minute padded, 9:05 as "9:05".
         WaveTimePickerDialog(
             onDismiss = { showTimePicker = false },
             onConfirm = { time ->
-                viewModel.tomorrowAlarmTime.value = "${time.hour}:${time.minute.toString().padStart(2, '0')}"
+                viewModel.tomorrowAlarmTime.value = SettingVM.timeText(intArrayOf(time.hour, time.minute))
                 setting.setTomorrowAlarmTime(time.hour, time.minute)
                 showTimePicker = false
             }

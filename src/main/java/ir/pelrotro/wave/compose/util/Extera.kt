@@ -1,6 +1,7 @@
 package ir.pelrotro.wave.compose.util
 
 import android.content.Context
+import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import com.google.common.reflect.TypeToken
@@ -333,3 +334,6 @@ fun Char.isPersian(): Boolean {
     // This is the whole Arabic block, so Arabic letters, digits and punctuation also count.
     return (this in '\u0600'..'\u06FF')
 }
+
+/** Renders a value as plain text inside a report's HTML; null is written as "null". */
+fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.text.TextUtils
+import ir.pelrotro.wave.compose.util.htmlText
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
@@ -548,9 +548,6 @@ private fun generateHtmlCodeCustomerList(
 
     return result
 }
-
-/** Renders a value as plain text inside the report HTML. */
-private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())
 
 /** The type filter's entries: each checkbox changes the selected types and searches again. */
 @Composable

@@ -39,6 +39,7 @@ import ir.pelrotro.wave.compose.screen.personal.categoryScreen.component.catRepo
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.component.catReport.CatReportItem
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.component.catReport.CatReportSearchCard
 import ir.pelrotro.wave.compose.screen.personal.categoryScreen.component.catReport.CatReportStatisticCard
+import ir.pelrotro.wave.compose.util.htmlText
 
 @Composable
 fun CatReportScreen(
@@ -118,7 +119,7 @@ private fun CatList(
 
         listTd.add("""<tr>
             <td>${index+1}</td>
-            <td>${if(categoryReport.category.fatherCatId != 0) "--" else ""} ${android.text.TextUtils.htmlEncode(categoryReport.category.name)}</td>
+            <td>${if(categoryReport.category.fatherCatId != 0) "--" else ""} ${htmlText(categoryReport.category.name)}</td>
             <td>${Extra.seRaghmBandi(categoryReport.rec)}</td>
             <td>${Extra.seRaghmBandi(categoryReport.pay)}</td>
             <td>${Extra.seRaghmBandi(categoryReport.rec - categoryReport.pay)}</td>

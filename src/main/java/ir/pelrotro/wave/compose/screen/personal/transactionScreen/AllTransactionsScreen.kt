@@ -3,7 +3,7 @@ package ir.pelrotro.wave.compose.screen.personal.transactionScreen
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.text.TextUtils
+import ir.pelrotro.wave.compose.util.htmlText
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.layout.PaddingValues
@@ -400,8 +400,6 @@ private fun ExportPdf(
         vm.updateShowPdfReportDialog(false)
 
 }
-
-private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())
 
 private fun generateHtmlCodeTransactionList(
     context: Context,

@@ -1,6 +1,5 @@
 package ir.pelrotro.wave.compose.screen.business.customerScreen.component
 
-import android.text.TextUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
@@ -34,6 +33,7 @@ import ir.pelrotro.wave.compose.component.core.WaveRtlCheckbox
 import ir.pelrotro.wave.compose.component.core.dialog.PrinterType
 import ir.pelrotro.wave.compose.model.common.Customer
 import ir.pelrotro.wave.compose.screen.business.customerScreen.AllCustomersScreenVM
+import ir.pelrotro.wave.compose.util.htmlText
 
 /**
  * Non-null description means screen readers announce this check mark rather than skip it.
@@ -331,6 +331,3 @@ private fun generateHtmlCodeCustomerList(
 
     return htmlData
 }
-
-/** Renders a value as plain text inside the report HTML. */
-private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())

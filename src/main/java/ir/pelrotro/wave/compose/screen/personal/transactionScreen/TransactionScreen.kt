@@ -189,7 +189,7 @@ private fun ChangeAccountDialog(
     vm.isShowDropMenu.value = false
     val cards = vm.cardList.collectAsState().value
     // Without a chosen card, the dialog starts on the first card in the list.
-    val firstCard = vm.selectedCard.value ?: cards[0]
+    val firstCard = vm.selectedCard.value ?: cards.firstOrNull() ?: return
     TransactionChangeAccountDialog(
         onCloseClick = { vm.isShowChangeAccount.value = false },
         card = firstCard,

@@ -66,6 +66,8 @@ fun ReportBottomBar(
                             if (!vm.expandList.contains(expandList1.get(0))) {
                                 vm.expandList.add(expandList1.get(0) ?: "")
 
+                            } else {
+                                vm.expandList.clear()
                             }
                         } else {
                             // Counts are compared, not contents. Holding at least as many entries

@@ -63,7 +63,7 @@ fun ReportBottomBar(
                     IconButton(onClick = {
                         val expandList1 = vm.searchResult.value.map { it.transaction.f_date }.distinct()
                         if (expandList1.size == 1) {
-                            if (!vm.expandList.contains(expandList1.get(0))) {
+                            if (!vm.expandList.contains(expandList1.get(0) ?: "")) {
                                 vm.expandList.add(expandList1.get(0) ?: "")
 
                             } else {
@@ -77,7 +77,7 @@ fun ReportBottomBar(
                                 vm.expandList.clear()
                             } else {
                                 expandList1.forEach { date ->
-                                    if (!vm.expandList.contains(date)) {
+                                    if (!vm.expandList.contains(date ?: "")) {
                                         vm.expandList.add(date ?: "")
                                     }
                                 }

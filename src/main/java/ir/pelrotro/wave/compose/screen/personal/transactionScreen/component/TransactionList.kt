@@ -138,7 +138,7 @@ fun TransactionListWithDaySplitter(
     for (trans in transItems) {
         // The first transaction met for each date becomes that day's header row. Headers, and the
         // per-day last-item check below, assume items of one date sit next to each other.
-        if (totalDatesSize != 1 && firstOfDays.get(trans.transaction.f_date) == null) {
+        if (totalDatesSize != 1 && firstOfDays.get(trans.transaction.f_date ?: "") == null) {
             // A null date is stored under the empty-string key.
             firstOfDays[trans.transaction.f_date ?: ""] = trans.transaction
         }
@@ -167,13 +167,13 @@ fun TransactionListWithDaySplitter(
                         "v-" + value.transaction.f_date + "-" + value.transaction.id + "-" + value.transaction.type
                     }
                 ) { index, transItem ->
-                    if (firstOfDays[transItem.transaction.f_date] == transItem.transaction) {
+                    if (firstOfDays[transItem.transaction.f_date ?: ""] == transItem.transaction) {
                         // The header is drawn even when its day is collapsed, so it stays
                         // available for toggling.
                         TransactionHeaderItem(expandList, onToggleExpand, transItem, transItems)
                     }
                     //region Daily items
-                    if (expandList.contains(transItem.transaction.f_date) || totalDatesSize == 1) {
+                    if (expandList.contains(transItem.transaction.f_date ?: "") || totalDatesSize == 1) {
 
                         val modifier = Modifier.padding(Dp(7f))
                         val isCheck = selectedItems.contains(transItem)

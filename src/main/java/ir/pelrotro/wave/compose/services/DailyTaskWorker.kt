@@ -38,6 +38,7 @@ class DailyTaskWorker(
             Result.success() // برگرداندن نتیجه موفقیت آمیز
         } catch (ex: Exception) {
             Log.i("testDev", "doWork: $ex")
+            NotificationManager(context).cancelNotification(2314)
 
             // runAttemptCount is zero on the first run, so failed runs one to three are retried
             // and the fourth failure ends the work.

@@ -37,7 +37,7 @@ fun View.toBitmap(onBitmapError: (e: Exception) -> Unit, onBitmapReady: (Bitmap)
                 { result ->
                     if (result == PixelCopy.SUCCESS) {
                         onBitmapReady(bitmap)
-                    } else error("Error while copying pixels, copy result: $result")
+                    } else onBitmapError(IllegalStateException("Error while copying pixels, copy result: $result"))
                 },
                 Handler(Looper.getMainLooper())
 

@@ -97,11 +97,14 @@ class ChargeWidgetConfigActivity : Hilt_ChargeWidgetConfigActivity() {
                     }
                 ) {paddingValues ->
                     Column(modifier = Modifier.padding(paddingValues)) {
-                        // This branch also shows while loading. No row is clickable here, so not
-                        // even the -1 row can be picked.
+                        // This branch also shows while loading. The label itself picks the -1
+                        // (all accounts) option.
                         if (cards.isEmpty()) {
                             Text(
-                                text = stringResource(R.string.all_accounts)
+                                text = stringResource(R.string.all_accounts),
+                                modifier = Modifier
+                                    .clickable { scope.launch { saveWidgetConfig(-1) } }
+                                    .padding(vertical = 12.dp)
                             )
                         } else {
                             LazyColumn {

@@ -96,7 +96,7 @@ class ChargeWidgetDataProvider {
     ): String {
         val (d1, d2) = toThisMonth(cal, setting.calendarType)
         val sc = anyTranRepo.sumTransactions(
-            cardId = selectedCard?.id,
+            cardId = if (selectedCard?.id == -1L) null else selectedCard?.id,
             date1 = d1,
             date2 = d2,
             calType = setting.chequesCalculateType

@@ -50,6 +50,7 @@ import ir.pelrotro.wave.compose.roomRepository.NoteRepository
 import ir.pelrotro.wave.compose.roomRepository.PersonalTransactionRepository
 import ir.pelrotro.wave.compose.util.calendarToString
 import ir.pelrotro.wave.compose.widget.BudgetWidgetReceiver
+import ir.pelrotro.wave.compose.widget.ChargeWidgetConfigActivity
 import ir.pelrotro.wave.compose.widget.ChargeWidgetReceiver
 import ir.pelrotro.wave.stubserver.BackendStub
 import kotlinx.coroutines.flow.first
@@ -214,6 +215,18 @@ class SystemEntriesTest {
         awaitWidget(9, "700")
         assertEquals("Home", tapWidget(9, text(R.string.mowj))!!.getStringExtra("Route"))
         assertEquals("AddTransSheet", tapWidget(9, text(R.string.shrt_add_all))!!.getStringExtra("Route"))
+    }
+
+    @Test
+    fun chargeWidgetForAllAccountsIsChosenWithNoCardAndSumsTheMonthOfEveryCard() = runBlocking {
+        // with no card yet, the all-accounts label itself is the row to pick
+        configure(addWidget(ChargeWidgetReceiver::class.java, 10), 10, text(R.string.all_accounts))
+        assertTrue(await { StartChain.shown!!.isFinishing })
+        cards().addCard(Card(name = "نقد", firstCharge = "700"))
+        PersonalTransactionRepository(app, db.personalTransactionDao())
+            .addTrans(PersonalTransaction(cardId = 1, price = "300", trans_type = "+", date = calendarToString(), time = "10:00"), null)
+        ChargeWidgetConfigActivity.updateWidgetChargeInfo(app)
+        awaitWidget(10, "300")
     }
 
     // ---- reminders and boot ----

@@ -41,45 +41,23 @@ internal class CustomerTypeMenuItems (
             }
             vm.searchCustomers()
         }
-        val onBuyer: (Boolean) -> Unit = { newCheck ->
+        // The three specific types share one rule set. Picking one drops ALL first, so the filter
+        // changes from everything to an explicit list of types. Removing the last specific type
+        // falls back to ALL. For example, unchecking BUYER in {BUYER} gives {ALL}, not {}.
+        fun onType(type: CustomerTypes): (Boolean) -> Unit = { newCheck ->
             if (newCheck) {
-                // Picking a specific type drops ALL first, so the filter changes from
-                // everything to an explicit list of types.
                 vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                vm.selectedCustomerType.add(CustomerTypes.BUYER)
+                vm.selectedCustomerType.add(type)
             } else {
-                vm.selectedCustomerType.remove(CustomerTypes.BUYER)
-                // Removing the last specific type falls back to ALL. For example,
-                // unchecking BUYER in {BUYER} gives {ALL}, not {}.
+                vm.selectedCustomerType.remove(type)
                 if (vm.selectedCustomerType.isEmpty())
                     vm.selectedCustomerType.add(CustomerTypes.ALL)
             }
             vm.searchCustomers()
         }
-        val onSeller: (Boolean) -> Unit = { newCheck ->
-            if (newCheck) {
-                // Same rules as the BUYER entry, applied to SELLER.
-                vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                vm.selectedCustomerType.add(CustomerTypes.SELLER)
-            } else {
-                vm.selectedCustomerType.remove(CustomerTypes.SELLER)
-                if (vm.selectedCustomerType.isEmpty())
-                    vm.selectedCustomerType.add(CustomerTypes.ALL)
-            }
-            vm.searchCustomers()
-        }
-        val onVisitor: (Boolean) -> Unit = { newCheck ->
-            if (newCheck) {
-                // Same rules as the BUYER entry, applied to VISITOR.
-                vm.selectedCustomerType.remove(CustomerTypes.ALL)
-                vm.selectedCustomerType.add(CustomerTypes.VISITOR)
-            } else {
-                vm.selectedCustomerType.remove(CustomerTypes.VISITOR)
-                if (vm.selectedCustomerType.isEmpty())
-                    vm.selectedCustomerType.add(CustomerTypes.ALL)
-            }
-            vm.searchCustomers()
-        }
+        val onBuyer = onType(CustomerTypes.BUYER)
+        val onSeller = onType(CustomerTypes.SELLER)
+        val onVisitor = onType(CustomerTypes.VISITOR)
         // A row tap flips its checkbox through the same handler.
         DropdownMenuItem(
             text = { Text(stringResource(ir.pelrotro.wave.R.string.all_company_employees)) },

@@ -144,7 +144,7 @@ class LandedJobsTest {
     }
 
     @Test
-    fun theShopNameIsSetThroughItsTile() { // SET5
+    fun theShopNameIsSetThroughItsTile() {
         open("InvoiceSettings")
         val tile = text(R.string.sell_invoice_shopname) + ' ' + text(R.string.shop)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(tile))

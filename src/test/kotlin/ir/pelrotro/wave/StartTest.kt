@@ -116,7 +116,7 @@ class StartTest {
     }
 
     @Test
-    fun drawersBarcodeScannerShowsTheCode() { // MISC2
+    fun drawersBarcodeScannerShowsTheCode() {
         Setting(StartChain.app).apply { showWizard("showWizardPrsnlPage"); showWizard("showWizardShortcutsPage") }
         val activity = startMain().get()
         compose.waitForIdle()

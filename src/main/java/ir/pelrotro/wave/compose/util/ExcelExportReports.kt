@@ -47,7 +47,7 @@ fun ExcelExport.Companion.Report2ExcelInvoices(
     },
 )
 
-/** The persons of an "other" report (REP7): name, phones, and the count and amount where the report has them. */
+/** The persons of an "other" report: name, phones, and the count and amount where the report has them. */
 fun ExcelExport.Companion.Report2ExcelOther(
     context: Context, title: String, list: List<OtherReport>, uri: Uri?, reportTitle: String, type: SearchOtherReportTypes,
 ) = ExcelExport.writeTo(

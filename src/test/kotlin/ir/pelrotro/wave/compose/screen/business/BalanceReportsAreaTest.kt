@@ -96,7 +96,7 @@ class BalanceReportsAreaTest : AreaTest() {
     // ---- the jobs ----
 
     @Test
-    fun periodicProfitOfThePersonOpensFromTheCustomerHub() { // REP5
+    fun periodicProfitOfThePersonOpensFromTheCustomerHub() {
         val reza = person("رضا", "09121111111")
         invoice(reza, type = 1, count = 2.0, price = "500")
         invoice(reza, type = 2, count = 1.0, price = "300")
@@ -113,7 +113,7 @@ class BalanceReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun debtorsAndCreditorsOpenFromHomeAndAreWrittenToASheet() { // REP6
+    fun debtorsAndCreditorsOpenFromHomeAndAreWrittenToASheet() {
         person("علی", opening = "-700") // owes 700
         person("رضا", opening = "250") // is owed 250
         person("مینا")
@@ -146,7 +146,7 @@ class BalanceReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun otherReportListsThePersonsOfTheChosenType() { // REP7
+    fun otherReportListsThePersonsOfTheChosenType() {
         val ali = person("علی")
         invoice(ali, type = 1, count = 1.0, price = "100")
         invoice(ali, type = 1, count = 1.0, price = "200")
@@ -159,7 +159,7 @@ class BalanceReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun stockValueOpensFromTheProductsDrawer() { // REP8
+    fun stockValueOpensFromTheProductsDrawer() {
         runBlocking {
             val products = ProductRepository(app, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO())
             listOf(Triple(1L, "قلم", 10L), Triple(2L, "جوهر", 4L)).forEach { (id, name, stock) ->

@@ -90,7 +90,7 @@ class CustomersAreaTest : AreaTest() {
     // ---- the jobs ----
 
     @Test
-    fun customerIsAddedWithTwoPhonesABalanceAndABirthdayThenEdited() { // CUS2
+    fun customerIsAddedWithTwoPhonesABalanceAndABirthdayThenEdited() {
         addCustomer("رضا", "09121111111")
         open("AddCustomer")
         until { shown("نوع شخص") }
@@ -119,7 +119,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun listIsSearchedAndFilteredByType() { // CUS1
+    fun listIsSearchedAndFilteredByType() {
         addCustomer("علی", "0911", "خریدار")
         addCustomer("بهرام", "0935", "فروشنده")
         addCustomer("مریم", "0936", "بازاریاب")
@@ -137,7 +137,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun pickerHandsTheChosenPersonBackToTheNote() { // CUS1: CustomerSelector?mode&type
+    fun pickerHandsTheChosenPersonBackToTheNote() { // CustomerSelector?mode&type
         addCustomer("رضا", "0912")
         open("AddNote")
         clickDesc("تصویر مخاطب")
@@ -149,7 +149,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun detailHubShowsThePersonOpensTheNotesAndRemovesThem() { // CUS6
+    fun detailHubShowsThePersonOpensTheNotesAndRemovesThem() {
         addCustomer("رضا", "09121111111")
         val id = idOf("رضا")
         open("CustomerDetail?customer=$id")
@@ -164,7 +164,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun personIsCalledAndSentTheirBalance() { // CUS7
+    fun personIsCalledAndSentTheirBalance() {
         addCustomer("رضا", "09121111111")
         val id = idOf("رضا")
         runBlocking { db.customerDao().updateCustomer(db.customerDao().getCustomerById(id.toLong()).copy(frst_cash = "-2500")) }
@@ -196,7 +196,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun aContactIsTakenAsANewPerson() { // CUS3
+    fun aContactIsTakenAsANewPerson() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         open("AddCustomer")
@@ -245,7 +245,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun peopleAreImportedFromASheet() { // CUS4
+    fun peopleAreImportedFromASheet() {
         importSheet("نام,موبایل,نشانی\nکاوه,09121112222,تهران\n,09130000000,\nلیلا,09143334444,قم\n")
         // the row without a name is skipped
         assertEquals(listOf(listOf("کاوه", "09121112222"), listOf("لیلا", "09143334444")),
@@ -255,7 +255,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun onlyTheWorkbooksFirstSheetIsImported() { // CUS4, the app's XML spreadsheet
+    fun onlyTheWorkbooksFirstSheetIsImported() { // the app's XML spreadsheet
         fun cells(vararg v: String) = "<Row>" + v.joinToString("") { "<Cell><Data>$it</Data></Cell>" } + "</Row>"
         importSheet("<Workbook><Worksheet><Table>" + cells("نام", "موبایل", "نشانی") + cells("کاوه", "09121112222") +
             "</Table></Worksheet><Worksheet><Table>" + cells("قم") + "</Table></Worksheet></Workbook>")
@@ -263,7 +263,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun patternSmsIsSentThroughTheServerAndPaidFromTheWallet() { // CUS8
+    fun patternSmsIsSentThroughTheServerAndPaidFromTheWallet() {
         val login = StartChain.start(Intent(app, NativeLoginActivity::class.java))
         compose.onNodeWithText(app.getString(ir.pelrotro.wave.R.string.native_login_username)).performTextInput(PHONE)
         compose.onNodeWithText(app.getString(ir.pelrotro.wave.R.string.native_login_password)).performTextInput("1234")
@@ -286,7 +286,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun peopleAreShownOnTheMapApp() { // CUS9
+    fun peopleAreShownOnTheMapApp() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ir.pelrotro.wave_map" })
         addCustomer("رضا", "09121111111")
         open("AllCustomer")
@@ -300,7 +300,7 @@ class CustomersAreaTest : AreaTest() {
     }
 
     @Test
-    fun listIsPrintedAndWrittenToASheet() { // CUS5
+    fun listIsPrintedAndWrittenToASheet() {
         addCustomer("رضا", "09121111111")
         val sheet = File(app.cacheDir, "people.xls")
         shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.fromFile(sheet)) { FileOutputStream(sheet) }

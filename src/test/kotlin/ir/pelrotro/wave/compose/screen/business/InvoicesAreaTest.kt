@@ -134,7 +134,7 @@ class InvoicesAreaTest : AreaTest() {
     // ---- the jobs ----
 
     @Test
-    fun saleInvoiceWithTwoRowsIsSaved() { // INV1, INV2
+    fun saleInvoiceWithTwoRowsIsSaved() {
         saleThroughForm()
         val (code, type, draft, total, payable, remaining) = invoices().single()
         assertEquals(listOf("1", "0"), listOf(type, draft))
@@ -146,7 +146,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun aNewPriceOnARowTakesLevelOneAndMovesTheOldDown() { // INV2: the new-price warning's save
+    fun aNewPriceOnARowTakesLevelOneAndMovesTheOldDown() { // the new-price warning's save
         rowSheet("addInvoice?sell=1&customerId=")
         addRow("قلم", "1", last = false, price = "1200") // the sheet stays for the next row, reset
         compose.onNode(hasText(app.getString(R.string.save)) and hasAnyAncestor(isDialog())).performClick()
@@ -168,7 +168,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun listShowsSalesOrPurchasesAndCopiesOne() { // INV7, INV8
+    fun listShowsSalesOrPurchasesAndCopiesOne() {
         seed("7001", sell = true)
         seed("7002", sell = true)
         seed("8001", sell = false, category = 2)
@@ -193,7 +193,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun tickedInvoicesChangeStatusTogetherButAPreInvoiceKeepsItsOwn() { // INV7's group status change
+    fun tickedInvoicesChangeStatusTogetherButAPreInvoiceKeepsItsOwn() { // the group status change
         seed("7001", sell = true)
         seed("7002", sell = true, draft = 1)
         open("invoiceList?sell=1")
@@ -206,7 +206,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun tickedInvoiceIsDeletedWithItsReceives() { // INV7's group delete
+    fun tickedInvoiceIsDeletedWithItsReceives() { // the group delete
         val id = seed("7001", sell = true)
         seed("7002", sell = true)
         runBlocking {
@@ -223,7 +223,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun savedInvoiceOpensForViewing() { // INV3
+    fun savedInvoiceOpensForViewing() {
         saleThroughForm()
         val id = rows("SELECT id FROM invoices").single()[0]
         open("editInvoice?invoiceId=$id&viewMode=true")
@@ -232,7 +232,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun savedInvoiceIsEditedAndSavedAgain() { // INV3: its rows come back, one is dropped, the save keeps the other
+    fun savedInvoiceIsEditedAndSavedAgain() { // its rows come back, one is dropped, the save keeps the other
         saleThroughForm()
         val id = rows("SELECT id FROM invoices").single()[0]
         open("editInvoice?invoiceId=$id")
@@ -263,7 +263,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun purchaseAndPreInvoiceAreSavedAsTheirKind() { // INV1: a purchase at the buy prices, a sale pre-invoice
+    fun purchaseAndPreInvoiceAreSavedAsTheirKind() { // a purchase at the buy prices, a sale pre-invoice
         formWithRows("addInvoice?sell=0&customerId=")
         save()
         formWithRows("addInvoice?sell=1&preInvoice=1&customerId=")
@@ -291,7 +291,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun theSummaryOpensThePaymentsWithWhatIsLeft() { // INV9: saved first, the form holds the remainder
+    fun theSummaryOpensThePaymentsWithWhatIsLeft() { // saved first, the form holds the remainder
         formWithRows()
         click(app.getString(ir.pelrotro.wave.R.string.received_amount), sub = true)
         until { shown("شماره فاکتور فروش") }
@@ -309,7 +309,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun basketFillsTheNewInvoice() { // INV4
+    fun basketFillsTheNewInvoice() {
         app.getSharedPreferences("basket", 0).edit().putString("x_1", "4").commit()
         open("addInvoice?sell=1&readFromBasket=true&customerId=$buyer")
         until { shown("قلم") }
@@ -345,7 +345,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun invoiceIsSharedAsTextAndAsAnImageOfItsPage() { // INV5
+    fun invoiceIsSharedAsTextAndAsAnImageOfItsPage() {
         shareSheet()
         click("FullText")
         val chooser = shadowOf(app).nextStartedActivity
@@ -361,7 +361,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun posTerminalIsAskedForTheAmountAndSettlesTheInvoice() { // INV6
+    fun posTerminalIsAskedForTheAmountAndSettlesTheInvoice() {
         shareSheet()
         click("PrintPdf")
         click("کارتخوان مایا")
@@ -375,7 +375,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun behpardakhtTerminalGetsTheAmountAsJsonAndItsRefusalIsShown() { // INV6, the other terminal
+    fun behpardakhtTerminalGetsTheAmountAsJsonAndItsRefusalIsShown() { // the other terminal
         shareSheet()
         click("PrintPdf")
         click("کارتخوان به‌پرداخت")
@@ -390,7 +390,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun aPaymentLowersTheRemainderWhenTheSummariesAreRecalculated() { // the list's recalculation (as SYS9's)
+    fun aPaymentLowersTheRemainderWhenTheSummariesAreRecalculated() { // the list's recalculation (as the nightly alarm's)
         saleThroughForm()
         val (id, code) = rows("SELECT id, code FROM invoices").single()
         runBlocking {
@@ -406,7 +406,7 @@ class InvoicesAreaTest : AreaTest() {
     }
 
     @Test
-    fun theNightlyAlarmRunsTheRecalculation() { // SYS9: the start schedules it; the alarm's receiver runs DailyTaskWorker
+    fun theNightlyAlarmRunsTheRecalculation() { // the start schedules it; the alarm's receiver runs DailyTaskWorker
         WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }
             .forEach { it.isAccessible = true; it.set(null, null) }
         WorkManager.initialize(app, Configuration.Builder().build())

@@ -165,7 +165,7 @@ class ProductsAreaTest : AreaTest() {
     // ---- jobs ----
 
     @Test
-    fun productIsAddedThenEdited() { // PRD2
+    fun productIsAddedThenEdited() {
         addCategory("نوشت‌افزار")
         addProduct("قلم", "1000", "نوشت‌افزار", stock = "10", min = "5", code = "7")
         assertEquals(
@@ -182,7 +182,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun listShowsCategoriesAndSearches() { // PRD1
+    fun listShowsCategoriesAndSearches() {
         stationery()
         openList("نوشت‌افزار")
         until { shown("کالاها و خدمات(3)") && shown("دفتر") }
@@ -192,14 +192,14 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun aProductWithoutACategoryOpensUnderWithoutCategory() { // PRD1: stored with category 0
+    fun aProductWithoutACategoryOpensUnderWithoutCategory() { // stored with category 0
         addProduct("نمک", "500", null)
         openList("بدون دسته")
         until { shown("نمک") }
     }
 
     @Test
-    fun movementsAreRecordedThroughThePickerAndChangeTheStock() { // PRD10, the picker, stock rule
+    fun movementsAreRecordedThroughThePickerAndChangeTheStock() { // the picker, stock rule
         stationery()
         move("قلم", "5", exit = false)
         move("قلم", "3", exit = true)
@@ -210,7 +210,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun monthOverviewListsMovementsAndFavourites() { // PRD9
+    fun monthOverviewListsMovementsAndFavourites() {
         stationery()
         move("دفتر", "2", exit = false)
         open("input_output_goods")
@@ -218,7 +218,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun categoriesAreAddedAndRenamed() { // PRD3
+    fun categoriesAreAddedAndRenamed() {
         stationery()
         open("all_products")
         until { shown("نوشت‌افزار") }
@@ -237,7 +237,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun groupPricesRiseByPercentAndTickedProductsMoveCategory() { // PRD4
+    fun groupPricesRiseByPercentAndTickedProductsMoveCategory() {
         stationery()
         open("all_products")
         until { shown("نوشت‌افزار") }
@@ -264,7 +264,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun lowStockCheckListsOnlyProductsBelowTheirMinimum() { // PRD5
+    fun lowStockCheckListsOnlyProductsBelowTheirMinimum() {
         addCategory("نوشت‌افزار")
         addProduct("قلم", "1000", "نوشت‌افزار", stock = "5", min = "5") // at the minimum: enough
         addProduct("دفتر", "2500", "نوشت‌افزار", stock = "4", min = "5")
@@ -276,7 +276,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun excelImportAddsTheGoodRowsAndExportWritesTheList() { // PRD6, PRD7
+    fun excelImportAddsTheGoodRowsAndExportWritesTheList() {
         addCategory("نوشت‌افزار")
         addProduct("قلم", "1000", "نوشت‌افزار", code = "7")
         val input = File(app.cacheDir, "in.xlsx").apply {
@@ -308,7 +308,7 @@ class ProductsAreaTest : AreaTest() {
     }
 
     @Test
-    fun unitIsAddedThroughItsDialog() { // PRD11
+    fun unitIsAddedThroughItsDialog() {
         open("ProductUnitsSettings")
         compose.onNodeWithText("واحد جدید", useUnmergedTree = true).performClick() // the add button
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("قوطی")

@@ -122,7 +122,7 @@ class ReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun statementFromTheCustomerHubRunsTheBalanceAndIsPrinted() { // REP1
+    fun statementFromTheCustomerHubRunsTheBalanceAndIsPrinted() {
         invoice("7001", type = 1, count = 3, price = 500)
         runBlocking {
             db.reciveDbDAO().insertReceive(Receive(type = 1, invoiceId = -1, status = 0, isRecive = 1, chequeNumber = "",
@@ -148,7 +148,7 @@ class ReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun invoiceSearchFromHomeListsSalesThenPurchases() { // REP2
+    fun invoiceSearchFromHomeListsSalesThenPurchases() {
         invoice("7001", type = 1, count = 1, price = 1000)
         invoice("8001", type = 2, count = 1, price = 800)
         val login = StartChain.start(Intent(app, NativeLoginActivity::class.java))
@@ -174,7 +174,7 @@ class ReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun productDialogOpensThePensBoughtAndSold() { // REP3
+    fun productDialogOpensThePensBoughtAndSold() {
         invoice("8001", type = 2, count = 5, price = 800)
         invoice("7001", type = 1, count = 2, price = 1000)
         invoice("7002", type = 1, count = 3, price = 700, product = "جوهر")
@@ -190,7 +190,7 @@ class ReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun profitIsShownPerSaleInvoice() { // REP4
+    fun profitIsShownPerSaleInvoice() {
         invoice("7001", type = 1, count = 2, price = 1000) // (1000 - 800) × 2
         invoice("7002", type = 1, count = 3, price = 1000, fee = 900, discount = 100) // 600, less discounts 200
         invoice("8001", type = 2, count = 5, price = 800)
@@ -206,7 +206,7 @@ class ReportsAreaTest : AreaTest() {
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun barcodeLabelPageIsBuiltForThePen() { // PRD8
+    fun barcodeLabelPageIsBuiltForThePen() {
         penDialog()
         click(app.getString(R.string.print_barcode))
         until { shown("پیش نمایش") }
@@ -226,7 +226,7 @@ class ReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun barcodeLabelPageIsBuiltForAProductWithoutAPrice() { // PRD8
+    fun barcodeLabelPageIsBuiltForAProductWithoutAPrice() {
         runBlocking {
             ProductRepository(app, db.productDBDAO(), db.inoutDbDAO(), db.invoiceDbDAO()).addNewProduct(Product(id = 2, name = "دفتر",
                 vahed = "عدد", productCategoryId = 0, frstInventory = 0, lessInventory = 0, ptype = 1, barcode = "6260002"))
@@ -240,7 +240,7 @@ class ReportsAreaTest : AreaTest() {
     }
 
     @Test
-    fun invoiceSearchTakesThePersonPickedFromTheList() { // REP2 through the person picker
+    fun invoiceSearchTakesThePersonPickedFromTheList() { // through the person picker
         invoice("7001", type = 1, count = 1, price = 1000)
         open("invoiceReport")
         click(app.getString(R.string.specific_person))

@@ -105,7 +105,7 @@ class ReceivesAreaTest : AreaTest() {
     // ---- the jobs ----
 
     @Test
-    fun cashReceiptOfAnInvoiceLowersWhatIsLeftToPay() { // REC2 (invoice), the invoice's remainder
+    fun cashReceiptOfAnInvoiceLowersWhatIsLeftToPay() { // the invoice's remainder
         val inv = invoice(customer("رضا"), "1000")
         open("AddEditReceive/true?invoice_id=$inv&is_receive=true")
         until { shown("فاکتور فروش 7") }
@@ -129,7 +129,7 @@ class ReceivesAreaTest : AreaTest() {
     }
 
     @Test
-    fun chequeFromAPersonIsListedAndItsStatusChanged() { // REC2 (cheque), REC1
+    fun chequeFromAPersonIsListedAndItsStatusChanged() {
         val person = customer("سارا")
         open("AddEditReceive/true?customerId=$person&is_receive=true")
         until { shown("سارا") }
@@ -146,7 +146,7 @@ class ReceivesAreaTest : AreaTest() {
     }
 
     @Test
-    fun editSavesOverTheReceive() { // REC3
+    fun editSavesOverTheReceive() {
         val id = receive("250", type = 1, status = -1)
         open("EditReceiveById/$id")
         until { compose.onAllNodes(hasSetTextAction() and hasText("مبلغ")).fetchSemanticsNodes().isNotEmpty() && shown("250") }
@@ -156,7 +156,7 @@ class ReceivesAreaTest : AreaTest() {
     }
 
     @Test
-    fun spentChequeGoesToAnotherPerson() { // REC4: the cheque is spent, the payment goes to the person
+    fun spentChequeGoesToAnotherPerson() { // the cheque is spent, the payment goes to the person
         val from = customer("علی")
         val to = customer("بهرام")
         val id = receive("900", person = from, number = "555")
@@ -174,7 +174,7 @@ class ReceivesAreaTest : AreaTest() {
     }
 
     @Test
-    fun searchKeepsOnlyThePersonsKindAndDates() { // REC5: the search by person, kind and dates
+    fun searchKeepsOnlyThePersonsKindAndDates() { // the search by person, kind and dates
         val a = customer("نیما")
         receive("301", type = 1, status = -1, person = a)
         receive("502", person = a, number = "42")
@@ -189,7 +189,7 @@ class ReceivesAreaTest : AreaTest() {
     }
 
     @Test
-    fun bankSmsBecomesAReceipt() { // SMS4's receipt card
+    fun bankSmsBecomesAReceipt() { // the bank SMS's receipt card
         runBlocking {
             BankSmsRepository(app, db.bankSmsDbDAO())
                 .addBankSms(BankSms(date = today, time = "10:00", transType = "+", price = "350", bankName = "ملی", msgTimestamp = 350L))
@@ -208,7 +208,7 @@ class ReceivesAreaTest : AreaTest() {
     }
 
     @Test
-    fun searchResultsGoToTheExcelFilePicked() { // REC5's Excel export: the file picked holds the rows
+    fun searchResultsGoToTheExcelFilePicked() { // the search's Excel export: the file picked holds the rows
         receive("4321", type = 1, status = -1, person = customer("پویا"))
         open("SearchReceive")
         until { shown("4,321") }
@@ -243,7 +243,7 @@ class ReceivesAreaTest : AreaTest() {
     // ---- the rules ----
 
     @Test
-    fun searchKeepsOnlyTheCategoryAndAccount() { // REC5: the search by category and by account
+    fun searchKeepsOnlyTheCategoryAndAccount() { // the search by category and by account
         val bank = runBlocking { db.cardDao().insertCard(Card(name = "ملت")) }
         val cat = runBlocking { db.catDao().insertCat(Category(name = "اجاره", forIncoms = 1)) }
         receive("301", type = 1, status = -1, card = bank)

@@ -52,8 +52,8 @@ import java.util.Locale
 /**
  * Bank loans and their installments, and loans between people with what is given back on them,
  * each job opened with the Route extra (as Home, the quick-add sheet and the shortcuts open it) on
- * rows entered through the screens. Customers have no mounted screen yet (issue 15): they go in
- * through the DAO, and the picked one reaches the loan page as the picker's answer does.
+ * rows entered through the screens. Customers go in through the DAO, and the picked one reaches
+ * the loan page as the picker's answer does.
  * StartRunner lets the app's database go after each test without closing it (StartChain.afterTest).
  */
 @RunWith(StartRunner::class)
@@ -182,7 +182,7 @@ class LoansAreaTest : AreaTest() {
 
     /**
      * A loan of [amount] between the user and [customer], lent or [borrowed]; with [card] it counts
-     * on that account. The customer reaches the page as the picker (CustomerSelector, issue 15)
+     * on that account. The customer reaches the page as the picker (CustomerSelector)
      * hands it back: through the page's own view model, as PersonSelector's callback does.
      */
     private fun addPLoan(customer: Long, amount: String, borrowed: Boolean = false, card: String? = null) {
@@ -222,7 +222,7 @@ class LoansAreaTest : AreaTest() {
     // ---- bank loans ----
 
     @Test
-    fun loanIsAddedOnAnAccountAndCategoryThenEdited() { // LOAN2
+    fun loanIsAddedOnAnAccountAndCategoryThenEdited() {
         addCard("ملی", "1000")
         addCategory("وام")
         addLoan("مسکن", "ملت", "100", "3", received = "1000", card = "ملی", category = "وام")
@@ -239,7 +239,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun monthlyAndWeeklyPlansHaveTheirCountAmountsAndDates() { // LOAN2's plan
+    fun monthlyAndWeeklyPlansHaveTheirCountAmountsAndDates() { // the loan's plan
         addLoan("مسکن", "ملت", "250", "3")
         val dates = installments(loanId("مسکن")).map { it[1]!! }
         assertEquals(listOf("1", "2", "3"), installments(loanId("مسکن")).map { it[0] })
@@ -255,7 +255,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun loansAreListedAndFilteredByAccountAndLender() { // LOAN1
+    fun loansAreListedAndFilteredByAccountAndLender() {
         addCard("ملی", "0")
         addLoan("مسکن", "ملت", "100", "3", received = "300", card = "ملی")
         addLoan("خودرو", "سپه", "50", "2")
@@ -274,7 +274,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun installmentsAreListedWithWhatIsLeft() { // LOAN3
+    fun installmentsAreListedWithWhatIsLeft() {
         addLoan("مسکن", "ملت", "100", "3")
         open("AllInstallment/${loanId("مسکن")}")
         until { shown("مانده حساب : 300") }
@@ -283,7 +283,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun paidInstallmentCountedAsExpenseLeavesTheAccountAndTheRest() { // LOAN4
+    fun paidInstallmentCountedAsExpenseLeavesTheAccountAndTheRest() {
         addCard("ملی", "1000")
         addCategory("اقساط")
         addLoan("مسکن", "ملت", "100", "3")
@@ -303,7 +303,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun payingAllMovesTheLoanToDone() { // LOAN5
+    fun payingAllMovesTheLoanToDone() {
         addLoan("مسکن", "ملت", "100", "3")
         open("PayAllInstallment/${loanId("مسکن")}")
         until { shown("پرداخت از قسط 1") }
@@ -321,7 +321,7 @@ class LoansAreaTest : AreaTest() {
     // ---- person-to-person loans ----
 
     @Test
-    fun personLoansAreAddedLentAndBorrowedThenEdited() { // PLOAN2
+    fun personLoansAreAddedLentAndBorrowedThenEdited() {
         addCard("ملی", "1000")
         val ali = customer("علی")
         addPLoan(ali, "300", card = "ملی")
@@ -339,7 +339,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun personLoansAreListedByCustomerAndDirection() { // PLOAN1
+    fun personLoansAreListedByCustomerAndDirection() {
         val ali = customer("علی")
         val sara = customer("سارا")
         addPLoan(ali, "300")
@@ -357,7 +357,7 @@ class LoansAreaTest : AreaTest() {
     }
 
     @Test
-    fun repaymentsAreListedWithWhatIsLeft() { // PLOAN3, PLOAN4
+    fun repaymentsAreListedWithWhatIsLeft() {
         val ali = customer("علی")
         addPLoan(ali, "1000")
         val id = pLoanId("1000")
@@ -388,7 +388,7 @@ class LoansAreaTest : AreaTest() {
     // ---- bank SMS, quick-add and Home ----
 
     @Test
-    fun bankSmsPaysAnInstallmentAndARepayment() { // SMS4's installment cards
+    fun bankSmsPaysAnInstallmentAndARepayment() { // the bank SMS's installment cards
         addLoan("مسکن", "ملت", "100", "3")
         addPLoan(customer("علی"), "500")
         /** An SMS of [price] from the bank, opened from the SMS list with its item's "register" button. */

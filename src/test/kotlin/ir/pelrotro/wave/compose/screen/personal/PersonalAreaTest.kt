@@ -137,7 +137,7 @@ class PersonalAreaTest : AreaTest() {
     // ---- accounts ----
 
     @Test
-    fun cardIsAddedAndEdited() { // CARD2
+    fun cardIsAddedAndEdited() {
         open("AddCard")
         clickDesc("ذخیره")
         until { shown("نام حساب را وارد نمایید.") } // a card needs a name
@@ -154,7 +154,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun accountsListShowsEachBalance() { // CARD1
+    fun accountsListShowsEachBalance() {
         addCard("ملی", "1000")
         addTransaction("200", card = "ملی")
         open("AllCard")
@@ -172,7 +172,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun removedCardMovesItsTransactions() { // CARD3
+    fun removedCardMovesItsTransactions() {
         addCard("ملی", "0")
         addCard("ملت", "0")
         addTransaction("300", card = "ملی")
@@ -192,7 +192,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun balanceCountsChequesAsTheSettingSays() { // CARD4
+    fun balanceCountsChequesAsTheSettingSays() {
         addCard("ملی", "1000")
         // a received cheque on the card, not yet cashed (status 1)
         runBlocking {
@@ -216,7 +216,7 @@ class PersonalAreaTest : AreaTest() {
     // ---- transactions ----
 
     @Test
-    fun incomeAndCostAreAddedOnTheChosenAccount() { // TX1
+    fun incomeAndCostAreAddedOnTheChosenAccount() {
         addCard("ملت", "0")
         addCategory("کتاب")
         addTransaction("400", "+") // on the first account, the wallet
@@ -226,7 +226,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun transactionIsEditedThenDeleted() { // TX2
+    fun transactionIsEditedThenDeleted() {
         addTransaction("400")
         val id = rows("SELECT id FROM tb_transaction").single()[0]
         open("EditTransaction/$id")
@@ -242,7 +242,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun calculatorPutsItsResultInTheAmount() { // MISC1, an amount field's calculator sheet
+    fun calculatorPutsItsResultInTheAmount() { // an amount field's calculator sheet
         open("AddCard")
         click(app.getString(R.string.calculator))
         for (key in listOf("1", "2", "+", "3", "0", "=")) compose.onNode(hasText(key) and hasClickAction()).performClick()
@@ -251,7 +251,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun anAmountTypedBeforeTheFormHasARowMakesOne() { // TX1, on an edit whose transaction is not there
+    fun anAmountTypedBeforeTheFormHasARowMakesOne() { // on an edit whose transaction is not there
         open("EditTransaction/999")
         compose.onNode(hasSetTextAction() and hasText(app.getString(R.string.transaction_amount), substring = true)).performTextInput("5")
         settle()
@@ -260,7 +260,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun transferWritesBothSides() { // TX3
+    fun transferWritesBothSides() {
         addCard("ملی", "0")
         open("AddTransferMoney")
         until { shown("ملی") } // from the wallet to the next account
@@ -275,7 +275,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun listIsFilteredByAccountAndCategory() { // TX4
+    fun listIsFilteredByAccountAndCategory() {
         addCard("ملت", "0")
         addCategory("کتاب")
         addTransaction("110", category = "کتاب")
@@ -290,7 +290,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun tickedRowsAreSharedAndTheListIsExportedToExcel() { // TX5
+    fun tickedRowsAreSharedAndTheListIsExportedToExcel() {
         addTransaction("345")
         open("AllTransaction?date=thisMonth")
         until { shown("345") }
@@ -322,14 +322,14 @@ class PersonalAreaTest : AreaTest() {
     // ---- categories ----
 
     @Test
-    fun defaultCategoriesAreListed() { // CAT1
+    fun defaultCategoriesAreListed() {
         open("AllTransactionCategory") // the first start added them
         until { shown("خوراک") }
         assertEquals(20, rows("SELECT category_id FROM tb_cat WHERE category_id != 0").size)
     }
 
     @Test
-    fun categoryIsAddedAndEdited() { // CAT2
+    fun categoryIsAddedAndEdited() {
         addCategory("کتاب")
         assertEquals(listOf(listOf("1", "0", "0")), rows("SELECT category_forCosts, category_forIncoms, category_fatherCatID FROM tb_cat WHERE category_name = 'کتاب'"))
         open("AddTransCategory?catId=${catId("کتاب")}")
@@ -340,7 +340,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun categoryWithTransactionsSendsToThemAndAnEmptyOneIsDeleted() { // CAT3
+    fun categoryWithTransactionsSendsToThemAndAnEmptyOneIsDeleted() {
         addCategory("کتاب")
         addCategory("هدیه")
         addTransaction("700", category = "کتاب")
@@ -370,7 +370,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun budgetIsAddedAndEdited() { // BUD2
+    fun budgetIsAddedAndEdited() {
         addCategory("کتاب")
         open("AddBudget")
         clickDesc("save")
@@ -387,7 +387,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun budgetsListShowsWhatTheMonthSpent() { // BUD1
+    fun budgetsListShowsWhatTheMonthSpent() {
         addCategory("کتاب")
         addBudget("1000", "کتاب")
         addTransaction("250", category = "کتاب")
@@ -398,7 +398,7 @@ class PersonalAreaTest : AreaTest() {
     }
 
     @Test
-    fun widgetTapsOpenTheBudgetAndTheList() { // BUD3 and the budget widget's taps (SYS12)
+    fun widgetTapsOpenTheBudgetAndTheList() {
         addCategory("کتاب")
         addBudget("1000", "کتاب")
         addTransaction("430", category = "کتاب")
@@ -413,7 +413,7 @@ class PersonalAreaTest : AreaTest() {
     // ---- rules ----
 
     @Test
-    fun tickedRowsMoveToAnotherAccountAndCategoryThenTheCategoryCanGo() = runBlocking { // TX4, CAT3
+    fun tickedRowsMoveToAnotherAccountAndCategoryThenTheCategoryCanGo() = runBlocking {
         addCard("ملت", "0")
         addCategory("کتاب")
         addCategory("هدیه")

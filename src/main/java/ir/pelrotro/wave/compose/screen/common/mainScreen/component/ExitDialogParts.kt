@@ -28,7 +28,7 @@ internal fun HelpIconContent(scope: RowScope) {
 /** Says which Bale account (the signed-in mobile number) the backup goes to. */
 @Composable
 internal fun WalletPrimaryContent(uiState: MainScreenUiState, context: Context) {
-    val mobile = uiState.currentUser?.uMobile1?.takeIf { it.isNotBlank() } ?: TinyDB(context).getString("m98l").orEmpty()
+    val mobile = uiState.currentUser?.uMobile1?.takeIf { it.isNotBlank() } ?: TinyDB(context).getString(TinyDB.MOBILE).orEmpty()
     Text(stringResource(R.string.backup_to_bale_desc, mobile))
 }
 

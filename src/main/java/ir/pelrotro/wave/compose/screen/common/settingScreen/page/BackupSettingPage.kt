@@ -245,7 +245,7 @@ private fun Content(
     ) {
         Column {
             Text(
-                text = stringResource(R.string.backup_will_be_sent, TinyDB(context).getString("m98l")),
+                text = stringResource(R.string.backup_will_be_sent, TinyDB(context).getString(TinyDB.MOBILE)),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Start
             )

@@ -92,31 +92,30 @@ class AddNoteActivity : AppCompatActivity(), View.OnClickListener {
         btn_AddDate = findViewById(R.id.btn_AddDate)
         // The font must be loaded before the edit branch calls addChip, or those chips get a null
         // typeface.
-        val fontPath = "fonts/IRANSansMobile.ttf"
-        standarNumFont = Typeface.createFromAsset(assets, fontPath)
+        standarNumFont = Typeface.createFromAsset(assets, "fonts/IRANSansMobile.ttf")
         btn_AddDate?.setOnClickListener(View.OnClickListener {
             val pd = DatePicker.Builder()
                 .minDate(1380, 1, 1)
-                .build { view, calendar, year, month, day ->
-                    btn_AddDate?.setText("تاریخ ثبت : $day/$month/$year")
+                .build { _, calendar, day, month, year ->
+                    btn_AddDate?.setText("تاریخ ثبت : $year/$month/$day")
                     // The label shows the picker's own day/month/year, while the tag keeps a
                     // zero-padded year-month-day string read from the Calendar. SaveClick persists
                     // only the tag.
-                    var month2: String? = null
+                    var monthText: String? = null
                     // Values 0 to 9 get a leading zero, for example 4 becomes "04" and 12 stays
                     // "12".
-                    month2 = if (calendar!![Calendar.MONTH] > 9) "" + calendar[Calendar.MONTH] else "0" + calendar[Calendar.MONTH]
-                    var day2: String? = null
-                    day2 = if (calendar[Calendar.DAY_OF_MONTH] > 9) "" + calendar[Calendar.DAY_OF_MONTH] else "0" + calendar[Calendar.DAY_OF_MONTH]
-                    btn_AddDate?.setTag("" + calendar[Calendar.YEAR] + "-" + month2 + "-" + day2)
+                    monthText = if (calendar!![Calendar.MONTH] > 9) "" + calendar[Calendar.MONTH] else "0" + calendar[Calendar.MONTH]
+                    var dayText: String? = null
+                    dayText = if (calendar[Calendar.DAY_OF_MONTH] > 9) "" + calendar[Calendar.DAY_OF_MONTH] else "0" + calendar[Calendar.DAY_OF_MONTH]
+                    btn_AddDate?.setTag("" + calendar[Calendar.YEAR] + "-" + monthText + "-" + dayText)
                 }
             pd.show(supportFragmentManager, "")
         })
         btn_showDate?.setOnClickListener{
             val pd = DatePicker.Builder()
                     .minDate(1380, 1, 1)
-                    .build { view, calendar, year, month, day ->
-                        btn_showDate?.setText("تاریخ نمایش: " + day + "/" + month + "/" + year)
+                    .build { _, calendar, day, month, year ->
+                        btn_showDate?.setText("تاریخ نمایش: " + year + "/" + month + "/" + day)
                         var monthShow: String? = null
                         monthShow = if (calendar!![Calendar.MONTH] > 9) "" + calendar[Calendar.MONTH] else "0" + calendar[Calendar.MONTH]
                         var dayShow: String? = null
@@ -139,9 +138,9 @@ class AddNoteActivity : AppCompatActivity(), View.OnClickListener {
             val calendar = Calendar.getInstance()
             var month: String? = null
             month = if (calendar[Calendar.MONTH] > 9) "" + calendar[Calendar.MONTH] else "0" + calendar[Calendar.MONTH]
-            var d: String? = null
-            d = if (calendar[Calendar.DAY_OF_MONTH] > 9) "" + calendar[Calendar.DAY_OF_MONTH] else "0" + calendar[Calendar.DAY_OF_MONTH]
-            val curDate = "" + calendar[Calendar.YEAR] + "-" + month + "-" + d
+            var day: String? = null
+            day = if (calendar[Calendar.DAY_OF_MONTH] > 9) "" + calendar[Calendar.DAY_OF_MONTH] else "0" + calendar[Calendar.DAY_OF_MONTH]
+            val curDate = "" + calendar[Calendar.YEAR] + "-" + month + "-" + day
             // Only the label is converted for display. The tag keeps the year-month-day string
             // that SaveClick stores.
             val curDatePersian: String = Extra.Milady2Persian(curDate)
@@ -194,8 +193,8 @@ class AddNoteActivity : AppCompatActivity(), View.OnClickListener {
                     val tags = db!!.findTags(s.toString().trim { it <= ' ' })
                     db!!.close()
                     val list: MutableList<String?> = ArrayList()
-                    for (obj in tags) {
-                        list.add(obj.nt_name)
+                    for (noteTag in tags) {
+                        list.add(noteTag.nt_name)
                     }
                     val adapter = ArrayAdapter(applicationContext, android.R.layout.simple_spinner_dropdown_item, list)
                     // With a threshold of 1, suggestions appear after one character.
@@ -205,12 +204,12 @@ class AddNoteActivity : AppCompatActivity(), View.OnClickListener {
                     ex.printStackTrace()
                 }
                 // A trailing space closes the typed word into a tag chip
-                val str = s.toString()
-                if (str.endsWith(" ")) {
-                    val checkedText = str.trim { it <= ' ' }
+                val text = s.toString()
+                if (text.endsWith(" ")) {
+                    val checkedText = text.trim { it <= ' ' }
                     // Inner spaces become underscores, so "red car " gives the chip "red_car".
                     // Input made only of spaces is cleared without adding a chip.
-                    if (checkedText.length > 0) addChip(str.trim { it <= ' ' }.replace(" ".toRegex(), "_"))
+                    if (checkedText.length > 0) addChip(text.trim { it <= ' ' }.replace(" ".toRegex(), "_"))
                     // Clearing the field fires onTextChanged again with an empty string. That
                     // string does not end in a space, so it does not loop.
                     et_tags.setText("")
@@ -364,8 +363,7 @@ class AddNoteActivity : AppCompatActivity(), View.OnClickListener {
                 finish()
             }
             .show()
-        val decorView = dgl.window?.decorView
-        decorView?.setBackgroundResource(R.drawable.bg_corner_white_for_dialogs)
+        dgl.window?.decorView?.setBackgroundResource(R.drawable.bg_corner_white_for_dialogs)
     }
 
     /**

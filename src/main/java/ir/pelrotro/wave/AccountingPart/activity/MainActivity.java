@@ -150,9 +150,6 @@ public class MainActivity extends AppCompatActivity {
                 .typeface("IRANSansMobile(FaNum)_Bold.ttf", "IRANSansMobile(FaNum).ttf")
                 .title("تغییرات برنامه").negativeText("بستن")
                 .show().getWindow();
-        // getClass() throws NullPointerException here if show() produced no window, before the
-        // background is set.
-        window.getClass();
         window.getDecorView().setBackgroundResource(R.drawable.bg_corner_white_for_dialogs);
     }
 
@@ -169,7 +166,6 @@ public class MainActivity extends AppCompatActivity {
                                     .title("نتیجه نهایی:").positiveText("بستن")
                                     .typeface("IRANSansMobile(FaNum)_Bold.ttf", "IRANSansMobile(FaNum).ttf")
                                     .content(result).show().getWindow();
-                            window.getClass();
                             window.getDecorView().setBackgroundResource(R.drawable.bg_corner_white_for_dialogs);
                         }
                     };
@@ -251,8 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 ActivityOptionsCompat options = ActivityOptionsCompat.
                         makeCustomAnimation(MainActivity.this, R.anim.fade_in_fast,
                                 R.anim.fade_out_fast);
-                android.os.Bundle bundle = options.toBundle();
-                MainActivity.this.startActivity(i, bundle);
+                MainActivity.this.startActivity(i, options.toBundle());
             }
 
             @Override
@@ -429,8 +424,7 @@ public class MainActivity extends AppCompatActivity {
 
             // The dialog's view is not available straight after show(), so the cancel button is
             // styled 300 ms later. The null checks cover a dialog dismissed within that time.
-            Handler h = new Handler(Looper.getMainLooper());
-            h.postDelayed(() -> {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (dialog.getDialog() != null && dialog.getDialog().getWindow() != null) {
                     MaterialButton cancl = dialog.getDialog().getWindow().getDecorView().findViewById(R.id.cancel);
                     cancl.setTextColor(Color.WHITE);
@@ -493,7 +487,6 @@ public class MainActivity extends AppCompatActivity {
                 Window window = new MaterialDialog.Builder(this).title("بارکد:")
                         .typeface("IRANSansMobile(FaNum)_Bold.ttf", "IRANSansMobile(FaNum).ttf")
                         .positiveText("بستن").content(scanContent).show().getWindow();
-                window.getClass();
                 window.getDecorView().setBackgroundResource(R.drawable.bg_corner_white_for_dialogs);
             }
 
@@ -509,9 +502,8 @@ public class MainActivity extends AppCompatActivity {
         MaterialDialog mkts = new MaterialDialog.Builder(this).customView(R.layout.alrt_markts, false)
                 .title("لطفا مارکتی را انتخاب کنید:")
                 .show();
-        Window window1 = mkts.getWindow();
-        window1.getClass();
-        window1.getDecorView().setBackgroundResource(R.drawable.bg_corner_white_for_dialogs);
+        Window window = mkts.getWindow();
+        window.getDecorView().setBackgroundResource(R.drawable.bg_corner_white_for_dialogs);
         mkts.findViewById(R.id.bazar).setOnClickListener(view -> {
             try {
                 Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -553,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Request code shared by insertDummyContactWrapper and onRequestPermissionsResult; both must
+     * Request code shared by requestStoragePermission and onRequestPermissionsResult; both must
      * compare against this value.
      */
     int REQUEST_CODE_DIRECT_Bckup = 331;
@@ -561,8 +553,8 @@ public class MainActivity extends AppCompatActivity {
     private void startBackupStep1() {
         // From API 23 the storage permission must be granted at runtime before backup. Earlier
         // versions grant it at install.
-        if (Build.VERSION.SDK_INT >= 23) {
-            insertDummyContactWrapper(REQUEST_CODE_DIRECT_Bckup);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestStoragePermission(REQUEST_CODE_DIRECT_Bckup);
         } else startBackupStep2();
     }
 
@@ -623,8 +615,7 @@ public class MainActivity extends AppCompatActivity {
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeCustomAnimation(this, R.anim.fade_in,
                         android.R.anim.fade_out);
-        android.os.Bundle animBundle = options.toBundle();
-        startActivity(new Intent(this, EventsActivity.class), animBundle);
+        startActivity(new Intent(this, EventsActivity.class), options.toBundle());
     }
 
     /**
@@ -632,18 +623,18 @@ public class MainActivity extends AppCompatActivity {
      * arrives in onRequestPermissionsResult. If the permission is already granted, backup
      * continues at once, but only for the backup request code.
      */
-    private void insertDummyContactWrapper(int REQUEST_CODE) {
-        int hasWriteContactsPermission = checkSelfPermission(WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+    private void requestStoragePermission(int requestCode) {
+        int storagePermission = checkSelfPermission(WRITE_EXTERNAL_STORAGE);
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             if (!shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
-                        REQUEST_CODE);
+                        requestCode);
                 return;
             }
             requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
-                    REQUEST_CODE);
+                    requestCode);
         } else {
-            if (REQUEST_CODE_DIRECT_Bckup == REQUEST_CODE) {//if backup
+            if (REQUEST_CODE_DIRECT_Bckup == requestCode) {//if backup
                 startBackupStep2();
             }
         }

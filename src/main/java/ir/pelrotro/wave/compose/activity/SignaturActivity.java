@@ -112,7 +112,7 @@ public class SignaturActivity extends AppCompatActivity
         // and from 33 this permission is not requested at all.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
                 && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            insertDummyContactWrapper(966);
+            requestStoragePermission(966);
         } else {
             FinalSave();
         }
@@ -137,7 +137,7 @@ public class SignaturActivity extends AppCompatActivity
         }
     }
 
-    private void insertDummyContactWrapper(int requestCode) {
+    private void requestStoragePermission(int requestCode) {
         final int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Only code 966 is handled; any other code does nothing.
         if (requestCode == 966) {

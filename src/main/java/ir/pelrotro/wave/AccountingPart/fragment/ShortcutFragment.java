@@ -219,8 +219,8 @@ public class ShortcutFragment extends Fragment {
     }
 
     private void chkShowChangeLogIcon() {
-        boolean isChangeLogReaded = getActivity().getSharedPreferences("showchangelog", 0).getBoolean("153", true);
-        rootview.findViewById(R.id.changelogIcon).setVisibility(isChangeLogReaded ? View.VISIBLE : View.GONE);
+        boolean changeLogUnread = getActivity().getSharedPreferences("showchangelog", Context.MODE_PRIVATE).getBoolean("153", true);
+        rootview.findViewById(R.id.changelogIcon).setVisibility(changeLogUnread ? View.VISIBLE : View.GONE);
     }
 
     public void getNotif() {
@@ -285,11 +285,11 @@ public class ShortcutFragment extends Fragment {
                                         Ion.with(ShortcutFragment.this.getActivity())
                                                 .load("http://api.app.example/wave_api.php?alrtNotifClick")
                                                 .setBodyParameter("notifID", notifId + "")
-                                                .setBodyParameter("info", deviceInfo + "")
-                                                .setBodyParameter("pkg", ShortcutFragment.this.getActivity().getPackageName() + "")
+                                                .setBodyParameter("info", deviceInfo)
+                                                .setBodyParameter("pkg", ShortcutFragment.this.getActivity().getPackageName())
                                                 .setBodyParameter("appvrs", "153")
                                                 .asString()
-                                                .setCallback((e1, result1) -> Log.d("s", result1 + ""));
+                                                .setCallback((e, response) -> Log.d("s", response + ""));
                                     });
                                 } else dlgButton.setVisibility(View.GONE);
 
@@ -301,11 +301,11 @@ public class ShortcutFragment extends Fragment {
                             Ion.with(ShortcutFragment.this.getActivity())
                                     .load("http://api.app.example/wave_api.php?addNotifClick")
                                     .setBodyParameter("notifID", notifId + "")
-                                    .setBodyParameter("info", deviceInfo + "")
-                                    .setBodyParameter("pkg", ShortcutFragment.this.getActivity().getPackageName() + "")
+                                    .setBodyParameter("info", deviceInfo)
+                                    .setBodyParameter("pkg", ShortcutFragment.this.getActivity().getPackageName())
                                     .setBodyParameter("appvrs", "153")
                                     .asString()
-                                    .setCallback((e1, result12) -> Log.d("s", result12 + ""));
+                                    .setCallback((e, response) -> Log.d("s", response + ""));
                         });
 
 

@@ -54,11 +54,10 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
                 lh.setBackgroundColor(mContext!!.resources.getColor(R.color.main_gray_low_alpha))
                 holder.ll_txts.addView(lh)
             }
-            val raw = pos_item
             val txt = TextView(holder.ll_txts.context)
-            txt.text = raw.title
+            txt.text = pos_item.title
             // The model rides on the view so the single shared onClick can open it.
-            txt.tag = raw
+            txt.tag = pos_item
             txt.setOnClickListener(this)
             txt.typeface = font
             txt.setPadding(0, Extra.convertDpToPixel(3f, mContext), 0, Extra.convertDpToPixel(3f, mContext))
@@ -78,8 +77,8 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
                 holder.txt_month.text = "فردا"
                 holder.circlebg.setImageResource(R.drawable.circle_orange)
             } else {
-                val d = Extra.Milady2Persian(pos_line[0].tdate, false, true, false).toInt()
-                holder.txt_month.text = Extra.getMonthName(d, false)
+                val month = Extra.Milady2Persian(pos_line[0].tdate, false, true, false).toInt()
+                holder.txt_month.text = Extra.getMonthName(month, false)
                 holder.circlebg.setImageResource(R.drawable.circle_blue)
             }
         } catch (e: Exception) {
@@ -93,9 +92,7 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
 
     override fun onClick(v: View) {
         if (v.tag != null) {
-            val thiContext = v.context
-            val selected_item = v.tag as NotifLineModel
-            openModel(selected_item, thiContext)
+            openModel(v.tag as NotifLineModel, v.context)
         }
     }
 
@@ -108,36 +105,36 @@ class NotifLineAdapter(private val mFeedList: List<List<NotifLineModel>>?) : Rec
     }
 
     companion object {
-        fun openModel(model: NotifLineModel, thiContext: Context) {
+        fun openModel(model: NotifLineModel, context: Context) {
             val ref_type: String? = model.type
             val ref_id: Long = model.id
             // A null or unrecognised type opens nothing.
             if (ref_type != null) when (ref_type)
             {
                 NotifLineModel.T_CHK -> {
-                    val i = MainComposeActivity.routeIntent(thiContext, "EditReceiveById/$ref_id")
+                    val i = MainComposeActivity.routeIntent(context, "EditReceiveById/$ref_id")
                     // Needed because the context may not be an Activity, and starting an activity
                     // from one requires a new task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    thiContext.startActivity(i)
+                    context.startActivity(i)
                 }
                 NotifLineModel.T_NOTE -> {
-                    val i = Intent(thiContext, AddNoteActivity::class.java)
+                    val i = Intent(context, AddNoteActivity::class.java)
                     i.putExtra("note_ID", ref_id.toInt())
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    thiContext.startActivity(i)
+                    context.startActivity(i)
                 }
                 NotifLineModel.T_PLOAN -> {
-                    val i = MainComposeActivity.routeIntent(thiContext, "EditPLoan/$ref_id")
+                    val i = MainComposeActivity.routeIntent(context, "EditPLoan/$ref_id")
                     i.putExtra("personalID", ref_id.toInt())
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    thiContext.startActivity(i)
+                    context.startActivity(i)
                 }
                 NotifLineModel.T_INSTALLMENT -> {
-                    val i = MainComposeActivity.routeIntent(thiContext, "EditInstallment/$ref_id")
+                    val i = MainComposeActivity.routeIntent(context, "EditInstallment/$ref_id")
                     i.putExtra("installment_key", ref_id)
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    thiContext.startActivity(i)
+                    context.startActivity(i)
                 }
             }
         }

@@ -68,11 +68,11 @@ class EsteftaActivity : AppCompatActivity() {
      * parts, or split[2] throws. Parts beyond the third are ignored.
      */
     private fun initAnswers(quesPost: Int) {
-        val str = QuesName + "ans" + quesPost
-        val stringArray = resources.getStringArray(resources.getIdentifier(str, "array", this.packageName))
+        val arrayName = QuesName + "ans" + quesPost
+        val stringArray = resources.getStringArray(resources.getIdentifier(arrayName, "array", this.packageName))
         answers = ArrayList()
-        for (str2: String in stringArray) {
-            val split = str2.split(Regex("NxLi")).toTypedArray()
+        for (entry: String in stringArray) {
+            val split = entry.split(Regex("NxLi")).toTypedArray()
             val objMarjaAnswer = ObjMarjaAnswer(split[0], split[1], split[2])
             if (answers != null)
                 answers!!.add(objMarjaAnswer)
@@ -85,10 +85,10 @@ class EsteftaActivity : AppCompatActivity() {
     }
 
     private fun initQues(quesPost: Int) {
-        val str = QuesName + "ques"
+        val arrayName = QuesName + "ques"
         // quesPost is the row picked from "<prefix>title". The title, ques and ans arrays must
         // therefore line up by index.
-        val str2 = resources.getStringArray(resources.getIdentifier(str, "array", this.packageName))[quesPost]
+        val question = resources.getStringArray(resources.getIdentifier(arrayName, "array", this.packageName))[quesPost]
         // Skipped on the first call, when there is no list yet. Later calls remove the previous
         // answers before the new question shows.
         if (answers != null && adapter != null) {
@@ -97,34 +97,34 @@ class EsteftaActivity : AppCompatActivity() {
             adapter!!.notifyItemRangeRemoved(0, size)
         }
         ll_Ques!!.visibility = View.VISIBLE
-        val imageView = ll_Ques!!.findViewById<ImageView>(R.id.userImage)
+        val userImage = ll_Ques!!.findViewById<ImageView>(R.id.userImage)
         val arrow = ll_Ques!!.findViewById<ImageView>(R.id.arrow)
-        val textView = ll_Ques!!.findViewById<TextView>(R.id.name)
-        val textView2 = ll_Ques!!.findViewById<TextView>(R.id.answer)
-        val textView3 = ll_Ques!!.findViewById<TextView>(R.id.source)
+        val nameView = ll_Ques!!.findViewById<TextView>(R.id.name)
+        val answerView = ll_Ques!!.findViewById<TextView>(R.id.answer)
+        val sourceView = ll_Ques!!.findViewById<TextView>(R.id.source)
         val llbuble = findViewById<LinearLayout>(R.id.llbuble)
-        textView.text = "سوال"
-        textView2.setTextColor(Color.WHITE)
-        textView.setTextColor(Color.WHITE)
-        textView2.text = str2
-        textView3.visibility = View.GONE
+        nameView.text = "سوال"
+        answerView.setTextColor(Color.WHITE)
+        nameView.setTextColor(Color.WHITE)
+        answerView.text = question
+        sourceView.visibility = View.GONE
         // Mirrors the bubble to the other side. The two text views are turned back 180 so their
         // text does not read mirrored.
         ll_Ques!!.rotationY = 180f
-        textView.rotationY = 180f
-        textView2.rotationY = 180f
+        nameView.rotationY = 180f
+        answerView.rotationY = 180f
         // The tint setters need API 21; below that the default colors stay.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             llbuble.backgroundTintList =
                     ColorStateList.valueOf(this.resources.getColor(R.color.iconPurple))
             arrow.imageTintList =
                     ColorStateList.valueOf(this.resources.getColor(R.color.iconPurple))
         }
         // Starting at 0 lets the animations fade these views in from invisible.
-        imageView.alpha = 0f
+        userImage.alpha = 0f
         llbuble.alpha = 0f
         arrow.alpha = 0f
-        ViewAnimator.animate(imageView).alpha(0f, 1f).bounceIn().duration(250).thenAnimate(arrow)
+        ViewAnimator.animate(userImage).alpha(0f, 1f).bounceIn().duration(250).thenAnimate(arrow)
                 .alpha(0f, 1f).slideLeftIn().andAnimate(llbuble).alpha(0f, 1f).slideLeftIn().duration(
                         200
                 ).onStop {

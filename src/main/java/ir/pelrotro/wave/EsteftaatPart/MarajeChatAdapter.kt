@@ -15,10 +15,10 @@ import ir.pelrotro.wave.R
  * Shows one ObjMarjaAnswer per row. The item count is read from mValues each time, so a change to
  * that list needs a notify call to be shown.
  */
-class MarajeChatAdapter internal constructor(var CONtext: Context, private val mValues: List<ObjMarjaAnswer>) : RecyclerView.Adapter<MarajeChatAdapter.ViewHolder>() {
+class MarajeChatAdapter internal constructor(var context: Context, private val mValues: List<ObjMarjaAnswer>) : RecyclerView.Adapter<MarajeChatAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(CONtext).inflate(R.layout.item_maraje_chat, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_maraje_chat, parent, false)
         return ViewHolder(view)
     }
 

@@ -38,12 +38,11 @@ abstract class SettingMoujudyDialog(private val c: Context, private val showMore
                 }.onNeutral { d, _ -> d.dismiss() }
                 .show()
         dialog.window?.decorView?.setBackgroundResource(R.drawable.bg_corner_white_for_dialogs)
-        val rdTodaychk = dialog.findViewById(R.id.rd_allChks) as RadioButton
+        val rdAllChks = dialog.findViewById(R.id.rd_allChks) as RadioButton
         val rdPassedChks = dialog.findViewById(R.id.rd_onlyPasChks) as RadioButton
-        // Stored calculation type codes: 2158 for all cheques, 8512 for only passed cheques
-        rdTodaychk.isChecked = setting.getChequesCalculateType() == 2158
+        rdAllChks.isChecked = setting.getChequesCalculateType() == Setting.CHEQUES_ALL
         // If the stored type matches neither code, both radio buttons stay unchecked.
-        rdPassedChks.isChecked = setting.getChequesCalculateType() == 8512
+        rdPassedChks.isChecked = setting.getChequesCalculateType() == Setting.CHEQUES_PASSED
     }
 
     abstract fun onDone()

@@ -63,19 +63,19 @@ public class AllLoanActivity extends AppCompatActivity {
             customerID = getIntent().getExtras().getInt("customerID");
         runLoanFrag = new LoansFragment();
         doneLoanFrag = new LoansFragment();
-        Bundle intent0 = new Bundle();
+        Bundle runArgs = new Bundle();
         // Both fragments get the same customer and card filters, so the tabs list the same loan
         // set split by state.
-        intent0.putInt("customerID", customerID);
-        intent0.putInt("card_id", cardID);
-        intent0.putInt("showRunLoans", 1);
-        runLoanFrag.setArguments(intent0);
+        runArgs.putInt("customerID", customerID);
+        runArgs.putInt("card_id", cardID);
+        runArgs.putInt("showRunLoans", 1);
+        runLoanFrag.setArguments(runArgs);
 
-        Bundle intent1 = new Bundle();
-        intent1.putInt("customerID", customerID);
-        intent1.putInt("card_id", cardID);
-        intent1.putInt("showRunLoans", 0);
-        doneLoanFrag.setArguments(intent1);
+        Bundle doneArgs = new Bundle();
+        doneArgs.putInt("customerID", customerID);
+        doneArgs.putInt("card_id", cardID);
+        doneArgs.putInt("showRunLoans", 0);
+        doneLoanFrag.setArguments(doneArgs);
 
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
@@ -85,14 +85,14 @@ public class AllLoanActivity extends AppCompatActivity {
         viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
 
         AppBarLayout appbarLayout = findViewById(R.id.materialup_appbar);
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, idx) -> {
-            ExtendedFloatingActionButton familyNameFAB = findViewById(R.id.fab_add);
+        appbarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, verticalOffset) -> {
+            ExtendedFloatingActionButton addFab = findViewById(R.id.fab_add);
             // The offset is 0 only when the app bar is fully expanded; any collapse extends the
             // FAB label.
-            if (idx == 0)
-                familyNameFAB.shrink();
+            if (verticalOffset == 0)
+                addFab.shrink();
             else
-                familyNameFAB.extend();
+                addFab.extend();
         });
 
     }

@@ -54,17 +54,17 @@ class NotesActivity : AppCompatActivity() {
         // Both fragments get the same filters and differ only in "noteIsDone": 1 for the done
         // list, 0 for the in-progress list.
         allDoneNotes = NotesFragment()
-        val datas = Bundle()
-        datas.putInt("noteIsDone", 1)
-        datas.putInt("customerID", customer_id)
-        datas.putLong("tag_id", tag_id)
-        allDoneNotes!!.arguments = datas
+        val doneArgs = Bundle()
+        doneArgs.putInt("noteIsDone", 1)
+        doneArgs.putInt("customerID", customer_id)
+        doneArgs.putLong("tag_id", tag_id)
+        allDoneNotes!!.arguments = doneArgs
         allDoingNote = NotesFragment()
-        val datas1 = Bundle()
-        datas1.putInt("noteIsDone", 0)
-        datas1.putInt("customerID", customer_id)
-        datas1.putLong("tag_id", tag_id)
-        allDoingNote!!.arguments = datas1
+        val doingArgs = Bundle()
+        doingArgs.putInt("noteIsDone", 0)
+        doingArgs.putInt("customerID", customer_id)
+        doingArgs.putLong("tag_id", tag_id)
+        allDoingNote!!.arguments = doingArgs
         pager.adapter = TabsAdapter(supportFragmentManager)
         if (tabLayout != null)
             tabLayout!!.setupWithViewPager(pager)
@@ -117,7 +117,7 @@ class NotesActivity : AppCompatActivity() {
                 .title("مرتب سازی")
                 .content("یادداشت ها بر چه اساسی مرتب شوند؟")
                 .items(R.array.orderNotesBy)
-                .itemsCallbackSingleChoice(setting!!.orderNotes) { dialog: MaterialDialog?, viw: View?, which: Int, text: CharSequence? ->
+                .itemsCallbackSingleChoice(setting!!.orderNotes) { dialog: MaterialDialog?, view: View?, which: Int, text: CharSequence? ->
                     setting!!.orderNotes = which
                     // A refresh failure is only logged, so the new order stays saved and the
                     // dialog still handles the choice.

@@ -120,7 +120,7 @@ public class DateConverterActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int st, int b, int c) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clears the result on every edit so an old conversion is never shown beside changed
         // input.
         rslt.setText("");

@@ -60,7 +60,7 @@ class MainEsteftaatActivity : AppCompatActivity(), View.OnClickListener {
         img_short.setImageResource(icon)
         ll_short.setOnClickListener(this)
         (ll_short.findViewById<View>(R.id.img_short_bg) as AppCompatImageView).supportBackgroundTintList = ColorStateList.valueOf(resources.getColor(bgColor))
-        (ll_short.findViewById<View>(R.id.img_short) as ImageView).setColorFilter(resources.getColor(color))
+        img_short.setColorFilter(resources.getColor(color))
     }
 
     override fun onClick(v: View) {

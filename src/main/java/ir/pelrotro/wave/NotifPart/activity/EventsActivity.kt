@@ -160,12 +160,12 @@ class EventsActivity : AppCompatActivity(){
                      // Calendar.MONTH is zero-based
                      val monthOfYear = calendar!!.get(Calendar.MONTH) + 1
                      val monthStr: String = if (monthOfYear > 9) {
-                         monthOfYear.toString() + ""
+                         monthOfYear.toString()
                      } else {
                          "0" + monthOfYear
                      }
                      val dayStr: String = if (calendar.get(Calendar.DAY_OF_MONTH) > 9) {
-                         calendar.get(Calendar.DAY_OF_MONTH).toString() + ""
+                         calendar.get(Calendar.DAY_OF_MONTH).toString()
                      } else {
                          "0" + calendar.get(Calendar.DAY_OF_MONTH)
                      }

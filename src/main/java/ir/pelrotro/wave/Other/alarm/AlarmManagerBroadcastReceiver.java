@@ -79,8 +79,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             // is posted on the main looper to run 10 000 ms later.
             if (isNotifShowed) {
                 WakeLocker.acquire(context);
-                Handler handler_ = new Handler(Looper.getMainLooper());
-                handler_.postDelayed(WakeLocker::release, 10 * 1000);
+                new Handler(Looper.getMainLooper()).postDelayed(WakeLocker::release, 10 * 1000);
             }
         }
 

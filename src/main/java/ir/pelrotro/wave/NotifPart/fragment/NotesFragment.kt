@@ -109,13 +109,13 @@ class NotesFragment : Fragment() {
 
     fun chkNoResultSHow() {
         // GONE when there are notes, VISIBLE otherwise
-        val newVisibility = if (notes!!.size > 0) 8 else 0
+        val newVisibility = if (notes!!.size > 0) View.GONE else View.VISIBLE
         // Visibility is written only when it actually changes.
         if (newVisibility != incnoresult!!.visibility) {
-            if (newVisibility == 0) {
-                incnoresult!!.visibility = 0
+            if (newVisibility == View.VISIBLE) {
+                incnoresult!!.visibility = View.VISIBLE
             } else {
-                incnoresult!!.visibility = 8
+                incnoresult!!.visibility = View.GONE
             }
         }
     }

@@ -45,7 +45,7 @@ public class BootCompletedBroadcastReceiver extends BroadcastReceiver
     {
         Log.i("MowjApp", "RUSHAN SHOD");
         // Any other broadcast action is only logged.
-        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+        if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
         {
             setAlarm(context);
         }

@@ -106,9 +106,9 @@ private fun WavePriceTextFieldBase(
     val inPercent = showPercent.value && percentCalculator != null
 
     val calculator = remember(enabled, showCalculator, navController, value, onValueChange, supportDecimal, key) {
-        WavePriceTextField2Lambda3(enabled && showCalculator, navController, value, onValueChange, supportDecimal, key)
+        PriceFieldCalculatorButton(enabled && showCalculator, navController, value, onValueChange, supportDecimal, key)
     }
-    val percentButton = remember(showPercent) { WavePriceTextField2Lambda4Lambda1(showPercent) }
+    val percentButton = remember(showPercent) { PriceFieldPercentButton(showPercent) }
 
     WaveTextFieldBase(
         value = if (inPercent) percent.value else value,

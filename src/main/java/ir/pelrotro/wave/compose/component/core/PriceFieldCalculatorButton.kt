@@ -8,7 +8,7 @@ import ir.pelrotro.wave.compose.extension.filterOnlyDigits
 /**
  * Calculator icon of the price text field; uses the navigating variant when a NavController is available.
  */
-internal class WavePriceTextField2Lambda3(
+internal class PriceFieldCalculatorButton(
     private val enabled: Boolean,
     private val navController: NavController?,
     private val value: String,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 /**
  * Button that switches the price text field into percent mode.
  */
-internal class WavePriceTextField2Lambda4Lambda1(private val showPercent: MutableState<Boolean>) {
+internal class PriceFieldPercentButton(private val showPercent: MutableState<Boolean>) {
     @Composable
     fun Content(scope: AnimatedVisibilityScope) {
         FilledIconButton(

@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.dp
 /**
  * Content of the inputs dialog: an optional description followed by one text field per input value.
  */
-internal class WaveInputsDialog5(
+internal class WaveInputsDialogContent(
     private val desc: String?,
     private val inputValues: SnapshotStateList<String>,
-    private val priceValue: List<Boolean>,
+    private val isPriceField: List<Boolean>,
     private val placeholders: List<String>,
     private val enable: List<Boolean>,
     private val percentCalculator: List<String>,
@@ -52,8 +52,8 @@ internal class WaveInputsDialog5(
             // A missing entry means the field is enabled, has an empty placeholder and label, and
             // has no percentCalculator.
             for (index in inputValues.indices) {
-                // Inputs without a priceValue entry are treated as plain text
-                val shouldAddComma = priceValue.getOrElse(index) { false }
+                // Inputs without an isPriceField entry are treated as plain text
+                val shouldAddComma = isPriceField.getOrElse(index) { false }
                 // Both branches write edits back into the same index of inputValues.
                 // remember(index) keeps the same lambda across recompositions for that slot.
                 if (shouldAddComma) {

@@ -13,24 +13,24 @@ object `ComposableSingletons$TopBarKt` {
      * Each lambda is built once in this object and the same instance is reused on every
      * composition.
      */
-    internal val lambda_1: Function2<Composer?, Int, Unit?> =
+    internal val orderIcon: Function2<Composer?, Int, Unit?> =
         composableLambdaInstance(
             -136537468,
             false,
-            ComposableSingletonsTopBar1
+            categoryTopBarOrderIcon
         ) as Function2<Composer?, Int, Unit?>
 
-    internal val lambda_2: Function2<Composer?, Int, Unit?> =
+    internal val expandAllIcon: Function2<Composer?, Int, Unit?> =
         composableLambdaInstance(
             2130357883,
             false,
-            ComposableSingletonsTopBar2
+            categoryTopBarExpandAllIcon
         ) as Function2<Composer?, Int, Unit?>
 
-    internal val lambda_3: Function2<Composer?, Int, Unit?> =
+    internal val helpIcon: Function2<Composer?, Int, Unit?> =
         composableLambdaInstance(
             2140128444,
             false,
-            ComposableSingletonsTopBar3
+            categoryTopBarHelpIcon
         ) as Function2<Composer?, Int, Unit?>
 }

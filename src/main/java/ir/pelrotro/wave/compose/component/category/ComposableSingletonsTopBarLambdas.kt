@@ -7,14 +7,14 @@ import ir.pelrotro.wave.R
 
 // The three icons of the category page's top bar (order, expand all, help), which
 // ComposableSingletons$TopBarKt holds as single lambda instances.
-internal val ComposableSingletonsTopBar1: @Composable () -> Unit = {
+internal val categoryTopBarOrderIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.bars_sort_solid), "")
 }
 
-internal val ComposableSingletonsTopBar2: @Composable () -> Unit = {
+internal val categoryTopBarExpandAllIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.expand), "")
 }
 
-internal val ComposableSingletonsTopBar3: @Composable () -> Unit = {
+internal val categoryTopBarHelpIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.question), "help")
 }

@@ -15,6 +15,7 @@ import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.core.CardsDropdownMenu
 import ir.pelrotro.wave.compose.component.core.CategorySelector
 import ir.pelrotro.wave.compose.component.core.WavePriceTextField
+import ir.pelrotro.wave.compose.roomRepository.CatRepository
 
 /**
  * Receiver restricts this to AnimatedVisibility content blocks. Holds received amount, card and
@@ -54,7 +55,7 @@ internal fun AnimatedVisibilityScope.AddLoanContentVisibilityContent(
         CategorySelector(
             navController = navController,
             category = uiState.category,
-            type = 11,
+            type = CatRepository.TYPE_INCOME,
             onCategorySelect = {pageVM.setCategory(it)}
         )
     }

@@ -13,6 +13,7 @@ import androidx.navigation.NavController
 
 import ir.pelrotro.wave.compose.component.core.CardsDropdownMenu
 import ir.pelrotro.wave.compose.component.core.CategorySelector
+import ir.pelrotro.wave.compose.roomRepository.CatRepository
 
 /**
  * Renders the card dropdown above the category selector. Both read from uiState and write back
@@ -39,7 +40,7 @@ class CardAndCategoryFields(
       )
       CategorySelector(
         category = uiState.category,
-        type = 22,
+        type = CatRepository.TYPE_COST,
         navController = navController,
         onCategorySelect = remember(pageVM) { { pageVM.setCategory(it) } }
       )

@@ -51,6 +51,7 @@ import ir.pelrotro.wave.compose.component.core.WaveCheckbox
 import ir.pelrotro.wave.compose.component.core.WaveShadowCard
 import ir.pelrotro.wave.compose.component.core.WaveTextField
 import ir.pelrotro.wave.compose.model.common.Category
+import ir.pelrotro.wave.compose.roomRepository.CatRepository
 import ir.pelrotro.wave.compose.theme.mowjBg
 
 @Composable
@@ -285,5 +286,5 @@ private fun ToInstallment(
 private fun calcAsTransContent(uiState: PayAllInstallmentUiState, navController: NavController, pageVM: PayAllInstallmentPageVM) =
     Column(verticalArrangement = Arrangement.spacedBy(7.dp)) {
         CardsDropdownMenu(card = uiState.card, cards = uiState.cardList, navController = navController) { pageVM.updateCard(it) }
-        CategorySelector(category = uiState.category, type = 22, navController = navController) { pageVM.setCategory(it) }
+        CategorySelector(category = uiState.category, type = CatRepository.TYPE_COST, navController = navController) { pageVM.setCategory(it) }
     }

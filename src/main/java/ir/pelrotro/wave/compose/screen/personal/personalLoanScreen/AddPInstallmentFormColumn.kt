@@ -16,6 +16,7 @@ import androidx.navigation.NavHostController
 import ir.pelrotro.wave.compose.component.core.CardsDropdownMenu
 import ir.pelrotro.wave.compose.component.core.CategorySelector
 import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.roomRepository.CatRepository
 
 /**
  * ستون انتخاب کارت و دسته‌بندی قسط.
@@ -68,9 +69,9 @@ class AddPInstallmentFormColumn(
                 if (uiState.fromPLoan?.giveLoan == 1) {
                     // Only giveLoan equal to 1 selects 11; any other value, or a null fromPLoan,
                     // falls through to 22.
-                    11
+                    CatRepository.TYPE_INCOME
                 } else {
-                    22
+                    CatRepository.TYPE_COST
                 },
                 navController = navController,
                 onCategorySelect = onCategorySelected

@@ -19,6 +19,7 @@ import androidx.navigation.NavController
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.core.CardsDropdownMenu
 import ir.pelrotro.wave.compose.component.core.CategorySelector
+import ir.pelrotro.wave.compose.roomRepository.CatRepository
 
 /**
  * Shows the calculate-as-transaction toggle and, while it is on, the card and category pickers.
@@ -84,9 +85,9 @@ internal class WaveShadowCardContent(
                         category = uiState.category,
                         // category type code depends on the loan direction
                         type = if (uiState.isLent){
-                            22
+                            CatRepository.TYPE_COST
                         } else {
-                            11
+                            CatRepository.TYPE_INCOME
                         },
                         navController = navController
                     ) { selectedCategory ->

@@ -48,6 +48,7 @@ import ir.pelrotro.wave.compose.component.core.WaveShadowCard
 import ir.pelrotro.wave.compose.component.core.WaveCheckbox
 import ir.pelrotro.wave.compose.component.core.WavePriceTextField
 import ir.pelrotro.wave.compose.component.core.WaveTextField
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.theme.mowjBg
 
 @Composable
@@ -195,8 +196,8 @@ private fun Content(navController: NavController,
             if (uiState.autoDesc) {
                 // A card whose number is the "*NOCARD*" marker shows only its bank name. For
                 // example, that gives "Bank " with an empty number after it.
-                val t1=uiState.fromCard?.bankName + " " + if (uiState.fromCard?.card_number=="*NOCARD*") "" else uiState.fromCard?.card_number
-                val t2=uiState.toCard?.bankName + " " + if (uiState.toCard?.card_number=="*NOCARD*") "" else uiState.toCard?.card_number
+                val t1=uiState.fromCard?.bankName + " " + if (uiState.fromCard?.card_number==CardRepository.WALLET_NUMBER) "" else uiState.fromCard?.card_number
+                val t2=uiState.toCard?.bankName + " " + if (uiState.toCard?.card_number==CardRepository.WALLET_NUMBER) "" else uiState.toCard?.card_number
                 screenVM.updateDesc(stringResource(R.string.transfer) + " " + uiState.price + " " + moneyUnit + " " + stringResource(R.string.withdraw_account) + " " + t1 + " " + stringResource(
                     R.string.deposit_account
                 ) + " " + t2

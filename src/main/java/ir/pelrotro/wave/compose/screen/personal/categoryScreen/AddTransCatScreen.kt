@@ -281,7 +281,7 @@ fun IconPicker(vm: AddTransCatScreenVM = hiltViewModel()) {
                 // showIconSelector one above.
                 vm.updateShowChangeDialog(true)
             },
-            if(uiState.iconColor != -11125120) Color(uiState.iconColor) else LocalContentColor.current
+            if(uiState.iconColor != AddTransCatUiState.NO_ICON_COLOR) Color(uiState.iconColor) else LocalContentColor.current
 
        )
     }

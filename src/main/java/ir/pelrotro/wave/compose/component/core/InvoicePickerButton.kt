@@ -67,7 +67,7 @@ fun InvoicePickerButton(
     val i18nTitle: String = when {
         title != null -> title
         person == null -> stringResource(R.string.select_invoice) + " " + stringResource(if (invoiceType == BaseContract.InvoiceType.SALE) R.string.sales else R.string.buy)
-        else -> stringResource(R.string.select_invoice) + " " + stringResource(if (person.invoiceV2.invoiceType == 1) R.string.sales else R.string.buy) + " " + person.invoiceV2.code + " (" + (person.person?.showName) + ")"
+        else -> stringResource(R.string.select_invoice) + " " + stringResource(if (person.invoiceV2.invoiceType == BaseContract.InvoiceType.SALE.type) R.string.sales else R.string.buy) + " " + person.invoiceV2.code + " (" + (person.person?.showName) + ")"
     }
 
     WaveButton(modifier = modifier, name = i18nTitle, onClick = {

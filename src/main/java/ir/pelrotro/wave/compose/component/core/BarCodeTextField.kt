@@ -25,11 +25,10 @@ import ir.pelrotro.wave.R
 fun BarCodeTextField(defValue: String, modifier: Modifier = Modifier.fillMaxWidth(),onChange:(String)->Unit) {
 
     val label = stringResource(id = R.string.barcode)
-    val onChange1 : (String)->Unit = onChange
     val keyboardOptions = KeyboardOptions.Default
 
 
-    WaveTextField(value = defValue, onValueChange = onChange1, modifier = modifier.padding(7.dp), label =label , keyboardOptions = keyboardOptions ,
+    WaveTextField(value = defValue, onValueChange = onChange, modifier = modifier.padding(7.dp), label =label , keyboardOptions = keyboardOptions ,
         trailingIcon = @Composable {
             // A scanned value goes through the same callback as typed text, so it replaces the
             // field's value.

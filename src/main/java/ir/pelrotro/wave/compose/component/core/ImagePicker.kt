@@ -118,8 +118,6 @@ fun CircleImagePicker(
         // Without a fileName the path is null and only the folder is passed.
         val filePath =
             if (fileName != null) folderParh + File.separator + fileName else null
-        // Always true here, because this block runs only while showPicker is set.
-        val booleanValue = showPicker.value
         val onSelect = remember(onImageChange, selectedImagePath) {
             { path: String? ->
                 path?.also {
@@ -131,7 +129,7 @@ fun CircleImagePicker(
         }
 
         ImagePickerSelector(
-            filePath, folderParh, booleanValue,
+            filePath, folderParh, showPicker.value,
             onSelect
         )
     }

@@ -58,7 +58,7 @@ fun PersonSelector(
                         when (value) {
                             is String -> onPersonSelect(value.toIntOrNull())
                             is Long -> onPersonSelect(value.toInt())
-                            is Int -> onPersonSelect(value.toInt())
+                            is Int -> onPersonSelect(value)
                             else -> onPersonSelect(null)
                         }
                     }
@@ -185,10 +185,8 @@ fun PersonsSelector(
         }
     }
 
-    val members = customers
-
     PersonButton(
-        customers = members,
+        customers = customers,
         enabled = enabled,
         onRemove = { onPersonsSelect(null, false) },
         onClick = {
@@ -276,12 +274,12 @@ fun PersonButton(
         name = buttonName,
         onClick = onClick,
         leadingIcon = {
-            val picAddress = customers.getOrNull(0)
+            val firstCustomer = customers.getOrNull(0)
             CustomerIcon(
                 imgPath = Extra.getCustomerImgAdrs(
                     LocalContext.current,
                     false,
-                    picAddress?.id ?: -1
+                    firstCustomer?.id ?: -1
                 )!!,
                 size = InputChipDefaults.AvatarSize
             )

@@ -25,9 +25,7 @@ import java.util.Locale
 fun DateItem(_date: String?) {
     // Nothing is shown for a null date.
     _date?.let { date ->
-        var title = date
-
-        title = getTitle(title)
+        val title = getTitle(date)
         DateText(
             text = title, modifier = Modifier.padding(horizontal = 12.dp),
             fontWeight = FontWeight.W400, textAlign = TextAlign.End

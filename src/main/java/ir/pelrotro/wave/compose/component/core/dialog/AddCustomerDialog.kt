@@ -58,8 +58,7 @@ fun AddCustomerDialog(
     // Keyed on Unit, so it starts once when the dialog enters composition and keeps collecting
     // until the dialog leaves it. distinctUntilChanged skips repeated equal statuses.
     LaunchedEffect(Unit) {
-        val flow = customerRepository.fetchUserLastCodeStatus()
-        flow.distinctUntilChanged().collect { item ->
+        customerRepository.fetchUserLastCodeStatus().distinctUntilChanged().collect { item ->
             codeStatus.value = item.firstOrNull()
         }
     }

@@ -139,12 +139,12 @@ internal fun Indicator(modifier: Modifier, step: Int, count: Int) {
     ) {
         for (index in 0 until count) {
             item {
-                val s = step == index
+                val isCurrent = step == index
                 // The gap goes before every dot but the first, so gaps appear only between dots.
                 // Three dots take 3*9 + 2*7 = 41 dp, plus 7 dp of padding on each side.
                 if (index != 0)
                     Spacer(Modifier.width(7.dp))
-                WaveScaleAnimatedContent(s) {
+                WaveScaleAnimatedContent(isCurrent) {
                     Box(
                         Modifier
                             .size(9.dp)

@@ -400,23 +400,23 @@ private fun BudgetPeriod(vm: AddBudgetPageVM = hiltViewModel(), uiState: AddBudg
         ) {
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                selected = currentMode == 1, // True if Daily is selected (mode = 1)
+                selected = currentMode == BUDGET_DAILY, // True if Daily is selected (mode = 1)
                 title = stringResource(R.string.daily),
                 onClick = remember(currentMode, vm) {
                     {
                         // Clicking the option that is already selected does not call updateMode.
-                        if (currentMode != 1) vm.updateMode(1) // Update mode if changed
+                        if (currentMode != BUDGET_DAILY) vm.updateMode(BUDGET_DAILY) // Update mode if changed
                     }
                  }
             )
 
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                selected = currentMode == 30, // True if Monthly is selected (mode = 30)
+                selected = currentMode == BUDGET_MONTHLY, // True if Monthly is selected (mode = 30)
                 title = stringResource(R.string.monthly),
                 onClick = remember(currentMode, vm) {
                     {
-                        if (currentMode != 30) vm.updateMode(30) // Update mode if changed
+                        if (currentMode != BUDGET_MONTHLY) vm.updateMode(BUDGET_MONTHLY) // Update mode if changed
                     }
                  }
             )
@@ -432,28 +432,28 @@ private fun BudgetPeriod(vm: AddBudgetPageVM = hiltViewModel(), uiState: AddBudg
         ) {
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                selected = currentMode == 365, // True if Yearly is selected (mode = 365)
+                selected = currentMode == BUDGET_YEARLY, // True if Yearly is selected (mode = 365)
                 title = stringResource(R.string.yearly),
                 onClick = remember(currentMode, vm) {
                     {
-                        if (currentMode != 365) vm.updateMode(365) // Update mode if changed
+                        if (currentMode != BUDGET_YEARLY) vm.updateMode(BUDGET_YEARLY) // Update mode if changed
                     }
                  }
             )
 
             WaveRadioButton(
                 modifier = Modifier.weight(1f),
-                selected = currentMode == -1, // True if Other is selected (mode = -1)
+                selected = currentMode == BUDGET_CUSTOM, // True if Other is selected (mode = -1)
                 title = stringResource(R.string.other),
                 onClick = remember(currentMode, vm) {
                     {
-                        if (currentMode != -1) vm.updateMode(-1) // Update mode if changed
+                        if (currentMode != BUDGET_CUSTOM) vm.updateMode(BUDGET_CUSTOM) // Update mode if changed
                     }
                  }
             )
         }
         // Animated visibility for date range selection if "Other" mode is chosen
-        AnimatedVisibility(visible = currentMode == -1) {
+        AnimatedVisibility(visible = currentMode == BUDGET_CUSTOM) {
             // The date pickers are shown only for mode -1. Switching away hides them but keeps the
             // dates in uiState.
             budgetPeriodCustomContent(uiState, vm)
@@ -580,10 +580,10 @@ private  fun onSaveClick(
     }
 
     // Validate custom period fields if "Other" mode is selected
-    if (uiState.mode == -1) { // Other mode
+    if (uiState.mode == BUDGET_CUSTOM) { // Other mode
         // Null and empty strings both count as missing, and both ends of the range must be set.
-        if ((uiState.periodCustomFrom == null || uiState.periodCustomFrom!!.length == 0) ||
-            (uiState.periodCustomTo == null || uiState.periodCustomTo!!.length == 0)
+        if ((uiState.periodCustomFrom == null || uiState.periodCustomFrom.length == 0) ||
+            (uiState.periodCustomTo == null || uiState.periodCustomTo.length == 0)
         )
         {
             error = error + context.resources.getString(R.string.period) + " "
@@ -625,8 +625,8 @@ private  fun onSaveClick(
     if (isEdit) {
         // invokeOnCompletion fires when the job finishes normally, fails or is cancelled, so
         // onDone (going back) follows in every case.
-        pageVM.updateLoan(budget).invokeOnCompletion {  onDone() } // Call ViewModel to update budget
+        pageVM.updateBudget(budget).invokeOnCompletion {  onDone() } // Call ViewModel to update budget
     } else {
-        pageVM.addLoan(budget).invokeOnCompletion { onDone() } // Call ViewModel to add new budget
+        pageVM.addBudget(budget).invokeOnCompletion { onDone() } // Call ViewModel to add new budget
     }
 }

@@ -97,12 +97,12 @@ class AddBudgetPageVM @Inject constructor(
     }
 
     /** Saves a new budget. */
-    fun addLoan(budget: Budget): Job = viewModelScope.launch {
+    fun addBudget(budget: Budget): Job = viewModelScope.launch {
         withContext(Dispatchers.IO) { budgetRepository.addBudget(budget) }
     }
 
     /** Saves the edited budget. */
-    fun updateLoan(budget: Budget): Job = viewModelScope.launch {
+    fun updateBudget(budget: Budget): Job = viewModelScope.launch {
         withContext(Dispatchers.IO) { budgetRepository.updateBudget(budget) }
     }
 

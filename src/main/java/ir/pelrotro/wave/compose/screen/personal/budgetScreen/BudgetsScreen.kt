@@ -62,13 +62,13 @@ private fun Content(
     vm: BudgetsScreenVM = hiltViewModel(), uiState: BudgetsUiState = vm.uiState.collectAsState().value
 ) {
     // This holds Resources, not a Context.
-    val context = LocalContext.current.resources
+    val resources = LocalContext.current.resources
     // Pages gets no vm or uiState, so it resolves its own through hiltViewModel; under the same
     // ViewModelStoreOwner that is the same BudgetsScreenVM, and it collects uiState itself.
     Pages(values = values, navController = navController)
     // The dialog stays up while the flag is set; dismissing clears it in the view model.
     if (uiState.showHelpDialog)
-        HelpDialog(text = context.getString(R.string.hlp_budgetManage), onCloseClick = {
+        HelpDialog(text = resources.getString(R.string.hlp_budgetManage), onCloseClick = {
             vm.updateShowHelpDialog(false)
         })
 }

@@ -63,7 +63,7 @@ fun CatReportScreen(
 
 @Composable
 private fun Content(
-    it: PaddingValues,
+    values: PaddingValues,
     controller: NavController,
     vm: CatReportScreenVM = hiltViewModel(),
     state: CatReportUiState = vm.uiState.collectAsState().value
@@ -76,7 +76,7 @@ private fun Content(
 
     Box(modifier = Modifier
         .fillMaxHeight()
-        .padding(it),Alignment.TopStart){
+        .padding(values),Alignment.TopStart){
         val listState = rememberLazyListState()
         // derivedStateOf recomposes only when the boolean flips, not on every scroll offset
         // change.
@@ -100,7 +100,7 @@ private fun Content(
 private fun CatList(
     vm: CatReportScreenVM = hiltViewModel(),
     state: LazyListState,
-    function: (CategoryReport) -> Unit = {}
+    onItemClick: (CategoryReport) -> Unit = {}
 ){
     val context = LocalContext.current
     val setting = Setting(context)
@@ -171,7 +171,7 @@ private fun CatList(
                 CatReportItem(
                     catReport = catReport,
                     modifier = Modifier.animateItem(),
-                    onClick = function
+                    onClick = onItemClick
                 )
             }
             item {

@@ -93,13 +93,13 @@ fun TransactionCategoryScreen(
 private fun Content(values: PaddingValues, vm: CategoryScreenVM, controller: NavController) {
 
 
-    val cat = vm.uiState.collectAsState().value
+    val uiState = vm.uiState.collectAsState().value
 
     // With no groups this is null, so CatList is shown rather than the empty state.
-    val firstItem = cat.allCats.toList().firstOrNull()
+    val firstItem = uiState.allCats.toList().firstOrNull()
 
     // Empty state when there is at most one group and it holds no categories
-    if (cat.allCats.size <= 1 &&
+    if (uiState.allCats.size <= 1 &&
         firstItem != null &&
         firstItem.second?.isEmpty() == true
     ) {

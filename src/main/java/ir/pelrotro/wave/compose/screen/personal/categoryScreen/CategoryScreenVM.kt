@@ -115,46 +115,46 @@ class CategoryScreenVM @Inject constructor(
 
     fun toggleExpand(item: Category) {
         // The list is copied so the state gets a new list rather than a mutated one.
-        val i = uiState.value.expandsItems.toMutableList()
-        if (i.contains(item)) {
-            i.remove(item)
+        val expanded = uiState.value.expandsItems.toMutableList()
+        if (expanded.contains(item)) {
+            expanded.remove(item)
         } else {
-            i.add(item)
+            expanded.add(item)
         }
         _uiState.update {
-            it.copy(expandsItems = i)
+            it.copy(expandsItems = expanded)
         }
     }
 
     fun toggleSelectCategory(item: Category) {
-        val i = uiState.value.slctdCats.toMutableList()
-        if (i.contains(item)) {
-            i.remove(item)
+        val selected = uiState.value.slctdCats.toMutableList()
+        if (selected.contains(item)) {
+            selected.remove(item)
         } else {
-            i.add(item)
+            selected.add(item)
         }
         _uiState.update {
-            it.copy(slctdCats = i)
+            it.copy(slctdCats = selected)
         }
     }
 
     fun toggleSelectAll(parent: Category, children: List<Category>) {
-        val i = uiState.value.slctdCats.toMutableList()
+        val selected = uiState.value.slctdCats.toMutableList()
         // When the parent and all its children are already selected, they are all cleared.
         // Otherwise only the missing ones are added, so nothing is listed twice.
-        if (i.containsAll(children) && i.contains(parent)) {
-            i.remove(parent)
+        if (selected.containsAll(children) && selected.contains(parent)) {
+            selected.remove(parent)
             children.forEach {
-                i.remove(it)
+                selected.remove(it)
             }
         } else {
-            if (!i.contains(parent)) i.add(parent)
+            if (!selected.contains(parent)) selected.add(parent)
             children.forEach {
-                if (!i.contains(it)) i.add(it)
+                if (!selected.contains(it)) selected.add(it)
             }
         }
         _uiState.update {
-            it.copy(slctdCats = i)
+            it.copy(slctdCats = selected)
         }
     }
 

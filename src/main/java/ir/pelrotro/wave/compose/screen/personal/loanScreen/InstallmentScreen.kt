@@ -104,18 +104,18 @@ private fun InstallmentList(
 
     val uiState by vm.uiState.collectAsState()
 
-    var index = 0
+    var paidCount = 0
     var frstNotPaydId = 0L
 
-    // walking backwards leaves the first unpaid id; index counts the paid ones
+    // walking backwards leaves the first unpaid id; paidCount counts the paid ones
     uiState.installments.reversed().forEach { currentInstallment ->
         if (currentInstallment.paystatus == 0) {
             // Installments are walked in reverse, so the last assignment leaves the earliest
             // unpaid id. If every installment is paid, the id stays 0. For statuses [1,1,0,0],
-            // index ends at 2.
+            // paidCount ends at 2.
             frstNotPaydId = currentInstallment.id ?: 0
         } else {
-            index++
+            paidCount++
         }
     }
     val listState = rememberLazyListState()
@@ -165,7 +165,7 @@ private fun InstallmentList(
     }
     ScrollToTopButton(modifier, showScrollToTop, listState)
     if (uiState.installments.isNotEmpty()) {
-        ScrollToFirstNotPayedItem(listState, index + 2)
+        ScrollToFirstNotPayedItem(listState, paidCount + 2)
     }
 }
 

@@ -65,7 +65,7 @@ fun LoanScreen(
 
     val context = LocalContext.current
 
-    val calendar = Setting(context).calendarType
+    val calendarType = Setting(context).calendarType
     // The flag is saved across recreation, so the summary load and the card or lender preselection
     // run once for this screen, not again when the effect restarts.
     var isInitialized by rememberSaveable { mutableStateOf(false) }
@@ -74,7 +74,7 @@ fun LoanScreen(
         if (!isInitialized) {
             isInitialized = true
             // This throws if the setting yields null, because of the non-null assertion.
-            viewModel.loadGlobalSummary(calendar!!)
+            viewModel.loadGlobalSummary(calendarType!!)
 
             // The card and lender are selected after the summary load. Either selection changes
             // uiState and so restarts the search effect below.

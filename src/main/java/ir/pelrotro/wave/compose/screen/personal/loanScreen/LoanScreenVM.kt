@@ -98,9 +98,9 @@ class LoanScreenVM @Inject constructor(
      * Sums the installments of all loans that fall due this month (in the calendar the user set)
      * and the paid part of them.
      */
-    fun loadGlobalSummary(calendar: BaseContract.CalendarType) {
+    fun loadGlobalSummary(calendarType: BaseContract.CalendarType) {
         viewModelScope.launch(Dispatchers.IO) {
-            val (from, to) = toThisMonth(Calendar.getInstance(), calendar)
+            val (from, to) = toThisMonth(Calendar.getInstance(), calendarType)
             val due = loanRepository.getLoans().first()
                 .flatMap { it.installments }
                 .filter { it.maturityDate in from..to }

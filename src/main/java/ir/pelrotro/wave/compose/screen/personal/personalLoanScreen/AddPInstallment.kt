@@ -101,7 +101,7 @@ fun AddPInstallment(
 
 @Composable
 private fun Content(
-    it: PaddingValues,
+    values: PaddingValues,
     navController: NavHostController,
     vm: AddPInstallmentPageVM = hiltViewModel(),
     uiState: AddPInstallmentUiState = vm.uiState.collectAsState().value,
@@ -110,7 +110,7 @@ private fun Content(
     Column(
         modifier = Modifier
             .background(MaterialTheme.mowjBg(true))
-            .padding(it)
+            .padding(values)
             .padding(12.dp)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -233,7 +233,7 @@ fun onSaveClick(
                 payedCard_id = if (uiState.calcAsTrans) uiState.card?.id?.toInt() ?: -1 else -1,
                 calculateAstrans = if(uiState.calcAsTrans) 1 else 0,
                 catID = if(uiState.calcAsTrans && uiState.category != null)
-                    uiState.category!!.id.toInt() else Category.NOCATID
+                    uiState.category.id.toInt() else Category.NOCATID
             )
 
             // A null editPInstallment means a new record, so the id above is null too. In both

@@ -179,8 +179,7 @@ private fun Content(
         }
 
         WaveShadowCard {
-            val desc = state.desc
-            WaveTextField(desc, { vm.updateDesc(it) },
+            WaveTextField(state.desc, { vm.updateDesc(it) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(7.dp),
@@ -356,8 +355,7 @@ private fun LenderSelector(
 
     AnimatedVisibility(visible = lenderType == PersonalLoanFromType.FROM_OTHER) {
         // In this mode the text typed here is the lender value that is saved.
-        val lenderOtherOrCId = state.lenderOtherOrCId
-        WaveTextField(lenderOtherOrCId, { vm.updateLenderOtherOrCId(it) },
+        WaveTextField(state.lenderOtherOrCId, { vm.updateLenderOtherOrCId(it) },
             modifier = Modifier
                 .fillMaxWidth(),
             hint = stringResource(id = R.string.other_hint),

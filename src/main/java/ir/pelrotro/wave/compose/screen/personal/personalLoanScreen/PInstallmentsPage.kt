@@ -83,7 +83,7 @@ private fun Content(
     val listState = rememberLazyListState()
     // For T_MONEY loans the returned checkbox is read-only and the installment grid is shown;
     // other loan types only get the checkbox.
-    val areEqual = state.ploanType == BaseContract.PersonalLoanType.T_MONEY.value
+    val isMoneyLoan = state.ploanType == BaseContract.PersonalLoanType.T_MONEY.value
     Box(
         modifier = Modifier
             .padding(values)
@@ -100,12 +100,12 @@ private fun Content(
             WaveCheckbox(
                 title = stringResource(R.string.loan_returned),
                 checked = state.returnedState,
-                enabled = areEqual.not(),
+                enabled = isMoneyLoan.not(),
                 onCheckedChange = {
                     vm.updateReturnState(it)
                 }
             )
-            if (areEqual) {
+            if (isMoneyLoan) {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     Text(
                         text = stringResource(R.string.cash_return_instructions),

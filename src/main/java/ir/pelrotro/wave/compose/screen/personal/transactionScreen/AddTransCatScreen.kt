@@ -410,7 +410,7 @@ private fun Title(modifier: Modifier, title: String, onValueChange: (String) -> 
                             RecognizerIntent.EXTRA_RESULTS
                         )
                     // Only the first recognition result is used.
-                    val spokenText: String? = results?.get(0)?.toString()
+                    val spokenText: String? = results?.get(0)
                     // The spoken text is appended to the current title with no separator. For
                     // example, "Food" plus "court" gives "Foodcourt".
                     if (spokenText != null) onValueChange(title + spokenText)

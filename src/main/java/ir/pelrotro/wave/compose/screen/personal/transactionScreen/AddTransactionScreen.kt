@@ -289,9 +289,8 @@ private fun Content(
                         requestFocus = false
                     )
 
-                    val date = value.date
                     ClockDate(
-                        date,
+                        value.date,
                         value.time,
                         onDateChange = { vm.updateDate(it) },
                         onTimeChange = { vm.updateTime(it) }

@@ -116,8 +116,7 @@ class AddTransactionScreenVM @Inject constructor
                 time = sms.time ?: ""
             )
             // No category is set here, so the user has to choose one.
-            val tr = PersonalTransactionWithCardAndCat(trans, card, null)
-            fillForm(tr)
+            fillForm(PersonalTransactionWithCardAndCat(trans, card, null))
         }
     }
 

@@ -235,12 +235,11 @@ private fun ChangeAccountDialog(
     // shown.
     vm.updateShowDropMenu(false)
     // Falls back to the first card when none is selected. It is null if the card list is empty.
-    val s = uiState.selectedCard?: uiState.cardList.firstOrNull()
-    val cardList = uiState.cardList
+    val selectedCard = uiState.selectedCard?: uiState.cardList.firstOrNull()
     ir.pelrotro.wave.compose.component.core.TransactionChangeAccountDialog(
         onCloseClick = { vm.updateShowChangeAccount(false) },
-        card = s,
-        cardList = cardList,
+        card = selectedCard,
+        cardList = uiState.cardList,
         navController = controller,
         onCardChange = { vm.updateSelectedCard(it) },
         onConfirmClick = {
@@ -259,10 +258,9 @@ private fun ChangeGroupDialog(
     val context = LocalContext.current
     val uiState by vm.uiState.collectAsState()
     vm.updateShowDropMenu(false)
-    val s = uiState.selectedCategory
     TransactionChangeCatDialog(
         onCloseClick = { vm.updateShowChangeGroup(false) },
-        category = s,
+        category = uiState.selectedCategory,
             navController = controller,
             onCategoryChange = {
                 vm.fetchCategoryById(it)
@@ -283,7 +281,7 @@ private fun DeleteDialog(
 
     // Only the counts are compared. Equal sizes give the "all transactions" wording. Otherwise it
     // reads like "3 transaction_from 10 transaction" for 3 of 10 selected.
-    val s = "(" + context.resources.getString(R.string.you)  + " " + (if (uiState.searchResult.size == uiState.selectedResult.size) {
+    val selectionText = "(" + context.resources.getString(R.string.you)  + " " + (if (uiState.searchResult.size == uiState.selectedResult.size) {
             context.resources.getString(R.string.all_transactions) + " "
         } else {
             (uiState.selectedResult.size.toString() + " " + context.resources.getString(R.string.transaction_from) + " " + uiState.searchResult.size + " " + context.resources.getString(R.string.transaction) + " ")
@@ -291,7 +289,7 @@ private fun DeleteDialog(
         })+context.resources.getString(R.string.you_have_selected) +" )" + "\n"
     RemoveDialog(
         title = stringResource(id = R.string.warning),
-        text = stringResource(id = R.string.delete_selected_transactions) + "  " + "\n"+"  "+ context.resources.getString(R.string.note_cannot_delete_loan_installments)+" " + "\n" + s,
+        text = stringResource(id = R.string.delete_selected_transactions) + "  " + "\n"+"  "+ context.resources.getString(R.string.note_cannot_delete_loan_installments)+" " + "\n" + selectionText,
         onCloseClick = { vm.updateShowConfirmDeleteDialog(false) },
         onConfirmClick = {
             vm.deleteSelectedItems(context)
@@ -442,7 +440,7 @@ private fun generateHtmlCodeTransactionList(
     }
     // Amounts are joined with no separator. The text is a valid sum only if each amount starts
     // with its own sign, for example "+1000" and "-250" giving "+1000-250".
-    val _totalPrice = Extra.seRaghmBandi(
+    val totalPrice = Extra.seRaghmBandi(
         Extra.CalculatorString(
             allTransactions
                 .joinToString("") { trans ->
@@ -456,7 +454,7 @@ private fun generateHtmlCodeTransactionList(
         """
             <tr class="rows align='center'">
                 <td class="rows" style="text-align: center;">جمع</td>
-                <td class="rows" style="text-align: center;direction:ltr" >$_totalPrice</td>
+                <td class="rows" style="text-align: center;direction:ltr" >$totalPrice</td>
                 <td id="nameCol" style="text-align: center;" class="rows">-</td>
                 <td id="codeCol" style="text-align: center;" class="rows">-</td>
                 <td id="fatherCol" class="rows">-</td>
@@ -473,7 +471,7 @@ private fun generateHtmlCodeTransactionList(
 
     // The template asset must exist, since !! throws otherwise. Header values are inserted into the
     // HTML as they are, without escaping.
-    var htmlCode = Extra.readFromAssets(context, "print_report_personal.html")!!
+    return Extra.readFromAssets(context, "print_report_personal.html")!!
         .replace("**BORDERSIZE**", "1px")
         .replace("**FontSize**", setting.printSize.toString() + "px")
         .replace("**FontName**", setting.printFontName)
@@ -485,5 +483,4 @@ private fun generateHtmlCodeTransactionList(
             if (cardListTitle.isEmpty()) "همه" else cardListTitle.joinToString(",")
         )
         .replace("**factorRows**", row.toString())
-    return htmlCode
 }

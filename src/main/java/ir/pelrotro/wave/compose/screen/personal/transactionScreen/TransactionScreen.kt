@@ -133,7 +133,7 @@ fun TransactionScreen(
  */
 @Composable
 private fun Content(
-    it: PaddingValues, navController: NavController,
+    values: PaddingValues, navController: NavController,
     vm: TransactionScreenVM = hiltViewModel()
 ) {
     // An empty result shows the help text in place of the list.

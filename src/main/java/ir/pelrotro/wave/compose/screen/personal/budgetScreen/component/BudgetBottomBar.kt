@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.screen.personal.budgetScreen.BUDGET_CUSTOM
 import ir.pelrotro.wave.compose.screen.personal.budgetScreen.BudgetTransactionsScreenVM
 
 @Composable
@@ -25,7 +26,7 @@ fun BudgetBottomBar(
             // Date navigation is hidden for budgets with mode -1
             if (uiState.budget == null ||
                 uiState.budget?.budget == null ||
-                uiState.budget?.budget!!.bdgt_mode != -1) {
+                uiState.budget?.budget!!.bdgt_mode != BUDGET_CUSTOM) {
                 // Arrows also show while no budget is loaded. remember(vm) keeps each click lambda
                 // the same across recompositions until the view model instance changes.
                 IconButton(onClick = remember(vm) {{ vm.setDate(true) }}) {

@@ -39,7 +39,7 @@ import java.util.Locale
  */
 @Composable
 fun BudgetItem(
-    cat: BudgetWithCardAndCat,
+    budget: BudgetWithCardAndCat,
     modifier: Modifier = Modifier,
     onAction: (() -> Unit)? = null,
     onItemClick: (BudgetWithCardAndCat) -> Unit = {},
@@ -47,25 +47,25 @@ fun BudgetItem(
     val context = LocalContext.current
     // Grouping and decimal symbols come from the English locale, so digits and separators stay
     // Latin whatever the device locale is.
-    val example = DecimalFormat(KEYS.Decimal_3, DecimalFormatSymbols.getInstance(Locale("en")))
+    val amountFormat = DecimalFormat(KEYS.Decimal_3, DecimalFormatSymbols.getInstance(Locale("en")))
 
     // fraction of the budget amount already spent (paid minus received)
     val usedPercent =
-        if (cat.sumTrans != null) (Extra.Calculator("((${cat.sumTrans.pay}-${cat.sumTrans.rec})×100)÷${cat.budget.bdgt_amount}") / 100).toFloat()
+        if (budget.sumTrans != null) (Extra.Calculator("((${budget.sumTrans.pay}-${budget.sumTrans.rec})×100)÷${budget.budget.bdgt_amount}") / 100).toFloat()
         else 0f
 
     // This is the budget amount minus (pay minus rec), evaluated through Extra.Calculator and
     // truncated to a whole Long. It is the budget amount when sumTrans is null.
     val remaining =
-        if (cat.sumTrans != null) Extra.Calculator("${cat.budget.bdgt_amount}-(${cat.sumTrans.pay}-${cat.sumTrans.rec})").toLong()
-        else cat.budget.bdgt_amount.toLongOrNull() ?: 0L
+        if (budget.sumTrans != null) Extra.Calculator("${budget.budget.bdgt_amount}-(${budget.sumTrans.pay}-${budget.sumTrans.rec})").toLong()
+        else budget.budget.bdgt_amount.toLongOrNull() ?: 0L
 
 
     // Tapping the card hands the whole item back to the caller. The button below triggers the
     // separate onAction.
     Card(
         modifier = modifier,
-        onClick = { onItemClick(cat) }
+        onClick = { onItemClick(budget) }
     ) {
         Column(
             modifier = Modifier
@@ -79,20 +79,20 @@ fun BudgetItem(
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 Icon(
-                    cat = cat
+                    budget = budget
                 )
                 Column(
                     horizontalAlignment = Alignment.End,
                     modifier = Modifier.fillMaxWidth(.6f)
                 ) {
                     Text(
-                        text = cat.category?.name.orEmpty(),
+                        text = budget.category?.name.orEmpty(),
                         style = MaterialTheme.typography.titleMedium,
                         modifier = Modifier.padding(bottom = 4.dp)
                     )
                     Text(
                         text = "${
-                            example.format(remaining)
+                            amountFormat.format(remaining)
                         } ${context.getString(R.string.remaining)}",
                         color = MaterialTheme.colorScheme.outline,
                         style = MaterialTheme.typography.bodySmall,
@@ -120,8 +120,8 @@ fun BudgetItem(
                         // 0 when there are no transactions.
                         Text(
                             text = "${
-                                example.format(
-                                    if (cat.sumTrans != null) (cat.sumTrans.pay - cat.sumTrans.rec) else 0
+                                amountFormat.format(
+                                    if (budget.sumTrans != null) (budget.sumTrans.pay - budget.sumTrans.rec) else 0
                                 )
                             } ${context.getString(R.string.toman)}", modifier = Modifier.padding(8.dp)
                         )
@@ -167,7 +167,7 @@ fun BudgetItem(
                             color = MaterialTheme.colorScheme.outline
                         )
                         Text(
-                            text = "${example.format(cat.budget.bdgt_amount.toLongOrNull() ?: 0L)} ${context.getString(R.string.toman)}",
+                            text = "${amountFormat.format(budget.budget.bdgt_amount.toLongOrNull() ?: 0L)} ${context.getString(R.string.toman)}",
                             style = MaterialTheme.typography.bodyMedium,
                             modifier = Modifier.padding(8.dp)
                         )
@@ -204,7 +204,7 @@ fun BudgetItem(
  * bottom-end corner only when the budget has a card.
  */
 @Composable
-private fun Icon(cat: BudgetWithCardAndCat) {
+private fun Icon(budget: BudgetWithCardAndCat) {
     Box(
         modifier = Modifier.size(50.dp),
         contentAlignment = Alignment.BottomEnd
@@ -214,12 +214,12 @@ private fun Icon(cat: BudgetWithCardAndCat) {
                 .align(Alignment.TopStart)
                 .background(MaterialTheme.colorScheme.primary, CircleShape)
                 .padding(12.dp),
-            category = cat.category,
+            category = budget.category,
             color = MaterialTheme.colorScheme.onPrimary,
         )
 
-        // cat.card is copied to a local so the null check smart-casts it for CardIcon.
-        val card = cat.card
+        // budget.card is copied to a local so the null check smart-casts it for CardIcon.
+        val card = budget.card
         if (card != null)
             Badge(
                 modifier = Modifier.size(24.dp),

@@ -23,7 +23,7 @@ fun BudgetList(
     LazyColumn(contentPadding = PaddingValues(8.dp)) {
         items(items, key = { it.budget.bdgt_id ?: 0L }) { item ->
             BudgetItem(
-                cat = item,
+                budget = item,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
                 onAction = if (onEdit != null) ({ onClick(item) }) else null,
                 onItemClick = onEdit ?: onClick

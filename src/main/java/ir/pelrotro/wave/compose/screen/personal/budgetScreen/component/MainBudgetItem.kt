@@ -85,7 +85,7 @@ fun MainBudgetItem(
 
 @Composable
 private fun Icon(
-    cat: BudgetWithCardAndCat,
+    budget: BudgetWithCardAndCat,
     progress:Float,
 ) {
     Box(Modifier.size(75.dp).padding(5.dp),
@@ -109,6 +109,6 @@ private fun Icon(
         )
         CategoryIcon(Modifier.padding(12.dp),
             color = color,
-            category = cat.category)
+            category = budget.category)
     }
 }

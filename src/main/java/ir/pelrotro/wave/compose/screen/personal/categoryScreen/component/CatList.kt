@@ -46,9 +46,9 @@ fun CatList(
                 // Full-width empty top row. Lazy grid keys must be unique, so -123 must never
                 // equal a category id or the grid throws on the duplicate key.
                 item(key = -123, span = { GridItemSpan(2) }) {}
-                for (fCatIdx in fCats) {
+                for (group in fCats) {
                     item(
-                        key = fCatIdx.key.id,
+                        key = group.key.id,
                         span = { GridItemSpan(2) },
                         contentType = "hdr"
                     ) {
@@ -56,10 +56,10 @@ fun CatList(
                         // all its children.
                         CategoryItem(
                             modifier = Modifier.padding(top = 12.dp),
-                            item = fCatIdx.key,
-                            selected = uiState.slctdCats.contains(fCatIdx.key),
+                            item = group.key,
+                            selected = uiState.slctdCats.contains(group.key),
                             navController = navController,
-                            selectAll = { vm.toggleSelectAll(fCatIdx.key, fCatIdx.value) },
+                            selectAll = { vm.toggleSelectAll(group.key, group.value) },
                         )
                     }
                     // Collapsed groups keep their children in the grid and only hide them through
@@ -68,12 +68,12 @@ fun CatList(
                     // at full width. last() only runs inside the span lambda, so an empty group
                     // never calls it.
                     items(
-                        items = fCatIdx.value,
+                        items = group.value,
                         key = { it.id },
                         // the last child of an odd-sized group fills the whole row
                         span = {
                             GridItemSpan(
-                                if (fCatIdx.value.last() == it && fCatIdx.value.size % 2 == 1)
+                                if (group.value.last() == it && group.value.size % 2 == 1)
                                     2
                                 else 1
                             )
@@ -81,7 +81,7 @@ fun CatList(
                         contentType = { "itm" }
                     ) { cat ->
                         AnimatedVisibility(
-                            visible = uiState.expandsItems.contains(fCatIdx.key),
+                            visible = uiState.expandsItems.contains(group.key),
                             enter = fadeIn(animationSpec = tween(300)) + expandVertically(
                                 animationSpec = tween(
                                     300

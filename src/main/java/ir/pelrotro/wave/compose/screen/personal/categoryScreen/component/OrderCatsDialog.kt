@@ -130,7 +130,7 @@ fun OrderCatsDialog(
                                         },
                                         trailingIcon = {
                                             Icon(
-                                                imageVector = if (true) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowUp,
+                                                imageVector = Icons.Default.KeyboardArrowUp,
                                                 contentDescription = "بستن"
                                             )
                                         },
@@ -219,7 +219,7 @@ private fun CatsDialog(
                                     },
                                     trailingIcon = {
                                         Icon(
-                                            imageVector = if (true) Icons.Default.KeyboardArrowDown else Icons.Default.KeyboardArrowUp,
+                                            imageVector = Icons.Default.KeyboardArrowDown,
                                             contentDescription = "بستن"
                                         )
                                     },

@@ -80,7 +80,7 @@ fun PLoansList(
         }
 
         Box(modifier = Modifier.fillMaxHeight()) {
-            val showScrollButton = remember {
+            val firstVisibleIndex = remember {
                 derivedStateOf { lazyListState.firstVisibleItemIndex }
             }
             LazyColumn(
@@ -110,7 +110,7 @@ fun PLoansList(
             // padding lets the last card scroll clear of it.
             ScrollToTopButton(
                 modifier = Modifier.align(Alignment.BottomStart),
-                visible = showScrollButton.value > 0,
+                visible = firstVisibleIndex.value > 0,
                 listState = lazyListState,
             )
         }

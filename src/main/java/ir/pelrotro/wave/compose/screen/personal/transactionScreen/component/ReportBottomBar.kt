@@ -61,10 +61,10 @@ fun ReportBottomBar(
             WaveAnimatedContentScale(targetState = steps.intValue > 1) {
                 if (it) {
                     IconButton(onClick = {
-                        val expandList1 = vm.searchResult.value.map { it.transaction.f_date }.distinct()
-                        if (expandList1.size == 1) {
-                            if (!vm.expandList.contains(expandList1.get(0) ?: "")) {
-                                vm.expandList.add(expandList1.get(0) ?: "")
+                        val dates = vm.searchResult.value.map { it.transaction.f_date }.distinct()
+                        if (dates.size == 1) {
+                            if (!vm.expandList.contains(dates.get(0) ?: "")) {
+                                vm.expandList.add(dates.get(0) ?: "")
 
                             } else {
                                 vm.expandList.clear()
@@ -73,10 +73,10 @@ fun ReportBottomBar(
                             // Counts are compared, not contents. Holding at least as many entries
                             // as there are distinct dates means collapse all. Otherwise it adds
                             // the missing dates, and a null date is stored as "".
-                            if (vm.expandList.size >= expandList1.size) {
+                            if (vm.expandList.size >= dates.size) {
                                 vm.expandList.clear()
                             } else {
-                                expandList1.forEach { date ->
+                                dates.forEach { date ->
                                     if (!vm.expandList.contains(date ?: "")) {
                                         vm.expandList.add(date ?: "")
                                     }
@@ -100,9 +100,9 @@ fun ReportBottomBar(
                         if (vm.searchResult.value.size == vm.selectedResult.size) {
                             vm.selectedResult.clear()
                         } else {
-                            vm.searchResult.value.forEach { transactionReportUseCase ->
-                                if (!vm.selectedResult.contains(transactionReportUseCase)) {
-                                    vm.selectedResult.add(transactionReportUseCase)
+                            vm.searchResult.value.forEach { row ->
+                                if (!vm.selectedResult.contains(row)) {
+                                    vm.selectedResult.add(row)
                                 }
                             }
                         }

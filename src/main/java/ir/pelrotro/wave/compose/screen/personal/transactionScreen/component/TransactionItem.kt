@@ -41,7 +41,6 @@ fun TransactionItem(
     onCheckChange: (Boolean) -> Unit = {},
     navController: NavController
 ) {
-    val item = transWithCardAndCat
     val context = LocalContext.current
     // A null value means no dialog is shown. Dismissing resets it to null.
     var helpDialogDesc by remember {
@@ -59,19 +58,19 @@ fun TransactionItem(
     Column(horizontalAlignment = Alignment.End) {
         WaveCardBg(
             modifier.clickable {
-                onClick(item, navController, context, showDesc = { desc ->
+                onClick(transWithCardAndCat, navController, context, showDesc = { desc ->
                     helpDialogDesc = desc
                 })
             },
             containerColor = Color.Transparent
         ) {
-            TransactionItemContent(item, showCheckBox, isChecked, isLast, onCheckChange)
+            TransactionItemContent(transWithCardAndCat, showCheckBox, isChecked, isLast, onCheckChange)
         }
     }
 }
 
 fun onClick(
-    it: AnyTransactionWithCardAndCat,
+    item: AnyTransactionWithCardAndCat,
     navController: NavController,
     context: Context,
     showDesc: (String) -> Unit
@@ -79,34 +78,34 @@ fun onClick(
     // Branch order matters: any type containing "trans" is handled here even if it also contains
     // "rcv". A type matching no branch does nothing.
     when {
-        it.transaction.type.contains("trans") -> {
+        item.transaction.type.contains("trans") -> {
             // Removing "trans" leaves only the sign for plain transfers, e.g. "trans+" becomes
             // "+". Any other leftover means the transfer cannot be edited here.
-            val editType = it.transaction.type.replace("trans", "")
+            val editType = item.transaction.type.replace("trans", "")
             if (editType == "+" || editType == "-")
-                navController.navigate("EditTransaction/${it.transaction.id}")
+                navController.navigate("EditTransaction/${item.transaction.id}")
             else
                 showDesc(
-                    context.resources.getString(R.string.edit_transfer_not_allowed) + "\n\n" + it.transaction.desc
+                    context.resources.getString(R.string.edit_transfer_not_allowed) + "\n\n" + item.transaction.desc
                 )
         }
 
-        it.transaction.type.contains("rcv") ->
-            navController.navigate("EditReceiveById/${it.transaction.id.toInt()}")
+        item.transaction.type.contains("rcv") ->
+            navController.navigate("EditReceiveById/${item.transaction.id.toInt()}")
 
         // The trailing dash is required, and "pinstallment" does not match this branch, so it
         // needs its own branch below.
-        it.transaction.type.startsWith("installment-") ->
-            navController.navigate("EditInstallment/${it.transaction.id}")
+        item.transaction.type.startsWith("installment-") ->
+            navController.navigate("EditInstallment/${item.transaction.id}")
 
-        it.transaction.type.startsWith("loan") ->
-            navController.navigate("EditLoan/${it.transaction.id}")
+        item.transaction.type.startsWith("loan") ->
+            navController.navigate("EditLoan/${item.transaction.id}")
 
-        it.transaction.type.startsWith("ploan") ->
-            navController.navigate("EditPLoan/${it.transaction.id}")
+        item.transaction.type.startsWith("ploan") ->
+            navController.navigate("EditPLoan/${item.transaction.id}")
 
-        it.transaction.type.startsWith("pinstallment") ->
-            navController.navigate("EditPInstallment/${it.transaction.id}")
+        item.transaction.type.startsWith("pinstallment") ->
+            navController.navigate("EditPInstallment/${item.transaction.id}")
     }
 }
 

@@ -30,13 +30,12 @@ fun CatReportBottomBar(
     vm: CatReportScreenVM = hiltViewModel(),
     onAddClick: () -> Unit
 ) {
-    val screenVM = vm
     val context = LocalContext.current
     val view = LocalView.current
     // Saved across recreation, so the reveal runs only once. After a rotation the bar comes back
     // fully shown instead of replaying the sequence.
     val steps = rememberSaveable { mutableIntStateOf(0) }
-    val uiState: CatReportUiState by screenVM.uiState.collectAsState()
+    val uiState: CatReportUiState by vm.uiState.collectAsState()
     // Reveals the action buttons one after another
     LaunchedEffect(steps.intValue) {
         // Each increment changes the effect's key, which restarts it. So every step waits its own
@@ -53,7 +52,7 @@ fun CatReportBottomBar(
             WaveAnimatedContentScale(steps.intValue > 2, Modifier) {
                 if (it) {
                     IconButton(onClick = {
-                        screenVM.updateShowHelpDialog(true)
+                        vm.updateShowHelpDialog(true)
                     }) {
                         Icon(painterResource(R.drawable.ic_help), stringResource(R.string.help))
                     }
@@ -73,12 +72,12 @@ fun CatReportBottomBar(
                     // The "**factorRows**" placeholder is filled with every row joined by single
                     // spaces. The filled text is handed to the view model before printing.
                     IconButton(onClick = {
-                        val s = uiState.finalFactor
+                        val page = uiState.finalFactor
                             .replace("**factorRows**", uiState.listTd.joinToString(" "))
-                        screenVM.updateFinalFactor(s)
-                        screenVM.printPdf(
+                        vm.updateFinalFactor(page)
+                        vm.printPdf(
                             context, listOf(
-                                s
+                                page
                             )
                         )
                     }) {

@@ -140,12 +140,12 @@ fun LoanItem(
 
 @Composable
 private fun Details(
-    installment: LoanWithInstallment,
+    loan: LoanWithInstallment,
     onLenderClick: () -> Unit,
     onEditClick: () -> Unit,
     onInstallmentsClick: () -> Unit
 ) {
-    val lender = installment.lender
+    val lender = loan.lender
     Column {
         Row {
             Column {
@@ -157,7 +157,7 @@ private fun Details(
                             withStyle(SpanStyle(fontWeight = FontWeight.W600)) {
                                 append(stringResource(R.string.left_balance) + "\n")
                             }
-                            append(installment.leftStlmnt.toString())
+                            append(loan.leftStlmnt.toString())
                         }, modifier = Modifier.weight(1f), textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
                     )
@@ -166,7 +166,7 @@ private fun Details(
                             withStyle(SpanStyle(fontWeight = FontWeight.W600)) {
                                 append(stringResource(R.string.delayed) + "\n")
                             }
-                            append(installment.delayedStlmnt.toString())
+                            append(loan.delayedStlmnt.toString())
                         }, modifier = Modifier.weight(1f), textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
                     )
@@ -175,7 +175,7 @@ private fun Details(
                             withStyle(SpanStyle(fontWeight = FontWeight.W600)) {
                                 append(stringResource(R.string.paid_amount) + "\n")
                             }
-                            append(installment.paydStlmnt.toString())
+                            append(loan.paydStlmnt.toString())
                         }, modifier = Modifier.weight(1f), textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyLarge
                     )

@@ -29,9 +29,8 @@ fun LoanSearchBar(vm: LoanScreenVM = hiltViewModel()) {
     // Remembered per vm so the same callback instance survives recompositions. A fresh lambda each
     // time would give WaveSearchBar a changed parameter on every state emission.
     val onTextValueChange = remember(vm) { { text: String -> vm.updateSearchState(text) } }
-    val searchValue =uiState.searchState
     WaveSearchBar(
-        value = searchValue,
+        value = uiState.searchState,
         leadingIcon = {
             // Show the search icon while no lender or card filter is selected, otherwise the filter chips
             WaveAnimatedContentScale(

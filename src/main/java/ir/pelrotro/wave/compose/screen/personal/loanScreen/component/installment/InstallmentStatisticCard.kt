@@ -76,31 +76,31 @@ fun InstallmentStatisticCard(loanWithInstallment: LoanWithInstallment) {
 }
 
 @Composable
-private fun Chart(installment: LoanWithInstallment){
+private fun Chart(loan: LoanWithInstallment){
     var entries = ArrayList<PieChartEntry>()
     var context = LocalContext.current
     // Slices are sized by paydStlmnt, delayedStlmnt and leftStlmnt, not by the *Price amounts
     // shown in the text, so slice proportions can differ from the amount proportions beside them.
-    if (installment.paydStlmnt != 0)
+    if (loan.paydStlmnt != 0)
         entries.add(
             PieChartEntry(
-                value = installment.paydStlmnt.toFloat(),
+                value = loan.paydStlmnt.toFloat(),
                 label = AnnotatedString(context.resources.getString(R.string.paid_amount)),
                 color = MaterialTheme.colorScheme.primary
             )
         )
-    if (installment.delayedStlmnt != 0)
+    if (loan.delayedStlmnt != 0)
         entries.add(
             PieChartEntry(
-                value = installment.delayedStlmnt.toFloat(),
+                value = loan.delayedStlmnt.toFloat(),
                 label = AnnotatedString(context.resources.getString(R.string.delayed)),
                 color = MaterialTheme.colorScheme.error
             )
         )
-    if (installment.leftStlmnt != 0)
+    if (loan.leftStlmnt != 0)
         entries.add(
             PieChartEntry(
-                value = installment.leftStlmnt.toFloat(),
+                value = loan.leftStlmnt.toFloat(),
                 label = AnnotatedString(context.resources.getString(R.string.left_balance)),
                 color = MaterialTheme.colorScheme.secondary
             )

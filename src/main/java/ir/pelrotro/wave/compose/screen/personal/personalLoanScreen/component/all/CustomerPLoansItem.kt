@@ -70,16 +70,14 @@ fun CustomerPLoansItem(
     // Fraction already repaid. With 300 left of 1000, 100 - 30 = 70, which gives 0.7. abs() is
     // used because taken loans make the sum negative. Any failure here leaves the bar empty.
     val progress = try {
-        val prog = (100 -
+        (100 -
                     Extra.Calculator(
                         "(${
                             abs(
                                 leftPrice ?: 0L
                             )
                         }×100)÷$total"
-                    ).toFloat())
-
-        prog / 100f
+                    ).toFloat()) / 100f
     } catch (e: Exception) {
         0f
     }
@@ -129,7 +127,7 @@ fun CustomerPLoansItem(
                 Spacer(Modifier.requiredHeight(7.dp))
                 LinearProgressIndicator(
                     progress = { progress },
-                    Modifier.Companion.fillMaxWidth(),
+                    Modifier.fillMaxWidth(),
                     color = MaterialTheme.colorScheme.primary,
                     trackColor = MaterialTheme.colorScheme.onPrimary,
                 )
@@ -152,8 +150,8 @@ private fun Details(
     onReturnClick: (Long) -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        customerPloans.forEach { installment ->
-            PLoanItem(installment, onEditClick = onPLoanClick, onReturnClick = onReturnClick)
+        customerPloans.forEach { pLoan ->
+            PLoanItem(pLoan, onEditClick = onPLoanClick, onReturnClick = onReturnClick)
         }
     }
 }

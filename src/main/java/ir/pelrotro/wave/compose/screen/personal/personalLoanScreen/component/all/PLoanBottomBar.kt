@@ -51,7 +51,7 @@ fun PLoanBottomBar(
     // From 0, the first icon appears at step 1 (about 300 ms) and the second at step 3 (about 900
     // ms).
     BottomAppBar(actions = {
-        WaveAnimatedContentScale(targetState = steps.intValue > 0 == true) { itemShow ->
+        WaveAnimatedContentScale(targetState = steps.intValue > 0) { itemShow ->
             if (itemShow) {
                 IconButton(onClick = {
                     vm.updateShowStatisticsDialog(true)
@@ -65,7 +65,7 @@ fun PLoanBottomBar(
             }
         }
 
-        WaveAnimatedContentScale(targetState = steps.intValue > 2 == true) { itemShow ->
+        WaveAnimatedContentScale(targetState = steps.intValue > 2) { itemShow ->
             if (itemShow) {
                 IconButton(onClick = {
                     navController.navigate(route = "esteftaat/ploan")

@@ -58,7 +58,7 @@ fun PLoanItem(
     val noReturn = item.pLoan.returnState == BaseContract.PersonalLoanReturnStaus.S_NO_RETURN.value
     // Expanded state survives recreation through rememberSaveable. A card tap flips it, and it
     // shows or hides the action row below.
-    val state = rememberSaveable { mutableStateOf(false) }
+    val expanded = rememberSaveable { mutableStateOf(false) }
 
 
     // The card is highlighted only when the loan is still unreturned and leftReturnDays <= 0. For
@@ -72,7 +72,7 @@ fun PLoanItem(
 
     Card(
         onClick = {
-            state.value = !state.value
+            expanded.value = !expanded.value
         },
         modifier = modifier,
         colors = colors
@@ -107,7 +107,7 @@ fun PLoanItem(
                     fontWeight = FontWeight.W600,
                     text = if (item.pLoan.type == BaseContract.PersonalLoanType.T_MONEY.value) {
                         Extra.seRaghmBandi(item.getLeftPrice())
-                    } else item.pLoan.value!!
+                    } else item.pLoan.value
                 )
             } else {
                 Text(
@@ -116,7 +116,7 @@ fun PLoanItem(
                     textDecoration = TextDecoration.LineThrough,
                     text = if (item.pLoan.type == BaseContract.PersonalLoanType.T_MONEY.value) {
                         Extra.seRaghmBandi(item.pLoan.value)
-                    } else item.pLoan.value!!
+                    } else item.pLoan.value
                 )
             }
 
@@ -135,7 +135,7 @@ fun PLoanItem(
 
         }
 
-        AnimatedVisibility(visible = state.value) {
+        AnimatedVisibility(visible = expanded.value) {
             Column {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(7.dp),
@@ -189,13 +189,13 @@ fun PLoanItem(
  */
 @Composable
 private fun Icon(
-    installment: PersonalLoanWithInstallment,
+    pLoan: PersonalLoanWithInstallment,
 ) {
     Box {
 
         // A returned loan uses starShape and anything else uses a circle. The same shape clips the
         // photo and backs the vector icon.
-        val shape = if (installment.pLoan.returnState != BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
+        val shape = if (pLoan.pLoan.returnState != BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
             CircleShape
         } else starShape
 
@@ -205,13 +205,13 @@ private fun Icon(
         // "...Ploan_12.png".
         val imgFile = File(
             Extra.getPersonalLoanImgAdrs(context) + "Ploan_${
-                installment.pLoan.id
+                pLoan.pLoan.id
             }.png"
         )
 
         // A photo is shown only for object loans whose image file exists. Every other case falls
         // back to a vector icon.
-        if (installment.pLoan.type == BaseContract.PersonalLoanType.T_OBJECT.value &&
+        if (pLoan.pLoan.type == BaseContract.PersonalLoanType.T_OBJECT.value &&
             imgFile.exists()
         ) {
             AsyncImage(
@@ -225,15 +225,15 @@ private fun Icon(
             )
         } else {
             Icon(
-                imageVector = if (installment.pLoan.type == BaseContract.PersonalLoanType.T_MONEY.value)
+                imageVector = if (pLoan.pLoan.type == BaseContract.PersonalLoanType.T_MONEY.value)
                     Icons.Rounded.AttachMoney
                 else
                     Icons.Rounded.Category,
                 contentDescription = "\u0646\u0645\u0627\u062f\u06a9",
                 modifier = Modifier
                     .background(
-                        color = if (installment.pLoan.returnState != BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
-                            if (installment.getLeftReturnDays() <= 0) {
+                        color = if (pLoan.pLoan.returnState != BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
+                            if (pLoan.getLeftReturnDays() <= 0) {
                                 MaterialTheme.colorScheme.onTertiaryContainer
                             } else MaterialTheme.colorScheme.secondary
                         } else MaterialTheme.colorScheme.primary,
@@ -247,7 +247,7 @@ private fun Icon(
 
         // The check badge sits in the bottom-end corner of the Box, over the icon, and appears
         // only for returned loans.
-        if (installment.pLoan.returnState == BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
+        if (pLoan.pLoan.returnState == BaseContract.PersonalLoanReturnStaus.S_RETUREND.value) {
             Badge(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)

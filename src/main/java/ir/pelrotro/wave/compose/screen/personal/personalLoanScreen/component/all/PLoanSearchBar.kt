@@ -70,8 +70,8 @@ fun PLoanSearchBar(
                     } else {
                         // Reads the current lender rather than the animated flag, so a null lender
                         // renders nothing.
-                        state.selectedLender?.let { it1 ->
-                            LenderChip(lender = it1,
+                        state.selectedLender?.let { lender ->
+                            LenderChip(lender = lender,
                                 modifier = Modifier.padding(start = 7.dp,end = 4.dp),
                                 onClick = { vm.updateSelectedLender(null) })
                         }

@@ -61,7 +61,7 @@ fun PInstallmentItem(
                 // shown exactly as stored.
                 if (isAdd == false) amount = Extra.seRaghmBandi(amount)
                 Text(
-                    text = amount!!,
+                    text = amount,
                     modifier = Modifier.fillMaxWidth(),
                     fontWeight = FontWeight.W600,
                     textAlign = TextAlign.Center

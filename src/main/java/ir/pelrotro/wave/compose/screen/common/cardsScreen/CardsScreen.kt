@@ -56,6 +56,7 @@ import ir.pelrotro.wave.compose.component.core.SimpleTopBarNew
 import ir.pelrotro.wave.compose.component.core.dialog.Docs
 import ir.pelrotro.wave.compose.component.core.dialog.SettingCalcMoujudyDialog
 import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.screen.common.cardsScreen.component.AnalyzeCards
 import ir.pelrotro.wave.compose.screen.common.cardsScreen.component.CardRemoveDialog
 import ir.pelrotro.wave.compose.screen.common.cardsScreen.component.CardsPager
@@ -123,7 +124,7 @@ fun CardsScreen(
     if (state.showEditWalletFirstCharge) {
         // The wallet is the card whose number is the "*NOCARD*" marker. If no such card exists,
         // the flag stays true but no dialog appears.
-        cardList.firstOrNull { it.card_number == "*NOCARD*" }?.let {
+        cardList.firstOrNull { it.card_number == CardRepository.WALLET_NUMBER }?.let {
             WalletFirstChargeDialog(wallet = it, onDismiss = { vm.updateShowEditWalletFirstCharge(false) })
             { vm.updateCard(it) }
         }
@@ -218,7 +219,7 @@ private fun ShareEditRemove(
         // The wallet has no edit route, so editing it opens the first-charge dialog instead.
         OutlinedIconButton(
             onClick = {
-            if (card.card_number != "*NOCARD*") controller.navigate("EditCard" + "/${card.id}") else onNoCardClick()
+            if (card.card_number != CardRepository.WALLET_NUMBER) controller.navigate("EditCard" + "/${card.id}") else onNoCardClick()
         }, content = { Icon(Icons.Rounded.Edit, "", Modifier.size(20.dp)) },
             modifier = Modifier.weight(1f)
         )
@@ -228,7 +229,7 @@ private fun ShareEditRemove(
             onShareAsImage
         )
         // The wallet card can never be deleted, so its delete button is hidden.
-        AnimatedVisibility(card.card_number != "*NOCARD*") {
+        AnimatedVisibility(card.card_number != CardRepository.WALLET_NUMBER) {
             OutlinedIconButton(onClick = onDeleteCard,
                 content = { Icon(Icons.Rounded.Delete, "", Modifier.size(20.dp)) },
                 colors = IconButtonDefaults.outlinedIconButtonColors(contentColor = MaterialTheme.colorScheme.error),

@@ -138,7 +138,7 @@ class AddReceivePageVM @Inject constructor(
             val state = uiState.value
             // Receives with no card chosen fall back to the wallet card whose number is
             // "*NOCARD*"; without it nothing is saved and only a snackbar is shown.
-            val card = state.cardList.firstOrNull {it.card_number == "*NOCARD*" }
+            val card = state.cardList.firstOrNull {it.card_number == CardRepository.WALLET_NUMBER }
                 ?: return@launch showSnack("کارت کیف پول پیدا نشد")
             withContext(Dispatchers.IO) { for (item in state.rcvRowList) {
                 val rec =
@@ -210,8 +210,8 @@ class AddReceivePageVM @Inject constructor(
             return
         }
         viewModelScope.launch (Dispatchers.IO){
-            val customerId =customerRepository.getCustomerById(id)
-            _uiState.update { it.copy(customer = customerId) }
+            val customer =customerRepository.getCustomerById(id)
+            _uiState.update { it.copy(customer = customer) }
         }
     }
 
@@ -242,11 +242,11 @@ class AddReceivePageVM @Inject constructor(
                     } else {
                         // Every non-digit is removed, so "CH-0099" becomes "0099", then 99 + 1
                         // gives "100". Leading zeros and letters are lost.
-                        val neww = lastCheckNumber.replace("[^0-9]".toRegex(), "").trim()
+                        val digits = lastCheckNumber.replace("[^0-9]".toRegex(), "").trim()
                         // If there are no digits at all, the old value is offered unchanged. A
                         // digit string too long for a Long falls back to 0 and becomes "1".
-                        if (neww.isNotEmpty()) {
-                            val last = neww.toLongOrDefault(0L) + 1
+                        if (digits.isNotEmpty()) {
+                            val last = digits.toLongOrDefault(0L) + 1
                             lastCheckNumber = last.toString()
                         }
                     }

@@ -50,6 +50,7 @@ import ir.pelrotro.wave.compose.component.core.WaveRadioButtonVertical
 import ir.pelrotro.wave.compose.component.core.WaveShadowCard
 import ir.pelrotro.wave.compose.component.core.WaveTextField
 import ir.pelrotro.wave.compose.infrastructure.BaseContract
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import ir.pelrotro.wave.compose.screen.common.recivesScreen.compnent.add.ReceiveRowItem
 import ir.pelrotro.wave.compose.theme.mowjBg
 
@@ -133,7 +134,7 @@ private fun Content(
                         " " +
                         stringResource(R.string.withdraw_account) + " "+
                         (rec.card?.name ?: "")   +
-                        (if(rec.card == null || rec.card?.card_number?.trim().equals("*NOCARD*")) "" else
+                        (if(rec.card == null || rec.card?.card_number?.trim().equals(CardRepository.WALLET_NUMBER)) "" else
                             ("(" +
                                     rec.card?.card_number +
                                     ")")) + " " +
@@ -173,10 +174,9 @@ private fun Content(
                     // "No option" has no flag of its own. It counts as selected whenever neither
                     // forInvoice nor forCustomer is set. If the view model ever set both flags, no
                     // button would show this third option.
-                    val n =(!state.forInvoice && !state.forCustomer)
                     WaveRadioButtonVertical(
                         modifier = Modifier.weight(1f),
-                        selected = n,
+                        selected = !state.forInvoice && !state.forCustomer,
                         title = stringResource(R.string.no_option),
                         icon = Icons.Rounded.NorthWest,
                         onClick = remember(vm) { { vm.updateTargetNone() } }
@@ -239,7 +239,7 @@ private fun Content(
                 row = it,
                 isFirst = true,
                 navController = navController,
-                onChanged = remember(vm) { { it1 -> vm.updateReceiveRow(it1.copy()) } },
+                onChanged = remember(vm) { { changed -> vm.updateReceiveRow(changed.copy()) } },
             )
         }
         WaveShadowCard {

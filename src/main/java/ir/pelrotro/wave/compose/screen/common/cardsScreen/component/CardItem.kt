@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.compose.component.core.CardIcon
 import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
 
 /** The widest a bank card is drawn on the accounts page. */
 val cardWidth = 400.dp
@@ -52,7 +53,7 @@ fun CardItem(card: Card, onClick: () -> Unit) {
             CardIcon(card, Modifier.size(36.dp), Color.White)
         }
         Text(
-            if (card.card_number == "*NOCARD*") "" else Extra.NRaghmBandi(card.card_number, true, 4).replace(",", " "),
+            if (card.card_number == CardRepository.WALLET_NUMBER) "" else Extra.NRaghmBandi(card.card_number, true, 4).replace(",", " "),
             color = Color.White,
             style = MaterialTheme.typography.titleMedium,
             maxLines = 1

@@ -34,6 +34,7 @@ import androidx.core.view.HapticFeedbackConstantsCompat
 import androidx.core.view.ViewCompat
 import ir.pelrotro.wave.compose.component.core.CardIcon
 import ir.pelrotro.wave.compose.model.common.Card
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import kotlinx.coroutines.CoroutineScope
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
@@ -62,7 +63,7 @@ fun OrderCardsDialog(
                     )
                     // Haptic feedback fires on every swap step during a drag, not only at the
                     // start and end.
-                    ViewCompat.performHapticFeedback(view, 27)
+                    ViewCompat.performHapticFeedback(view, HapticFeedbackConstantsCompat.SEGMENT_FREQUENT_TICK)
                 }
             }
         )
@@ -181,7 +182,7 @@ private fun CardItem(
             horizontalAlignment = Alignment.Start,
         ) {
             // The "*NOCARD*" placeholder is shown as an empty line instead of as text.
-            Text(text = if (card.card_number == "*NOCARD*") "" else card.card_number, maxLines = 1)
+            Text(text = if (card.card_number == CardRepository.WALLET_NUMBER) "" else card.card_number, maxLines = 1)
             Text(text = card.name, maxLines = 1)
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
+import android.provider.Settings
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -67,7 +68,7 @@ fun PermissionsScreen(navController: NavController) {
     val smsReadPerAgree = remember { mutableStateOf(!(rememberMultiplePermissionState.revokedPermissions.map{it.permission}.contains(Manifest.permission.READ_SMS))) }
     // From API 33 storage counts as granted, so its card stays hidden and the button never blocks
     // on it.
-    val storagePermAgree = remember { mutableStateOf(if (Build.VERSION.SDK_INT >= 33) true else !(rememberMultiplePermissionState.revokedPermissions.map{it.permission}.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))) }
+    val storagePermAgree = remember { mutableStateOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) true else !(rememberMultiplePermissionState.revokedPermissions.map{it.permission}.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))) }
     // Notification and battery states start false and are filled in by the ON_RESUME handler
     // below, so the first frame shows them as not granted.
     val notificationAgree = remember { mutableStateOf(false) }
@@ -122,7 +123,7 @@ fun PermissionsScreen(navController: NavController) {
                 expanded = storagePermAgree.value, icon = permissionsScreenFabIcon, onClick = {
                     Setting(ctx).setIsFrst("chkusrprmsn782kes", false)
                     // storage access is only required below Android 13
-                    if (storagePermAgree.value || Build.VERSION.SDK_INT >= 33) navController.popBackStack()
+                    if (storagePermAgree.value || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) navController.popBackStack()
                     else {
                         Toast.makeText(ctx, ctx.resources.getString(R.string.storage_permission_required), Toast.LENGTH_SHORT).show()
                     }
@@ -156,7 +157,7 @@ fun PermissionsScreen(navController: NavController) {
     // POST_NOTIFICATIONS is requested only on API 33 and above, and only while notifications are
     // off. Otherwise the flag is reset during composition and a tap has no visible effect. The
     // callback is empty because the ON_RESUME handler rereads the real state.
-    if (notificationDialog.value) if (Build.VERSION.SDK_INT >= 33 && !notificationAgree.value) {
+    if (notificationDialog.value) if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationAgree.value) {
         PermissionDialogSystem(Manifest.permission.POST_NOTIFICATIONS, onResult = { })
     } else notificationDialog.value = false
 
@@ -169,9 +170,8 @@ fun PermissionsScreen(navController: NavController) {
         confirm = stringResource(R.string.go_to_settings),
         close = stringResource(R.string.cancel),
         onConfirmClick = {
-            val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-            val uri = Uri.fromParts("package", ctx.packageName, null)
-            intent.data = uri
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            intent.data = Uri.fromParts("package", ctx.packageName, null)
             ctx.startActivity(intent)
         },
         onCloseClick = { batteryDialog.value = false }
@@ -184,7 +184,7 @@ fun PermissionsScreen(navController: NavController) {
             notificationAgree.value = NotificationManagerCompat.from(ctx).areNotificationsEnabled()
             // isIgnoringBatteryOptimizations exists only from API 23. Below that, batteryAgree
             // stays false.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val pm = ctx.getSystemService(Context.POWER_SERVICE) as PowerManager
                 batteryAgree.value = pm.isIgnoringBatteryOptimizations(ctx.packageName)
             }

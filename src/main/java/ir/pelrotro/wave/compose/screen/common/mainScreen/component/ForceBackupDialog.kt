@@ -131,7 +131,7 @@ fun ForceBackupDialog(context: Context, screenVM: MainScreenVM) {
                     .clickable {
                         // Only API 23 through 32 go through the permission dialog. Other versions
                         // skip it and mark storage permission as granted straight away.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             screenVM.updateIsShowPermissionDialog(true)
                         } else {
                             screenVM.updateHasPermissionStorage(true)

@@ -87,7 +87,7 @@ fun ShortcutPage(
                     ||
                     (ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED
-                            && Build.VERSION.SDK_INT < 33)
+                            && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
         )
     }
 

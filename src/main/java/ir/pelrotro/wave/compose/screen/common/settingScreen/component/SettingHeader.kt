@@ -46,6 +46,7 @@ import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.activity.SplashScreenActivity
 import ir.pelrotro.wave.compose.activity.WebViewActivity
+import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
 import ir.pelrotro.wave.regex.Parser
 import kotlin.system.exitProcess
 
@@ -117,7 +118,7 @@ fun SettingHeader(
                         Toast
                             .makeText(
                                 context,
-                                "Regex version: ${TinyDB(context).getLong("regex_patterns_version", 1)}",
+                                "Regex version: ${TinyDB(context).getLong(BankSmsRepository.KEY_REGEX_VERSION, 1)}",
                                 Toast.LENGTH_LONG
                             )
                             .show()

@@ -119,7 +119,7 @@ fun updateWallet(
         val response = smsPatternVm.initRepository.initUser(BaseContract.FetchStrategy.OnlyOnline)
         // The balance comes from the locally stored user object read after the online fetch, not
         // from `response`; if no user is stored, the balance becomes 0.
-        val user = TinyDB(context).getObject("jUser", User::class.java)
+        val user = TinyDB(context).getObject(TinyDB.USER, User::class.java)
         smsPatternVm.userWallet.longValue = user?.credit ?: 0L
         // If the response has no entity, the SMS config is cleared to null rather than kept.
         smsPatternVm.smsConfig.value = response.entity?.smsConfig

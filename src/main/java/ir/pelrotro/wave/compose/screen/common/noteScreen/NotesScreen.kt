@@ -54,7 +54,7 @@ fun NoteScreen(
     }
     val uiState = vm.uiState.collectAsState().value
     // "ORDER_BY_SHOW_DATE" applies until a sort preference is stored.
-    val sortState = rememberPreference(DataStoreKeys.NOTE_SORT_KEY, "ORDER_BY_SHOW_DATE")
+    val sortState = rememberPreference(DataStoreKeys.NOTE_SORT_KEY, DataStoreKeys.NoteOrders.ORDER_BY_SHOW_DATE.name)
     // Pushes the stored sort into the view model at start and whenever the preference changes.
     LaunchedEffect(key1 = sortState.value){
         vm.updateSortState(sortState.value)
@@ -148,7 +148,7 @@ private fun Pages(
             .padding(values)
     ) {
         TabRow(selectedTabIndex = selectedTabIndex) {
-            tabTitles.forEachIndexed { index, i ->
+            tabTitles.forEachIndexed { index, title ->
                 Tab(
                     selected = selectedTabIndex == index,
                     onClick = {
@@ -157,7 +157,7 @@ private fun Pages(
                         }
                     },
                     text = {
-                        Text(text = i)
+                        Text(text = title)
                     }
                 )
             }
@@ -178,9 +178,9 @@ private fun Pages(
             // Page 1 shows doneNotes and page 0 runNotes, matching the order of tabTitles;
             // reordering one requires reordering the other.
             NotesList(notes = if (it == 1) doneNotes else runNotes,
-                onCheckedChange = {it, doneState ->
-                    it.note.isdone = if(doneState) 1 else 0
-                    vm.updateDoneNote(it.note)
+                onCheckedChange = {note, doneState ->
+                    note.note.isdone = if(doneState) 1 else 0
+                    vm.updateDoneNote(note.note)
                 },
                 onCustomerClick = vm::updateSelectedCustomer,
                 onTagClick = vm::updateSelectedTag,

@@ -30,7 +30,7 @@ fun NoteDropDownMenu(expanded : Boolean,
                      onSortChanged : (String)->Unit){
     // The fallback must equal a NoteOrders name, because stored values are always written from
     // orders.name.
-    val sortPreferences = rememberPreference(DataStoreKeys.NOTE_SORT_KEY , "ORDER_BY_SHOW_DATE")
+    val sortPreferences = rememberPreference(DataStoreKeys.NOTE_SORT_KEY , DataStoreKeys.NoteOrders.ORDER_BY_SHOW_DATE.name)
 
     // Writes the enum's name to the preference before notifying the caller, so the stored value
     // and the reported value are the same string.
@@ -65,7 +65,7 @@ fun NoteDropDownMenu(expanded : Boolean,
                 onClick = remember(onItemClick){{ onItemClick( DataStoreKeys.NoteOrders.ORDER_BY_ADD_DATE) }},
                 text = { Text(stringResource(id = R.string.sort_by_add_date)) },
                 leadingIcon = {
-                    RadioButton(selected =  selectedSort == "ORDER_BY_ADD_DATE",
+                    RadioButton(selected =  selectedSort == DataStoreKeys.NoteOrders.ORDER_BY_ADD_DATE.name,
                         onClick = remember(onItemClick){{ onItemClick( DataStoreKeys.NoteOrders.ORDER_BY_ADD_DATE) }})
                 }
             )
@@ -74,7 +74,7 @@ fun NoteDropDownMenu(expanded : Boolean,
                 onClick = remember(onItemClick){{ onItemClick( DataStoreKeys.NoteOrders.ORDER_BY_SHOW_DATE) }},
                 text = { Text(stringResource(id = R.string.sort_by_show_date)) },
                 leadingIcon = {
-                    RadioButton(selected =  selectedSort == "ORDER_BY_SHOW_DATE",
+                    RadioButton(selected =  selectedSort == DataStoreKeys.NoteOrders.ORDER_BY_SHOW_DATE.name,
                         onClick = remember(onItemClick){{ onItemClick( DataStoreKeys.NoteOrders.ORDER_BY_SHOW_DATE) }})
                 }
             )

@@ -152,7 +152,7 @@ fun InvoicePart(
     // "CLOSE", leaves the switch off.
     LaunchedEffect(businessStepsStatus) {
         settingVM.activeBsnsSteps.value =
-            oldSetting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status == "OPEN"
+            oldSetting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status == BaseContract.WizardStatus.OPEN.name
     }
 
     Column {

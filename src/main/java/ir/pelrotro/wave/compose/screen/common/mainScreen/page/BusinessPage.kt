@@ -59,7 +59,7 @@ fun BusinessPage(
         if (inited.value.not() && currentPageIsShowing){
             inited.value = true
             pageVM.search(cnt)
-            pageVM.updateShowWizardStep(setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status=="OPEN")
+            pageVM.updateShowWizardStep(setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status==BaseContract.WizardStatus.OPEN.name)
         }
     }
 
@@ -67,7 +67,7 @@ fun BusinessPage(
     // status changes.
     val status = setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status
     LaunchedEffect(status) {
-        pageVM.updateShowWizardStep(setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status=="OPEN")
+        pageVM.updateShowWizardStep(setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status==BaseContract.WizardStatus.OPEN.name)
     }
 
     ComposableLifecycle { _, event ->
@@ -106,8 +106,8 @@ fun BusinessPage(
                     // its reward and unit kept.
                     if (setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS).status!="COMPLETE") {
                         val setting =  Setting(cnt)
-                        val get = setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
-                        setting.setWizardConfig(BaseContract.SectionType.STEP_BUSINESS, WizardConfigResponse("CLOSE", get.reward, get.unit))
+                        val wizardConfig = setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
+                        setting.setWizardConfig(BaseContract.SectionType.STEP_BUSINESS, WizardConfigResponse(BaseContract.WizardStatus.CLOSE.name, wizardConfig.reward, wizardConfig.unit))
                     }
                     // Hides the strip now; the stored CLOSE status also keeps it hidden on later
                     // loads.

@@ -43,7 +43,7 @@ fun CardRemoveDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            WaveAnimatedContent(targetState = slctdMoveId == -1L, isRtl = true) {
+            WaveAnimatedContent(targetState = slctdMoveId == deleteTransId, isRtl = true) {
                 // True while no target card is picked, so the confirm button deletes the card and
                 // its transactions instead of transferring them.
                 if (it) {
@@ -91,12 +91,12 @@ fun CardRemoveDialog(
 
                 // The card being removed is left out so it can never be picked as its own transfer
                 // target.
-                cards.forEach { wallet ->
-                    if (slctdCard.id != wallet.id) {
+                cards.forEach { card ->
+                    if (slctdCard.id != card.id) {
                         WaveRadioButton(
-                            selected = wallet.id == slctdMoveId,
-                            title = wallet.name,
-                            onClick = { slctdMoveId = wallet.id }
+                            selected = card.id == slctdMoveId,
+                            title = card.name,
+                            onClick = { slctdMoveId = card.id }
                         )
                     }
                 }

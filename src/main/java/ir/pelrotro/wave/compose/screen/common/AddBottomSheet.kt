@@ -1,6 +1,5 @@
 package ir.pelrotro.wave.compose.screen.common
 
-import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Canvas
@@ -63,7 +62,7 @@ fun AddTransSheet(navController: NavController) {
 @Composable
 fun Content(navController: NavController) {
     val scroll=rememberScrollState()
-    val localContext = (LocalContext.current as Context)
+    val localContext = LocalContext.current
     // Only the business branch reads indices 0 and 1, so the array needs at least two entries when
     // that section is active.
     val invoiceType = localContext.resources.getStringArray(R.array.invoice_type)

@@ -46,8 +46,7 @@ internal class EsteftaPageContent(
               val quest = context.getResources().getStringArray(resId)
               // Assumes the resource array has at least as many entries as the displayed
               // questions, else this throws.
-              val selQuest = quest.get(index)
-              selectQuestion.value = selQuest
+              selectQuestion.value = quest.get(index)
             }
             // For example, type "a" and index 2 give "a_ans2".
             arrAnswerName.value = "${type}_ans${index}"

@@ -90,10 +90,9 @@ fun MainScreen(navController: NavController, vm: MainScreenVM = hiltViewModel())
     val drawerState = androidx.compose.material3.rememberDrawerState(initialValue = DrawerValue.Closed)
 
 
-    val resultContracts= ActivityResultContracts.StartActivityForResult()
     // The backup is written only on RESULT_OK with returned data, to the URI the picker gave. The
     // storage-permission flag is then cleared.
-    val requestPermissionActivityLauncher = rememberLauncherForActivityResult(resultContracts,
+    val requestPermissionActivityLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(),
         onResult = {
             if(it.resultCode==Activity.RESULT_OK){
                 it.data?.let { intent ->

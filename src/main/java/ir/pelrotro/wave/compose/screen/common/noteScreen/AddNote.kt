@@ -108,10 +108,8 @@ fun AddNote(
         Content(contentsPadding, navController)
 
         if (uiState.showIconSelector) {
-            val slctdIconName = uiState.slctdIconName
-            val slctdIconColor = uiState.slctdIconColor
-            IconSelector(slctdIconName, slctdIconColor) { i, c ->
-                if (i != "") vm.updateSelectedIcon(i, c)
+            IconSelector(uiState.slctdIconName, uiState.slctdIconColor) { iconName, iconColor ->
+                if (iconName != "") vm.updateSelectedIcon(iconName, iconColor)
                 vm.updateShowIconSelector(false)
             }
         }
@@ -143,7 +141,7 @@ private fun BottomBar(onDone: () -> Unit, vm: AddNoteVM = hiltViewModel()) {
 
 @Composable
 private fun RemoveDialog(
-    tags: NoteWithCustomerAndTags?,
+    note: NoteWithCustomerAndTags?,
     onRemoved: () -> Unit,
     vm: AddNoteVM = hiltViewModel(),
 ) {
@@ -158,10 +156,10 @@ private fun RemoveDialog(
         // completes, and it does so even if the job fails or is cancelled.
         vm.updateShowRemoveDialog(false)
 
-        val tg = tags ?: uiState.editNote
+        val toRemove = note ?: uiState.editNote
         // The note passed in takes precedence, and uiState.editNote is only the fallback. If both
         // are null nothing is removed and the dialog just closes.
-        tg?.let { vm.removeNote(it).invokeOnCompletion { onRemoved() } }
+        toRemove?.let { vm.removeNote(it).invokeOnCompletion { onRemoved() } }
     }
 }
 

@@ -62,49 +62,44 @@ fun DevQueryScreen(
                 modifier = Modifier.padding(top = 6.dp, bottom = 10.dp)
             )
 
-            val firstAction = { model.insertPreciseScenario() }
             Button(
-                onClick = firstAction,
+                onClick = { model.insertPreciseScenario() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = model.isBusy.value.not()
             ) {
-                FirstButtonText(model)
+                ScenarioButtonText(model)
             }
 
-            val secondAction = { model.clearTestData() }
             OutlinedButton(
-                onClick = secondAction,
+                onClick = { model.clearTestData() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = model.isBusy.value.not()
             ) {
-                SecondButtonText()
+                ClearTestDataButtonText()
             }
 
-            val thirdAction = { model.insertThisMonthExamples() }
             OutlinedButton(
-                onClick = thirdAction,
+                onClick = { model.insertThisMonthExamples() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = model.isBusy.value.not()
             ) {
-                ThirdButtonText()
+                ThisMonthButtonText()
             }
 
-            val fourthAction = { model.insertYearlyScatterSamples() }
             OutlinedButton(
-                onClick = fourthAction,
+                onClick = { model.insertYearlyScatterSamples() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = model.isBusy.value.not()
             ) {
-                FourthButtonText()
+                YearlyScatterButtonText()
             }
 
-            val fifthAction = { model.validateAnalysisEngine() }
             OutlinedButton(
-                onClick = fifthAction,
+                onClick = { model.validateAnalysisEngine() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = model.isBusy.value.not()
             ) {
-                FifthButtonText()
+                ValidateButtonText()
             }
 
             Text("اجرای مستقیم SQL")
@@ -119,11 +114,10 @@ fun DevQueryScreen(
                 label = { QueryLabel() }
             )
 
-            val executeQueryAction = { model.executeQuery() }
             // align(Alignment.End) is available here only because this sits directly inside the
             // Column.
             Button(
-                onClick = executeQueryAction,
+                onClick = { model.executeQuery() },
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .align(Alignment.End),

@@ -21,20 +21,20 @@ internal fun DevQueryNavigationIcon(navController: NavController) =
 
 /** Says that a job is running while one is. */
 @Composable
-internal fun FirstButtonText(model: DevQueryViewModel) =
+internal fun ScenarioButtonText(model: DevQueryViewModel) =
     Text(if (model.isBusy.value) "در حال اجرا…" else "ساخت سناریوی دقیق")
 
 @Composable
-internal fun SecondButtonText() = Text("حذف داده‌های آزمایشی")
+internal fun ClearTestDataButtonText() = Text("حذف داده‌های آزمایشی")
 
 @Composable
-internal fun ThirdButtonText() = Text("ساخت نمونه‌های این ماه")
+internal fun ThisMonthButtonText() = Text("ساخت نمونه‌های این ماه")
 
 @Composable
-internal fun FourthButtonText() = Text("ساخت نمونه‌های پراکنده یک سال")
+internal fun YearlyScatterButtonText() = Text("ساخت نمونه‌های پراکنده یک سال")
 
 @Composable
-internal fun FifthButtonText() = Text("بررسی درستی موتور تحلیل")
+internal fun ValidateButtonText() = Text("بررسی درستی موتور تحلیل")
 
 @Composable
 internal fun QueryLabel() = Text("دستور SQL")

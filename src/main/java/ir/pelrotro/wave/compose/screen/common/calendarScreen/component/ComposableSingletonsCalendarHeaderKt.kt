@@ -31,7 +31,7 @@ import ir.pelrotro.wave.compose.theme.vGradient
  */
 internal object ComposableSingletonsCalendarHeaderKt {
   // Small rounded bar filled with a vertical gradient of the primary container color
-  internal val lambda394734170: @Composable AnimatedContentScope.(Boolean) -> Unit =
+  internal val handleBar: @Composable AnimatedContentScope.(Boolean) -> Unit =
       {
           Box(modifier = Modifier
               .clip(CircleShape)
@@ -49,7 +49,7 @@ internal object ComposableSingletonsCalendarHeaderKt {
    * The Int index is ignored, so every call gives the same empty full-width cell that fills a grid
    * slot without drawing anything.
    */
-  internal val lambda1619825431: @Composable LazyGridItemScope.(Int) -> Unit =
+  internal val emptyCell: @Composable LazyGridItemScope.(Int) -> Unit =
       {
           Box(modifier = Modifier.fillMaxWidth())
       }
@@ -58,7 +58,7 @@ internal object ComposableSingletonsCalendarHeaderKt {
    * A null contentDescription makes accessibility services skip this icon; it is drawn tilted 45
    * degrees.
    */
-  internal val `lambda-11523074`: @Composable RowScope.() -> Unit =
+  internal val restoreIcon: @Composable RowScope.() -> Unit =
       {
           Icon(
               imageVector = Icons.Rounded.Restore,
@@ -71,7 +71,7 @@ internal object ComposableSingletonsCalendarHeaderKt {
   /**
    * Only the font size comes from bodySmall; the color is surface, matching the header icon.
    */
-  internal val lambda281166439: @Composable RowScope.() -> Unit =
+  internal val nextMonthText: @Composable RowScope.() -> Unit =
       {
           Text(text = stringResource(R.string.next_month),
               color = MaterialTheme.colorScheme.surface, fontSize = MaterialTheme.typography.bodySmall.fontSize
@@ -82,11 +82,9 @@ internal object ComposableSingletonsCalendarHeaderKt {
    * fillMaxWidth lets TextAlign.Center centre the name across the whole cell; the cell index goes
    * directly to getDayNameShort.
    */
-  internal val lambda934819936: @Composable LazyGridItemScope.(Int) -> Unit =
+  internal val dayNameCell: @Composable LazyGridItemScope.(Int) -> Unit =
       { i ->
-          val hname = Extra.getDayNameShort(i, true)
-
-          Text(text = hname,
+          Text(text = Extra.getDayNameShort(i, true),
               modifier = Modifier.fillMaxWidth(),
               textAlign = TextAlign.Center,
               color = MaterialTheme.colorScheme.surface)

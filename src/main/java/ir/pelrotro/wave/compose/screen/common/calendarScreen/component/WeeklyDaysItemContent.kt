@@ -15,14 +15,13 @@ class WeeklyDaysItemContent(
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // The index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
-        val modifier: Modifier = Modifier
         // Keyed on the callback and the item, so the same lambda is reused across recompositions
         // and rebuilt only when either changes.
         val onClick = remember(onItemClick, item) {
             { onItemClick(item) }
         }
         CalendarDayItem(
-            modifier = modifier,
+            modifier = Modifier,
             item = item,
             numberOnly = true,
             onClick = onClick

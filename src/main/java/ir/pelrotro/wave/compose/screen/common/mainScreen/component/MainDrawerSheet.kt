@@ -120,7 +120,7 @@ private fun Header(
     val coroutineScope = rememberCoroutineScope()
 
     val menus = packageContext.menusData()
-    val SHAREDPREF_EDIT_RESULT = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val profileEditLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // The result code is ignored. On every return from the edit page the stored token is
         // checked again, and the header switches to guest values only when the token is now null
         // or blank. Otherwise the current name, mobile and avatar are left as they are.
@@ -208,7 +208,7 @@ private fun Header(
                                     coroutineScope.launch {
                                         state.close()
                                     }
-                                    packageContext.openPersonalEditPage(menus, SHAREDPREF_EDIT_RESULT)
+                                    packageContext.openPersonalEditPage(menus, profileEditLauncher)
                                 },
                             tint = MaterialTheme.colorScheme.onPrimaryContainer
                         )
@@ -285,7 +285,6 @@ private fun ItemsDrawer(
                         coroutineScope.launch {
                             drawerState.close()
                         }
-                        val scan = IntentIntegrator.PRODUCT_CODE_TYPES
                         val integrator = IntentIntegrator(context as Activity)
                         integrator.setPrompt(context.resources.getString(R.string.scan_barcode_prompt))
                         integrator.setBeepEnabled(true)
@@ -475,7 +474,7 @@ private fun Context.openProfilePage(menus: List<AppMenus>) {
     }
 }
 
-private fun Context.openPersonalEditPage(menus: List<AppMenus>, sharePrefEdit: ActivityResultLauncher<Intent>) {
+private fun Context.openPersonalEditPage(menus: List<AppMenus>, profileEditLauncher: ActivityResultLauncher<Intent>) {
     // Same guards as openProfilePage: empty menus return silently, and a missing token only shows
     // a toast.
     if (menus.isEmpty()) return
@@ -493,6 +492,6 @@ private fun Context.openPersonalEditPage(menus: List<AppMenus>, sharePrefEdit: A
         intent.putExtra("titles", resources.getString(R.string.edit_profile))
         // This page is started through the result launcher, unlike the profile page, so the header
         // can react when the user comes back.
-        sharePrefEdit.launch(intent)
+        profileEditLauncher.launch(intent)
     }
 }

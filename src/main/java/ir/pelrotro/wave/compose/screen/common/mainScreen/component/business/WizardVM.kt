@@ -61,10 +61,7 @@ class WizardVM @Inject constructor(
 
             when {
                 anyUnfinished -> BaseContract.WizardStepStatus.WAITING
-                isPreviousComplete -> {
-                    val status = checkStatusStep(context, step)
-                    status
-                }
+                isPreviousComplete -> checkStatusStep(context, step)
 
                 else -> {
                     // From here on every later step is WAITING without being checked, so no events
@@ -274,13 +271,13 @@ class WizardVM @Inject constructor(
             // Finishing the last step marks the business wizard COMPLETE and shows the reward
             // dialog.
             if(eventName == WizardContract.WizardStep.FIRST_INVOICE){
-                val reward = setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
+                val wizardConfig = setting.getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
                 setting.setWizardConfig(
                     BaseContract.SectionType.STEP_BUSINESS,
                     WizardConfigResponse(
                         "COMPLETE",
-                        reward.reward,
-                        reward.unit
+                        wizardConfig.reward,
+                        wizardConfig.unit
                     )
                 )
                 isShowRewardDialog.value = true
@@ -300,10 +297,10 @@ class WizardVM @Inject constructor(
     }
 
     fun checkConfigWizard(context: Context) {
-        val reward = Setting(context).getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
+        val wizardConfig = Setting(context).getWizardConfig(BaseContract.SectionType.STEP_BUSINESS)
         // With no stored config the reward falls back to 0 and the unit to an empty string.
-        this.reward.longValue = reward?.reward ?: 0
-        this.unitReward.value = reward?.unit ?: ""
+        this.reward.longValue = wizardConfig?.reward ?: 0
+        this.unitReward.value = wizardConfig?.unit ?: ""
     }
     fun getWizardProgressPercentage(): Float {
         // The weights go by position in the list: with five statuses they sum to 1.0. For example,

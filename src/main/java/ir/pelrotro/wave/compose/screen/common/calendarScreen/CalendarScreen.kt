@@ -68,8 +68,8 @@ fun CalendarScreen(
                 navController = navController,
                 onSelectToday = { vm.selectPersianDate(PersianDate(),ctx) },
                 onSelectDate = { gDate ->
-                    val ss = gDate.split("-")
-                    val date = DateConverter.civilToPersian(CivilDate(ss[0].toInt(), ss[1].toInt().plus(1), ss[2].toInt()))
+                    val parts = gDate.split("-")
+                    val date = DateConverter.civilToPersian(CivilDate(parts[0].toInt(), parts[1].toInt().plus(1), parts[2].toInt()))
                     vm.selectPersianDate(date, ctx)
                 },
                 onAddDebugTrans = vm::showMoreOptions,
@@ -115,7 +115,7 @@ private fun Content(
 
     val ctx = LocalContext.current
 
-    val pin = SettingVM.getInstance(ctx)
+    val settingVM = SettingVM.getInstance(ctx)
     // This flag is kept by rememberSaveable, so it survives recreation. Today is then selected
     // only on the first entry, and an existing selection is not overwritten when the screen comes
     // back.
@@ -134,7 +134,7 @@ private fun Content(
     // The invoices tab is left out of the segment labels while the business section is
     // deactivated. The other labels keep their TabTypes order.
     val visibleTabs = TabTypes.entries.filter {
-        !(pin.deActiveBsnsSection.value && it == TabTypes.INVOICES)
+        !(settingVM.deActiveBsnsSection.value && it == TabTypes.INVOICES)
     }
 
     Column(

@@ -71,7 +71,7 @@ import ir.pelrotro.wave.compose.util.cardNumberFormatter
  * A trimmed card number must be longer than this value, so at least 9 characters, before it counts
  * toward form progress.
  */
-private const val MinCardNameLentgh = 8
+private const val MinCardNumberLength = 8
 
 @Composable
 fun AddCardPage(navController: NavController, editCardId: Long? = null, vm: AddCardPageVM = hiltViewModel()) {
@@ -86,7 +86,7 @@ fun AddCardPage(navController: NavController, editCardId: Long? = null, vm: AddC
         LaunchedEffect(Unit) {
             if (!inited.value) {
                 inited.value = true
-                vm.setNote(editCardId)
+                vm.loadCard(editCardId)
                 vm.isActiveCart(context,editCardId.toInt())
             }
         }
@@ -340,7 +340,7 @@ private fun chkProgress(vm: AddCardPageVM = hiltViewModel()): Float {
     // The weights are 30, 30, 15, 15 and 10, which add up to 100, so the result always falls in
     // 0..1. For example, a name, a first charge and an IBAN with nothing else filled give 30 + 15
     // + 10 = 55, which is 0.55.
-    val hasCardNumber = if (vmValue.cardNumber.trim().length > MinCardNameLentgh) 30 else 0
+    val hasCardNumber = if (vmValue.cardNumber.trim().length > MinCardNumberLength) 30 else 0
     val hasName = if (vmValue.name.isBlank()) 0 else 30
     val hasFirstBalance = if (vmValue.firstCharge.isBlank()) 0 else 15
     val hasAccountNumber = if (vmValue.accountNumber.isNullOrBlank()) 0 else 15

@@ -44,7 +44,7 @@ class AddCardPageVM @Inject constructor(
     fun updateShowHelpDialog(value: Boolean) = _uiState.update { it.copy(showHelpDialog = value) }
 
     /** Fills the form with the stored card, to edit it. */
-    fun setNote(cardId: Long) {
+    fun loadCard(cardId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             val card = cardRepository.getCardById(cardId)
             _uiState.update {

@@ -19,15 +19,15 @@ class ReceiveItemContent(
     @Composable
     fun LazyItemScope.Content(index: Int) {
         // index must be a valid position in items, else this throws.
-        val cat = items[index]
+        val receive = items[index]
         // Each callback is remembered under the objects it captures, so recompositions reuse the
         // same instance until one of them changes.
         ReceiveItem(
             Modifier.animateItem(),
-            cat,
+            receive,
             screenVM.customerRepository,
-            remember(navController, cat, pageVM) { SearchReceiveStatusChange(navController, cat, pageVM) },
-            remember(screenVM, cat) { SearchReceiveRemoveAction(screenVM, cat) },
-            remember(navController, cat) { SearchReceiveEditAction(navController, cat) })
+            remember(navController, receive, pageVM) { SearchReceiveStatusChange(navController, receive, pageVM) },
+            remember(screenVM, receive) { SearchReceiveRemoveAction(screenVM, receive) },
+            remember(navController, receive) { SearchReceiveEditAction(navController, receive) })
     }
 }

@@ -260,11 +260,6 @@ fun Content(
     }
 }
 
-// AddBankSmsSheetUiState and AddBankSmsSheetVM: AddBankSmsSheetVM.kt
-
-// The older sheet body that stood here (written for a former AddBankSmsSheetVM) is replaced by
-// Content above; LoanCard and ReciveCard below are what it still uses.
-
 /**
  * hiltViewModel() here resolves to the same instance the sheet uses under the same
  * ViewModelStoreOwner, so both read one shared uiState.
@@ -390,19 +385,19 @@ fun InvoiceCard(
             content = {
                 InvoicePickerButton(person = null, invoiceType = BaseContract.InvoiceType.SALE, invoiceRepository = screenVM.invoiceRepository) {
                     screenVM.getCardFromBank(item.bankName ?: "") { card ->
-                        val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
+                        val receive = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
                         // The same SMS id is the notification code and the only entry of sms_ids;
                         // for id 42 this gives "notif_code=42&sms_ids=[42]". obj_receives is a
                         // one-element JSON list.
-                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(cat))))
+                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(receive))))
                     }
                 }
                 HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp))
                 InvoicePickerButton(person = null, invoiceType = BaseContract.InvoiceType.BUY, invoiceRepository = screenVM.invoiceRepository) {
                     // Same flow as the sale branch; only the invoice type differs.
                     screenVM.getCardFromBank(item.bankName ?: "") { card ->
-                        val cat = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
-                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(cat))))
+                        val receive = screenVM.smsToReceiveWithCardAndCat(item, local, it.invoiceV2, card, it.person)
+                        navController.navigate("AddEditReceive/true?notif_code=${item.id}&sms_ids=[${item.id}]&obj_receives=" + Uri.encode(Gson().toJson(listOf(receive))))
                     }
                 }
             }

@@ -74,9 +74,9 @@ fun MainScreenBottomBar(
                 AnimatedVisibility(selected == 1) { Text(stringResource(R.string.shortcut)) }
             }
             val context = LocalContext.current
-            val prvs = SettingVM.getInstance(context)
+            val settingVM = SettingVM.getInstance(context)
             // The business tab is shown only while the business section is active
-            if(!prvs.deActiveBsnsSection.value) {
+            if(!settingVM.deActiveBsnsSection.value) {
                 // While the business section is deactivated, this tab is not shown and cannot send
                 // index 2. If selected is still 2, no tab is highlighted.
                 TextButton(

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
  * always there (only the business page can be turned off in the settings).
  */
 @Composable
-fun ReportShortcut(
+fun PageShortcut(
     imageVector: ImageVector,
     title: String,
     desc: String,

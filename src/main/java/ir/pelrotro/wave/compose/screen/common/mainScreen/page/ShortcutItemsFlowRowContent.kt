@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.datastore.SettingVM
-import ir.pelrotro.wave.compose.screen.common.mainScreen.component.ReportShortcut
+import ir.pelrotro.wave.compose.screen.common.mainScreen.component.PageShortcut
 
 /**
  * Draws the report shortcuts in a FlowRow; goPage gets 0 for personal and 2 for business.
@@ -22,7 +22,7 @@ internal class ShortcutItemsFlowRowContent(
 
         @Composable
         operator fun invoke(scope: FlowRowScope) {
-        ReportShortcut(
+        PageShortcut(
             required = true,
             imageVector = Icons.Rounded.Home,
             title = stringResource(R.string.personal_affairs),
@@ -39,7 +39,7 @@ internal class ShortcutItemsFlowRowContent(
         )
         // The business shortcut is hidden when that section is deactivated in settings
         if (!SettingVM.getInstance(LocalContext.current).deActiveBsnsSection.value) {
-            ReportShortcut(
+            PageShortcut(
                 imageVector = Icons.Rounded.Work,
                 title = stringResource(R.string.business_affairs),
                 desc = stringResource(R.string.business_desc),

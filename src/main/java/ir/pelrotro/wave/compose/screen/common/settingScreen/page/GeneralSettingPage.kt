@@ -106,7 +106,7 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     // process recreation.
     var isLanguageSelectorDialogVisible by rememberSaveable { mutableStateOf(false) }
     var isFontSelectorDialogVisible by rememberSaveable { mutableStateOf(false) }
-    var isAppSticky by rememberSaveable { mutableStateOf(false) }
+    var showHintDialog by rememberSaveable { mutableStateOf(false) }
     var changePwdDialog by rememberSaveable { mutableStateOf(false) }
     var enterPasword by rememberSaveable { mutableStateOf(false) }
     var changeMoneyUnit by rememberSaveable { mutableStateOf(false) }
@@ -115,7 +115,7 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     var showSmsSettings by rememberSaveable { mutableStateOf(false) }
     // This uses plain remember because it is recomputed on every ON_RESUME from the notification
     // permission. It starts true, so the reminder row shows until the first resume check.
-    var isSmsReaderActivated by remember { mutableStateOf(true) }
+    var notificationsEnabled by remember { mutableStateOf(true) }
     // This is seeded from the viewModel on first composition only. After that it changes only
     // through the selector callback, which updates it together with setting and the viewModel.
     var calendarType by rememberSaveable { mutableStateOf(viewModel.calendarType.value) }
@@ -161,15 +161,15 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
 
     // This flag opens the hint editor, which is prefilled with the saved hint. Saving overwrites
     // setting.hintPass and closes the dialog. Dismissing leaves the hint unchanged.
-    if (isAppSticky) {
+    if (showHintDialog) {
         WaveInputDialog(
             title = stringResource(R.string.change_hint),
             description = stringResource(R.string.hlp_hintpswrd),
             initialValue = setting.hintPass,
-            onCloseClick = { isAppSticky = false },
+            onCloseClick = { showHintDialog = false },
             onConfirmClick = {
                 setting.hintPass = it
-                isAppSticky = false
+                showHintDialog = false
             }
         )
     }
@@ -305,7 +305,7 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
                     stringResource(R.string.change_hint),
                     Icons.Rounded.Lightbulb,
                     false,
-                    onShortClick = { isAppSticky = !isAppSticky }
+                    onShortClick = { showHintDialog = !showHintDialog }
                 )
 
                 SettingItem(
@@ -494,7 +494,7 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
         WaveShadowCard(
             modifier = Modifier.padding(7.dp),
             content = {
-                if (isSmsReaderActivated)
+                if (notificationsEnabled)
                     SettingItem(
                         stringResource(R.string.sent_reminder_of_pay_to_tomorrow_in_hour), null, false,
                         customTextRightSupport = {
@@ -528,10 +528,10 @@ private fun Content(paddingValues: PaddingValues, controller: NavController) {
     val lifecycleEvent = remember(context) {
         { _: LifecycleOwner, event: Lifecycle.Event ->
             if (event == Lifecycle.Event.ON_RESUME)
-                isSmsReaderActivated = NotificationManagerCompat.from(context).areNotificationsEnabled()
+                notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
     }
-    // The lifecycle hook is attached after the layout, so isSmsReaderActivated updates on the next
+    // The lifecycle hook is attached after the layout, so notificationsEnabled updates on the next
     // resume.
     ComposableLifecycle(onEvent = lifecycleEvent)
 }

@@ -142,22 +142,22 @@ fun Header(
 
             // True when nothing is selected. The button then offers "select all"; once anything is
             // selected it switches to "deselect all".
-            val isListNotEmpty = uiState.selectedList.isEmpty()
+            val nothingSelected = uiState.selectedList.isEmpty()
             HeaderButton(
                 title = stringResource(
-                    if (isListNotEmpty) {
+                    if (nothingSelected) {
                         R.string.select_all
                     } else
                         R.string.deselect_all
                 ),
-                icon = if (isListNotEmpty) {
+                icon = if (nothingSelected) {
                     Icons.Rounded.DoneAll
                 } else {
                     Icons.Rounded.RadioButtonUnchecked
                 },
                 badgeNumber = uiState.selectedList.size,
                 onClick = {
-                    if (isListNotEmpty) {
+                    if (nothingSelected) {
                         screenVM.selectAll()
                     } else
                         screenVM.deSelectAll()

@@ -21,7 +21,7 @@ internal class WizardContent(
     private val pageVM: WizardVM,
     private val setting: Setting,
     private val context: Context,
-    private val onClose: () -> Unit,
+    private val onComplete: () -> Unit,
     private val scope: CoroutineScope,
     private val scrollState: ScrollState
 ) {
@@ -31,7 +31,7 @@ internal class WizardContent(
 
         with(columnScope) {
             Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                // Closing from the reward header asks through a dialog rather than calling onClose
+                // Closing from the reward header asks through a dialog rather than calling onComplete
                 // directly.
                 WizardRewardInfo(pageVM.reward.longValue, pageVM.unitReward.value, pageVM) {
                     pageVM.isShowDetailStepCloseDialog.value = true
@@ -46,10 +46,10 @@ internal class WizardContent(
             val onSubmit: () -> Unit = {
                 if (setting.getBusinessStepWizard(WizardContract.WizardStep.entries.last()))
                 {
-                    // Completion is reported while the wizard is still open; onClose runs only
+                    // Completion is reported while the wizard is still open; onComplete runs only
                     // after it.
                     pageVM.onAllStepsCompleted(context)
-                    onClose.invoke()
+                    onComplete.invoke()
                 } else
                     pageVM.isShowDetailStepDialog.value = true
             }

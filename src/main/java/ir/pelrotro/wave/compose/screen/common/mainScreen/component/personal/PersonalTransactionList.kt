@@ -36,7 +36,7 @@ import ir.pelrotro.wave.compose.screen.personal.transactionScreen.component.Tran
 fun PersonalTransactionList(
     navController: NavController, vm: PersonalVM = hiltViewModel()
 ) {
-    val token = vm.uiState.collectAsState().value
+    val uiState = vm.uiState.collectAsState().value
 
     val localDensity = LocalDensity.current
     // Non-empty list card is limited to the window height
@@ -46,7 +46,7 @@ fun PersonalTransactionList(
         LocalWindowInfo.current.containerSize.height.toDp()
     }
 
-    val isEmpty = token.transactionResult.isEmpty()
+    val isEmpty = uiState.transactionResult.isEmpty()
 
     // Header gets this same vm instance, so a month change there updates the list below.
     Header(vm)
@@ -61,10 +61,10 @@ fun PersonalTransactionList(
             Modifier.padding(15.dp), stringResource(R.string.no_transactions_this_month)
         )
         else TransactionListWithDaySplitter(
-            transItems = token.transactionResult,
+            transItems = uiState.transactionResult,
             navController = navController,
             contentPadding = PaddingValues(top = 10.dp),
-            expandList = token.expandList,
+            expandList = uiState.expandList,
             onCheckChange = { _: AnyTransactionWithCardAndCat, _: Boolean -> },
             onToggleExpand = { vm.toggleExpandedDate(it) },
         )
@@ -73,7 +73,7 @@ fun PersonalTransactionList(
 
 @Composable
 private fun Header(vm: PersonalVM) {
-    val token = vm.uiState.collectAsState().value
+    val uiState = vm.uiState.collectAsState().value
 
     val context = LocalContext.current
     val accountType = Setting(context).calendarType
@@ -91,7 +91,7 @@ private fun Header(vm: PersonalVM) {
         // Only a change of fromMonth starts the transition: the new title expands from the centre
         // and fades in while the old one fades out.
         AnimatedContent(
-            targetState = token.fromMonth,
+            targetState = uiState.fromMonth,
             transitionSpec = {
                 expandVertically(
                     expandFrom = Alignment.CenterVertically
@@ -106,6 +106,6 @@ private fun Header(vm: PersonalVM) {
         }
     }
     NumberProgress(
-        token.transactionProgressBar, token.transactionIncomeVal, token.transactionCostVal
+        uiState.transactionProgressBar, uiState.transactionIncomeVal, uiState.transactionCostVal
     )
 }

@@ -131,7 +131,7 @@ fun Shortcut(
                         // In edit mode a tap asks to remove the tile instead of navigating. Long
                         // click always goes to onLongClick.
                         confirmRemoveDialog.value = true
-                    } else onClick(type, navController, context)
+                    } else openShortcut(type, navController, context)
                 }
             )
 
@@ -161,7 +161,7 @@ fun Shortcut(
             onClick = {
                 if (editMode) {
                     confirmRemoveDialog.value = true
-                } else onClick(type, navController, context)
+                } else openShortcut(type, navController, context)
             }
         )
     }
@@ -308,7 +308,7 @@ private fun Button(
 /**
  * Maps a shortcut type to its screen by exact match on the type value.
  */
-fun onClick(type: String, navController: NavController, context: Context) {
+fun openShortcut(type: String, navController: NavController, context: Context) {
     when (type) {
         ShortcutObject.SH_TYPE_NEW_TRANSACTION.value -> navController.navigate("AddTransaction")
         ShortcutObject.SH_TYPE_NEW_RECEIVE.value -> navController.navigate("AddEditReceive/true")

@@ -181,7 +181,7 @@ suspend fun share(
     customerRepository: CustomerRepository,
 ) {
 
-    val moneyUnit = Setting(context).chequesCalculateType
+    val chequesCalculateType = Setting(context).chequesCalculateType
 
     val dialog = MaterialDialog.Builder(context)
         .title(context.resources.getString(R.string.calculate_debt_of_account))
@@ -200,7 +200,7 @@ suspend fun share(
         withContext(Dispatchers.IO) {
             rcv.customer?.id?.let {
                 customerRepository.findA5Report(
-                    chkType = moneyUnit,
+                    chkType = chequesCalculateType,
                     customers = it.toString()
                 )?.firstOrNull()?.sumAll?.toString()
             } ?: "0"
@@ -281,9 +281,9 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
     txt.text = str.toString()
 
     // no customer, an invalid customer id or nothing owed: the balance is not shown
-    val isAccusative = customer == null || (customer.id != null && customer.id!! <= 0) ||
+    val hideBalance = customer == null || (customer.id != null && customer.id!! <= 0) ||
             (bedehy.toDoubleOrNull() ?: 0.0) == 0.0
-    if (isAccusative) {
+    if (hideBalance) {
         chk_showBedehi.isChecked = false
         chk_showBedehi.visibility = View.GONE
         txt_bedehi.visibility = View.GONE
@@ -360,14 +360,14 @@ private fun _shareDialog(context: Context, rcv: ReceiveWithCardAndCat, bedehy: S
 
 
             } else if (rd_txt.isChecked) {
-                val bank = setting.shopName
-                val txtation = if (name_for_str.isEmpty()) "" else "\nبابت $name_for_str"
+                val shopNameText = setting.shopName
+                val forSuffix = if (name_for_str.isEmpty()) "" else "\nبابت $name_for_str"
                 // trimIndent strips the shared indent and the blank first and last lines. The
                 // result starts with the shop name line, followed by the receipt text with the
                 // "for" suffix.
                 var shareText = """
-    $bank
-    ${txt.text}$txtation
+    $shopNameText
+    ${txt.text}$forSuffix
     """.trimIndent()
 
                 if (chk_showDesc.isChecked)

@@ -16,12 +16,12 @@ internal fun ColumnScope.ReceiveTypeSelectorMenuContent(
 ) {
     // optionsName is read at the same index as options, so it must have at least as many entries;
     // each value is paired with its name by position.
-    options.forEachIndexed { index, _title ->
+    options.forEachIndexed { index, showType ->
         DropdownMenuItem(
             text = { ReceiveTypeSelectorOptionText(optionsName, index) },
-            onClick = remember(screenVM, _title, optionsName, index) {
+            onClick = remember(screenVM, showType, optionsName, index) {
                 {
-                    screenVM.updateShowType(_title, optionsName[index])
+                    screenVM.updateShowType(showType, optionsName[index])
                     // The menu closes only after the new show type is set.
                     setReceiveTypeSelectorExpanded(
                         expanded,

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal class ComposableSingletonsEsteftaPageRowContent {
   // Row content of the bottom card; it draws nothing.
-  internal val `lambda$2009644401`: @Composable RowScope.() -> Unit = {
+  internal val emptyRowContent: @Composable RowScope.() -> Unit = {
   }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsEventsScreenKt {
   @JvmField
-  val lambda1137270093: @Composable () -> Unit = {
+  val newNoteIcon: @Composable () -> Unit = {
       Icon(Icons.AutoMirrored.Rounded.NoteAdd, "یادداشت جدید")
   }
 }

@@ -21,17 +21,17 @@ object ComposableSingletonsMainScreenKt {
      * Receiver is AnimatedVisibilityScope, so ExitDialog shows and hides under that visibility
      * animation.
      */
-    internal val lambda1613854796: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val exitDialogContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         ExitDialog()
     }
 
-    internal val lambda1765290644: @Composable RowScope.() -> Unit = {
+    internal val cancelText: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.cancel2),
         )
     }
 
-    internal val lambda1260142321: @Composable RowScope.() -> Unit = {
+    internal val updateButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.update),
         )
@@ -41,7 +41,7 @@ object ComposableSingletonsMainScreenKt {
     /**
      * Takes no receiver, unlike the RowScope lambdas, so it can fill any plain composable slot.
      */
-    internal val lambda1005003283: @Composable () -> Unit = {
+    internal val infoIcon: @Composable () -> Unit = {
         Icon(Icons.Rounded.Info, "info")
     }
 }

@@ -11,7 +11,7 @@ internal object ComposableSingletonsMonthBarKt {
    * This description is a fixed literal, not a string resource, so accessibility services always
    * read this exact text.
    */
-  internal val `lambda-1252330409`: @Composable () -> Unit =
+  internal val backIcon: @Composable () -> Unit =
       {
           Icon(
               imageVector = Icons.Rounded.ArrowBack,

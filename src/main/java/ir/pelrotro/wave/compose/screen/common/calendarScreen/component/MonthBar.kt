@@ -26,7 +26,7 @@ fun MonthBar(navController: NavController, year: Int, onSelectDate: (PersianDate
         title = { Text(text = year.toString()) },
         navigationIcon = {
             IconButton(onClick = { navController.popBackStack() }) {
-                ComposableSingletonsMonthBarKt.`lambda-1252330409`()
+                ComposableSingletonsMonthBarKt.backIcon()
             }
         },
         actions = {

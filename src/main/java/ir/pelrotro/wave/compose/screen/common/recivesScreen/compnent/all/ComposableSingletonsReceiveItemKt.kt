@@ -24,7 +24,7 @@ internal object ComposableSingletonsReceiveItemKt {
    * Color.Unspecified draws the icon in its own colors instead of tinting it with the content
    * color.
    */
-  public val lambda1: @Composable () -> Unit = {
+  public val showDetailIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Rounded.NavigateNext,
         contentDescription = stringResource(R.string.show_detail),
@@ -36,7 +36,7 @@ internal object ComposableSingletonsReceiveItemKt {
    * TextAlign.Right stays right even in a left-to-right layout, unlike End; fillMaxWidth gives the
    * text room to be aligned.
    */
-  public val lambda2: @Composable () -> Unit = {
+  public val changeStatusText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.change_status),
         modifier = Modifier.fillMaxWidth(),
@@ -44,7 +44,7 @@ internal object ComposableSingletonsReceiveItemKt {
     )
   }
 
-  public val lambda3: @Composable () -> Unit = {
+  public val editIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Edit,
         contentDescription = stringResource(R.string.edit),
@@ -54,7 +54,7 @@ internal object ComposableSingletonsReceiveItemKt {
   /**
    * Uses the same error color as the delete icon, so label and icon match.
    */
-  public val lambda4: @Composable () -> Unit = {
+  public val deleteText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.delete),
         modifier = Modifier.fillMaxWidth(),
@@ -63,7 +63,7 @@ internal object ComposableSingletonsReceiveItemKt {
     )
   }
 
-  public val lambda5: @Composable () -> Unit = {
+  public val deleteIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Delete,
         contentDescription = stringResource(R.string.delete),
@@ -71,7 +71,7 @@ internal object ComposableSingletonsReceiveItemKt {
     )
   }
 
-  internal val lambda6: @Composable () -> Unit = {
+  internal val editText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.edit),
         modifier = Modifier.fillMaxWidth(),

@@ -4,8 +4,8 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 
 private class SearchReceiveCustomerChange(private val viewModel: ReceivesScreenVM)
     : (Int?) -> Unit{
-    override fun invoke(p1: Int?) {
+    override fun invoke(customerId: Int?) {
         // A null id is forwarded to setCustomer as is.
-        viewModel.setCustomer(id = p1)
+        viewModel.setCustomer(id = customerId)
     }
 }

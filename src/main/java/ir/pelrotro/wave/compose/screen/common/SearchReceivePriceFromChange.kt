@@ -4,8 +4,8 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 
 private class SearchReceivePriceFromChange(private val viewModel: ReceivesScreenVM)
     : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(priceFrom: String) {
         // Stored as the typed string, with no numeric parsing here.
-        viewModel.updatePriceFrom(p1)
+        viewModel.updatePriceFrom(priceFrom)
     }
 }

@@ -4,8 +4,8 @@ import ir.pelrotro.wave.compose.screen.common.recivesScreen.ReceivesScreenVM
 
 private class SearchReceivePriceToChange(private val viewModel: ReceivesScreenVM)
     : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(priceTo: String) {
         // Stored as the typed string, with no numeric parsing here.
-        viewModel.updatePriceTo(p1)
+        viewModel.updatePriceTo(priceTo)
     }
 }

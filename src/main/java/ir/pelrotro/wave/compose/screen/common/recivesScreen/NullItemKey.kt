@@ -4,7 +4,7 @@ package ir.pelrotro.wave.compose.screen.common.recivesScreen
  * Always returns null for any item; the return type allows nothing else.
  */
 object NullItemKey : (Any) -> Nothing? {
-    override fun invoke(p1: Any): Nothing? {
+    override fun invoke(item: Any): Nothing? {
         return null
     }
 }

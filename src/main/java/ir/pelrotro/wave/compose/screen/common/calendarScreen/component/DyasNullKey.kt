@@ -5,7 +5,7 @@ package ir.pelrotro.wave.compose.screen.common.calendarScreen.component
  */
 internal object DyasNullKey : Function1<Any?, Nothing?> {
 
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -110,7 +110,7 @@ fun SearchReceive(
             }) { navController.navigateUp() }
         },
         bottomBar = { ReceiveBottomBar() },
-        content = { Content1(it, navController) }
+        content = { SearchReceiveResults(it, navController) }
     )
     val uiState = screenVM.uiState.collectAsState().value
     // These are drawn after Scaffold so they appear over it. Each one is shown while its flag in
@@ -319,7 +319,7 @@ private fun FabButtons(viewModel: ReceivesScreenVM = hiltViewModel()) {
 }
 
 @Composable
-fun Content1(
+fun SearchReceiveResults(
     paddingValues: PaddingValues,
     navController: NavController,
     screenVM: ReceivesScreenVM = hiltViewModel(),

@@ -18,7 +18,7 @@ import ir.pelrotro.wave.compose.component.core.WaveTextField
  * sections.
  */
 @Composable
-internal fun ColumnScope.ShadowCardContent4(
+internal fun ColumnScope.AddReceiveDescriptionField(
     uiState: AddReceivePageUiState,
     screenVM: AddReceivePageVM,
 ) {

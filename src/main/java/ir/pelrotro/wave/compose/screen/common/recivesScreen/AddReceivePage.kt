@@ -202,7 +202,7 @@ private fun Content(nc: NavController,vm: AddReceivePageVM = hiltViewModel()) {
             RecTypeSelector()
         }
         WaveShadowCard {
-            ShadowCardContent1(uiState, nc, vm, resources, scope, context)
+            AddReceiveFormCard(uiState, nc, vm, resources, scope, context)
         }
         uiState.rcvRowList.forEachIndexed{index, it ->
             ReceiveRowItem(it,if(index ==0)true else false,nc, onChanged = {e->vm.updateReceiveRow(index,e.copy())})
@@ -228,7 +228,7 @@ private fun Content(nc: NavController,vm: AddReceivePageVM = hiltViewModel()) {
             )
         }
         WaveShadowCard {
-            ShadowCardContent4(uiState, vm)
+            AddReceiveDescriptionField(uiState, vm)
         }
         // A new entry has no id yet, so -1 is used as the id for its images.
         val docImgAdrs = Extra.getDocImgAdrs(LocalContext.current, "rcv", (uiState.editReceive?.receive?.id?:-1).toLong())!!

@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
  * the invoice, the card, the category, a cheque's status and the invoice's status.
  */
 @Composable
-internal fun ColumnScope.ShadowCardContent1(
+internal fun ColumnScope.AddReceiveFormCard(
     uiState: AddReceivePageUiState,
     navController: NavController,
     screenVM: AddReceivePageVM,

@@ -108,7 +108,7 @@ fun SearchReceive(
             SimpleTopBarNew(
                 stringResource(R.string.search_received_paid),
                 actions = {
-                    SearchReceive2(uiState, screenVM)
+                    SearchReceiveTopBarActions(uiState, screenVM)
                 },
                 onBackClick = {
                     navController.popBackStack()
@@ -116,7 +116,7 @@ fun SearchReceive(
             )
         },
         bottomBar = { FabButtons() },
-        content = { Content1(paddingValues = it, navController) },
+        content = { SearchReceiveResults(paddingValues = it, navController) },
     )
     // The dialogs are drawn after the Scaffold so that they appear above it.
     if (uiState.showSearchCard) {
@@ -377,9 +377,9 @@ private fun FabButtons(
 }
 //endregion
 
-//region Content1
+//region SearchReceiveResults
 @Composable
-fun Content1(
+fun SearchReceiveResults(
     paddingValues: PaddingValues,
     navController: NavController,
     vm: ReceivesScreenVM = hiltViewModel(),
@@ -581,7 +581,7 @@ private fun ExportExcel(vm: ReceivesScreenVM = hiltViewModel()) {
 
 /** The search's top bar actions: the search card, and the Excel export while there are results. */
 @Composable
-private fun SearchReceive2(uiState: ReceivesScreenUiState, screenVM: ReceivesScreenVM) {
+private fun SearchReceiveTopBarActions(uiState: ReceivesScreenUiState, screenVM: ReceivesScreenVM) {
     IconButton(onClick = { screenVM.updateShowSearchCard(!uiState.showSearchCard) }) {
         Icon(Icons.Default.Search, contentDescription = stringResource(R.string.search))
     }

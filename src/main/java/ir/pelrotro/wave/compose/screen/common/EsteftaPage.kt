@@ -232,15 +232,15 @@ fun QuestionItem(question: String) {
 
 
 @Composable
-fun AnswerItem(it: String) {
+fun AnswerItem(entry: String) {
     // Each answer entry packs its fields into one string separated by "NxLi": the first part is
     // the name shown in bold and used to pick the icon, the second is the answer text, and the
     // third is the small footer line. "A NxLi B NxLi C" gives ["A ", " B ", " C"], and the spaces
     // are kept.
-    val ss = it.split("NxLi".toRegex()).toTypedArray()
+    val parts = entry.split("NxLi".toRegex()).toTypedArray()
     // An entry with fewer than three parts draws nothing. Any parts after the third are ignored.
-    if (ss.size < 3) return
-    val drawable = getAnswerIcon(ss[0])
+    if (parts.size < 3) return
+    val drawable = getAnswerIcon(parts[0])
     Row(
         modifier = Modifier
             .padding(8.dp),
@@ -268,13 +268,13 @@ fun AnswerItem(it: String) {
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = ss[0] + ":",
+                        text = parts[0] + ":",
                         modifier = Modifier.padding(5.dp),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     Text(
-                        text = ss[1],
+                        text = parts[1],
                         modifier = Modifier.padding(4.dp),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
@@ -283,7 +283,7 @@ fun AnswerItem(it: String) {
             }
 
             Text(
-                text = ss[2],
+                text = parts[2],
                 modifier = Modifier
                     .padding(3.dp)
                     .alpha(0.8f)

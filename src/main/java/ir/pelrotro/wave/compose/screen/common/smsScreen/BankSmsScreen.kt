@@ -63,7 +63,7 @@ fun BankSmsScreen(
     vm: BankSmsScreenVM = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val cs = rememberCoroutineScope()
+    val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     val uiState = vm.uiState.collectAsState().value
     // Saved across configuration changes and process recreation, so the phone-number refresh below
@@ -152,7 +152,7 @@ fun BankSmsScreen(
             text = stringResource(R.string.check_internet_and_retry),
             buttons = {
                 TextButton(onClick = {
-                    cs.launch(Dispatchers.IO){ vm.getAllBanksCount() }
+                    scope.launch(Dispatchers.IO){ vm.getAllBanksCount() }
                 }) { Text("تلاش مجدد") }
             },
             close = stringResource(R.string.exit),

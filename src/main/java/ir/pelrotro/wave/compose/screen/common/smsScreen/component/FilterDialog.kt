@@ -74,16 +74,16 @@ fun FilterDialog(
                 ) {
                     // Only banks in allHaveSmsBanks get a checkbox. A selected bank missing from
                     // that list stays in filteredList and is still sent on confirm.
-                    items(banksList) { b ->
+                    items(banksList) { bank ->
                         WaveCheckbox(
-                            checked = filteredList.contains(b),
-                            title = b
+                            checked = filteredList.contains(bank),
+                            title = bank
                         ) {
                             // Checking contains before adding keeps each bank in the list at most
                             // once.
-                            if (filteredList.contains(b))
-                                filteredList.remove(b)
-                            else filteredList.add(b)
+                            if (filteredList.contains(bank))
+                                filteredList.remove(bank)
+                            else filteredList.add(bank)
                         }
                     }
                 }

@@ -36,14 +36,14 @@ fun ReadSmsBottomSheet(
 
     // Read progress in percent: 0 means idle, values from 1 to 99 show as a percent label on the
     // button, and 100 means reading finished and the sheet hides itself.
-    var prg by remember { mutableIntStateOf(0) }
+    var progress by remember { mutableIntStateOf(0) }
 
     // Closing is blocked while reading is in progress
     val onDismiss = remember(vm, context) {
         {
-            // prg is read through its state when the lambda runs, so this callback sees the
-            // current progress even though prg is not a key of its remember.
-            if (prg == 0)
+            // progress is read through its state when the lambda runs, so this callback sees the
+            // current progress even though progress is not a key of its remember.
+            if (progress == 0)
                 vm.updateShowReadOldSms(false)
             else
                 Toast.makeText(
@@ -55,7 +55,7 @@ fun ReadSmsBottomSheet(
     }
 
     BottomCard(
-        fabButtons = { FabRead(prg) { prg = it } },
+        fabButtons = { FabRead(progress) { progress = it } },
         onClose = onDismiss,
     ) {
         Row(
@@ -68,14 +68,14 @@ fun ReadSmsBottomSheet(
             DatePickerButton(
                 title = stringResource(R.string.start_date),
                 date = uiState.readOldSmsFrom,
-                enabled = prg == 0,
+                enabled = progress == 0,
                 modifier = Modifier.weight(1f),
                 onChangedDate = remember(vm) { vm::updateReadOldSmsFrom }
             )
             DatePickerButton(
                 title = stringResource(R.string.end_date),
                 date = uiState.readOldSmsTo,
-                enabled = prg == 0,
+                enabled = progress == 0,
                 modifier = Modifier.weight(1f),
                 onChangedDate = remember(vm) { vm::updateReadOldSmsTo }
             )
@@ -97,24 +97,24 @@ fun ReadSmsBottomSheet(
 
 @Composable
 private fun FabRead(
-    prg: Int,
+    progress: Int,
     vm: BankSmsScreenVM = hiltViewModel(),
     onProgressChange: (Int) -> Unit
 ) {
     val context = LocalContext.current
 
-    val onClick = remember(prg, vm, context, onProgressChange) {
+    val onClick = remember(progress, vm, context, onProgressChange) {
         {
             // Taps only start a read when idle, so a second tap cannot launch another read while
             // one is running.
-            if (prg == 0) vm.readSms(context, onProgressChange)
+            if (progress == 0) vm.readSms(context, onProgressChange)
         }
     }
 
     FloatingActionButton(
         onClick = onClick
     ) {
-        WaveAnimatedContent(prg) {
+        WaveAnimatedContent(progress) {
             when (it) {
                 0 -> Icon(
                     Icons.Rounded.Done,

@@ -65,7 +65,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
     val context = LocalContext.current
     // Only the first entry of this array is read below, so invoice_type must hold at least one
     // item or indexing throws.
-    val ss = stringArrayResource(R.array.invoice_type)
+    val invoiceTypes = stringArrayResource(R.array.invoice_type)
  
         Box(
             modifier = Modifier
@@ -189,7 +189,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                 // The purchase and sell labels each take weight 1, so they line up
                                 // with the two amounts in the animated row below.
                                 Text(
-                                    text = ss[0] + " " + stringResource(R.string.purchase) + ":",
+                                    text = invoiceTypes[0] + " " + stringResource(R.string.purchase) + ":",
                                     modifier = Modifier
                                         .weight(1f)
                                         .alpha(.8f),
@@ -198,7 +198,7 @@ fun BusinessHeader(vm: BusinessPageVM = hiltViewModel()) {
                                 )
                                 Spacer(modifier = Modifier.size(7.dp))
                                 Text(
-                                    text = ss[0] + " " + stringResource(R.string.sell) + ":",
+                                    text = invoiceTypes[0] + " " + stringResource(R.string.sell) + ":",
                                     modifier = Modifier
                                         .weight(1f)
                                         .alpha(.8f),

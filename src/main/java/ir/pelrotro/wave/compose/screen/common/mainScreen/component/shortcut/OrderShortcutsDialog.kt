@@ -128,7 +128,7 @@ fun OrderShortcutsDialog(
                             // The whole row is the handle, so a drag needs a long press. The start
                             // and end ticks frame the per-move ticks sent from onMove.
                             ShortcutItem(
-                                s = shortcut,
+                                shortcut = shortcut,
                                 modifier = Modifier
                                     .longPressDraggableHandle(
                                         onDragStarted = { ViewCompat.performHapticFeedback(view, HapticFeedbackConstantsCompat.GESTURE_START) },
@@ -145,7 +145,7 @@ fun OrderShortcutsDialog(
 
 @Composable
 private fun ShortcutItem(
-    s: String,
+    shortcut: String,
     modifier: Modifier
 ){
     Row(
@@ -157,24 +157,24 @@ private fun ShortcutItem(
     ) {
         // Customer shortcuts carry the id after the first colon, and it must parse as a Long.
         // Otherwise toLong throws while composing.
-        if (s.startsWith(ShortcutObject.SH_TYPE_S_CUSTOMER.value)) {
+        if (shortcut.startsWith(ShortcutObject.SH_TYPE_S_CUSTOMER.value)) {
             CustomerIcon(
-                id = s.split(":")[1].trim().toLong(),
+                id = shortcut.split(":")[1].trim().toLong(),
                 size = 24.dp
             )
         } else {
             ShortcutIcon(
-                s,
+                shortcut,
                 color = MaterialTheme.colorScheme.primary,
             )
         }
         // Customer shortcuts all share one generic title instead of a per-customer name.
         Text(
-            text = (if (s.startsWith(ShortcutObject.SH_TYPE_S_CUSTOMER.value)) {
+            text = (if (shortcut.startsWith(ShortcutObject.SH_TYPE_S_CUSTOMER.value)) {
                 stringResource(R.string.specific_person)
             } else {
                 getShortcutTitle(
-                    s,
+                    shortcut,
                     true,
                     LocalContext.current,
                 )

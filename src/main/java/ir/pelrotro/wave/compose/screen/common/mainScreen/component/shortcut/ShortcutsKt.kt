@@ -225,13 +225,13 @@ fun Shortcuts(
 
         val type = object : TypeToken<ArrayList<Ads>>() {}.type
         // A missing value makes Gson return null, which becomes an empty list, so no ad is shown.
-        val ghug: ArrayList<Ads> = Gson().fromJson(adsJson, type) ?: arrayListOf()
+        val allAds: ArrayList<Ads> = Gson().fromJson(adsJson, type) ?: arrayListOf()
 
         // Locale.US keeps the parsing independent of the device locale. Each date parses to
         // midnight in the device time zone.
         val previewFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val today = previewFormat.parse(previewFormat.format(Date()))
-        val filteredAds = ghug.filter {
+        val filteredAds = allAds.filter {
             val endDate = it.end_at?.let { end -> previewFormat.parse(end) }
             val startDate = it.start_at?.let { start -> previewFormat.parse(start) }
             // The ad must have a type other than "mainBanner", a start strictly before now and an

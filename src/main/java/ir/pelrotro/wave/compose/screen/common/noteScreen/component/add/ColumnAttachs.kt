@@ -129,8 +129,8 @@ fun ColumnAttachs(
                 onSelect = onTagSelect,
                 onAdd = {
                     // Reject a tag whose trimmed name already exists
-                    val dul=tags.find { tagf-> tagf.name.trim()==it.name.trim() }
-                    if (dul==null){
+                    val duplicate=tags.find { tag-> tag.name.trim()==it.name.trim() }
+                    if (duplicate==null){
                         // The tag is passed on only when no existing tag matches after trimming;
                         // the match is case-sensitive and checks every tag, not just the selected
                         // ones.

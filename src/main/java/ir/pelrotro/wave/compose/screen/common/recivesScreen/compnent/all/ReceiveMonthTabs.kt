@@ -35,15 +35,15 @@ fun ReceiveMonthTabs(
         // Each entry must have at least one element, since element 0 is read. Its trailing digits
         // are raised by 3 before being parsed as a date, so a label ending in "10" is read as
         // ending in "13".
-        state.month.forEachIndexed { index,mm ->
+        state.month.forEachIndexed { index,monthRange ->
 
             Tab(
                 selected = selectedIndex == index,
                 onClick = { onTabChanged(index) },
                 text = {
                     // shifts the trailing number of the month label by 3 before parsing it as a date
-                    val leff=mm.get(0).replace( Regex("\\d+$")) { m ->  "${m.value.toInt().plus(3).toString().padStart(1,'0')}"}
-                    DateMonthText(Calendar.getInstance().setDate(leff))
+                    val labelDate=monthRange.get(0).replace( Regex("\\d+$")) { m ->  "${m.value.toInt().plus(3).toString().padStart(1,'0')}"}
+                    DateMonthText(Calendar.getInstance().setDate(labelDate))
                 },
                 unselectedContentColor = MaterialTheme.colorScheme.onSurface
             )

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Category
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.material.icons.rounded.Share
@@ -29,9 +28,6 @@ import ir.pelrotro.wave.compose.model.business.ReceiveWithCardAndCat
 import ir.pelrotro.wave.compose.roomRepository.CustomerRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-/** The icon beside a receive's time: its category. */
-val Icons.Rounded.WaveCategory: ImageVector get() = Icons.Rounded.Category
 
 /** The account side of an expanded receive: its card and its category. */
 @Composable

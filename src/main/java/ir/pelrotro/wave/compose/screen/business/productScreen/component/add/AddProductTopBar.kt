@@ -18,17 +18,17 @@ fun AddProductTopBar(
     vm: AddNewProductVM = hiltViewModel(),
 ) {
     // A null productId gives the "new" title with the type label first; any id gives the "edit"
-    // title with the label last. Type 1 picks the product label and any other value the service
-    // label. selectedProductType must hold a ProductType, or the cast throws.
+    // title with the label last. The PRODUCT type picks the product label and any other value the
+    // service label.
     SimpleTopBarNew(
         title = if (productId == null) {
-            (if ((vm.selectedProductType.value as AddNewProductVM.Companion.ProductType).type == 1) {
+            (if (vm.selectedProductType.value.type == AddNewProductVM.Companion.ProductType.PRODUCT.type) {
                 stringResource(R.string.product)
             } else {
                 stringResource(R.string.service)
             }) + " " + stringResource(R.string.new_single)
         } else {
-            stringResource(R.string.edit) + " " + (if ((vm.selectedProductType.value as AddNewProductVM.Companion.ProductType).type == 1) {
+            stringResource(R.string.edit) + " " + (if (vm.selectedProductType.value.type == AddNewProductVM.Companion.ProductType.PRODUCT.type) {
                 stringResource(R.string.product)
             } else {
                 stringResource(R.string.service)
@@ -40,7 +40,7 @@ fun AddProductTopBar(
                 IconButton(onClick = {
                     vm.isShowDeleteDialog.value = true
 
-                }, content = lambda_1219354221)
+                }, content = deleteIcon)
             }
         }, docsUrl = Docs.Urls.AddProduct,
         onBackClick = {

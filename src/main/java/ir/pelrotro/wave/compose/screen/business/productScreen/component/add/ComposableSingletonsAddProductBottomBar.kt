@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
  * JvmSynthetic keeps this value out of reach of Java source.
  */
 @kotlin.jvm.JvmSynthetic()
-internal val lambda829536882: @Composable
+internal val emptyBottomBarActions: @Composable
 /**
  * Empty body, so any slot given this value renders nothing.
  */
 RowScope.() -> Unit = @Composable { }
 
 @kotlin.jvm.JvmSynthetic()
-internal val lambda_142807914: @Composable
+internal val saveIcon: @Composable
 () -> Unit = @Composable { Icon(Icons.Rounded.Done, "save") }

@@ -7,7 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 @kotlin.jvm.JvmSynthetic()
-internal val lambda_1219354221: @Composable
+internal val deleteIcon: @Composable
 () -> Unit = @Composable {
     // Error tint marks deletion as destructive; the text argument is the screen-reader
     // description, not visible text.

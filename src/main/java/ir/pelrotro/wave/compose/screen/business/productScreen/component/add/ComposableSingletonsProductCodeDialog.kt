@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import ir.pelrotro.wave.R
 
 @kotlin.jvm.JvmSynthetic()
-internal val lambda_1840748371: @Composable
+internal val lastCodePlusOneLabel: @Composable
 /**
  * Each label is read through stringResource during composition, so it follows the current locale
  * and configuration.
@@ -17,13 +17,13 @@ RowScope.() -> Unit = @Composable {
 }
 
 @kotlin.jvm.JvmSynthetic()
-internal val lambda1542756644: @Composable
+internal val largestCodePlusOneLabel: @Composable
 RowScope.() -> Unit = @Composable {
     Text(stringResource(id = R.string.largest_code_plus_one))
 }
 
 @kotlin.jvm.JvmSynthetic()
-internal val lambda705961701: @Composable
+internal val smallestCodeMinusOneLabel: @Composable
 RowScope.() -> Unit = @Composable {
     Text(stringResource(id = R.string.smallest_code_minus_one))
 }

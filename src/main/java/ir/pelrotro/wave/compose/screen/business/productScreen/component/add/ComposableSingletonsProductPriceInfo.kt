@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
  * "add" is only the accessibility description; the icon shows no text.
  */
 @kotlin.jvm.JvmSynthetic()
-internal val lambda755423056: @Composable
+internal val addPriceIcon: @Composable
 () -> Unit = @Composable { Icon(Icons.Rounded.Add, "add") }

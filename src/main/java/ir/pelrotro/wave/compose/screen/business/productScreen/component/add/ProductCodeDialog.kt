@@ -21,8 +21,8 @@ fun ProductCodeDialog(vm: AddNewProductVM = hiltViewModel()) {
         vm.selectedProductCode.value = ((code.toLongOrNull() ?: 0L) + step).toString()
     }
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-        TextButton(onClick = { set(status.lastProductCode, 1) }, content = lambda_1840748371)
-        TextButton(onClick = { set(status.largestCode, 1) }, content = lambda1542756644)
-        TextButton(onClick = { set(status.firstCode, -1) }, content = lambda705961701)
+        TextButton(onClick = { set(status.lastProductCode, 1) }, content = lastCodePlusOneLabel)
+        TextButton(onClick = { set(status.largestCode, 1) }, content = largestCodePlusOneLabel)
+        TextButton(onClick = { set(status.firstCode, -1) }, content = smallestCodeMinusOneLabel)
     }
 }

@@ -34,7 +34,7 @@ fun ProductPriceInfo(isSell: Boolean, vm: AddNewProductVM? = null, showDiscount:
     Column(Modifier.padding(8.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(if (isSell) R.string.sale_price else R.string.purchase_price), Modifier.weight(1f))
-            IconButton(onClick = { list.add(ProductPriceRow()) }, content = lambda755423056)
+            IconButton(onClick = { list.add(ProductPriceRow()) }, content = addPriceIcon)
         }
         list.forEachIndexed { index, row ->
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -19,7 +19,7 @@ import ir.pelrotro.wave.R
 object ComposableSingletonsA2BottomBar {
 
     // --- Excel export icon ---
-    internal val lambda_1469014408: @Composable () -> Unit = {
+    internal val excelIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_export_excel),
             contentDescription = "Excel"
@@ -27,7 +27,7 @@ object ComposableSingletonsA2BottomBar {
     }
 
     // --- Print icon ---
-    internal val lambda1887886575: @Composable () -> Unit = {
+    internal val printIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.Print,
             contentDescription = "Print"
@@ -35,7 +35,7 @@ object ComposableSingletonsA2BottomBar {
     }
 
     // --- Animated content: progress indicator while loading, search icon otherwise ---
-    internal val lambda1956594051: @Composable AnimatedContentScope.(Boolean) -> Unit = { isLoading ->
+    internal val searchOrProgressContent: @Composable AnimatedContentScope.(Boolean) -> Unit = { isLoading ->
         if (isLoading) {
             // The scale shrinks only the drawing to 60 percent. Layout still measures the
             // indicator at full size, so surrounding content does not shift when loading starts or

@@ -26,11 +26,11 @@ private class SearchSheetContent(
 ) : @Composable (Boolean) -> Unit {
 
     /**
-     * Renders nothing when p1 is false; the button and menu appear only when it is true.
+     * Renders nothing when visible is false; the button and menu appear only when it is true.
      */
     @Composable
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(visible: Boolean) {
+        if (visible) {
 
             // With no selected category the button text is empty; clicking only opens the menu,
             // and selection happens in the items.

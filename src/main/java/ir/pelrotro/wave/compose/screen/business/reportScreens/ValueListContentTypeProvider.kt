@@ -6,9 +6,9 @@ package ir.pelrotro.wave.compose.screen.business.reportScreens
 class ValueListContentTypeProvider(
     private val items: List<Any>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // Indexing still throws for an index outside items before null returns.
-        items[p1]
+        items[index]
         return null
     }
 }

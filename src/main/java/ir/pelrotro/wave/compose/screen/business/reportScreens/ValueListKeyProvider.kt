@@ -7,8 +7,8 @@ class ValueListKeyProvider(
     private val key: (index: Int, item: Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {
-    override fun invoke(p1: Int): Any {
-        // Throws IndexOutOfBoundsException when p1 is outside items.
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        // Throws IndexOutOfBoundsException when index is outside items.
+        return key(index, items[index])
     }
 }

@@ -8,8 +8,8 @@ internal class FactorSaleBuyTypeChange(
     /**
      * Each pick replaces the stored type. Other filters are not adjusted.
      */
-    override fun invoke(it: InvoiceAndProductType): Unit {
-        screenVM.factorSaleBuyType.value = it
+    override fun invoke(type: InvoiceAndProductType): Unit {
+        screenVM.factorSaleBuyType.value = type
     }
 
 }

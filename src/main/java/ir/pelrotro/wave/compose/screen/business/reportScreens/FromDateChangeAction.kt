@@ -6,8 +6,8 @@ package ir.pelrotro.wave.compose.screen.business.reportScreens
 internal class FromDateChangeAction(private val searchInvoiceVM: SearchInvoiceVM) :
     (String?) -> Unit {
 
-    override fun invoke(it: String?) {
-        searchInvoiceVM.fromDate.value = it
+    override fun invoke(date: String?) {
+        searchInvoiceVM.fromDate.value = date
     }
 
 }

@@ -6,8 +6,8 @@ internal class OnlyReturnProductsChange(
     /**
      * Stores the checkbox state directly. No other filter is adjusted.
      */
-    override fun invoke(it: Boolean): Unit {
-        screenVM.isOnlyReturnProducts.value = it
+    override fun invoke(checked: Boolean): Unit {
+        screenVM.isOnlyReturnProducts.value = checked
     }
 
 }

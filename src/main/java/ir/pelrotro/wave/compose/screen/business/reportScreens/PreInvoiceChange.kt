@@ -6,8 +6,8 @@ internal class PreInvoiceChange(
     /**
      * Independent of the other source flags. No other filter is adjusted.
      */
-    override fun invoke(it: Boolean): Unit {
-        screenVM.isContainPreInvoice.value = it
+    override fun invoke(checked: Boolean): Unit {
+        screenVM.isContainPreInvoice.value = checked
     }
 
 }

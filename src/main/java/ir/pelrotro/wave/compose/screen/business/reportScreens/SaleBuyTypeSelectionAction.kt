@@ -8,8 +8,8 @@ import ir.pelrotro.wave.compose.component.core.InvoiceSaleBuyTypeSelector
  */
 internal class SaleBuyTypeSelectionAction(private val searchInvoiceVM: SearchInvoiceVM) : (InvoiceSaleBuyType) -> Unit {
 
-    override fun invoke(it: InvoiceSaleBuyType) {
-        searchInvoiceVM.invoiceSaleBuyTypeSelector.value = InvoiceSaleBuyTypeSelector.valueOf(it.name)
+    override fun invoke(type: InvoiceSaleBuyType) {
+        searchInvoiceVM.invoiceSaleBuyTypeSelector.value = InvoiceSaleBuyTypeSelector.valueOf(type.name)
     }
 
 }

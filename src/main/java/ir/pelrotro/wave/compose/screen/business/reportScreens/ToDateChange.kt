@@ -6,8 +6,8 @@ internal class ToDateChange(
     /**
      * A null date is stored as is and not replaced by a default.
      */
-    override fun invoke(it: String?): Unit {
-        screenVM.toDate.value = it
+    override fun invoke(date: String?): Unit {
+        screenVM.toDate.value = date
     }
 
 }

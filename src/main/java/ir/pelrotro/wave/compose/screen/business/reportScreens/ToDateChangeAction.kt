@@ -6,8 +6,8 @@ package ir.pelrotro.wave.compose.screen.business.reportScreens
 internal class ToDateChangeAction(private val searchInvoiceVM: SearchInvoiceVM) :
     (String?) -> Unit {
 
-    override fun invoke(it: String?) {
-        searchInvoiceVM.toDate.value = it
+    override fun invoke(date: String?) {
+        searchInvoiceVM.toDate.value = date
     }
 
 }

@@ -6,8 +6,8 @@ internal class VisitorChange(private val screenVM: BuyAndSellReportVM) : Functio
     /**
      * A null visitor is stored as is, so the selection is cleared.
      */
-    override fun invoke(it: Customer?): Unit {
-        screenVM.selectedVisitor.value = it
+    override fun invoke(visitor: Customer?): Unit {
+        screenVM.selectedVisitor.value = visitor
     }
 
 }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 internal class SharePrintBottomSheetBedehkaryText (private val bedehkaryT1: MutableState<String>, private val bedehkaryT2: MutableState<String>
 ) {
     /**
-     * it is a bedType value: 0 selects the first text, and any other value selects the second.
+     * bedType: 0 selects the first text, and any other value selects the second.
      */
     @Composable
-    operator fun invoke(it: Int) {
+    operator fun invoke(bedType: Int) {
         Text(
-            text = if (it == 0) bedehkaryT1.value
+            text = if (bedType == 0) bedehkaryT1.value
             else bedehkaryT2.value
         )
     }

@@ -358,11 +358,11 @@ private fun PrintAllCustomers(vm: CustomerListScreenVM = hiltViewModel()) {
                 horizontalAlignment = Alignment.Start
             ) {
                 WaveCard(modifier = Modifier.padding(5.dp)) {
-                    printAllCard1(vm)
+                    printerChoices(vm)
                 }
                 Divider()
                 WaveCard(modifier = Modifier.padding(5.dp)) {
-                    printAllCard2(vm)
+                    printColumnChoices(vm)
                 }
             }
         }
@@ -404,7 +404,7 @@ private fun ImportCustomers(vm: CustomerListScreenVM = hiltViewModel()) {
                 horizontalAlignment = Alignment.Start
             ) {
                 WaveCard(modifier = Modifier.padding(5.dp)) {
-                    importCard1(context)
+                    importExcelInfo(context)
                 }
             }
         }
@@ -512,7 +512,7 @@ private fun generateHtmlCodeCustomerList(
     // one becomes hidden. For example, if listOptions lacks "tel", each `<td id="TelCol" ...>`
     // turns into `<td style="display:none" ...>`. The option keys must match exactly, because
     // `contains` is an exact comparison.
-    val result = template
+    return template
         .replace("**factorImage**", base64Logo)
         .replace("**shopName**", setting.shopName)
         .replace("**factorRows**", htmlCodePart1.toString())
@@ -545,8 +545,6 @@ private fun generateHtmlCodeCustomerList(
         .replace("**FontSize**", if (fishPrinter) "40px" else "${setting.printSize}px")
         .replace("**marginSize**", "${setting.printMargin}px")
         .replace("**ImgSize**", if (fishPrinter) "40%" else "15%")
-
-    return result
 }
 
 /** The type filter's entries: each checkbox changes the selected types and searches again. */
@@ -573,7 +571,7 @@ private fun CustomerTypeSelectorItems(vm: CustomerListScreenVM, radioButtonModif
 
 /** The printers the list can be printed on. */
 @Composable
-private fun printAllCard1(vm: CustomerListScreenVM) {
+private fun printerChoices(vm: CustomerListScreenVM) {
     Column(Modifier.padding(5.dp), verticalArrangement = Arrangement.spacedBy(5.dp)) {
         listOf(
             PrinterType.PDF to R.string.pdf_normal_printers,
@@ -592,7 +590,7 @@ private fun printAllCard1(vm: CustomerListScreenVM) {
 
 /** The columns printed for each customer. */
 @Composable
-private fun printAllCard2(vm: CustomerListScreenVM) {
+private fun printColumnChoices(vm: CustomerListScreenVM) {
     Column(Modifier.padding(5.dp)) {
         listOf(
             "customer_name" to R.string.person_name, "customer_code" to R.string.person_code,
@@ -610,7 +608,7 @@ private fun printAllCard2(vm: CustomerListScreenVM) {
 
 /** What the imported sheet holds, and where its sample is. */
 @Composable
-private fun importCard1(context: Context) {
+private fun importExcelInfo(context: Context) {
     Column(Modifier.padding(5.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(stringResource(R.string.excel_columns_info))
         Button(onClick = {

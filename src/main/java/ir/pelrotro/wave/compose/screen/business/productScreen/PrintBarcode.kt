@@ -401,56 +401,56 @@ fun ItemsParam(screenVM: PrintBarcodeVM) {
     ) {
 
         item {
-            itemsParamItem1(screenVM)
+            countTypeParam(screenVM)
         }
         item {
-            itemsParamItem2(screenVM)
+            unitParam(screenVM)
         }
         item {
-            itemsParamItem3(screenVM)
+            pageWidthParam(screenVM)
         }
         item {
-            itemsParamItem4(screenVM)
+            pageHeightParam(screenVM)
         }
         item {
-            itemsParamItem5(screenVM)
+            barcodeTypeParam(screenVM)
         }
         item {
-            itemsParamItem6(screenVM)
+            barcodeWidthParam(screenVM)
         }
 
 
 
 
         item {
-            itemsParamItem7(screenVM)
+            barcodeHeightParam(screenVM)
         }
         item {
-            itemsParamItem8(screenVM)
+            rowSpaceParam(screenVM)
         }
         item {
-            itemsParamItem9(screenVM)
+            columnSpaceParam(screenVM)
         }
         item {
-            itemsParamItem10(screenVM)
+            boxHeightParam(screenVM)
         }
         item {
-            itemsParamItem11(screenVM)
+            fontSizeParam(screenVM)
         }
         item {
-            itemsParamItem12(screenVM)
+            storeNameParam(screenVM)
         }
         item {
-            itemsParamItem13(screenVM)
+            productNameParam(screenVM)
         }
         item {
-            itemsParamItem14(screenVM)
+            priceParam(screenVM)
         }
         item {
-            itemsParamItem15(screenVM)
+            priceDiscountParam(screenVM)
         }
         item {
-            itemsParamItem16(screenVM)
+            barcodeValueParam(screenVM)
         }
 
 
@@ -461,25 +461,25 @@ fun ItemsParam(screenVM: PrintBarcodeVM) {
 
 // The parameter cards, in the grid's order: count type, unit, page width and height, barcode type,
 // width and height, row and column space, box height, font size, then what the label shows.
-@Composable private fun LazyGridItemScope.itemsParamItem1(vm: PrintBarcodeVM) = with(PrintBarcodeCountTypeItem(vm)) { invoke() }
-@Composable private fun LazyGridItemScope.itemsParamItem2(vm: PrintBarcodeVM) = UnitSelectItem(vm)(this)
-@Composable private fun LazyGridItemScope.itemsParamItem3(vm: PrintBarcodeVM) = with(PrintBarcodeWidthItem(vm)) { invoke() }
-@Composable private fun LazyGridItemScope.itemsParamItem4(vm: PrintBarcodeVM) = with(PrintBarcodeHeightItem(vm)) { invoke() }
-@Composable private fun itemsParamItem5(vm: PrintBarcodeVM) =
+@Composable private fun LazyGridItemScope.countTypeParam(vm: PrintBarcodeVM) = with(PrintBarcodeCountTypeItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.unitParam(vm: PrintBarcodeVM) = UnitSelectItem(vm)(this)
+@Composable private fun LazyGridItemScope.pageWidthParam(vm: PrintBarcodeVM) = with(PrintBarcodeWidthItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.pageHeightParam(vm: PrintBarcodeVM) = with(PrintBarcodeHeightItem(vm)) { invoke() }
+@Composable private fun barcodeTypeParam(vm: PrintBarcodeVM) =
     SelectBox("نوع بارکد", listOf("CODE128", "QR"), if (vm.barcodeType.value == "CODE128") 0 else 1) { type, _ ->
         vm.barcodeType.value = type
     }
-@Composable private fun LazyGridItemScope.itemsParamItem6(vm: PrintBarcodeVM) = BarcodeWidthItem(vm)(this)
-@Composable private fun LazyGridItemScope.itemsParamItem7(vm: PrintBarcodeVM) = PrintBarcodeItemsParamContent(vm)(this)
-@Composable private fun itemsParamItem8(vm: PrintBarcodeVM) = NumberParam("فاصله بین بارکد (افقی)", vm.rowSpaceBarcode)
-@Composable private fun LazyGridItemScope.itemsParamItem9(vm: PrintBarcodeVM) = with(ColumnSpaceBarcodeItem(vm)) { invoke() }
-@Composable private fun itemsParamItem10(vm: PrintBarcodeVM) = NumberParam("ارتفاع کادر", vm.heightBox)
-@Composable private fun LazyGridItemScope.itemsParamItem11(vm: PrintBarcodeVM) = with(FontSizeItem(vm)) { invoke() }
-@Composable private fun LazyGridItemScope.itemsParamItem12(vm: PrintBarcodeVM) = with(NameStoreItem(vm)) { invoke() }
-@Composable private fun LazyGridItemScope.itemsParamItem13(vm: PrintBarcodeVM) = with(NameProductItem(vm)) { invoke() }
-@Composable private fun LazyGridItemScope.itemsParamItem14(vm: PrintBarcodeVM) = with(PriceItem(vm)) { invoke() }
-@Composable private fun LazyGridItemScope.itemsParamItem15(vm: PrintBarcodeVM) = PriceDiscountSelectItem(vm)(this)
-@Composable private fun LazyGridItemScope.itemsParamItem16(vm: PrintBarcodeVM) = BarcodeValueSelectItem(vm)(this)
+@Composable private fun LazyGridItemScope.barcodeWidthParam(vm: PrintBarcodeVM) = BarcodeWidthItem(vm)(this)
+@Composable private fun LazyGridItemScope.barcodeHeightParam(vm: PrintBarcodeVM) = PrintBarcodeItemsParamContent(vm)(this)
+@Composable private fun rowSpaceParam(vm: PrintBarcodeVM) = NumberParam("فاصله بین بارکد (افقی)", vm.rowSpaceBarcode)
+@Composable private fun LazyGridItemScope.columnSpaceParam(vm: PrintBarcodeVM) = with(ColumnSpaceBarcodeItem(vm)) { invoke() }
+@Composable private fun boxHeightParam(vm: PrintBarcodeVM) = NumberParam("ارتفاع کادر", vm.heightBox)
+@Composable private fun LazyGridItemScope.fontSizeParam(vm: PrintBarcodeVM) = with(FontSizeItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.storeNameParam(vm: PrintBarcodeVM) = with(NameStoreItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.productNameParam(vm: PrintBarcodeVM) = with(NameProductItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.priceParam(vm: PrintBarcodeVM) = with(PriceItem(vm)) { invoke() }
+@Composable private fun LazyGridItemScope.priceDiscountParam(vm: PrintBarcodeVM) = PriceDiscountSelectItem(vm)(this)
+@Composable private fun LazyGridItemScope.barcodeValueParam(vm: PrintBarcodeVM) = BarcodeValueSelectItem(vm)(this)
 
 /** A titled number field bound to [state]. */
 @Composable

@@ -56,7 +56,7 @@ fun A5ReportScreen(
     // LaunchedEffect(Unit) runs once when this screen enters composition, not on recomposition, so
     // cards are fetched again only after leaving and re-entering.
     LaunchedEffect(Unit) {
-        vm.getAllCards_2()
+        vm.getAllCards()
     }
     WaveAnimatedContent(vm.showSearchCard.value) {
         if (it) {

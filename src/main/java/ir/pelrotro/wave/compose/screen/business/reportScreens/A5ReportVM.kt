@@ -53,7 +53,7 @@ class A5ReportVM @Inject constructor(
 
     private var job: Job? = null
 
-    fun getAllCards_2() {
+    fun getAllCards() {
         viewModelScope.launch(Dispatchers.IO) {
             val cards = cardRepository.getAllCards().first()
             allCards.clear()

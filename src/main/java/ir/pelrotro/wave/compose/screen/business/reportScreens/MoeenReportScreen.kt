@@ -98,7 +98,7 @@ fun MoeenReport(
     // The Unit key makes this run once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        moeenReportVM.getAllCards_2()
+        moeenReportVM.getAllCards()
     }
     Scaffold(topBar = {
         SimpleTopBar(

@@ -57,8 +57,8 @@ class MoeenReportVM @Inject constructor(
 
     /**
      * Sums rows into a Triple of (balance, creditor total, debtor total). Non-cheque rows always
-     * count. With checkType 2158, cheques count unless status is 3 or 4; with any other checkType,
-     * only status 2 or 5 counts.
+     * count. With checkType Setting.CHEQUES_ALL, cheques count unless status is 3 or 4; with any
+     * other checkType, only status 2 or 5 counts.
      */
     fun calcSumALL(
         customerDetailInvoice: Collection<CustomerDetailInvoice?>,
@@ -71,8 +71,8 @@ class MoeenReportVM @Inject constructor(
             if (item != null) {
                 //در گزارش تراز فقط سند های تکمیل شده محاسبه میشوند
                 if (item.type != BaseContract.RecevieType.CHECK.value ||
-                    ((checkType == 2158 && item.status != 3 && item.status != 4) ||
-                            (checkType != 2158 && (item.status == 2 || item.status == 5)))
+                    ((checkType == Setting.CHEQUES_ALL && item.status != 3 && item.status != 4) ||
+                            (checkType != Setting.CHEQUES_ALL && (item.status == 2 || item.status == 5)))
                 ) {
                     mandeh_mablaq += item.bedehi - item.bestandan
 
@@ -124,7 +124,7 @@ class MoeenReportVM @Inject constructor(
         }
     }
 
-    fun getAllCards_2() {
+    fun getAllCards() {
         viewModelScope.launch(Dispatchers.IO) {
             // Every emission is appended to allCards. distinctUntilChanged only skips an emission
             // equal to the previous one.
@@ -284,7 +284,7 @@ class MoeenReportVM @Inject constructor(
             return CustomerDetailInvoice().apply {
                 price = remaining.toString()
                 desc = "مانده از قبل"
-                rowType = "perBalance"
+                rowType = CustomerDetailInvoice.PER_BALANCE
                 mandah = remaining * -1
             }
 
@@ -309,8 +309,7 @@ class MoeenReportVM @Inject constructor(
         var rowNumber = "";
         var rowIndex = 0
 
-        val base = moeenReportVM
-        val list = base.itemsList
+        val list = moeenReportVM.itemsList
 
         val count = list.size
         // The running balance is recomputed here with the same mustCalc rule used in

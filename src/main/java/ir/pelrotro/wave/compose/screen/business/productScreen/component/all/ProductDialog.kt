@@ -80,7 +80,7 @@ fun ProductDialog(
                 Text(prod.product.name, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Right)
             },
             text = {
-                ProductDialogLambda4(prod = prod)
+                ProductDialogBody(prod = prod)
             }
         )
     }
@@ -88,7 +88,7 @@ fun ProductDialog(
 
 /** The dialog's body: the product's code, barcode, category, stock and first sell price. */
 @Composable
-private fun ProductDialogLambda4(prod: ProductWithCatAndPrice) {
+private fun ProductDialogBody(prod: ProductWithCatAndPrice) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         prod.product.shortcode?.takeIf { it.isNotBlank() }?.let { Text(stringResource(R.string.product_code) + ": " + it) }
         prod.product.barcode?.takeIf { it.isNotBlank() }?.let { Text(stringResource(R.string.barcode) + ": " + it) }

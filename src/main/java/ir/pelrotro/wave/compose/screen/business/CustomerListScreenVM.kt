@@ -175,9 +175,9 @@ class CustomerListScreenVM @Inject constructor(
         }
 
         // A customer stays when at least one of its visitor, seller or buyer flags is 1 and that
-        // type is selected. The buyer flag is checked against isTypeAll. With ALL selected, a
+        // type is selected. The buyer flag is checked against isTypeBuyer. With ALL selected, a
         // customer with none of these flags set is dropped.
-        val isTypeAll =  (selectedCustomerType.contains(Customer.CustomerTypes.ALL) || selectedCustomerType.contains(Customer.CustomerTypes.BUYER))
+        val isTypeBuyer =  (selectedCustomerType.contains(Customer.CustomerTypes.ALL) || selectedCustomerType.contains(Customer.CustomerTypes.BUYER))
         val isTypeSeller = (selectedCustomerType.contains(Customer.CustomerTypes.ALL) || selectedCustomerType.contains(Customer.CustomerTypes.SELLER))
         val isTypeVisitor = (selectedCustomerType.contains(Customer.CustomerTypes.ALL) || selectedCustomerType.contains(Customer.CustomerTypes.VISITOR))
 
@@ -191,7 +191,7 @@ class CustomerListScreenVM @Inject constructor(
                     "|" + it.second.subscriptCode + "|").let { text -> text.contains(searchWord.value) && !(
                         (it.second.isVisitor != 1 || !isTypeVisitor) &&
                         (it.second.isSeller != 1 || !isTypeSeller) &&
-                        (it.second.isBuyer != 1 || !isTypeAll)) }
+                        (it.second.isBuyer != 1 || !isTypeBuyer)) }
         }.map { it.second })
         // The filter rebuilds the entries from _allCustomers, whose third value is always null, so
         // balances must be attached again.

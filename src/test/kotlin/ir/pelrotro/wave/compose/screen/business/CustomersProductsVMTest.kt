@@ -108,7 +108,7 @@ class CustomersProductsVMTest {
         var code = -1
         form.addNewEntryExit { code = it }
         assertEquals(1, code)   // no product chosen
-        form.products = 1
+        form.productId = 1
         form.selectedInOutProd.value = form.selectedInOutProd.value.copy(amount = "7", entryIs = 0)
         form.addNewEntryExit { code = it }
         await { code == 0 }

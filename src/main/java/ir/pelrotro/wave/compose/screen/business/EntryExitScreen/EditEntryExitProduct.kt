@@ -165,10 +165,10 @@ fun ContentEditEntryExit(
 
             //Product Picker
             WaveShadowCard {
-                // The selector reads vm.selectedProduct but writes its choice to vm.products, so
+                // The selector reads vm.selectedProduct but writes its choice to vm.productId, so
                 // the two are separate properties.
                 ProductSelector(vm.selectedProduct.value, navController, onProductSelect = {
-                    vm.products = it
+                    vm.productId = it
                 })
                 //Amount
                 WaveTextField(

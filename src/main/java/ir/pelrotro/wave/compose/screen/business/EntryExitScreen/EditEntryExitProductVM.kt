@@ -57,7 +57,7 @@ class EditEntryExitProductVM @Inject constructor(
         }
 
     /** The id of the chosen product; setting it loads the product into [selectedProduct]. */
-    var products: Long? = null
+    var productId: Long? = null
         set(value) {
             field = value
             if (value == null) {
@@ -72,7 +72,7 @@ class EditEntryExitProductVM @Inject constructor(
             val row = inoutRepository.findInOut(id).firstOrNull() ?: return@launch
             val inOut = row.inOutProduct
             selectedProduct.value = row.product
-            products = inOut.inputOutputPrdId
+            productId = inOut.inputOutputPrdId
             selectedInOutProd.value = EntryExitFormState(
                 amount = inOut.inputOutputAmount,
                 desc = inOut.inputOutputDesc,
@@ -89,7 +89,7 @@ class EditEntryExitProductVM @Inject constructor(
      */
     fun addNewEntryExit(result: (Int) -> Unit) {
         val form = selectedInOutProd.value
-        val productId = products ?: selectedProduct.value?.id
+        val productId = this.productId ?: selectedProduct.value?.id
         if (productId == null) {
             result(1)
             return

@@ -160,12 +160,12 @@ fun SmsPatternDialog(
         loadingStatus = vm.loadingStatus.value,
         isShow = vm.isShowSmsPanel.value,
         onSave = {
-            if (vm.selectedList.value !in vm.smsPanel.indices) return@WalletDialog
+            if (vm.selectedPatternIndex.value !in vm.smsPanel.indices) return@WalletDialog
             vm.setParamLoading.value = true
 
             vm.showSendAllDialog.value = true
             vm.loadingStatus.value = BaseContract.WalletLoadingStatus.Processing
-            val panelMSG = vm.smsPanel[vm.selectedList.value].message ?: ""
+            val panelMSG = vm.smsPanel[vm.selectedPatternIndex.value].message ?: ""
             vm.setParamSmsPlan(
                 panelMSG,
                 Setting(context),
@@ -304,12 +304,12 @@ private fun Content(
                             .clickable {
                                 // Both are kept. The index picks the pattern sent in onSave, and
                                 // the item drives the balance-key check below.
-                                screenVM.selectedList.value = i
+                                screenVM.selectedPatternIndex.value = i
                                 screenVM.selectedListItem.value = item
                             }
                             .fillMaxWidth()
                             .background(
-                                if (screenVM.selectedList.value == i) {
+                                if (screenVM.selectedPatternIndex.value == i) {
                                     MaterialTheme.colorScheme.primaryContainer
                                 } else Color.Transparent
                             )
@@ -347,9 +347,9 @@ private fun Content(
             ) {
 
                 Checkbox(
-                    checked = screenVM.isSendBedBes0.value,
+                    checked = screenVM.skipZeroBalance.value,
                     onCheckedChange = { checked ->
-                        screenVM.isSendBedBes0.value = checked
+                        screenVM.skipZeroBalance.value = checked
                     }
                 )
 
@@ -443,7 +443,7 @@ private fun onSave(
     screenVM.isSanding.value = true
     // The same index also supplies the bduid below, so the message and the id always come from one
     // pattern.
-    val panelMSG = screenVM.smsPanel[screenVM.selectedList.value].message ?: ""
+    val panelMSG = screenVM.smsPanel[screenVM.selectedPatternIndex.value].message ?: ""
     screenVM.setParamSmsPlan(
         panelMSG,
         Setting(context),
@@ -461,7 +461,7 @@ private fun onSave(
             screenVM.sendPanelToServer(
                 context = context,
                 token = token,
-                bduid = screenVM.smsPanel[screenVM.selectedList.value].id,
+                bduid = screenVM.smsPanel[screenVM.selectedPatternIndex.value].id,
                 params = params
             ) { response ->
                 screenVM.isSanding.value = false

@@ -57,7 +57,7 @@ class SmsPatternDialogVM @Inject constructor(
 
     /** The user's patterns, and the index and item of the chosen one. */
     val smsPanel = mutableStateListOf<SmsPattern>()
-    val selectedList = mutableStateOf(0)
+    val selectedPatternIndex = mutableStateOf(0)
     val selectedListItem = mutableStateOf(SmsPattern())
 
     /** Every customer, for the receiver selector. */
@@ -69,7 +69,7 @@ class SmsPatternDialogVM @Inject constructor(
     val namesCustomerDefault = mutableStateListOf<String>()
 
     /** Leave out receivers whose balance is zero. */
-    val isSendBedBes0 = mutableStateOf(false)
+    val skipZeroBalance = mutableStateOf(false)
 
     val setParamLoading = mutableStateOf(false)
     val showSendAllDialog = mutableStateOf(false)
@@ -115,7 +115,7 @@ class SmsPatternDialogVM @Inject constructor(
             withContext(Dispatchers.Main) {
                 smsPanel.clear()
                 smsPanel.addAll(patterns)
-                selectedList.value = 0
+                selectedPatternIndex.value = 0
                 selectedListItem.value = patterns.firstOrNull() ?: SmsPattern()
                 response.entity?.smsConfig?.let { smsConfig.value = it }
                 result(response)
@@ -159,7 +159,7 @@ class SmsPatternDialogVM @Inject constructor(
     ) {
         val ids = customer
         val all = allSelected.value
-        val skipZero = isSendBedBes0.value
+        val skipZero = skipZeroBalance.value
         viewModelScope.launch(Dispatchers.IO) {
             if (message.isBlank()) {
                 withContext(Dispatchers.Main) { onError(ERROR_EMPTY_PATTERN) }

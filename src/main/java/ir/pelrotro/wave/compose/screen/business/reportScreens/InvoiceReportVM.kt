@@ -55,7 +55,7 @@ class InvoiceReportVM @Inject constructor(
     val sumTotalInvoice = mutableStateOf<Long?>(null)
     val sumReceiveRes = mutableStateOf<Long?>(null)
     val sumBedehakr = mutableStateOf<Long?>(null)
-    val invoiceCasts = mutableStateOf<InvoiceCosts?>(null)
+    val invoiceCosts = mutableStateOf<InvoiceCosts?>(null)
 
     private var job: Job? = null
     private var customerJob: Job? = null
@@ -86,7 +86,7 @@ class InvoiceReportVM @Inject constructor(
         sumTotalInvoice.value = null
         sumReceiveRes.value = null
         sumBedehakr.value = null
-        invoiceCasts.value = null
+        invoiceCosts.value = null
         val categories = InvoiceStatus.entries.filter { it.statue in factorStatusList }
             .joinToString { it.categoryId.toString() }
         val invoices = invoiceRepository.findInvoicesV2(
@@ -109,7 +109,7 @@ class InvoiceReportVM @Inject constructor(
                 sumTotalInvoice.value = total.toLong()
                 sumBedehakr.value = remaining.toLong()
                 sumReceiveRes.value = (total - remaining).toLong()
-                invoiceCasts.value = InvoiceCosts(
+                invoiceCosts.value = InvoiceCosts(
                     transport = list.sumOf { number(it.invoiceV2.transport) }.toPlainString(),
                     maliat = list.sumOf { number(it.invoiceV2.tax) }.toPlainString(),
                     valueDsc = list.sumOf { number(it.invoiceV2.discount) }.toPlainString(),

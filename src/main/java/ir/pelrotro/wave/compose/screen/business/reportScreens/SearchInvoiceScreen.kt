@@ -227,18 +227,18 @@ fun ChartCard(searchInvoiceVM: SearchInvoiceVM) {
                 } ?: kotlin.run {
                     SmallCircularProgress()
                 }
-                searchInvoiceVM.invoiceCasts.value?.let { cast ->
+                searchInvoiceVM.invoiceCosts.value?.let { costs ->
                     Text(
-                        text = setting.getTransportTitle(true) + " " + Extra.seRaghmBandi(cast.transport),
+                        text = setting.getTransportTitle(true) + " " + Extra.seRaghmBandi(costs.transport),
                         style = MaterialTheme.typography.bodySmall
                     )
                     Text(
-                        text = " " + setting.getTaxTitle(true) + " " + Extra.seRaghmBandi(cast.tax),
+                        text = " " + setting.getTaxTitle(true) + " " + Extra.seRaghmBandi(costs.tax),
                         style = MaterialTheme.typography.bodySmall
                     )
                     Text(
                         text =
-                        " " + setting.getGeneralDiscountTitle(true) + " " + Extra.seRaghmBandi(cast.dscnt) + " " + setting.moneyUnitText,
+                        " " + setting.getGeneralDiscountTitle(true) + " " + Extra.seRaghmBandi(costs.dscnt) + " " + setting.moneyUnitText,
                         style = MaterialTheme.typography.bodySmall
                     )
                 } ?: kotlin.run {

@@ -106,7 +106,7 @@ fun ChartCard(searchInvoiceVM: InvoiceReportVM) {
                     }
                 }
                 // One null check covers transport, tax and discount, so all three appear together.
-                searchInvoiceVM.invoiceCasts.value.let {
+                searchInvoiceVM.invoiceCosts.value.let {
                     if (it != null) {
                         Text(
                             text = "${setting.getTransportTitle(true)} ${Extra.seRaghmBandi(it.transport)}",

@@ -279,7 +279,7 @@ fun AddInvoiceRowSheet(
 @Composable
 private fun Content(
     controller: NavController,
-    function: () -> Unit,
+    onBack: () -> Unit,
     screenVM: AddInvoiceVM = hiltViewModel(),
     sheetVM: AddInvoiceRowSheetVM = hiltViewModel(),
     state: ScrollState
@@ -312,7 +312,7 @@ private fun Content(
             Spacer(
                 modifier = Modifier.weight(1f)
             )
-            IconButton(onClick = function) {
+            IconButton(onClick = onBack) {
                 Icon(
                     painter = painterResource(R.drawable.ic_arrow_left),
                     contentDescription = ""
@@ -354,9 +354,9 @@ private fun Content(
             , style = MaterialTheme.typography.titleSmall
         )
 
-        Unit(controller)
+        UnitCard(controller)
 
-        // This spacer is inside the scroll area, so it adds trailing space that lets the Unit
+        // This spacer is inside the scroll area, so it adds trailing space that lets the UnitCard
         // section scroll further up.
         Spacer(modifier = Modifier.size(100.dp))
     }
@@ -553,7 +553,7 @@ private fun BottomSheet(
     modifier: Modifier,
     state: ScrollState,
     vm: AddInvoiceRowSheetVM = hiltViewModel(),
-    AddInvoiceVM: AddInvoiceVM = hiltViewModel(),
+    screenVM: AddInvoiceVM = hiltViewModel(),
     close: (Boolean) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -623,14 +623,14 @@ private fun BottomSheet(
             // Keyed on every captured value, so the click lambda is rebuilt whenever any of them
             // changes instead of holding an outdated one.
             OutlinedButton(
-                onClick = remember(vm, AddInvoiceVM, setting, scope, state, close) {
+                onClick = remember(vm, screenVM, setting, scope, state, close) {
                     {
                         // The three buttons call submit with the same arguments and differ only in
                         // the submit type.
                         submit(
                             SubmitAndClose,
                             vm,
-                            AddInvoiceVM,
+                            screenVM,
                             setting,
                             scope = scope,
                             scrollState = state,
@@ -651,12 +651,12 @@ private fun BottomSheet(
                 }
             }
             OutlinedButton(
-                onClick = remember(vm, AddInvoiceVM, setting, scope, state, close) {
+                onClick = remember(vm, screenVM, setting, scope, state, close) {
                     {
                         submit(
                             SubmitAndNew,
                             vm,
-                            AddInvoiceVM,
+                            screenVM,
                             setting,
                             scope = scope,
                             scrollState = state,
@@ -678,12 +678,12 @@ private fun BottomSheet(
                 }
             }
             OutlinedButton(
-                onClick = remember(vm, AddInvoiceVM, setting, scope, state, close) {
+                onClick = remember(vm, screenVM, setting, scope, state, close) {
                     {
                         submit(
                             SubmitAndNewWithBarcode,
                             vm,
-                            AddInvoiceVM,
+                            screenVM,
                             setting,
                             scope = scope,
                             scrollState = state,
@@ -726,9 +726,9 @@ private fun submit(
             sheetVM.onSubmit(
                 screenVM.isSell.value, setting, screenVM.invoiceRows.value,
                 checkDuplicate, checkNewPrice, AddInvoiceRowSheetVM.SubmitType.SubmitAndNew
-            ) { error, product, invoiceRow ->
+            ) { error, row, item ->
                 if (error == null) {
-                    screenVM.addInvoiceRow(product, invoiceRow, sheetVM.editRowIndex) {
+                    screenVM.addInvoiceRow(row, item, sheetVM.editRowIndex) {
                         sheetVM.editRowIndex = -1
                     }
                     // The index is also reset here, not only in the callback, so the cleared form
@@ -747,9 +747,9 @@ private fun submit(
             sheetVM.onSubmit(
                 screenVM.isSell.value, setting, screenVM.invoiceRows.value,
                 checkDuplicate, checkNewPrice, AddInvoiceRowSheetVM.SubmitType.SubmitAndNewWithBarcode
-            ) { error, product, invoiceRow ->
+            ) { error, row, item ->
                 if (error == null) {
-                    screenVM.addInvoiceRow(product, invoiceRow, sheetVM.editRowIndex) {
+                    screenVM.addInvoiceRow(row, item, sheetVM.editRowIndex) {
                         sheetVM.editRowIndex = -1
                     }
                     // afterSubmit gets true only from the barcode mode and false from
@@ -765,12 +765,12 @@ private fun submit(
             sheetVM.onSubmit(
                 screenVM.isSell.value, setting, screenVM.invoiceRows.value,
                 checkDuplicate, checkNewPrice, AddInvoiceRowSheetVM.SubmitType.SubmitAndClose
-            ) { error, product, invoiceRow ->
+            ) { error, row, item ->
                 if (error == null) {
                     // Only this mode passes setting on to addInvoiceRow.
                     screenVM.addInvoiceRow(
-                        row = product,
-                        item = invoiceRow,
+                        row = row,
+                        item = item,
                         editIndex = sheetVM.editRowIndex,
                         setting = setting
                     ) { sheetVM.editRowIndex = -1 }
@@ -787,13 +787,13 @@ private fun DuplicateErrorDialog(
     screenVM: AddInvoiceVM,
     state: ScrollState,
     type: AddInvoiceRowSheetVM.SubmitType,
-    function: (Boolean) -> Unit
+    afterSubmit: (Boolean) -> Unit
 ) {
     val context = LocalContext.current
     val setting = Setting(context)
     val scope = rememberCoroutineScope()
 
-    val onSubmit = remember(sheetVM, screenVM, setting, scope, state, type, function) {
+    val onSubmit = remember(sheetVM, screenVM, setting, scope, state, type, afterSubmit) {
         {
             // Hide the dialog before submitting, keeping the type in the pair.
             sheetVM.showDuplicateWarning.value = false to type
@@ -818,7 +818,7 @@ private fun DuplicateErrorDialog(
                         true,
                         scope,
                         state,
-                        function
+                        afterSubmit
                     )
                 } else {
                     sheetVM.showSnack(error)
@@ -936,7 +936,7 @@ private fun UpdatePriceErrorDialog(
 }
 
 @Composable
-private fun Unit(
+private fun UnitCard(
     navController: NavController,
     vm: AddInvoiceRowSheetVM = hiltViewModel()
 ) {
@@ -967,21 +967,21 @@ private fun Unit(
             UnitSelector(
                 isOpenApplyDropMenu = isOpenMainDropMenu,
                 productUnitList = vm.productUnitList,
-                onSelect = remember(vm,setting) { { productDef ->
+                onSelect = remember(vm,setting) { { unit ->
 
                     // Remember the chosen unit for the selected product
                     vm.selectedPrd.value?.product?.let {
                         // The choice is stored only when a product is selected and the unit has an
                         // id; otherwise it changes just this screen's state.
-                        productDef.id?.let { prodId ->
-                            setting.setUnitProductInvoice(it.id,prodId)
+                        unit.id?.let { unitId ->
+                            setting.setUnitProductInvoice(it.id,unitId)
                         }
                     }
 
                     // The name feeds the button title, while the full definition is kept
                     // separately.
-                    vm.selectedUnit.value = productDef.name
-                    vm.selectedProductUnit.value = productDef
+                    vm.selectedUnit.value = unit.name
+                    vm.selectedProductUnit.value = unit
                 } }
             )
             // The extra unit content appears only while choosing from defined products.

@@ -147,8 +147,8 @@ fun ContentEntryExitGoods(
                 modifier = androidx.compose.ui.Modifier.fillMaxSize(),
                 verticalAlignment = Alignment.Top
             ) { pageIndex ->
-                val ss = toThisYear(vm.dates[pageIndex], vm.calendarType)
-                InputOutputsPage(navController, ss[0], ss[1])
+                val yearRange = toThisYear(vm.dates[pageIndex], vm.calendarType)
+                InputOutputsPage(navController, yearRange[0], yearRange[1])
             }
         }
     }

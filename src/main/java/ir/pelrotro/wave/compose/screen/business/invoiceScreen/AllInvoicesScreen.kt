@@ -391,7 +391,7 @@ private fun SearchBar(vm: AllInvoicesScreenVM = hiltViewModel()) {
 }
 
 @Composable
-private fun Tip(controller: NavController, l: Long?) {
+private fun Tip(controller: NavController, customerId: Long?) {
 
     val text = buildAnnotatedString {
         append(
@@ -440,7 +440,7 @@ private fun Tip(controller: NavController, l: Long?) {
 
             text.getStringAnnotations("moeen", offset, offset).firstOrNull()?.let {
                 // A null id is written into the route as the text "null".
-                controller.navigate("A1Report?customer=$l")
+                controller.navigate("A1Report?customer=$customerId")
             }
             text.getStringAnnotations("bed_bes", offset, offset).firstOrNull()?.let {
                 controller.navigate("a5Report")

@@ -150,18 +150,18 @@ private fun addReceive(
             catId = Category.NOCATID,
         )
 
-        val temp = ReceiveWithCardAndCat(r, null, Category.defCat, null)
+        val receiveWithCard = ReceiveWithCardAndCat(r, null, Category.defCat, null)
         // Navigation is switched back to the main thread, while the invoice lookup above runs on
         // IO.
         scope.launch(Dispatchers.Main) {
-            launchReceive(navController, invoiceId, r, temp)
+            launchReceive(navController, invoiceId, r, receiveWithCard)
         }
     }
 }
 
-/** Opens the receive form for the invoice with [temp], the remaining amount as a cash row. */
-private fun launchReceive(navController: NavController, invoiceId: Int, r: Receive, temp: ReceiveWithCardAndCat) =
+/** Opens the receive form for the invoice with [receiveWithCard], the remaining amount as a cash row. */
+private fun launchReceive(navController: NavController, invoiceId: Int, r: Receive, receiveWithCard: ReceiveWithCardAndCat) =
     navController.navigate(
         "AddEditReceive/true?invoice_id=$invoiceId&is_receive=${r.isRecive == 1}&obj_receives=" +
-                com.google.gson.Gson().toJson(listOf(temp))
+                com.google.gson.Gson().toJson(listOf(receiveWithCard))
     )

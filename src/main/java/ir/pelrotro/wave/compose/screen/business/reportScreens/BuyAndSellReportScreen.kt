@@ -617,10 +617,8 @@ private fun Summary(vm: BuyAndSellReportVM) {
                         .padding(8.dp)
                         .fillMaxWidth()) {
                         Text(text = "مبلغ خرید", modifier = Modifier.alpha(0.8f))
-                        // sellBuyPrice holds sell in first and buy in second. This cast requires
-                        // the buy price to be a Long; any other type throws ClassCastException
-                        // during composition.
-                        Text(Extra.seRaghmBandi(vm.sellBuyPrice.value.second as Long), fontWeight = FontWeight.W600)
+                        // sellBuyPrice holds sell in first and buy in second.
+                        Text(Extra.seRaghmBandi(vm.sellBuyPrice.value.second), fontWeight = FontWeight.W600)
                         Text(text = "مقدار خرید", modifier = Modifier.alpha(0.8f))
                         // The amount is formatted with vm.df first, so digit grouping is applied
                         // to the already formatted string.
@@ -648,9 +646,8 @@ private fun Summary(vm: BuyAndSellReportVM) {
                         .padding(12.dp)
                         .fillMaxWidth()) {
                         Text(text = "مبلغ فروش", modifier = Modifier.alpha(0.8f))
-                        // The sell price, the pair's first element, must also be a Long or the
-                        // cast throws.
-                        Text(Extra.seRaghmBandi(vm.sellBuyPrice.value.first as Long), fontWeight = FontWeight.W600)
+                        // The sell price is the pair's first element.
+                        Text(Extra.seRaghmBandi(vm.sellBuyPrice.value.first), fontWeight = FontWeight.W600)
                         Text(text = "مقدار فروش", modifier = Modifier.alpha(0.8f))
                         Text(Extra.seRaghmBandi(vm.df.format(vm.sellBuyAmount.value.first)), fontWeight = FontWeight.W600)
                     }
@@ -784,7 +781,7 @@ private fun Footer(vm: BuyAndSellReportVM) {
 @Composable
 private fun Item(
     controller: NavController,
-    i: ReportProductUsed,
+    product: ReportProductUsed,
     index: Int,
     vm: BuyAndSellReportVM
 ) {
@@ -799,7 +796,7 @@ private fun Item(
     val context = LocalContext.current
     //set color for +,-(amount)
     val backgroundColor = when {
-        (i.amount.toDoubleOrNull() ?: 0.0) >= 0.0 -> MaterialTheme.colorScheme.onPrimary
+        (product.amount.toDoubleOrNull() ?: 0.0) >= 0.0 -> MaterialTheme.colorScheme.onPrimary
         else -> MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.2f)
     }
 
@@ -812,7 +809,7 @@ private fun Item(
             .heightIn(min = 40.dp)
             .clickable {
                 //is productUsed from invoice use to goto editInvoice
-                i.factorID?.let {
+                product.factorID?.let {
                     // Only rows with a factorID are clickable targets. The invoice opens
                     // read-only.
                     controller.navigate("editInvoice?invoiceId=${it.toInt()}&viewMode=true")
@@ -829,7 +826,7 @@ private fun Item(
 
         //cell 2
         TableCell(
-            text = if (i.productID == -1L) "محصول تعریف نشده" else i.title ?: i.name
+            text = if (product.productID == -1L) "محصول تعریف نشده" else product.title ?: product.name
             ?: "",
             modifier = Modifier.weight(2f)
         )
@@ -837,13 +834,13 @@ private fun Item(
         if (vm.displayType.value == "detail") {
             //cell 3
             TableCell(
-                text = i.datePersian,
+                text = product.datePersian,
                 modifier = Modifier.weight(2f)
             )
 
             //cell 4
             TableCell(
-                text = i.titleDetail,
+                text = product.titleDetail,
                 modifier = Modifier.weight(2f)
             )
         }
@@ -851,9 +848,9 @@ private fun Item(
         //cell 5
         TableCell(
             text = if (vm.displayType.value == "detail")
-                Extra.seRaghmBandi(i.amount, true) + " ${if (i.unit == null) "" else " " + i.unit + " "}${if (i.callInInventory != 0) "" else "*"}${if (i.calcSecUnit() == "") "" else " (" + i.calcSecUnit() + ") "}"
+                Extra.seRaghmBandi(product.amount, true) + " ${if (product.unit == null) "" else " " + product.unit + " "}${if (product.callInInventory != 0) "" else "*"}${if (product.calcSecUnit() == "") "" else " (" + product.calcSecUnit() + ") "}"
             else
-                Extra.seRaghmBandi(df.format(i.totalAmount), true) + " " + (if (i.unit == null) "" else " " + i.unit + " ") + (if (i.callInInventory != 0) "" else "*") + (if (i.calcSecUnit() == "") "" else " (" + i.calcSecUnit() + ") "),
+                Extra.seRaghmBandi(df.format(product.totalAmount), true) + " " + (if (product.unit == null) "" else " " + product.unit + " ") + (if (product.callInInventory != 0) "" else "*") + (if (product.calcSecUnit() == "") "" else " (" + product.calcSecUnit() + ") "),
             modifier = Modifier.weight(2f)
         )
 
@@ -862,7 +859,7 @@ private fun Item(
         if (vm.displayType.value == "detail") {
             //cell 6
             TableCell(
-                text = Extra.seRaghmBandi(i.fee),
+                text = Extra.seRaghmBandi(product.fee),
                 modifier = Modifier.weight(2f)
             )
         }
@@ -871,13 +868,13 @@ private fun Item(
         if (vm.displayType.value == "sum") {
             //cell 7
             TableCell(
-                text = Extra.seRaghmBandi(i.totalPrice),
+                text = Extra.seRaghmBandi(product.totalPrice),
                 modifier = Modifier.weight(2f)
             )
         } else {
             //cell 7
             TableCell(
-                text = Extra.seRaghmBandi(i.price),
+                text = Extra.seRaghmBandi(product.price),
                 modifier = Modifier.weight(2f)
             )
         }
@@ -1030,7 +1027,7 @@ internal fun getHtmlNormalPrint(
     // template's own cells.
     html2 = html2.replace("**factorImage**", Extra.convertToBase64Logo(context))
         .replace("**shopName**", pr.shopName)
-        .replace("**factorRows**", html.toString()).replace(
+        .replace("**factorRows**", html).replace(
             "**factorBothDesc**",
             "ریزگزارش ${if (pVM.productSelected.isEmpty()) " همه محصولات " else pVM.productSelected.map { it?.name }.joinToString()}-${if (pVM.customers.isEmpty()) "همه طرف حساب ها" else pVM.customers.map { it?.showName }.joinToString()} " + "تنظیم گزارش: " + Extra.Milady2Persian(
                 true, true

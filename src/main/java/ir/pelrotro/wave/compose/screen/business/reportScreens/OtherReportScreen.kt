@@ -114,8 +114,8 @@ fun OtherReportScreen(
             WaveSelectSMSPanel(
                 onDismissRequest = remember(vm) { { vm.isShowSmsPanelDialog.value = false } },
                 onSMSTypeSelected = remember(context, vm) {
-                    { itt ->
-                        if (itt == PanelSmsType.ADS_SMS_PANEL) {
+                    { smsType ->
+                        if (smsType == PanelSmsType.ADS_SMS_PANEL) {
                             val intent = Intent(context, WebViewActivity::class.java)
                             intent.putExtra("webadrs", URLS.SUPPORT_KAVENEGAR)
                             intent.putExtra(
@@ -129,7 +129,7 @@ fun OtherReportScreen(
                                 intent.putExtra("smsNumber", vm.personPhoneNumbersList[0])
                             context.startActivity(intent)
 
-                        } else if (itt == PanelSmsType.TEXT_SMS_PANEL) {
+                        } else if (smsType == PanelSmsType.TEXT_SMS_PANEL) {
                             val intent = Intent(android.content.Intent.ACTION_SEND)
                             intent.type = "text/plain"
                             if ((vm.personPhoneNumbersList.getOrNull(0)?.isNotEmpty() == true))

@@ -276,7 +276,7 @@ fun ContentPeriodProfit(paddingValues: PaddingValues,screenVM: PeriodProfitVM = 
 
             }
             //chart
-            LineChartDraw()
+            BarChartDraw()
 
 
 
@@ -470,7 +470,7 @@ private fun CellBox(title:String,value:String,modifier: Modifier,color: Color){
 }
 
 @Composable
-private fun LineChartDraw(vm: PeriodProfitVM = hiltViewModel()) {
+private fun BarChartDraw(vm: PeriodProfitVM = hiltViewModel()) {
     // The bar order is fixed as receipts, sales, purchases, payments, with incoming amounts in
     // secondary and outgoing ones in error color. Converting to Float keeps only about 24 bits of
     // precision, so 16,777,217 is drawn as 16,777,216.

@@ -57,8 +57,8 @@ fun AddInvoiceBottomBar(
                 onClick = remember(vm, context, navController) {
                     {
                         // Success here is judged by a non-null result, not by the error flag.
-                        vm.saveInvoice(context) { p, _ ->
-                            if (p != null) {
+                        vm.saveInvoice(context) { invoice, _ ->
+                            if (invoice != null) {
                                 // Pops this screen, then opens a fresh add screen with the same
                                 // sell flag. Popping first means the new screen replaces this one
                                 // instead of stacking on it.
@@ -90,7 +90,7 @@ fun AddInvoiceBottomBar(
                         vm.showShareSheet.value = it
                     }
                 } else
-                    vm.saveInvoice(context) { p, _ -> vm.showShareSheet.value = p }
+                    vm.saveInvoice(context) { invoice, _ -> vm.showShareSheet.value = invoice }
             }
         },
             containerColor = MaterialTheme.colorScheme.secondaryContainer,

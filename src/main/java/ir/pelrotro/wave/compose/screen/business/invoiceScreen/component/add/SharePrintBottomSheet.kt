@@ -242,21 +242,21 @@ fun SharePrintBottomSheet(
         val fileName = "${invoice.customer?.showName ?: invoice.invoice.personName ?: ""} - ${invoice.invoice.code}"
         // The tab index is the enum ordinal, so tab order follows Type.entries.
         TabRow(selectedTabIndex = type.ordinal) {
-            Type.entries.forEach { type2 ->
+            Type.entries.forEach { tab ->
                 Tab(
-                    selected = type == type2,
-                    onClick = { type = type2 },
-                    text = { Text(text = type2.name) }
+                    selected = type == tab,
+                    onClick = { type = tab },
+                    text = { Text(text = tab.name) }
                 )
             }
         }
         WaveShadowCard(content = {
-            Mode.entries.forEach { mode2 ->
+            Mode.entries.forEach { option ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    RadioButton(selected = mode == mode2, onClick = { mode = mode2 })
+                    RadioButton(selected = mode == option, onClick = { mode = option })
                     Text(
                         text = stringResource(
-                            id = if (mode2 == Mode.Remittance) R.string.warehouse_transfer else R.string.invoice
+                            id = if (option == Mode.Remittance) R.string.warehouse_transfer else R.string.invoice
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add
 
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.infrastructure.InvoiceContract
 import ir.pelrotro.wave.compose.component.core.dialog.Docs
 import android.app.Activity
@@ -102,7 +103,7 @@ internal class SharePrintBottomSheetTypeDetail(
                                     activity = activity,
                                     showUserSign = showUserSign,
                                     showSignPlace = showSignPlace,
-                                    temp = invoice,
+                                    invoice = invoice,
                                     setting = setting,
                                     selectedMode = selectedMode,
                                     showBedInShareInvoice = showBedInShareInvoice,
@@ -132,7 +133,7 @@ internal class SharePrintBottomSheetTypeDetail(
                                     activity = activity,
                                     showUserSign = showUserSign,
                                     showSignPlace = showSignPlace,
-                                    temp = invoice,
+                                    invoice = invoice,
                                     setting = setting,
                                     selectedMode = selectedMode,
                                     showBedInShareInvoice = showBedInShareInvoice,
@@ -217,9 +218,9 @@ class SharePrintBottomSheetContent(
                     }
                 )
 
-                // The post label option is offered only when the invoice type is 1. For any other
-                // type the mode row holds just two options.
-                if (invoice.invoice.invoiceType == 1)
+                // The post label option is offered only for a sale invoice. For any other type the
+                // mode row holds just two options.
+                if (invoice.invoice.invoiceType == BaseContract.InvoiceType.SALE.type)
                     WaveRadioButtonVertical(
                         modifier = Modifier.weight(1f),
                         selected = selectedMode.value == Mode.PostLabel,
@@ -357,7 +358,7 @@ class SharePrintBottomSheetContent(
 }
 
 /**
- * Runs one export [item] of the share sheet for [temp]: text to the share sheet, the SMS panel,
+ * Runs one export [item] of the share sheet for [invoice]: text to the share sheet, the SMS panel,
  * an image or Android print of the invoice (or its remittance), a mobile printer's companion app,
  * or the help page. [selectedItem] names the print job.
  */
@@ -368,7 +369,7 @@ internal fun sharePrintBottomSheetOnClick(
     activity: Activity,
     showUserSign: Boolean,
     showSignPlace: Boolean,
-    temp: InvoiceWithPerson,
+    invoice: InvoiceWithPerson,
     setting: Setting,
     selectedMode: MutableState<Mode>,
     showBedInShareInvoice: MutableState<Boolean>,
@@ -406,8 +407,8 @@ internal fun sharePrintBottomSheetOnClick(
                 ExportItem.Wifi -> InvoiceContract.PrintType.GPRINTER
                 else -> InvoiceContract.PrintType.RONGTA
             }
-            if (mode == Mode.Remittance) onRemittancePrintClick(temp, invoiceItems, type, true, showDesc, "print", activity)
-            else onAllMobilePrinter(type, temp, invoiceItems, showBed, bedText, activity)
+            if (mode == Mode.Remittance) onRemittancePrintClick(invoice, invoiceItems, type, true, showDesc, "print", activity)
+            else onAllMobilePrinter(type, invoice, invoiceItems, showBed, bedText, activity)
         }
         ExportItem.PdfBlueoothPrinter -> normalPrinter(
             share.getHtmlMobilePrinter(activity, invoiceItems, showBed, bedText, setting.fishShowFeeClmn),

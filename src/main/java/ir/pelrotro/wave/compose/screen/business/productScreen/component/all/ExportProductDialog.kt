@@ -156,34 +156,28 @@ fun PrintProductsDialog(
                             verticalArrangement = Arrangement.spacedBy(12.dp),
                             horizontalAlignment = Alignment.Start
                         ) {
-                            val prnSize =  stringResource(R.string.pdf_normal_printers)
-
                             WaveRadioButton(
-                                title = prnSize,
+                                title = stringResource(R.string.pdf_normal_printers),
                                 selected = vm.selectedPrinter.value == PrinterType.PDF,
                                 onClick = { vm.selectedPrinter.value=PrinterType.PDF }
                             )
-                            val prn2Size = stringResource(R.string.all_bluetooth_printers )
                             WaveRadioButton(
-                                title = prn2Size,
+                                title = stringResource(R.string.all_bluetooth_printers),
                                 selected = vm.selectedPrinter.value == PrinterType.All_MOBILE_PRINTERS,
                                 onClick = { vm.selectedPrinter.value= PrinterType.All_MOBILE_PRINTERS }
                             )
-                            val prn3Size = stringResource(R.string.bixolon_printers )
                             WaveRadioButton(
-                                title = prn3Size,
+                                title = stringResource(R.string.bixolon_printers),
                                 selected = vm.selectedPrinter.value == PrinterType.BIXOLON,
                                 onClick = { vm.selectedPrinter.value= PrinterType.BIXOLON }
                             )
-                            val prn4Size = stringResource(R.string.urovo_printers )
                             WaveRadioButton(
-                                title = prn4Size,
+                                title = stringResource(R.string.urovo_printers),
                                 selected = vm.selectedPrinter.value == PrinterType.UROVO ,
                                 onClick = { vm.selectedPrinter.value= PrinterType.UROVO }
                             )
-                            val prn5Size = stringResource(R.string.wifi_interface)
                             WaveRadioButton(
-                                title = prn5Size,
+                                title = stringResource(R.string.wifi_interface),
                                 selected = vm.selectedPrinter.value == PrinterType.WIFI_MOBILE_PRINTERS,
                                 onClick = { vm.selectedPrinter.value= PrinterType.WIFI_MOBILE_PRINTERS }
                             )
@@ -515,14 +509,14 @@ private fun generateHtmlCodeProductList(
 ): String {
     val setting = Setting(context)
     val moneyUnitText = setting.getMoneyUnitText()
-    val imgFile2 = File(Extra.getLogoImgAdrs(context) + "logo.png")
+    val logoFile = File(Extra.getLogoImgAdrs(context) + "logo.png")
     // getUriForFile throws IllegalArgumentException when the path is outside the paths this
     // provider authority serves. The authority must match the declared provider. The logo URI is
     // built whether or not the file exists.
-    val photoUri2: Uri = FileProvider.getUriForFile(
+    val logoUri: Uri = FileProvider.getUriForFile(
         context,
         "ir.pelrotro.wave.provider",
-        imgFile2
+        logoFile
     )
     var factorRows = ""
     // Row numbers run on across categories instead of restarting. Categories with 3 and 2 products
@@ -556,7 +550,6 @@ private fun generateHtmlCodeProductList(
             val lastSellPrice1 = Extra.seRaghmBandi(lastSellPrice)
             val stock1 = Extra.seRaghmBandi(prdw.stock)
             val unit = prdw.product.unit
-            val unit2 = prdw.product.unit
             // The group cell falls back to empty text when the category has no name.
             val prdCat = cat.key?.pcat_name?:""
             val name = prdw.product.name
@@ -567,7 +560,7 @@ private fun generateHtmlCodeProductList(
             val factorRow = "<tr class=\"rows align=\"center\" \"><td  id=\"sellCol\" class=\"rows\">$lastSellPrice1</td>" +
                     "<td  id=\"buyCol\" class=\"rows\">$lastBuyPrice1</td>" +
                     "<td id=\"stockCol\" class=\"rows\">$stock1 $unit</td>" +
-                    "<td id=\"unitCol\" class=\"rows\">$unit2</td>" +
+                    "<td id=\"unitCol\" class=\"rows\">$unit</td>" +
                     "<td id=\"grCol\" class=\"rows\">$prdCat</td>" +
                     "<td class=\"rows\" >$name</td>" +
                     "<td id=\"codeCol\" class=\"rows\">$code</td>" +
@@ -581,7 +574,7 @@ private fun generateHtmlCodeProductList(
     // The template must exist in assets; a null result throws here. Each **name** marker is a
     // placeholder that is replaced once with real values.
     var sabtFile = Extra.readFromAssets(context, "product_lst_temp.html")!!
-    sabtFile = sabtFile.replace("**factorImage**", photoUri2.toString())
+    sabtFile = sabtFile.replace("**factorImage**", logoUri.toString())
         .replace("**shopName**", setting.getShopName())
         .replace("**factorRows**", factorRows)
         .replace(

@@ -8,8 +8,7 @@ class BarcodeValueSelectItem(private val screenVM: PrintBarcodeVM) {
     @Composable
     operator fun invoke(item: LazyGridItemScope) {
         val options = listOf("بله","خیر")
-        var type = screenVM.valueBarcode.value
-        val selectedOption = if (type) 0 else 1
+        val selectedOption = if (screenVM.valueBarcode.value) 0 else 1
 
         SelectBox(
             "نمایش مقدار بارکد",

@@ -8,8 +8,7 @@ class PriceDiscountSelectItem(private val screenVM: PrintBarcodeVM) {
     @Composable
     operator fun invoke(item: LazyGridItemScope) {
         val options = listOf("بله","خیر")
-        var type = screenVM.priceDiscount.value
-        val selectedOption = if (type) 0 else 1
+        val selectedOption = if (screenVM.priceDiscount.value) 0 else 1
 
         SelectBox(
             "نمایش تخفیف",

@@ -14,19 +14,17 @@ internal class PrintBarcodeCountTypeItem(
     @Composable
     fun LazyGridItemScope.invoke() {
 
-        val vm = screenVM
-
         val typeArray = listOf("تکی", "دوتایی")
         // Only a count type of 1 selects the first option; any other number, such as 2, selects
         // the second.
-        val defaultIndex = if (vm.countType.value.toInt() == 1) 0 else 1
+        val defaultIndex = if (screenVM.countType.value.toInt() == 1) 0 else 1
         SelectBox(
             title = "نوع بارکد",
             dataList = typeArray,
             indexSelectedItem = defaultIndex,
             // first option stores count type "1", second stores "2"
-            onSelect = remember(vm) {
-                { _: String, index: Int -> vm.countType.value = if (index == 0) "1" else "2" }
+            onSelect = remember(screenVM) {
+                { _: String, index: Int -> screenVM.countType.value = if (index == 0) "1" else "2" }
             },
         )
     }

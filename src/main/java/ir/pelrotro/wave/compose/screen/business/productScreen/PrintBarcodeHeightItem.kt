@@ -25,8 +25,6 @@ internal class PrintBarcodeHeightItem(
     @Composable
     fun LazyGridItemScope.invoke() {
 
-        val vm = screenVM
-
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -34,7 +32,7 @@ internal class PrintBarcodeHeightItem(
 
             Text("ارتفاع صفحه")
 
-            val value = vm.heightPage.value
+            val value = screenVM.heightPage.value
             // The number keyboard is only an input hint, so heightPage is not guaranteed to hold
             // digits. Next moves focus to the following field.
             val keyboardOption = KeyboardOptions(
@@ -43,15 +41,15 @@ internal class PrintBarcodeHeightItem(
             )
             val modifier = Modifier.fillMaxWidth()
 
-            // Each edit is written straight to heightPage. remember(vm) keeps one callback
+            // Each edit is written straight to heightPage. remember(screenVM) keeps one callback
             // instance until the view model changes.
             WaveTextField(
                 value = value,
                 keyboardOptions = keyboardOption,
                 modifier = modifier,
-                onValueChange = remember(vm) {
+                onValueChange = remember(screenVM) {
                     { newValue: String ->
-                        vm.heightPage.value = newValue
+                        screenVM.heightPage.value = newValue
                     }
                 },
             )

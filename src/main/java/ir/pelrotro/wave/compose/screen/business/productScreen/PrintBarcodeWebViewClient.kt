@@ -36,8 +36,7 @@ class PrintBarcodeWebViewClient(
         // The script's return value arrives as a JSON-encoded string, so it goes through
         // decodeUnicodeEscape before being published.
         thisApply.evaluateJavascript(js) { result ->
-            val decodedHtml = screenVM.decodeUnicodeEscape(result!!)
-            decodedHtmlDelegate.value = decodedHtml
+            decodedHtmlDelegate.value = screenVM.decodeUnicodeEscape(result!!)
         }
     }
 

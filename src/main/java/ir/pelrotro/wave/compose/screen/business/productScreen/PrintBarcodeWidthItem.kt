@@ -25,8 +25,6 @@ internal class PrintBarcodeWidthItem(
     @Composable
     fun LazyGridItemScope.invoke() {
 
-        val vm = screenVM
-
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -34,7 +32,7 @@ internal class PrintBarcodeWidthItem(
 
             Text("عرض صفحه")
 
-            val value = vm.widthPage.value
+            val value = screenVM.widthPage.value
             // The number keyboard is only an input hint, so widthPage is not guaranteed to hold
             // digits. Next moves focus to the following field.
             val keyboardOption = KeyboardOptions(
@@ -43,15 +41,15 @@ internal class PrintBarcodeWidthItem(
             )
             val modifier = Modifier.fillMaxWidth()
 
-            // Each edit is written straight to widthPage. remember(vm) keeps one callback instance
+            // Each edit is written straight to widthPage. remember(screenVM) keeps one callback instance
             // until the view model changes.
             WaveTextField(
                 value = value,
                 keyboardOptions = keyboardOption,
                 modifier = modifier,
-                onValueChange = remember(vm) {
+                onValueChange = remember(screenVM) {
                     { newValue: String ->
-                        vm.widthPage.value = newValue
+                        screenVM.widthPage.value = newValue
                     }
                 },
             )

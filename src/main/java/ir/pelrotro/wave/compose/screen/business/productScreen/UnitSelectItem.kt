@@ -8,8 +8,7 @@ class UnitSelectItem(private val screenVM: PrintBarcodeVM) {
     @Composable
     operator fun invoke(item: LazyGridItemScope) {
         val options = listOf("سانتی متر","میلی متر")
-        var type = screenVM.unitBarcode.value
-        val selectedOption = if (type == "cm") 0 else 1
+        val selectedOption = if (screenVM.unitBarcode.value == "cm") 0 else 1
 
         SelectBox(
             "واحد اندازه گیری",

@@ -27,7 +27,6 @@ import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.component.core.NotFound
 import ir.pelrotro.wave.compose.component.core.SimpleTopBar
-import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.A1ReportSearchSheet
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.ComposableSingletonsDetailDialogKt
 import ir.pelrotro.wave.compose.screen.business.reportScreens.component.A1Report.MoeenReportBottomBar
@@ -168,8 +167,7 @@ private fun AlertMsgDialog(navController: NavController,vm: A1ReportVM = hiltVie
                     onClick = {
                         // don't show this notice again
                         Setting(context).setIsFrst("showalrtmoeenrctchng", false)
-                        val v = vm.selectedRow.value as CustomerDetailInvoice?
-                        navController.navigate("EditReceiveById/${v?.id}")
+                        navController.navigate("EditReceiveById/${vm.selectedRow.value?.id}")
                         vm.isShowAlertMessage.value = false
                     }) {
                     ComposableSingletonsDetailDialogKt.checkLambda()

@@ -444,8 +444,7 @@ fun ContentInvoiceProfit(
                                 .clickable {
                                     // A tap opens the invoice by factorId, not by the row
                                     // position.
-                                    val factorId = item.factorId
-                                    navController.navigate(Screens.ShowUserFactor(factorId))
+                                    navController.navigate(Screens.ShowUserFactor(item.factorId))
                                 }
                         ) {
                             Text(
@@ -530,9 +529,8 @@ private fun getHtmlNormalPrint(
     fishPrinter: Boolean,
     screenVm: InvoiceProfitVM
 ): String {
-    // The StringBuilder starts from this empty string, and all rows are appended to it.
-    var row = ""
-    val r = StringBuilder(row)
+    // The StringBuilder starts empty, and all rows are appended to it.
+    val r = StringBuilder()
     val setting = Setting(context)
     for (i in screenVm.resultList.indices) {
         val item = screenVm.resultList[i]

@@ -158,10 +158,9 @@ private fun ContentInvoice(
             }
 
             else -> {
-                val message = stringResource(R.string.no_invoice_found)
                 NotFound(
                     modifier = Modifier.fillMaxSize(),
-                    text = message
+                    text = stringResource(R.string.no_invoice_found)
                 )
             }
         }

@@ -236,7 +236,7 @@ class AddInvoiceRowSheetVM @Inject constructor(
         isSecUnit: Boolean
     ): InvoiceRowWithProduct {
         // itemId is truncated to Int for the row id.
-        val returnRow = InvoiceRowWithProduct(
+        return InvoiceRowWithProduct(
             id = itemId.longValue.toInt(),
             invoiceId = -1,
             metraj = amount.value.text,
@@ -252,7 +252,6 @@ class AddInvoiceRowSheetVM @Inject constructor(
             desc = description.value,
             product = if (slctFromDefinedPrds.value) selectedPrd.value?.product else null
         )
-        return returnRow
     }
 
     private fun submitItems(
@@ -282,7 +281,7 @@ class AddInvoiceRowSheetVM @Inject constructor(
 
         // The order and the id both come from itemId. The discount price is the price minus the
         // discounted price, and remainValue is that difference multiplied by the converted amount.
-        val returnItem = InvoiceItemWithProduct(
+        return InvoiceItemWithProduct(
             itemId.longValue,
             -1,
             -1,
@@ -305,7 +304,6 @@ class AddInvoiceRowSheetVM @Inject constructor(
             discountSum = Extra.CalculatorString("( $priceV - $priceWTakhfif ) × $amountV"),
             product = if (slctFromDefinedPrds.value) selectedPrd.value?.product else null
         )
-        return returnItem
     }
 
     private fun fetchAllProductUnits() {

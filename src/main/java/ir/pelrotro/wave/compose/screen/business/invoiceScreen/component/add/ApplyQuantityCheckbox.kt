@@ -12,9 +12,8 @@ internal fun ApplyQuantityCheckbox(
 ) {
     // The checkbox mirrors sheetVM.calcOnStock, and toggling it writes straight back to that
     // state.
-    val msg = stringResource(R.string.apply_quantity_to_stock)
     WaveCheckbox(
-        title = msg,
+        title = stringResource(R.string.apply_quantity_to_stock),
         checked = sheetVM.calcOnStock.value,
         onCheckedChange = remember(sheetVM) { { it: Boolean -> sheetVM.calcOnStock.value = it } },
     )

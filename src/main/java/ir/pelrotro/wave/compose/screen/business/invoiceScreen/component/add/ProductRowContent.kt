@@ -50,8 +50,7 @@ internal fun ProductRowContent(
             val prdOrderMode = Setting(context).prdOrderMode
             // Zero-stock products are only hidden when selling and the setting says so
             val showZeroStockProducts = if (screenVM.isSell.value) {
-                val c = LocalContext.current
-                Setting(c).showZeroStock
+                Setting(context).showZeroStock
             } else true
             val productOnSelect by sheetVM.selectedPrd.collectAsState()
             // Both prices when shoBothPrice, otherwise only the side matching the invoice: sell

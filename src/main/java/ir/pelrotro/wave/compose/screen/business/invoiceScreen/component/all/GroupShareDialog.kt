@@ -113,7 +113,7 @@ private fun printPdf(
         )
     } else {
         // Any type not listed here, other than PDF, is sent to the last package.
-        val printer = when (screenVM.selectedPrinter.value as PrinterType) {
+        val printer = when (screenVM.selectedPrinter.value) {
             PrinterType.WIFI_MOBILE_PRINTERS -> "ir.waveacc.gprinter"
             PrinterType.UROVO -> "ir.waveacc.urovosdk"
             PrinterType.BIXOLON -> "ir.pelrotro.bixolonprinterwave"

@@ -55,16 +55,13 @@ internal fun ReportListRow(
     selectedList: List<Int>,
     chequesCalculateType: Int
 ) {
-        val screenVM = vm
-        val checkedList = selectedList
-        val chkCtype = chequesCalculateType
         // In check mode a click checks or unchecks the row; otherwise it opens the row's invoice
         // or receive.
         val onClick: () -> Unit =
-            remember(item, index, screenVM, context, navController) {
+            remember(item, index, vm, context, navController) {
                 {
-                    if (screenVM.checkMode.value) {
-                        screenVM.updateListPosition(
+                    if (vm.checkMode.value) {
+                        vm.updateListPosition(
                             index,
                             ctx = context,
                             onUpdate = {})
@@ -73,7 +70,7 @@ internal fun ReportListRow(
                             context,
                             navController,
                             item,
-                            screenVM
+                            vm
                         )
                     }
                 }
@@ -82,15 +79,14 @@ internal fun ReportListRow(
         val rowType = item.rowType
         // perBalance rows get an error tint. Other typed rows not ending in "factor" get a light
         // secondary tint. Factor rows and rows with a null type use onPrimary.
-        val containerColor = if (rowType == "perBalance") {
+        val containerColor = if (rowType == CustomerDetailInvoice.PER_BALANCE) {
             MaterialTheme.colorScheme.error.copy(alpha = 0.3f)
         } else if (rowType != null && !rowType.endsWith("factor")) {
             MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.2f)
         } else {
             MaterialTheme.colorScheme.onPrimary
         }
-        val condition = index in checkedList
-        val alpha = if (condition) 0.2f else 1f
+        val alpha = if (index in selectedList) 0.2f else 1f
         // Cells run date ("--" when blank), title, unit price (skipped in the titles report),
         // debit, credit, then balance (0 when mandah is null).
         Row(
@@ -114,11 +110,11 @@ internal fun ReportListRow(
                     Modifier
                         .weight(2f),
                     item,
-                    chkCtype,
-                    screenVM,
+                    chequesCalculateType,
+                    vm,
                     onClick,
                 )
-                if (!screenVM.isTitlesRprt.value)
+                if (!vm.isTitlesRprt.value)
                     TableCell(
                         text = seRaghmBandi(item.unitPrice ?: ""),
                         modifier = Modifier

@@ -48,10 +48,8 @@ fun SearchA3Card(navController: NavController, vm: A3ReportVM = hiltViewModel())
             navController = navController) { vm.setVisitor(it) }
         Text(text = "${stringResource(R.string.time_range)}:")
         // Reading both dates here recomposes this card whenever either one changes.
-        val (fromDate, toDate) = vm.fromDate.value to vm.toDate.value
-
-        DatePickerFromTo(fromDate = fromDate,
-            toDate = toDate,
+        DatePickerFromTo(fromDate = vm.fromDate.value,
+            toDate = vm.toDate.value,
             onFromDateChange = { vm.fromDate.value = it },
             onToDateChange = { vm.toDate.value = it },
             defaultDates = DefaultDate.Infinite

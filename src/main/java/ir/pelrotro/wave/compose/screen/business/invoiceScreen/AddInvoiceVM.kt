@@ -508,7 +508,7 @@ class AddInvoiceVM @Inject constructor(
         val invoiceV2 = InvoiceV2(
             id = invoiceId?.toLong() ?: 0L,
             isDraft = isPreInvoice.intValue,
-            invoiceType = if (isSell.value) 1 else 2,
+            invoiceType = if (isSell.value) BaseContract.InvoiceType.SALE.type else BaseContract.InvoiceType.BUY.type,
             personId = customer.value?.id!!,
             categoryId = when (invoicePayStatus.intValue) {
                 Invoice.TASVIYESHODE -> InvoiceV2.CategoryId.TasvieShode.id

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.pelrotro.wave.KEYS
 import ir.pelrotro.wave.compose.component.core.InvoiceAndProductType
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.Product
 import ir.pelrotro.wave.compose.model.business.ReportProductUsed
 import ir.pelrotro.wave.compose.model.common.Card
@@ -130,8 +131,8 @@ class A2ReportVM @Inject constructor(
             withInOut = isContainInOutPrd.value,
             withInvoices = isContainInvoice.value,
             invoiceType = when (factorSaleBuyType.value) {
-                InvoiceAndProductType.Sell -> 1
-                InvoiceAndProductType.Buy -> 2
+                InvoiceAndProductType.Sell -> BaseContract.InvoiceType.SALE.type
+                InvoiceAndProductType.Buy -> BaseContract.InvoiceType.BUY.type
                 InvoiceAndProductType.All -> null
             },
             fromDate = fromDate.value,

@@ -33,6 +33,7 @@ import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.component.DateText
 import ir.pelrotro.wave.compose.component.core.CustomerIconWithPersonSelector
 import ir.pelrotro.wave.compose.component.core.WaveCheckbox
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 import java.io.File
 
@@ -82,7 +83,7 @@ fun InvoiceItem(
                 Text(
                     text = (if (item.invoice.isDraft==1) (stringResource(R.string.pre)) else "") +
                             stringResource(R.string.invoice) +
-                            " " + (if (item.invoice.invoiceType==1) stringResource(R.string.sales) else stringResource(R.string.buy)) + " " +
+                            " " + (if (item.invoice.invoiceType == BaseContract.InvoiceType.SALE.type) stringResource(R.string.sales) else stringResource(R.string.buy)) + " " +
                             item.invoice.code,
                     color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.7f),
                     maxLines = 1

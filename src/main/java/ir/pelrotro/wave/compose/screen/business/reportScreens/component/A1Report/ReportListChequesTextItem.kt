@@ -27,9 +27,9 @@ internal class ReportListChequesTextItem(
 internal fun ReportListSettingsItem(setting: Setting) {
         val modifier = Modifier
             .fillMaxWidth()
-        // Only the exact setting value 2158 picks the all-cheques caption. Any other value shows
-        // the passed-or-cashed caption.
-        val st = if (setting.chequesCalculateType == 2158) {
+        // Only Setting.CHEQUES_ALL picks the all-cheques caption. Any other value shows the
+        // passed-or-cashed caption.
+        val st = if (setting.chequesCalculateType == Setting.CHEQUES_ALL) {
             stringResource(R.string.all_checks_calculated)
         } else {
             stringResource(R.string.only_passed_cashed_checks)

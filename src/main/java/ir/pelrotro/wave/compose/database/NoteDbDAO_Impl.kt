@@ -38,19 +38,19 @@ class NoteDbDAO_Impl(
 ) : NoteDbDAO {
     private val __db: RoomDatabase
 
-    private val __insertAdapterOfNote: EntityInsertAdapter<Note> = NoteDbDAO_Impl1()
+    private val __insertAdapterOfNote: EntityInsertAdapter<Note> = NoteInsertAdapter()
 
-    private val __insertAdapterOfTag: EntityInsertAdapter<Tag> = NoteDbDAO_Impl2()
+    private val __insertAdapterOfTag: EntityInsertAdapter<Tag> = TagInsertAdapter()
 
-    private val __insertAdapterOfRelationNoteTag: EntityInsertAdapter<RelationNoteTag> = NoteDbDAO_Impl3()
+    private val __insertAdapterOfRelationNoteTag: EntityInsertAdapter<RelationNoteTag> = RelationNoteTagInsertAdapter()
 
-    private val __deleteAdapterOfNote: EntityDeleteOrUpdateAdapter<Note> = NoteDbDAO_Impl4()
+    private val __deleteAdapterOfNote: EntityDeleteOrUpdateAdapter<Note> = NoteDeleteAdapter()
 
-    private val __deleteAdapterOfTag: EntityDeleteOrUpdateAdapter<Tag> = NoteDbDAO_Impl5()
+    private val __deleteAdapterOfTag: EntityDeleteOrUpdateAdapter<Tag> = TagDeleteAdapter()
 
-    private val __updateAdapterOfNote: EntityDeleteOrUpdateAdapter<Note> = NoteDbDAO_Impl6()
+    private val __updateAdapterOfNote: EntityDeleteOrUpdateAdapter<Note> = NoteUpdateAdapter()
 
-    private val __updateAdapterOfTag: EntityDeleteOrUpdateAdapter<Tag> = NoteDbDAO_Impl7()
+    private val __updateAdapterOfTag: EntityDeleteOrUpdateAdapter<Tag> = TagUpdateAdapter()
 
     init {
         this.__db = __db

@@ -8,7 +8,7 @@ import ir.pelrotro.wave.compose.model.common.Tag
 /**
  * Updates the tb_note_tags row with the tag's id: the 4 SET values, then id for the WHERE clause.
  */
-internal class NoteDbDAO_Impl7 : EntityDeleteOrUpdateAdapter<Tag>() {
+internal class TagUpdateAdapter : EntityDeleteOrUpdateAdapter<Tag>() {
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `tb_note_tags` SET `nt_id` = ?,`nt_name` = ?,`nt_icon` = ?,`nt_color` = ? WHERE `nt_id` = ?"
 

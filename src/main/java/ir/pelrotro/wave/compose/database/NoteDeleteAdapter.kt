@@ -8,7 +8,7 @@ import ir.pelrotro.wave.compose.model.common.Note
 /**
  * Deletes the tb_notes row with the note's id. A null id deletes nothing.
  */
-internal class NoteDbDAO_Impl4 : EntityDeleteOrUpdateAdapter<Note>() {
+internal class NoteDeleteAdapter : EntityDeleteOrUpdateAdapter<Note>() {
   protected override fun createQuery(): String =
       "DELETE FROM `tb_notes` WHERE `n_id` = ?"
 

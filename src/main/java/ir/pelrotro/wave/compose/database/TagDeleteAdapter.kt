@@ -8,7 +8,7 @@ import ir.pelrotro.wave.compose.model.common.Tag
 /**
  * Deletes the tb_note_tags row with the tag's id. A null id deletes nothing.
  */
-internal class NoteDbDAO_Impl5 : EntityDeleteOrUpdateAdapter<Tag>() {
+internal class TagDeleteAdapter : EntityDeleteOrUpdateAdapter<Tag>() {
   protected override fun createQuery(): String =
       "DELETE FROM `tb_note_tags` WHERE `nt_id` = ?"
 

@@ -8,7 +8,7 @@ import ir.pelrotro.wave.compose.model.common.RelationNoteTag
 /**
  * Inserts one note-tag link into tb_rl_note_tag.
  */
-internal class NoteDbDAO_Impl3 : EntityInsertAdapter<RelationNoteTag>() {
+internal class RelationNoteTagInsertAdapter : EntityInsertAdapter<RelationNoteTag>() {
   protected override fun createQuery(): String =
       "INSERT OR ABORT INTO `tb_rl_note_tag` (`rlnt_id`,`rlnt_note_id`,`rlnt_tag_id`) VALUES (?,?,?)"
 

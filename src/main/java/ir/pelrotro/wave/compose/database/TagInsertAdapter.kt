@@ -8,7 +8,7 @@ import ir.pelrotro.wave.compose.model.common.Tag
 /**
  * Inserts a Tag into tb_note_tags. A null id lets SQLite assign one.
  */
-internal class NoteDbDAO_Impl2 : EntityInsertAdapter<Tag>() {
+internal class TagInsertAdapter : EntityInsertAdapter<Tag>() {
   protected override fun createQuery(): String =
       "INSERT OR ABORT INTO `tb_note_tags` (`nt_id`,`nt_name`,`nt_icon`,`nt_color`) VALUES (?,?,?,?)"
 

@@ -1,16 +1,16 @@
 package ir.pelrotro.wave.compose.database
 
-import androidx.room.EntityInsertAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 
 import ir.pelrotro.wave.compose.model.common.Note
 
 /**
- * Inserts a Note into tb_notes. A null id lets SQLite assign one.
+ * Updates the tb_notes row with the note's id: the 9 SET values, then id for the WHERE clause.
  */
-internal class NoteDbDAO_Impl1 : EntityInsertAdapter<Note>() {
+internal class NoteUpdateAdapter : EntityDeleteOrUpdateAdapter<Note>() {
   protected override fun createQuery(): String =
-      "INSERT OR ABORT INTO `tb_notes` (`n_id`,`n_icon_color`,`n_isdone`,`n_title`,`n_txt`,`n_showdate`,`n_adddate`,`n_icon_name`,`n_customer_id`) VALUES (?,?,?,?,?,?,?,?,?)"
+      "UPDATE OR ABORT `tb_notes` SET `n_id` = ?,`n_icon_color` = ?,`n_isdone` = ?,`n_title` = ?,`n_txt` = ?,`n_showdate` = ?,`n_adddate` = ?,`n_icon_name` = ?,`n_customer_id` = ? WHERE `n_id` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: Note) {
     val _tmpId: Long? = entity.id
@@ -61,6 +61,12 @@ internal class NoteDbDAO_Impl1 : EntityInsertAdapter<Note>() {
       statement.bindNull(9)
     } else {
       statement.bindLong(9, _tmpCustomer_id)
+    }
+    val _tmpId_1: Long? = entity.id
+    if (_tmpId_1 == null) {
+      statement.bindNull(10)
+    } else {
+      statement.bindLong(10, _tmpId_1)
     }
   }
 }

@@ -36,9 +36,9 @@ fun NavGraphBuilder.noteRoutes(navController: NavHostController) {
             }
         )
     ) {
-        val loanId = it.arguments?.getLong("noteId")
+        val noteId = it.arguments?.getLong("noteId")
         // This is the same AddNote screen as the AddNote route, here given the parsed noteId.
         // getLong yields 0 if the key is absent.
-        AddNote(navController, loanId)
+        AddNote(navController, noteId)
     }
 }

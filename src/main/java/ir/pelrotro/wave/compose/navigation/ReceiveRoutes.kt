@@ -24,7 +24,7 @@ fun NavGraphBuilder.receiveRoutes(navController: NavHostController) {
     composable(
         route = "AddEditReceive/{isNew}?sms_ids={smsIds}&invoice_id={invoiceId}&notif_code={notifCode}&is_receive={isReceive}&obj_receives={objectReceives}&customerId={customerId}"
     ) {
-        val id = it.arguments?.getString("isNew")?.toBoolean()?:true
+        val isNew = it.arguments?.getString("isNew")?.toBoolean()?:true
         // A missing or non-numeric invoice id becomes -1.
         val invoiceId = it.arguments?.getString("invoiceId")?.toIntOrNull()?:-1
         val notifCode = it.arguments?.getString("notifCode")?.toIntOrNull()
@@ -50,7 +50,7 @@ fun NavGraphBuilder.receiveRoutes(navController: NavHostController) {
 
         System.out.print("smsIds: $smsIds")
         AddReceivePage(
-            id,
+            isNew,
             invoiceId,
             isReceive,
             notifCode,

@@ -7,6 +7,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.Other.TraceFireBase
 import ir.pelrotro.wave.compose.database.CustomerDbDAO
 import ir.pelrotro.wave.compose.di.AppModule
@@ -15,6 +16,7 @@ import ir.pelrotro.wave.compose.model.business.BedBesReport
 import ir.pelrotro.wave.compose.model.business.CustomeCodeStatus
 import ir.pelrotro.wave.compose.model.business.CustomerDetailInvoice
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
+import ir.pelrotro.wave.compose.model.business.Receive
 import ir.pelrotro.wave.compose.model.common.Customer
 
 import javax.inject.Inject
@@ -80,14 +82,14 @@ class CustomerRepository @Inject constructor(
     fun countCustomers()=customerDbDao.countCustomers()
 
     fun thisMonthBirth(fromMonth: Int, fromDay: Int, toMonth: Int, toDay: Int):Flow<List<Customer> > {
-        val fromM1 = if (fromMonth > 9) fromMonth else "0$fromMonth"
-        val fromM2 = if (fromDay > 9) fromDay else "0$fromDay"
-        val toM1 = if (toMonth > 9) toMonth else "0$toMonth"
-      val toM2 = if (toDay > 9) toDay else "0$toDay"
+        val fromMonthText = if (fromMonth > 9) fromMonth else "0$fromMonth"
+        val fromDayText = if (fromDay > 9) fromDay else "0$fromDay"
+        val toMonthText = if (toMonth > 9) toMonth else "0$toMonth"
+      val toDayText = if (toDay > 9) toDay else "0$toDay"
         val join = if (fromMonth == toMonth) "AND" else "OR"
         val query = """
-            Select * from tb_customer where  substr(birthDate,6,2) ="$fromM1"  And substr(birthDate,9,2) >="$fromM2" 
-            $join  substr(birthDate,6,2) ="$toM1"  And substr(birthDate,9,2) <="$toM2" ORDER BY birthDate
+            Select * from tb_customer where  substr(birthDate,6,2) ="$fromMonthText"  And substr(birthDate,9,2) >="$fromDayText" 
+            $join  substr(birthDate,6,2) ="$toMonthText"  And substr(birthDate,9,2) <="$toDayText" ORDER BY birthDate
         """.trimIndent()
         Log.e("query>>",query)
         return customerDbDao.fetchCustomerBirth(SimpleSQLiteQuery(query))
@@ -160,27 +162,23 @@ class CustomerRepository @Inject constructor(
     }
 
     fun findBirthdaysCustomer(month: Int, day: Int): Flow<List<Customer>> {
-        val month1 = if (month > 9) month else "0$month"
-        val day1 = if (day > 9) day else "0$day"
+        val monthText = if (month > 9) month else "0$month"
+        val dayText = if (day > 9) day else "0$day"
         val query =
-            "Select * from tb_customer where substr(birthDate,6,2) =\"$month1\"  And substr(birthDate,9,2) =\"$day1\"  ORDER BY birthDate"
+            "Select * from tb_customer where substr(birthDate,6,2) =\"$monthText\"  And substr(birthDate,9,2) =\"$dayText\"  ORDER BY birthDate"
 
-        val nnnn = SimpleSQLiteQuery(query)
-
-        return customerDbDao.getCustomers(nnnn)
+        return customerDbDao.getCustomers(SimpleSQLiteQuery(query))
             .flowOn(Dispatchers.IO)
             .conflate()
     }
 
     fun findBirthdaysCustomerOnce(month: Int, day: Int): List<Customer> {
-        val month1 = if (month > 9) month else "0$month"
-        val day1 = if (day > 9) day else "0$day"
+        val monthText = if (month > 9) month else "0$month"
+        val dayText = if (day > 9) day else "0$day"
         val query =
-            "Select * from tb_customer where substr(birthDate,6,2) =\"$month1\"  And substr(birthDate,9,2) =\"$day1\"  ORDER BY birthDate"
+            "Select * from tb_customer where substr(birthDate,6,2) =\"$monthText\"  And substr(birthDate,9,2) =\"$dayText\"  ORDER BY birthDate"
 
-        val nnnn = SimpleSQLiteQuery(query)
-
-        return AppModule.provideAppDatabase(context).customerDao().getCustomersByQuery(nnnn)
+        return AppModule.provideAppDatabase(context).customerDao().getCustomersByQuery(SimpleSQLiteQuery(query))
     }
 
     fun getAllVisitor(): Flow<List<Customer>> {
@@ -206,12 +204,12 @@ class CustomerRepository @Inject constructor(
 
     private fun a5Query(customers: String?, chkType: Int): String {
         val chequeCalculationTypeField =
-            if (chkType == 2158) {
+            if (chkType == Setting.CHEQUES_ALL) {
                 // محاسبه حساب چک وصول نشده
                 " ( rcv_status != 4 AND rcv_status != 3 )"
             } else {
                 // محاسبه حساب چک وصول شده
-                "  (rcv_status ==  2 OR rcv_status ==  5)"
+                "  (rcv_status ==  2 OR rcv_status == ${Receive.STATUS_KHARJ_SHODE})"
             }
         val receivePart =
             if (!customers.isNullOrBlank()) "  rcv_customer_id IN ($customers) AND " else ""

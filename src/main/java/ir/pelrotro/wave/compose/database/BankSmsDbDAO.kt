@@ -52,13 +52,13 @@ interface BankSmsDbDAO {
 
     // Operations
     @Update
-    suspend fun updateBankSms(tankSms: BankSms)
+    suspend fun updateBankSms(bankSms: BankSms)
 
     /**
      * With IGNORE, a conflicting row is skipped and Room returns -1 instead of a row id.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertBankSms(tankSms: BankSms): Long
+    suspend fun insertBankSms(bankSms: BankSms): Long
 
     // Bank Numbers
     @Query("SELECT bank_name FROM bank_numbers WHERE bank_number = :bn_number")

@@ -154,9 +154,9 @@ public class BankSmsDbDAO_Impl(
     }
   }
 
-  public override suspend fun insertBankSms(tankSms: BankSms): Long = performSuspending(__db,
+  public override suspend fun insertBankSms(bankSms: BankSms): Long = performSuspending(__db,
       false, true) { _connection ->
-    val _result: Long = __insertAdapterOfBankSms.insertAndReturnId(_connection, tankSms)
+    val _result: Long = __insertAdapterOfBankSms.insertAndReturnId(_connection, bankSms)
     _result
   }
 
@@ -167,9 +167,9 @@ public class BankSmsDbDAO_Impl(
     _result
   }
 
-  public override suspend fun updateBankSms(tankSms: BankSms): Unit = performSuspending(__db, false,
+  public override suspend fun updateBankSms(bankSms: BankSms): Unit = performSuspending(__db, false,
       true) { _connection ->
-    __updateAdapterOfBankSms.handle(_connection, tankSms)
+    __updateAdapterOfBankSms.handle(_connection, bankSms)
   }
 
   public override fun getBankSmsByBankNames(banks: List<String>): Flow<List<BankSms>> {

@@ -41,13 +41,13 @@ interface ReceiveDbDAO {
      * Returns the row id SQLite assigns to the new receive.
      */
     @Insert
-    suspend fun insertReceive(tankReceive: Receive): Long
+    suspend fun insertReceive(receive: Receive): Long
 
     @Update
-    suspend fun updateReceive(tankReceive: Receive)
+    suspend fun updateReceive(receive: Receive)
 
     @Delete
-    suspend fun deleteReceive(tankReceive: Receive)
+    suspend fun deleteReceive(receive: Receive)
 
     @Query("DELETE FROM tb_rc WHERE id =:id")
     suspend fun deleteReceiveById(id: Int)

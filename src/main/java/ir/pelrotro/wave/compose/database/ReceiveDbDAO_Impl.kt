@@ -154,17 +154,17 @@ public class ReceiveDbDAO_Impl(
    * Returns the id SQLite assigned to the new row. It runs in a write transaction and throws when
    * OR ABORT rejects the insert.
    */
-  public override suspend fun insertReceive(tankReceive: Receive): Long = performSuspending(__db, false, true) { _connection ->
-    val _result: Long = __insertAdapterOfReceive.insertAndReturnId(_connection, tankReceive)
+  public override suspend fun insertReceive(receive: Receive): Long = performSuspending(__db, false, true) { _connection ->
+    val _result: Long = __insertAdapterOfReceive.insertAndReturnId(_connection, receive)
     _result
   }
 
-  public override suspend fun deleteReceive(tankReceive: Receive): Unit = performSuspending(__db, false, true) { _connection ->
-    __deleteAdapterOfReceive.handle(_connection, tankReceive)
+  public override suspend fun deleteReceive(receive: Receive): Unit = performSuspending(__db, false, true) { _connection ->
+    __deleteAdapterOfReceive.handle(_connection, receive)
   }
 
-  public override suspend fun updateReceive(tankReceive: Receive): Unit = performSuspending(__db, false, true) { _connection ->
-    __updateAdapterOfReceive.handle(_connection, tankReceive)
+  public override suspend fun updateReceive(receive: Receive): Unit = performSuspending(__db, false, true) { _connection ->
+    __updateAdapterOfReceive.handle(_connection, receive)
   }
 
   /**

@@ -633,7 +633,7 @@ class InvoiceRepository @Inject constructor(
         // uses. The SQL alone decides the table, even though the v1 DAO runs it.
         val sql =
             "SELECT count(*)  FROM invoices" +
-                    "     WHERE  invoice_type = ${if (isSellInvoice) 1 else 2} AND deleted_at is null" +
+                    "     WHERE  invoice_type = ${if (isSellInvoice) InvoiceType.SALE.type else InvoiceType.BUY.type} AND deleted_at is null" +
                     " ${if (customerID != null) " AND person_id=$customerID" else ""}" +
                     " ${
                         when (invoiceStatus) {
@@ -677,7 +677,7 @@ class InvoiceRepository @Inject constructor(
         invoiceStatus: InvoiceStatus, orderByDate: Boolean, from: Int, limit: Int
     ):
             Flow<List<InvoiceWithPerson>> {
-        val typeValue = if (isSellInvoice) 1 else 2
+        val typeValue = if (isSellInvoice) InvoiceType.SALE.type else InvoiceType.BUY.type
         val word = searchWord.escapeSqlQuotes()
         // receive_data groups by invoice, so rcv_invoice_id is non-null exactly when the invoice
         // has at least one receive. Soft-deleted invoices are excluded before paging.
@@ -1013,11 +1013,11 @@ class InvoiceRepository @Inject constructor(
         if (invoiceId.toInt() == -1) return
         val invoiceRcvs = sumReceivesNoFlow("rcv_invoice_id = $invoiceId") ?: "0"
         val invoice = getInvoiceV2ById(invoiceId)
-        val invoiceTotalLong = invoice?.payable ?: 0
+        val payable = invoice?.payable ?: 0
         // Missing receives count as "0" and a missing invoice as payable 0. The difference is
         // built as an expression string, e.g. "500000 - 120000", and handed to
         // Extra.CalculatorString.
-        val remain = Extra.CalculatorString(invoiceTotalLong.toString() + " - " + invoiceRcvs)
+        val remain = Extra.CalculatorString(payable.toString() + " - " + invoiceRcvs)
         invoiceV2DbDAO.updateInvoiceRemaining(invoiceId, remain)
     }
 

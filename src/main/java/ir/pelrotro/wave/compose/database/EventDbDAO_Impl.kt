@@ -8,7 +8,6 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SimpleSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteQuery
 import ir.pelrotro.wave.compose.model.common.Event
 import javax.`annotation`.processing.Generated
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +25,7 @@ public class EventDbDAO_Impl(
   }
 
   override fun getEvents(query: SimpleSQLiteQuery): Flow<List<Event>> {
-    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom((query as SupportSQLiteQuery)).toRoomRawQuery()
+    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _internal_sql: String = _vararg_sql.sql
     return createFlow(__db, false, arrayOf("view_all_trans",
         "tb_notes")) { _connection ->
@@ -223,7 +222,7 @@ public class EventDbDAO_Impl(
   }
 
   override fun getEventsOnce(query: SimpleSQLiteQuery): List<Event> {
-    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom((query as SupportSQLiteQuery)).toRoomRawQuery()
+    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _internal_sql: String = _vararg_sql.sql
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_internal_sql)
@@ -419,7 +418,7 @@ public class EventDbDAO_Impl(
   }
 
   override fun countEvents(query: SimpleSQLiteQuery): Flow<Long> {
-    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom((query as SupportSQLiteQuery)).toRoomRawQuery()
+    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _internal_sql: String = _vararg_sql.sql
     return createFlow(__db, false, arrayOf("view_all_trans",
         "tb_notes")) { _connection ->

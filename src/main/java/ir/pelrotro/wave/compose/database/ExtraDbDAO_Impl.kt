@@ -21,7 +21,7 @@ public class ExtraDbDAO_Impl(
   }
 
   override fun checkpoint(supportSQLiteQuery: SupportSQLiteQuery): Int {
-    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom((supportSQLiteQuery)).toRoomRawQuery()
+    val _vararg_sql: RoomRawQuery = RoomSQLiteQuery.copyFrom(supportSQLiteQuery).toRoomRawQuery()
     val _internal_sql: String = _vararg_sql.sql
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_internal_sql)

@@ -168,7 +168,7 @@ class InitRepository @Inject constructor(
     private fun initUserDate(): BaseResponseModel<InitUserResponse> {
         val db = TinyDB(context)
         val setting = Setting(context)
-        val userDatabase = db.getObject("jUser", User::class.java) as User?
+        val userDatabase: User? = db.getObject("jUser", User::class.java)
         val dynamicServerData = DynamicServerData(context)
         val userPlansJson =
             dynamicServerData.get(BaseContract.DynamicServerData.USER_PLANS)
@@ -336,7 +336,7 @@ class InitRepository @Inject constructor(
             emit(null)
             return@flow
         }
-        val userDatabase = db.getObject("jUser", User::class.java) as User?
+        val userDatabase: User? = db.getObject("jUser", User::class.java)
         if (userDatabase != null) {
             emit(userDatabase)
         } else {
@@ -345,7 +345,7 @@ class InitRepository @Inject constructor(
             // null.
             initUser(BaseContract.FetchStrategy.OfflineFirst)
             val db = TinyDB(context)
-            val userDatabase = db.getObject("jUser", User::class.java) as User?
+            val userDatabase: User? = db.getObject("jUser", User::class.java)
             emit(userDatabase)
         }
     }.flowOn(Dispatchers.IO)
@@ -364,14 +364,12 @@ class InitRepository @Inject constructor(
             )
         }
 
-        val model = KtorBuilder.safeRequest<Boolean> {
+        return KtorBuilder.safeRequest<Boolean> {
             KtorBuilder.client.post("backup/bale") {
                 // Uses the token passed in, not the one stored under "twk23n".
                 backupHeaders(token)
                 setBody(MultiPartFormDataContent(multipartFormData))
             }.body()
         }
-
-        return model
     }
 }

@@ -11,6 +11,7 @@ import ir.pelrotro.wave.Other.Extra
 import ir.pelrotro.wave.Other.ExtraMthd
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.model.common.BarcodeResult
+import ir.pelrotro.wave.compose.roomRepository.CardRepository
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -131,7 +132,7 @@ fun cardNumberFormatter(
 {
     // The sentinel "*NOCARD*" yields an empty string, while a blank number yields the masked
     // placeholder.
-    if (card_number == "*NOCARD*")
+    if (card_number == CardRepository.WALLET_NUMBER)
         return ""
 
     if (card_number.isBlank())
@@ -229,22 +230,19 @@ fun String.keepNumbersAndSinglePeriod(): String
     // لیست کاراکترهای مجاز (اعداد و یک نقطه)
     val filteredChars = enAll.filter { it.isDigit() || it == '.' }
 
-    // تبدیل به یک رشته
-    val filteredString = filteredChars
-
     // بررسی تعداد نقاط
-    val firstDotIndex = filteredString.indexOf('.')
+    val firstDotIndex = filteredChars.indexOf('.')
 
     // Only the first dot is kept. "1.2.3" gives "1.23", and "12." keeps its trailing dot.
     if (firstDotIndex != -1)
     {
-        val beforeDot = filteredString.substring(0, firstDotIndex).filter { it.isDigit() }
-        val afterDot  = filteredString.substring(firstDotIndex + 1).filter { it.isDigit() }
+        val beforeDot = filteredChars.substring(0, firstDotIndex).filter { it.isDigit() }
+        val afterDot  = filteredChars.substring(firstDotIndex + 1).filter { it.isDigit() }
 
         return Extra.FaArNum2EnNum("$beforeDot.$afterDot")
     }
     else
-        return Extra.FaArNum2EnNum(filteredString).filter { it.isDigit() }
+        return Extra.FaArNum2EnNum(filteredChars).filter { it.isDigit() }
 
 }
 
@@ -309,9 +307,7 @@ fun extractBarcodeAndWeight(barcode: String, barcodeLength : Int ,weightLength :
  * Only the Persian digits U+06F0 to U+06F9 are mapped; Arabic-Indic digits are left unchanged.
  */
 fun toEnglishDigits(s: String): String {
-    val newString = s
-
-    return newString
+    return s
         .replace('۰', '0')
         .replace('۱', '1')
         .replace('۲', '2')

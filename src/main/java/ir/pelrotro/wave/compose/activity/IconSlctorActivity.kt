@@ -30,15 +30,13 @@ class IconSlctorActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_icon_slctor)
 
-        val hc = this
-        val c = this
-        val dialog = MaterialDialog.Builder(c)
+        val dialog = MaterialDialog.Builder(this)
                 .customView(R.layout.alrt_slct_icon, false)
                 .typeface("IRANSansMobile(FaNum)_Bold.ttf", "IRANSansMobile(FaNum).ttf")
                 .title("انتخاب نمادک")
                 .positiveText("بستن")
                 .dismissListener { d ->
-                    hc.finish()
+                    finish()
 
                 }.show()
 
@@ -54,7 +52,7 @@ class IconSlctorActivity : AppCompatActivity(), View.OnClickListener {
             false -> IconAdapter(this)
         }
 
-        grid.layoutManager = GridLayoutManager(c, 4)
+        grid.layoutManager = GridLayoutManager(this, 4)
         grid.adapter = adapter
 
         intColorCircle()

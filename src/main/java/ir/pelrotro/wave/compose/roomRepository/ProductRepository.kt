@@ -319,8 +319,7 @@ class ProductRepository @Inject constructor(
         deleteProduct(product)
         invoiceDbDAO.updateRowProductIdByProductId(-1L, product.id)
         val file = File(
-            Extra.getProductImgAdrs(context)
-                .toString() + "prd_" + product.id + ".jpg"
+            Extra.getProductImgAdrs(context) + "prd_" + product.id + ".jpg"
         )
         // The result of delete is ignored, so a product without an image file still finishes the
         // removal.

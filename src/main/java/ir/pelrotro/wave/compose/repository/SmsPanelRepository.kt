@@ -27,12 +27,11 @@ class SmsPanelRepository @Inject constructor(@ApplicationContext context: Contex
     ): BaseResponseModel<Unit> {
         // paternId is appended as decimal text, e.g. paternId 12 gives url + "/patterns/12/send".
         val requestUrl = url + "/patterns/" + paternId + "/send"
-        val authToken = token
         return KtorBuilder.safeRequest {
             KtorBuilder.client.post(requestUrl) {
                 headers {
                     // Authorization carries the stored token unchanged, with no scheme prefix.
-                    header(HttpHeaders.Authorization, authToken)
+                    header(HttpHeaders.Authorization, token)
                 }
                 setBody<Any>(body)
             }.body<BaseResponseModel<Unit>>()

@@ -23,10 +23,9 @@ class UtilRepository @Inject constructor(@ApplicationContext private val context
     /** The latest release, measured against [versionCode] (by default this build's). */
     suspend fun checkLastVersion(versionCode: Int = BuildConfig.VERSION_CODE): BaseResponseModel<CheckLastVersionResponse> {
         val requestUrl = "$url/last"
-        val authToken = token
         return KtorBuilder.safeRequest {
             val response = KtorBuilder.client.get(requestUrl) {
-                initHeaders(authToken)
+                initHeaders(token)
                 parameter("version_code", versionCode)
             }
             val model: BaseResponseModel<CheckLastVersionResponse> = response.body()

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.sqlite.db.SimpleSQLiteQuery
 import ir.pelrotro.wave.compose.database.OtherReportDAO
 import ir.pelrotro.wave.compose.model.business.Invoice
+import ir.pelrotro.wave.compose.model.business.InvoiceV2
 import ir.pelrotro.wave.compose.model.business.OtherReport
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -92,15 +93,13 @@ class OtherReportRepository @Inject constructor(
      * Customers with the most such factors come first.
      */
     fun p4(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
-        val bedehkarStatus = Invoice.BEDEHKAR
-        val bestankarStatus = Invoice.BESTANKAR
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND tb_factor.date >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND tb_factor.date <= ?"
         val q = """
             SELECT showName as show_name,tel1 as tel_1,tel2 as tel_2,null as price,count(id) as count,null as amount 
             from tb_factor INNER JOIN tb_customer ON 
             tb_factor.customer_id = tb_customer.c_id 
-            WHERE (pay_status=$bedehkarStatus OR pay_status=$bestankarStatus)
+            WHERE (pay_status=${Invoice.BEDEHKAR} OR pay_status=${Invoice.BESTANKAR})
             $fromDateQuery
             $toDateQuery
             GROUP BY customer_id ORDER BY count DESC
@@ -267,7 +266,7 @@ class OtherReportRepository @Inject constructor(
 
     /**
      * Lists the same per-customer count as p4, using invoices filtered by category_id. The
-     * category values are compared as literals.
+     * category values are InvoiceV2.CategoryId's Bedehkar and Bestankar, written into the SQL.
      */
     fun p4v2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) >= ?"
@@ -276,7 +275,7 @@ class OtherReportRepository @Inject constructor(
         SELECT showName as show_name,tel1 as tel_1,tel2 as tel_2,null as price,count(invoices.id) as count,null as amount 
         from invoices INNER JOIN tb_customer ON 
         invoices.person_id = tb_customer.c_id 
-        WHERE (category_id=1 OR category_id=2)
+        WHERE (category_id=${InvoiceV2.CategoryId.Bedehkar.id} OR category_id=${InvoiceV2.CategoryId.Bestankar.id})
         $fromDateQuery
         $toDateQuery
         AND invoices.deleted_at is null

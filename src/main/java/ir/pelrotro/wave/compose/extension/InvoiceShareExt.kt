@@ -7,6 +7,7 @@ import ir.pelrotro.wave.compose.screen.business.invoiceScreen.component.add.Mode
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.Other.ExtraMthd
 import ir.pelrotro.wave.Other.Setting
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 import ir.pelrotro.wave.compose.model.business.InvoiceItemWithProduct
 import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 
@@ -17,7 +18,7 @@ import ir.pelrotro.wave.compose.model.business.InvoiceWithPerson
 class InvoiceShareExt(private val invoice: InvoiceWithPerson) {
 
     private val inv get() = invoice.invoiceV2
-    private val isSell get() = inv.invoiceType == 1
+    private val isSell get() = inv.invoiceType == BaseContract.InvoiceType.SALE.type
 
     private fun money(value: String?) = Extra.seRaghmBandi(value ?: "0")
 

@@ -3,6 +3,7 @@ package ir.pelrotro.wave.compose.model.business
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 
 /**
  * An invoice (invoices). A row with deletedAt set is soft-deleted. The totals are kept as text and
@@ -60,7 +61,7 @@ data class InvoiceV2(
 ) {
     /** "Sale invoice" or "purchase invoice", with the pre-invoice word first when [withPre] and this is a draft. */
     fun getTypeAsString(withPre: Boolean): String =
-        (if (withPre && isDraft == 1) "پیش " else "") + if (invoiceType == 1) "فاکتور فروش" else "فاکتور خرید"
+        (if (withPre && isDraft == 1) "پیش " else "") + if (invoiceType == BaseContract.InvoiceType.SALE.type) "فاکتور فروش" else "فاکتور خرید"
 
     /** category_id codes, as BaseContract.InvoiceStatus maps them; NoCat is no category. */
     enum class CategoryId(val id: Long) { NoCat(0), Bedehkar(1), Bestankar(2), TasvieShode(3) }

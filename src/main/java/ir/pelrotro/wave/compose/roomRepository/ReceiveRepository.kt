@@ -190,6 +190,6 @@ class ReceiveRepository @Inject constructor(
         const val SPENT: Int = Receive.STATUS_KHARJ_SHODE
 
         /** The day money moved: the added date for cash, the cheque date for a cheque. */
-        private const val DATE = "(CASE WHEN rcv_type = 1 THEN rcv_added_date ELSE rcv_rec_check_date END)"
+        private const val DATE = "(CASE WHEN rcv_type = $NAGHD THEN rcv_added_date ELSE rcv_rec_check_date END)"
     }
 }

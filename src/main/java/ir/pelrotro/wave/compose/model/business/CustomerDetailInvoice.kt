@@ -76,7 +76,7 @@ data class CustomerDetailInvoice(
         rowType?.startsWith("cancel|") == true -> false
         isReceive && type == BaseContract.RecevieType.CHECK.value ->
             if (checkType == Setting.CHEQUES_ALL) status != 3 && status != 4
-            else status == 2 || status == 5
+            else status == 2 || status == Receive.STATUS_KHARJ_SHODE
         else -> true
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import ir.pelrotro.wave.R
+import ir.pelrotro.wave.compose.infrastructure.BaseContract
 
 /**
  * The type string decides which of the nullable field groups are read when building the title.
@@ -117,7 +118,7 @@ data class Event(
      * Only the literal "money" selects steps 1/3; null or any other loan type uses steps 2/4.
      */
     private fun getPloanStringResourceId(showAlarmText : Boolean , ploanType: String?): Int = when {
-        ploanType == "money"  -> if(showAlarmText) R.string.event_ploan_step_1 else R.string.event_ploan_step_3
+        ploanType == BaseContract.PersonalLoanType.T_MONEY.value  -> if(showAlarmText) R.string.event_ploan_step_1 else R.string.event_ploan_step_3
         else ->  if(showAlarmText) R.string.event_ploan_step_2 else R.string.event_ploan_step_4
     }
 

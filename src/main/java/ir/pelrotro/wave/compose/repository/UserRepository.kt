@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import dagger.Module
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.adtrace.sdk.AdTrace
+import ir.pelrotro.wave.BuildConfig
 import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.R
@@ -74,11 +75,11 @@ class UserRepository @Inject constructor(
             adsNetwork = this?.get("adsNetwork")?.takeIf { !it.isJsonNull }?.asString
             campaign = this?.get("campaign")?.takeIf { !it.isJsonNull }?.asString
         }
-        val versionName = "28.3.10"
+        val versionName = BuildConfig.VERSION_NAME
         // Example: SDK level 34 gives "Android 34".
         val os = "Android "+ Build.VERSION.SDK_INT
         val device = "${Build.BRAND} ${Build.MODEL}"
-        val packageName = "ir.pelrotro.wave"
+        val packageName = BuildConfig.APPLICATION_ID
         val adid = setting.metrixUserId ?: ""
         // These field names differ from their counts: partsCount carries invoices,
         // productionIgnoreCount products, absPartsCount transactions.

@@ -14,6 +14,7 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
+import ir.pelrotro.wave.BuildConfig
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.URLS
 import ir.pelrotro.wave.compose.api.model.BaseResponseModel
@@ -45,7 +46,7 @@ object KtorBuilder {
                 contentType(ContentType.Application.Json)
                 header("X-Requested-With", "XMLHttpRequest")
                 header("Version-Code", 338)
-                header("Package-Name", "ir.pelrotro.wave")
+                header("Package-Name", BuildConfig.APPLICATION_ID)
                 header("App-Id", 1)
                 header("Market-Name", "myketVersion")
 

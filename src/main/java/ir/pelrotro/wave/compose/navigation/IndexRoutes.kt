@@ -4,9 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 
 /**
- * Every route of the app, by group: MainComposeActivity's NavHost mounts this. A group is mounted
- * here once its file is in the build; still out (their screens are not all written):
- * reportRoutes.
+ * Every route of the app, by group: MainComposeActivity's NavHost mounts this.
  */
 fun NavGraphBuilder.indexRoutes(navController: NavHostController) {
     otherRoutes(navController)

@@ -98,7 +98,7 @@ class AddNoteActivity : AppCompatActivity(), View.OnClickListener {
                 .minDate(1380, 1, 1)
                 .build { _, calendar, day, month, year ->
                     btn_AddDate?.setText("تاریخ ثبت : $year/$month/$day")
-                    // The label shows the picker's own day/month/year, while the tag keeps a
+                    // The label shows the picked year/month/day, while the tag keeps a
                     // zero-padded year-month-day string read from the Calendar. SaveClick persists
                     // only the tag.
                     var monthText: String? = null

@@ -168,7 +168,7 @@ class InitRepository @Inject constructor(
     private fun initUserDate(): BaseResponseModel<InitUserResponse> {
         val db = TinyDB(context)
         val setting = Setting(context)
-        val userDatabase: User? = db.getObject("jUser", User::class.java)
+        val userDatabase = db.getObject("jUser", User::class.java) as User?
         val dynamicServerData = DynamicServerData(context)
         val userPlansJson =
             dynamicServerData.get(BaseContract.DynamicServerData.USER_PLANS)

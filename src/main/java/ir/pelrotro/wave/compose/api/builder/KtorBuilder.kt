@@ -14,7 +14,6 @@ import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import ir.pelrotro.wave.BuildConfig
 import ir.pelrotro.wave.R
 import ir.pelrotro.wave.URLS
 import ir.pelrotro.wave.compose.api.model.BaseResponseModel
@@ -46,7 +45,7 @@ object KtorBuilder {
                 contentType(ContentType.Application.Json)
                 header("X-Requested-With", "XMLHttpRequest")
                 header("Version-Code", 338)
-                header("Package-Name", BuildConfig.APPLICATION_ID)
+                header("Package-Name", "ir.pelrotro.wave")
                 header("App-Id", 1)
                 header("Market-Name", "myketVersion")
 

@@ -27,7 +27,7 @@ class OtherReportRepository @Inject constructor(
      * Lists customers with no tb_factor in the range. With no dates given, it lists customers who
      * have no factor at all.
      */
-    fun p1(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun customersWithoutInvoice(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND tb_factor.date >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND tb_factor.date <= ?"
         // Unused report columns are selected as null so that every report maps onto the same
@@ -54,7 +54,7 @@ class OtherReportRepository @Inject constructor(
     }
 
 
-    fun p2p3(
+    fun customersByProduct(
         isBuy: Boolean,
         productID: Long?,
         fromDate: String?,
@@ -92,7 +92,7 @@ class OtherReportRepository @Inject constructor(
      * Counts per customer the factors whose pay_status is either of the two Invoice statuses.
      * Customers with the most such factors come first.
      */
-    fun p4(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun unpaidInvoiceCounts(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND tb_factor.date >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND tb_factor.date <= ?"
         val q = """
@@ -115,9 +115,10 @@ class OtherReportRepository @Inject constructor(
 
 
     /**
-     * Matches p6 except for ordering: this one sorts by number of returned rows, ascending.
+     * Matches returnedAmounts except for ordering: this one sorts by number of returned rows,
+     * ascending.
      */
-    fun p5(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun returnedRowCounts(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND tb_factor.date >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND tb_factor.date <= ?"
 
@@ -142,9 +143,9 @@ class OtherReportRepository @Inject constructor(
 
 
     /**
-     * Matches p5 except for ordering: this one sorts by summed metraj, ascending.
+     * Matches returnedRowCounts except for ordering: this one sorts by summed metraj, ascending.
      */
-    fun p6(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun returnedAmounts(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
 
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND tb_factor.date >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND tb_factor.date <= ?"
@@ -172,7 +173,7 @@ class OtherReportRepository @Inject constructor(
      * Only sale factors that are not returned and not invoices count toward each customer's total,
      * with the highest total first.
      */
-    fun p7(fromDate: String?, toDate: String?)
+    fun totalPurchases(fromDate: String?, toDate: String?)
             : Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND tb_factor.date >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND tb_factor.date <= ?"
@@ -204,7 +205,7 @@ class OtherReportRepository @Inject constructor(
      * Soft-deleted invoices (deleted_at set) do not count as activity. A customer whose only
      * invoices are deleted therefore still appears.
      */
-    fun p1v2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun customersWithoutInvoiceV2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         // Only the first 10 characters of record_at are compared, so bounds must use that same
         // prefix form. An inclusive toDate then still matches records later that day, even when
         // record_at carries text after those 10 characters.
@@ -229,7 +230,7 @@ class OtherReportRepository @Inject constructor(
             .conflate()
     }
 
-    fun p2p3v2(
+    fun customersByProductV2(
         isBuy: Boolean,
         productID: Long?,
         fromDate: String?,
@@ -265,10 +266,11 @@ class OtherReportRepository @Inject constructor(
     }
 
     /**
-     * Lists the same per-customer count as p4, using invoices filtered by category_id. The
-     * category values are InvoiceV2.CategoryId's Bedehkar and Bestankar, written into the SQL.
+     * Lists the same per-customer count as unpaidInvoiceCounts, using invoices filtered by
+     * category_id. The category values are InvoiceV2.CategoryId's Bedehkar and Bestankar, written
+     * into the SQL.
      */
-    fun p4v2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun unpaidInvoiceCountsV2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) <= ?"
         val q = """
@@ -283,7 +285,7 @@ class OtherReportRepository @Inject constructor(
     """.trimIndent().trim()
         val query = q.replace("\\s+".toRegex(), " ")
         // Logs the final SQL with its "?" placeholders. The bound dates are not included.
-        Log.i("testReport", "p4v2: $query")
+        Log.i("testReport", "unpaidInvoiceCountsV2: $query")
         return otherReportDAO.getReport(
             SimpleSQLiteQuery(
                 query,
@@ -293,7 +295,7 @@ class OtherReportRepository @Inject constructor(
             .conflate()
     }
 
-    fun p5v2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun returnedRowCountsV2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) <= ?"
         // Inside the select list, sum(count) reads the invoice_items column, since result aliases
@@ -322,9 +324,9 @@ class OtherReportRepository @Inject constructor(
 
 
     /**
-     * Matches p5v2 except that it orders by the summed item count, ascending.
+     * Matches returnedRowCountsV2 except that it orders by the summed item count, ascending.
      */
-    fun p6v2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
+    fun returnedAmountsV2(fromDate: String?, toDate: String?): Flow<List<OtherReport>> {
 
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) <= ?"
@@ -355,7 +357,7 @@ class OtherReportRepository @Inject constructor(
      * Date filters follow the deleted_at checks here. Since all conditions are ANDed, this order
      * does not affect the bound-argument order.
      */
-    fun p7v2(fromDate: String?, toDate: String?)
+    fun totalPurchasesV2(fromDate: String?, toDate: String?)
             : Flow<List<OtherReport>> {
         val fromDateQuery = if(fromDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) >= ?"
         val toDateQuery = if(toDate.isNullOrEmpty()) "" else " AND substr(invoices.record_at, 1, 10) <= ?"

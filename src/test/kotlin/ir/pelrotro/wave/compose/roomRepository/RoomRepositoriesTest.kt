@@ -337,7 +337,7 @@ class RoomRepositoriesTest {
                 invoices().insertInvoice(InvoiceWithRowsAndReceives(Invoice(customerId = c, date = "2026-01-01", payStatus = status), null, null, emptyList(), emptyList()))
             }
 
-        val report = OtherReportRepository(db.otherReportDAO()).p4(null, null).first()
+        val report = OtherReportRepository(db.otherReportDAO()).unpaidInvoiceCounts(null, null).first()
 
         assertEquals(listOf("Ali" to 2L, "Sara" to 1L), report.map { it.showName to it.count })
     }

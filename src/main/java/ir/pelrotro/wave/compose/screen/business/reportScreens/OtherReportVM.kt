@@ -64,13 +64,13 @@ class OtherReportVM @Inject constructor(
         val from = fromDate.value
         val to = toDate.value
         val report: Flow<List<OtherReport>> = when (selectedSearchType.value) {
-            SearchOtherReportTypes.NotFactor -> otherReportRepository.p1v2(from, to)
-            SearchOtherReportTypes.NotBuyProduct -> otherReportRepository.p2p3v2(false, selectedProducts.value?.id, from, to)
-            SearchOtherReportTypes.BuyProduct -> otherReportRepository.p2p3v2(true, selectedProducts.value?.id, from, to)
-            SearchOtherReportTypes.NotPayfactor -> otherReportRepository.p4v2(from, to)
-            SearchOtherReportTypes.MaxCountReturn -> otherReportRepository.p5v2(from, to)
-            SearchOtherReportTypes.MaxAmountReturn -> otherReportRepository.p6v2(from, to)
-            SearchOtherReportTypes.MaxBuy -> otherReportRepository.p7v2(from, to)
+            SearchOtherReportTypes.NotFactor -> otherReportRepository.customersWithoutInvoiceV2(from, to)
+            SearchOtherReportTypes.NotBuyProduct -> otherReportRepository.customersByProductV2(false, selectedProducts.value?.id, from, to)
+            SearchOtherReportTypes.BuyProduct -> otherReportRepository.customersByProductV2(true, selectedProducts.value?.id, from, to)
+            SearchOtherReportTypes.NotPayfactor -> otherReportRepository.unpaidInvoiceCountsV2(from, to)
+            SearchOtherReportTypes.MaxCountReturn -> otherReportRepository.returnedRowCountsV2(from, to)
+            SearchOtherReportTypes.MaxAmountReturn -> otherReportRepository.returnedAmountsV2(from, to)
+            SearchOtherReportTypes.MaxBuy -> otherReportRepository.totalPurchasesV2(from, to)
         }
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {

@@ -17,12 +17,12 @@ private class SearchReceiveItemContent(
 ) : @Composable LazyItemScope.(index: Int) -> Unit
 {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Looks up by position, so items must be the list whose size the lazy list was given, or
         // this throws.
-        val item = items[p2]
+        val item = items[index]
         ReceiveItem(
-            modifier = with(p1) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) },
+            modifier = with(itemScope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) },
             rcvItem = item, customerRepository = screenVM.customerRepository,
             callback = SearchReceiveStatusChange(
                         navController = navController,

@@ -14,7 +14,7 @@ private class SearchReceiveSumsItem(private val screenVM: ReceivesScreenVM)
     : @Composable LazyItemScope.() -> Unit
 {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         SumReceives(sums = screenVM.sums.collectAsState().value)
     }
 }

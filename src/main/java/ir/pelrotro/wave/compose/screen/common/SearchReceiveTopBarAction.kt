@@ -10,7 +10,7 @@ private class SearchReceiveTopBarAction(private val screenVM: ReceivesScreenVM)
     : @Composable RowScope.() -> Unit
 {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         // The Excel button appears only when receiveList has entries, so an empty result offers no
         // export.
         if (!screenVM.receiveList.collectAsState().value.isEmpty()) {

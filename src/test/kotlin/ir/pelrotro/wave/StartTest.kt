@@ -16,6 +16,7 @@ import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,6 +66,9 @@ class StartTest {
         // a push naming no class: the toast says so, and main starts
         assertEquals(main, runSplash(mapOf("openActivity" to "ir.pelrotro.wave.NoSuchPage")).component!!.className)
         assertTrue(StartChain.advance(1_000) { ShadowToast.getTextOfLatestToast()?.contains("ClassNotFoundException") == true })
+        // a push naming a page that other apps may not open: only main starts
+        assertEquals(main, runSplash(mapOf("openActivity" to "ir.pelrotro.wave.AccountingPart.activity.MainActivity")).component!!.className)
+        assertNull(StartChain.nextStarted(1_000))
     }
 
     private fun text(id: Int) = StartChain.app.getString(id)
@@ -108,6 +112,9 @@ class StartTest {
         compose.waitForIdle()
         open("رویدادها", description = true)
         compose.onNodeWithText(text(R.string.no_event_found)).assertExists()
+        open("بیشتر", description = true) // the menu names its two filters
+        compose.onNodeWithText(text(R.string.show_past_events)).assertExists()
+        compose.onNodeWithText(text(R.string.show_all_events)).assertExists()
         StartChain.back()
         compose.waitForIdle()
         open("منو کشویی", description = true)

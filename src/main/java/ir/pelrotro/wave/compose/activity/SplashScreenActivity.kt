@@ -132,9 +132,12 @@ class SplashScreenActivity : AppCompatActivity() {
                 didFindSomething = true
             } else if (openActivity != null) {
                 try {
-                    val cls = Class.forName(openActivity)
-                    startActivity(Intent(activity, cls))
-                    didFindSomething = true
+                    // only a page that other apps may open anyway: the private ones stay behind the app's own start
+                    val page = Intent(activity, Class.forName(openActivity))
+                    if (page.resolveActivityInfo(packageManager, 0)?.exported == true) {
+                        startActivity(page)
+                        didFindSomething = true
+                    }
                 } catch (e: ClassNotFoundException) {
                     runOnUiThread { Toast.makeText(activity, Log.getStackTraceString(e), Toast.LENGTH_SHORT).show() }
                 }

@@ -7,14 +7,17 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.compose.datastore.DataStoreKeys
 import ir.pelrotro.wave.compose.datastore.rememberPreference
 
@@ -49,7 +52,7 @@ internal fun EventDropDownMenu(
                 LocalLayoutDirection provides LayoutDirection.Rtl,
             ) {
                 DropdownMenuItem(
-                    text = { },
+                    text = { Text(stringResource(R.string.show_past_events)) },
                     onClick = onPastEventClick,
                     leadingIcon = {
                         Checkbox(
@@ -59,7 +62,7 @@ internal fun EventDropDownMenu(
                     },
                 )
                 DropdownMenuItem(
-                    text = { },
+                    text = { Text(stringResource(R.string.show_all_events)) },
                     onClick = onAllEventClick,
                     leadingIcon = {
                         Checkbox(

@@ -132,7 +132,7 @@ public class ShortcutFragment extends Fragment {
         layParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         short_webview.setLayoutParams(layParams);
 
-        short_webview.loadUrl("http://support.app.example/api/wave_firstpage");
+        short_webview.loadUrl("https://support.app.example/api/wave_firstpage");
         short_webview.addJavascriptInterface(new MyJavaScriptInterface(getActivity(), short_webview), "AndroidFunction");
         short_webview.getSettings().setJavaScriptEnabled(true);
         short_webview.getSettings().setAllowContentAccess(true);

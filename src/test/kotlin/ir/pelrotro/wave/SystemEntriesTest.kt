@@ -275,6 +275,7 @@ class SystemEntriesTest {
 
     @Test
     fun tomorrowReminderListsTomorrowsEventsAndOpensTheCalendar() = runBlocking {
+        Setting(app).setActiveBackupAlarm(false) // the backup reminder off: tomorrow's is still armed at boot
         val tomorrow = Extra.Tomorrow()[1]
         NoteRepository(app, db.noteDao()).addNote(Note(title = "پرداخت قبض", showdate = tomorrow))
         CustomerRepository(app, db.customerDao()).addCustomer(Customer(showName = "علی", birthDate = "1990" + tomorrow.substring(4)))

@@ -15,26 +15,27 @@ import ir.pelrotro.wave.compose.widget.ChargeWidgetConfigActivity;
 public class BootCompletedBroadcastReceiver extends BroadcastReceiver
 {
     /**
-     * Both alarms are scheduled only when the backup alarm is on. When the tomorrow alarm fires,
+     * Each alarm is scheduled when its own reminder is on. When the tomorrow alarm fires,
      * onReceive still checks its own setting.
      */
     private static void setAlarm(Context context)
     {
         Setting setting = new Setting(context);
+        AlarmManagerBroadcastReceiver alarm = new AlarmManagerBroadcastReceiver();
 
         if(setting.getActiveBackupAlarm())
         {
-            AlarmManagerBroadcastReceiver alarm = new AlarmManagerBroadcastReceiver();
             //        set Alarm for Backup
             alarm.setAlarm(setting.getBackupAlarmTime()[0], setting.getBackupAlarmTime()[1], 65432, context);
-//        set Alarm for Tomorrow Events
-            alarm.setAlarm(setting.getTomorrowAlarmTime()[0], setting.getTomorrowAlarmTime()[1], 9822, context);
 
             Log.i("MowjApp", "ALARMI SET SHOD");
         }else
         {
             Log.i("MowjApp", "ALARMI SET NASHODE");
         }
+//        set Alarm for Tomorrow Events
+        if (setting.getActiveTomorrowAlarm())
+            alarm.setAlarm(setting.getTomorrowAlarmTime()[0], setting.getTomorrowAlarmTime()[1], 9822, context);
 
         // Runs whether or not alarms were set.
         ChargeWidgetConfigActivity.updateWidgetChargeInfo(context);

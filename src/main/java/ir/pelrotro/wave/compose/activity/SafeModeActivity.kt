@@ -13,16 +13,15 @@ class SafeModeActivity : AppCompatActivity() {
 
         /**
          * Arms reminder [which] (65432 backup, 9822 tomorrow's events) at its time from Setting,
-         * when the reminders are on, through AlarmManagerBroadcastReceiver.setAlarm (the same
+         * when that reminder is on, through AlarmManagerBroadcastReceiver.setAlarm (the same
          * alarm the receiver and the boot receiver set, so they replace each other).
          */
         @JvmStatic
         fun setAlarm(which: Int, context: Context) {
             val setting = Setting(context)
-            if (!setting.activeBackupAlarm) return
             val time = when (which) {
-                BACKUP_REMINDER -> setting.backupAlarmTime
-                TOMORROW_REMINDER -> setting.tomorrowAlarmTime
+                BACKUP_REMINDER -> if (setting.activeBackupAlarm) setting.backupAlarmTime else return
+                TOMORROW_REMINDER -> if (setting.activeTomorrowAlarm) setting.tomorrowAlarmTime else return
                 else -> return
             }
             AlarmManagerBroadcastReceiver().setAlarm(time[0], time[1], which, context)

@@ -54,18 +54,18 @@ fun WaveRtlCheckbox(
     enabled: Boolean = true,
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    Row(
-        (if (enabled) modifier.clickable { onCheckedChange(!checked) } else modifier).padding(4.dp)
-            .clickable {
-                // While disabled this handler still receives taps but ignores them.
-                if (enabled) {
-                    onCheckedChange(!checked)
-                }
-            },
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        // Lay out title and box right-to-left regardless of the app's locale
-        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+    // Lay out title and box right-to-left regardless of the app's locale
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        Row(
+            (if (enabled) modifier.clickable { onCheckedChange(!checked) } else modifier).padding(4.dp)
+                .clickable {
+                    // While disabled this handler still receives taps but ignores them.
+                    if (enabled) {
+                        onCheckedChange(!checked)
+                    }
+                },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
             // A long title stays on one line and scrolls, since the weight keeps room for the box.
             Text(
                 title,

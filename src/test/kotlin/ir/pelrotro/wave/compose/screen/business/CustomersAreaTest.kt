@@ -10,6 +10,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -27,6 +28,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import ir.pelrotro.wave.App
+import ir.pelrotro.wave.R
 import ir.pelrotro.wave.AreaTest
 import ir.pelrotro.wave.PayWebPart.TinyDB
 import ir.pelrotro.wave.PayWebPart.activity.NativeLoginActivity
@@ -51,6 +53,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.time.LocalDate
+import unnamed.LanguageManager
 
 /**
  * Customers as the app runs them: the list, its search and type filter, the picker, the form, the
@@ -116,6 +119,14 @@ class CustomersAreaTest : AreaTest() {
         click("ذخیره")
         until { customers()[1][0] == "سارا ک" }
         assertEquals(2, customers().size)
+        // a suggested show name takes the show name's place, the name stays
+        open("AddCustomer?id=$id")
+        until { shown("سارا ک") }
+        tap(compose.onAllNodes(unlabeledButton and hasAnyAncestor(hasSetTextAction() and hasText("نام نمایشی"))).fetchSemanticsNodes().single())
+        compose.onNode(hasText("سارا کریمی") and hasAnyAncestor(isDialog())).performClick()
+        click("ذخیره")
+        until { customers()[1][0] == "سارا کریمی" }
+        assertEquals("سارا کریمی", rows("SELECT name FROM tb_customer WHERE c_id = $id").single()[0])
     }
 
     @Test
@@ -297,6 +308,19 @@ class CustomersAreaTest : AreaTest() {
         val map = shadowOf(screen!!.get()).nextStartedActivityForResult.intent
         assertEquals("ir.pelrotro.wave_map", map.component!!.packageName)
         assertTrue(map.getBooleanExtra("showMode", false) && map.getStringExtra("Customers")!!.contains("09121111111"))
+    }
+
+    @Test
+    fun printChoicesStayRightToLeftInALeftToRightLanguage() {
+        LanguageManager(app).setLanguage(LanguageManager.Lang.EN)
+        addCustomer("رضا")
+        open("AllCustomer")
+        val bar = { compose.onAllNodes(unlabeledButton).fetchSemanticsNodes().filter { it.boundsInRoot.top > 1200 && it.size.width < 100 } }
+        until { shown("رضا") && bar().size == 2 }
+        tap(bar()[0])
+        val title = compose.onNodeWithText(app.getString(R.string.person_name), useUnmergedTree = true).fetchSemanticsNode()
+        val row = generateSequence(title.parent) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        assertTrue(row.boundsInRoot.right - title.boundsInRoot.right < 40f) // the title at the right, its box at its left
     }
 
     @Test

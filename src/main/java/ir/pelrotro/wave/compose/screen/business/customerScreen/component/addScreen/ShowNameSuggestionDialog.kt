@@ -39,10 +39,10 @@ fun ShowNameSuggestionDialog(
                 )
                 // An empty list shows just the description.
                 showNameSuggestion.forEach {
-                    // Copying keeps every other field of the customer and swaps only the name,
-                    // then clears the flag so the dialog closes.
+                    // Copying keeps every other field of the customer and swaps only the show
+                    // name, then clears the flag so the dialog closes.
                     TextButton(onClick = {
-                        vm.customerItem.value = vm.customerItem.value.copy(name = it)
+                        vm.customerItem.value = vm.customerItem.value.copy(showName = it)
                         vm.isShowSuggestionShowNameDialog.value = false
                     }) {
                         Text(text = it, textAlign = TextAlign.Right)

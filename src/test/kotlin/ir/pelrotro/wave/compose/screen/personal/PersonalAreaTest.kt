@@ -30,6 +30,7 @@ import ir.pelrotro.wave.Other.Setting
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.activity.MainComposeActivity
 import ir.pelrotro.wave.compose.model.business.Receive
+import ir.pelrotro.wave.compose.model.common.Category
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
 import ir.pelrotro.wave.compose.roomRepository.BudgetRepository
 import ir.pelrotro.wave.compose.roomRepository.CardRepository
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
@@ -337,6 +339,38 @@ class PersonalAreaTest : AreaTest() {
         compose.onNode(hasSetTextAction()).apply { performTextClearance(); performTextInput("غذا") }
         clickDesc("ذخیره")
         until { rows("SELECT category_name FROM tb_cat").any { it[0] == "غذا" } }
+    }
+
+    @Test
+    fun subcategoriesAreReorderedAndKeptOnlyWhenTheOrderIsSaved() {
+        val book = runBlocking { db.catDao().insertCat(Category(name = "کتاب", forCosts = 1)) }
+        runBlocking { listOf("رمان", "شعر").forEachIndexed { i, n -> db.catDao().insertCat(Category(name = n, forCosts = 1, fatherCatId = book.toInt(), catOrder = i)) } }
+        open("AllTransactionCategory")
+        until { shown("کتاب") }
+        fun inDialog(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+        /** The order dialog, then the book's children, in the order they are listed. */
+        fun openChildren(): List<String> {
+            // the top bar's sort button, before its expand button; both are described by ""
+            tap(compose.onAllNodes(SemanticsMatcher("sort") { it.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null } == listOf("") }).fetchSemanticsNodes().first())
+            click("مرتب سازی")
+            inDialog("کتاب").performClick()
+            settle()
+            return listOf("رمان", "شعر").sortedBy { inDialog(it).fetchSemanticsNode().boundsInRoot.top }
+        }
+        val arrows = { compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()) and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })
+            .fetchSemanticsNodes().sortedBy { it.boundsInRoot.top } }
+        assertEquals(listOf("رمان", "شعر"), openChildren())
+        tap(arrows()[2]) // the second one's upper arrow moves it up
+        click("ثبت")
+        // the dialog closed without saving keeps the order as it was
+        compose.runOnUiThread { ShadowDialog.getShownDialogs().last { it.isShowing }.onBackPressed() }
+        settle()
+        assertEquals(listOf("رمان", "شعر"), openChildren())
+        tap(arrows()[2])
+        click("ثبت")
+        click("بازگشت")
+        click("ذخیره")
+        until { rows("SELECT category_name FROM tb_cat WHERE category_fatherCatID = $book ORDER BY category_catOrder").map { it[0] } == listOf("شعر", "رمان") }
     }
 
     @Test

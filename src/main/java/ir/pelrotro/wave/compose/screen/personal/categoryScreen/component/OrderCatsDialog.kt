@@ -5,8 +5,10 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -110,7 +112,8 @@ fun OrderCatsDialog(
                     content = {
                         items(rootCats, key = { it.id }) { item ->
                             val children = orderedAllCat[item] ?: emptyList()
-                            Column(Modifier.fillMaxWidth()) {
+                            // bounded, so the child list inside this lazy list can be measured
+                            Column(Modifier.fillMaxWidth().heightIn(max = 300.dp)) {
                                 BaseContentListListItem(
                                     modifier = Modifier.offset(y = 0.dp).zIndex(1f),
                                     model = BaseContentListListItemModel(
@@ -180,8 +183,7 @@ private fun CatsDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
-                sortedCats.forEachIndexed{ i, c -> c.catOrder = i }
-                onSave(sortedCats)
+                onSave(sortedCats.mapIndexed { i, c -> c.copy(catOrder = i) })
             }) {
                 Text("ثبت")
             }
@@ -224,7 +226,8 @@ private fun CatsDialog(
                                         )
                                     },
                                     endComposable = {
-                                        Column(Modifier.fillMaxHeight()) {
+                                        // as tall as both arrows, since the row gives no height to fill
+                                        Column(Modifier.height(IntrinsicSize.Min)) {
                                             Icon(
                                                 modifier = Modifier.weight(1f)
                                                     .clickable {
@@ -237,7 +240,7 @@ private fun CatsDialog(
                                                             }
                                                         }
                                                     },
-                                                imageVector = Icons.Default.KeyboardArrowDown,
+                                                imageVector = Icons.Default.KeyboardArrowUp,
                                                 contentDescription = null,
                                             )
                                             Icon(
@@ -252,7 +255,7 @@ private fun CatsDialog(
                                                             }
                                                         }
                                                     },
-                                                imageVector = Icons.Default.KeyboardArrowUp,
+                                                imageVector = Icons.Default.KeyboardArrowDown,
                                                 contentDescription = null
                                             )
                                         }

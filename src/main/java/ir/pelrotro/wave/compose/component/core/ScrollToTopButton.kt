@@ -1,7 +1,7 @@
 package ir.pelrotro.wave.compose.component.core
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 fun ScrollToTopButton(
     modifier: Modifier = Modifier,
     visible: Boolean,
-    listState: LazyListState
+    listState: ScrollableState
 ) {
 
     // The scope is tied to this composable, so a running scroll is cancelled when it leaves

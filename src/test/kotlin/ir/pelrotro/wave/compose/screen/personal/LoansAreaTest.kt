@@ -11,6 +11,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
@@ -31,6 +33,7 @@ import ir.pelrotro.wave.StartChain
 import ir.pelrotro.wave.StartRunner
 import ir.pelrotro.wave.compose.model.common.BankSms
 import ir.pelrotro.wave.compose.model.common.Customer
+import ir.pelrotro.wave.compose.model.personal.PersonalInstallment
 import ir.pelrotro.wave.compose.roomRepository.AnyTransactionRepository
 import ir.pelrotro.wave.compose.roomRepository.BankSmsRepository
 import ir.pelrotro.wave.compose.roomRepository.CardRepository
@@ -373,6 +376,19 @@ class LoansAreaTest : AreaTest() {
         open("AllPInstallment/$id")
         until { shown("1,000") }
         assertTrue(!shown("ثبت مبلغ برگشتی"))
+    }
+
+    @Test
+    fun aLongRepaymentGridScrollsBackToItsTop() {
+        addPLoan(customer("علی"), "100000")
+        val id = pLoanId("100000")
+        runBlocking { repeat(30) { db.personalLoanDao().insertPInstallment(PersonalInstallment(ploanID = id.toLong(), payDate = today, amount = "10")) } }
+        open("AllPInstallment/$id")
+        until { shown("10") }
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(30)
+        settle()
+        clickIcon("بازگشت به بالا")
+        until { compose.onAllNodes(hasContentDescription("بازگشت به بالا")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

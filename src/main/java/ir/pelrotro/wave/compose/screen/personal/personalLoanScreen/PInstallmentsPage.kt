@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
@@ -80,7 +80,7 @@ private fun Content(
     vm: PInstallmentsPageVM = hiltViewModel(),
     state: PInstallmentsUiState = vm.uiState.collectAsState().value
 ) {
-    val listState = rememberLazyListState()
+    val listState = rememberLazyGridState()
     // For T_MONEY loans the returned checkbox is read-only and the installment grid is shown;
     // other loan types only get the checkbox.
     val isMoneyLoan = state.ploanType == BaseContract.PersonalLoanType.T_MONEY.value
@@ -135,6 +135,7 @@ private fun Content(
                     }
                     LazyVerticalGrid(
                         columns = GridCells.Fixed(2),
+                        state = listState,
                         verticalArrangement = Arrangement.spacedBy(12.dp),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
 

@@ -965,10 +965,10 @@ class InvoiceRepository @Inject constructor(
         val whereClauseV =
             (if (customers.isNullOrEmpty()) "" else " AND c_id IN ($customers) ") +
                     (if (fromDate == null) "" else " AND mdate >= \"$fromDate\"") +
-                    (if (toDate == null) "" else " AND mdate <= \"$toDate\"")
+                    (if (toDate == null) "" else " AND substr(mdate, 1, 10) <= \"$toDate\"")
         // Same merged timeline as the v1 report, taken from invoices. The record_at value becomes
-        // mdate, so date bounds are compared against the full record_at text. Soft-deleted
-        // invoices and is_draft = 1 rows are left out.
+        // mdate; the end bound is compared with its date part, so the whole end day is in.
+        // Soft-deleted invoices and is_draft = 1 rows are left out.
         val sqlQuery = "Select * from (" +
                 "                    SELECT record_at as mdate,id,invoice_type as type,null as price,-1 as status,(CASE WHEN is_draft==1 " +
                 " THEN \"per|\" ELSE (CASE WHEN is_draft==2 " +

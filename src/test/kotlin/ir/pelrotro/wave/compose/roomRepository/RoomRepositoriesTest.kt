@@ -289,6 +289,12 @@ class RoomRepositoriesTest {
     }
 
     @Test
+    fun aPersonsTimelineTakesInTheWholeEndDay() = runBlocking {
+        invoices().insertInvoiceV2(sale(1)) // recorded at 10:00
+        assertEquals(1, invoices().findAllCustomerInvoicesV2WithReceive(null, "2026-01-05", "2026-01-05").first().size)
+    }
+
+    @Test
     fun receivesOnAnInvoiceLowerItsRemainAndSumByKind() = runBlocking {
         val inv = invoices()
         val id = inv.insertInvoiceV2(sale(1, payable = "255")).toInt()

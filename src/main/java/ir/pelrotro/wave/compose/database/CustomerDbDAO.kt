@@ -108,7 +108,7 @@ interface CustomerDbDAO {
     @RawQuery(observedEntities = [CustomerDetailInvoice::class])
     fun findAddDetailCustomerInvoice(query: SimpleSQLiteQuery): List<CustomerDetailInvoice>
 
-    @RawQuery(observedEntities = [CustomeCodeStatus::class])
+    @Query("SELECT CAST(ifnull((select subscriptCode from tb_customer order by c_id DESC limit 1),'0') AS TEXT) as last_code,CAST(ifnull((SELECT MAX(CAST(subscriptCode AS INTEGER)) FROM tb_customer),'0') AS TEXT) as max_code")
     fun fetchCustomerLastStatus(): Flow<List<CustomeCodeStatus>>
 
 

@@ -14,15 +14,15 @@ import androidx.room.Relation
  */
 data class NoteWithCustomerAndTags(
     @Relation(
-        parentColumn = "customerId",
-        entityColumn = "id"
+        parentColumn = "n_customer_id",
+        entityColumn = "c_id"
     )
     val customer : Customer?,
     @Relation(
-        parentColumn =  "id",
+        parentColumn =  "n_id",
         entity = Tag::class,
-        entityColumn =  "id",
-        associateBy = Junction(NoteTagCrossRef::class)
+        entityColumn =  "nt_id",
+        associateBy = Junction(NoteTagCrossRef::class, parentColumn = "rlnt_note_id", entityColumn = "rlnt_tag_id")
     )
     val tags: List<Tag>,
     @Embedded val note : Note

@@ -3,10 +3,11 @@ package ir.pelrotro.wave.compose.screen.business.reportScreens
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
-import ir.pelrotro.wave.backup.ExcelExport
 import ir.pelrotro.wave.compose.component.core.openExcelFile
+import ir.pelrotro.wave.compose.util.ExcelExport
+import ir.pelrotro.wave.compose.util.Report2ExcelPrdUsd
 
-private class ExcelSaveAction(private val context: Context,private val screenVm: BuyAndSellReportVM) : (String, Uri?, Boolean) -> Unit {
+private class BuyAndSellExcelSaveAction(private val context: Context,private val screenVm: BuyAndSellReportVM) : (String, Uri?, Boolean) -> Unit {
     override operator fun invoke(desc: String, path: Uri?, openFile: Boolean) {
         // The second argument is true only when no product is selected, and the last only when
         // displayType is "detail".

@@ -66,7 +66,7 @@ fun A1ReportSearchSheet(navController: NavController, vm: A1ReportVM = hiltViewM
 }
 
 @Composable
-private fun FabButtons(vm: A1ReportVM = hiltViewModel()) {
+internal fun FabButtons(vm: A1ReportVM = hiltViewModel()) {
     val context = LocalContext.current
     // The statement needs a person; the search runs on the filters chosen in the sheet.
     FloatingActionButton(onClick = {

@@ -147,7 +147,7 @@ internal fun TitleRow(hideUnitPrice: Boolean) {
     )
 }
 @Composable
-private fun Footer(vm: A1ReportVM = hiltViewModel()) {
+internal fun Footer(vm: A1ReportVM = hiltViewModel()) {
     // Locale.ENGLISH keeps ASCII digits and separators whatever the device locale, before
     // seRaghmBandi groups them.
     val decimalFormat = DecimalFormat(KEYS.Decimal_3, DecimalFormatSymbols.getInstance(Locale.ENGLISH))

@@ -282,7 +282,7 @@ fun SearchA2Card(navController: NavController, vm: A2ReportVM = hiltViewModel())
  * vm passed to SearchA2Card explicitly would not be the one searched here.
  */
 @Composable
-private fun FabButtons(vm: A2ReportVM = hiltViewModel()) {
+internal fun FabButtons(vm: A2ReportVM = hiltViewModel()) {
 
     // search() runs before the card is hidden, so the query uses the criteria as they are at the
     // moment of the tap.

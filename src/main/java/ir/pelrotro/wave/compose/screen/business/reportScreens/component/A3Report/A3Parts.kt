@@ -72,7 +72,7 @@ fun ContentA3(paddingValues: PaddingValues, navController: NavController, vm: A3
 }
 
 @Composable
-private fun TableHeader() {
+internal fun TableHeader() {
     Row(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.primary.copy(alpha = .4f))) {
         listOf("" to .6f, "شماره" to 1f, "تاریخ" to 1.5f, "طرف حساب" to 2f, "سود" to 1.5f, "سود با تخفیف" to 1.5f)
             .forEach { (title, weight) -> TableCell(text = title, modifier = Modifier.weight(weight)) }
@@ -80,7 +80,7 @@ private fun TableHeader() {
 }
 
 @Composable
-private fun Footer(vm: A3ReportVM = hiltViewModel()) {
+internal fun Footer(vm: A3ReportVM = hiltViewModel()) {
     Row(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.primary.copy(alpha = .3f))) {
         TableCell(text = "جمع", modifier = Modifier.weight(5.1f))
         TableCell(text = Extra.seRaghmBandi(vm.resultList.sumOf { it.fProfit }), modifier = Modifier.weight(1.5f))

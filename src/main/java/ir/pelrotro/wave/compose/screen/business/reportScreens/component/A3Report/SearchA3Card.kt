@@ -61,7 +61,7 @@ fun SearchA3Card(navController: NavController, vm: A3ReportVM = hiltViewModel())
 
 
 @Composable
-private fun FabButtons(vm: A3ReportVM = hiltViewModel()) {
+internal fun FabButtons(vm: A3ReportVM = hiltViewModel()) {
     // Runs the search before hiding the card, so it uses the filters chosen in the card. Hiding
     // the card does not undo them.
     FloatingActionButton(onClick = {

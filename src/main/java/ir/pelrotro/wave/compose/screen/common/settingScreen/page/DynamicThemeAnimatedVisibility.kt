@@ -27,11 +27,11 @@ internal class DynamicThemeAnimatedVisibility(
             // out. The switch is always off and disabled, with no click handler.
             AnimatedVisibility(visible = settingVM.theme.value == BaseContract.ThemeType.DYNAMIC) {
                 SettingSwitch(
-                    imageVector = Icons.Rounded.AutoAwesome,
+                    icon = Icons.Rounded.AutoAwesome,
                     title = stringResource(id = R.string.ai_color),
-                    checkState = false,
+                    checked = false,
                     enabled = false,
-                    hideDivider = true
+                    showDivider = false
                 )
             }
         }

@@ -27,11 +27,11 @@ internal class PinkGreenThemeAnimatedVisibility(
             // The switch is fixed off and disabled and sets no click handler.
             AnimatedVisibility(visible = settingVM.theme.value == BaseContract.ThemeType.PINK_GREEN) {
                 SettingSwitch(
-                    imageVector = Icons.Rounded.EmojiFoodBeverage,
+                    icon = Icons.Rounded.EmojiFoodBeverage,
                     title = stringResource(id = R.string.coffee_theme),
-                    checkState = false,
+                    checked = false,
                     enabled = false,
-                    hideDivider = true
+                    showDivider = false
                 )
             }
         }

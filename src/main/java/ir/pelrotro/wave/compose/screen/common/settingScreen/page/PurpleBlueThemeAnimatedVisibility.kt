@@ -27,11 +27,11 @@ internal class PurpleBlueThemeAnimatedVisibility(
             // The switch stays off and disabled, so nothing can toggle it.
             AnimatedVisibility(visible = settingVM.theme.value == BaseContract.ThemeType.PURPLE_BLUE) {
                 SettingSwitch(
-                    imageVector = Icons.Rounded.Polymer,
+                    icon = Icons.Rounded.Polymer,
                     title = stringResource(id = R.string.clockwork_theme),
-                    checkState = false,
+                    checked = false,
                     enabled = false,
-                    hideDivider = true
+                    showDivider = false
                 )
             }
         }

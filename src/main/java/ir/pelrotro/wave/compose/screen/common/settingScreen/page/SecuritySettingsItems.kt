@@ -32,10 +32,10 @@ internal class SecuritySettingsItems(
             // The lock switch is drawn without a divider below it, unlike the biometric switch.
             SettingSwitch(
                 title = stringResource(id = R.string.login_password),
-                imageVector = Icons.Rounded.Lock,
-                hideDivider = true,
-                checkState = settingVM.activePinScreen.value,
-                onClick = {
+                icon = Icons.Rounded.Lock,
+                showDivider = false,
+                checked = settingVM.activePinScreen.value,
+                onSwitchClick = {
                     // With the default pass the lock toggles directly; otherwise it is confirmed in a dialog
                     if (oldSetting.pass == "0000") {
                         settingVM.activePinScreen.value = !settingVM.activePinScreen.value
@@ -52,11 +52,11 @@ internal class SecuritySettingsItems(
             // Toggles directly with no password check, whatever the current pass is.
             SettingSwitch(
                 title = stringResource(id = R.string.biometric_login),
-                desc = stringResource(id = R.string.biometric_login_help),
-                imageVector = Icons.Rounded.Fingerprint,
-                hideDivider = false,
-                checkState = settingVM.activeBiometric.value,
-                onClick = {
+                subtitle = stringResource(id = R.string.biometric_login_help),
+                icon = Icons.Rounded.Fingerprint,
+                showDivider = true,
+                checked = settingVM.activeBiometric.value,
+                onSwitchClick = {
                     settingVM.activeBiometric.value = !settingVM.activeBiometric.value
                     oldSetting.activeBiometric = settingVM.activeBiometric.value
                 }
